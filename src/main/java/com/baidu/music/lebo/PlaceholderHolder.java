@@ -1,0 +1,4 @@
+package com.baidu.music.lebo;
+
+class PlaceholderHolder {
+}

@@ -1,0 +1,23 @@
+package com.baidu.music.lebo.common.util;
+
+import android.app.Dialog;
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Any touch event, including down, closes the report dialog; returning false leaves the event
+ * unconsumed.
+ */
+final class ReportTouchListener implements View.OnTouchListener {
+    final Dialog dialog;
+
+    ReportTouchListener(Dialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        dialog.dismiss();
+        return false;
+    }
+}

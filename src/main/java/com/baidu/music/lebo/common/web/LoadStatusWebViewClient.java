@@ -1,0 +1,36 @@
+package com.baidu.music.lebo.common.web;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.webkit.WebView;
+
+class LoadStatusWebViewClient extends BaseWebViewClient
+{
+	final OnlineWebViewActivity activity;
+
+	@Override
+	public void onPageStarted(WebView view, String url, Bitmap favicon)
+	{
+		super.onPageStarted(view, url, favicon);
+	}
+	
+	public LoadStatusWebViewClient(OnlineWebViewActivity activity, Activity baseActivity)
+	{
+		super( baseActivity);
+		this.activity = activity;
+	}
+
+	@Override
+	public void onPageFinished(WebView webview, String s)
+	{
+		super.onPageFinished(webview, s);
+		activity.loadStatus.onSuccess();
+	}
+
+	@Override
+	public void onReceivedError(WebView webview, int i, String s, String s1)
+	{
+		super.onReceivedError(webview, i, s, s1);
+		activity.loadStatus.onError();
+	}
+}

@@ -1,0 +1,25 @@
+package com.baidu.music.lebo.common.widget;
+
+import java.util.Comparator;
+
+/**
+ * Comparator for the volume order of colorBoxes.
+ * 
+ */
+final class VolumeComparator implements Comparator {
+	
+	@Override
+	public int compare(Object o1, Object o2) {
+		return compareVolume((ColorBox) o1, (ColorBox) o2);
+	}
+
+	/**
+	 * Sorts ascending by count times volume, so the largest box ends up last, where iterateSplits
+	 * takes it.
+	 */
+	public int compareVolume(ColorBox colorBox1, ColorBox colorBox2) {
+		return new Double(
+				colorBox1.getCount(false) * colorBox1.getVolume(false))
+				.compareTo(new Double(colorBox2.getCount(false) * colorBox2.getVolume(false)));
+	}
+}

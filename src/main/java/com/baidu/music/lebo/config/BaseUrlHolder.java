@@ -1,0 +1,19 @@
+package com.baidu.music.lebo.config;
+
+import com.baidu.music.common.config.CommonConfig;
+
+/**
+ * 獲取與修改基本網址
+ */
+public class BaseUrlHolder {
+
+    /**
+     * Shared static value that starts as the common default and changes only through setBaseUrl.
+     */
+    public static String baseUrl = CommonConfig.defaultBaseUrl;
+
+    public static void setBaseUrl(String baseUrl) {
+        BaseUrlHolder.baseUrl = baseUrl;
+    }
+
+}

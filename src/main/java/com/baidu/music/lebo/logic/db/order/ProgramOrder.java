@@ -1,0 +1,28 @@
+package com.baidu.music.lebo.logic.db.order;
+
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
+
+@DatabaseTable(tableName = "program_order")
+public class ProgramOrder {
+	/**
+	 * Unlike DownloadProgramOrder, no field here is the table id, so program_id may repeat across
+	 * rows.
+	 */
+	@DatabaseField(columnName = "program_id")
+	String programId;
+	@DatabaseField(columnName = "order_type")
+	int orderType;
+
+	public void setProgramId(String programId) {
+		this.programId = programId;
+	}
+
+	public void setOrderType(int orderType) {
+		this.orderType = orderType;
+	}
+
+	public int getOrderType() {
+		return orderType;
+	}
+}

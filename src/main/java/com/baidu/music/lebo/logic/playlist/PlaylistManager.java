@@ -1,0 +1,185 @@
+package com.baidu.music.lebo.logic.playlist;
+
+import com.baidu.music.common.AppContext;
+import com.baidu.music.lebo.logic.download.DownloadManager;
+import com.baidu.music.lebo.logic.player.Track;
+import com.baidu.music.lebo.logic.settings.AppSettings;
+
+import java.util.List;
+
+/**
+ * Singleton holding both playlists. The playlist field points at the one chosen by play mode.
+ */
+public class PlaylistManager
+{
+  public static final Track NULL_TRACK = new Track();
+
+  public static final Track END_OF_LIST = new Track();
+  
+  public static final Track START_OF_LIST = new Track();
+  public static PlaylistManager INSTANCE = new PlaylistManager();
+  public  Playlist<Track> playlist;
+  public  int savedPosition = 0;
+  public  int playMode = 2;
+  public  NormalPlaylist normalPlaylist = new NormalPlaylist();
+  public  ProgramPlaylist programPlaylist = new ProgramPlaylist();
+  private DownloadManager localTrackManager;
+  
+  private PlaylistManager()
+  {
+	// Starts in mode 2, the program playlist.
+	setPlayMode(2);
+	// Lets download changes refresh the normal playlist.
+	localTrackManager = DownloadManager.getInstance(AppContext.getContext()); 
+    if (localTrackManager != null) {
+       localTrackManager.setPlaylistListener(new LocalTracksCallback(this));
+    }
+  }
+  public boolean isEmpty()
+  {
+	// Returns whether the current track is loopable. isPlaylistEmpty reports emptiness.
+	return playlist.isLoopable();
+  }
+  public void setPlayMode(int paramInt)
+  {
+	playMode = paramInt;
+	// Mode 1 selects the normal playlist and 2 the program playlist. Other values are recorded in
+	// playMode but keep the previous playlist.
+	switch (paramInt)
+    {
+      default:
+        break;
+      case 1:
+    	  playlist = this.normalPlaylist;
+        break;
+      case 2:
+    	  playlist = this.programPlaylist;
+        break;
+    }
+  }
+
+  public Playlist<Track> getPlaylist()
+  {
+	return playlist;
+  }
+
+  public void setSavedPosition(int savedPosition)
+  {
+	this.savedPosition = savedPosition;
+  }
+
+  public int getSavedPosition()
+  {
+	return savedPosition;
+  }
+
+  public void setPosition(int paramInt)
+  {
+	// Always acts on the program playlist's sort type, whatever the mode.
+	programPlaylist.setSortType(paramInt);
+  }
+
+  public int getPosition()
+  {
+    return programPlaylist.getSortType();
+  }
+
+  public void setShuffle(boolean paramBoolean)
+  {
+	programPlaylist.setAutoLoad(paramBoolean);
+  }
+
+  public boolean isShuffle()
+  {
+    return programPlaylist.isAutoLoad();
+  }
+
+  public static PlaylistManager getInstance()
+  {
+    return INSTANCE;
+  }
+
+	public boolean isPlaylistEmpty() {
+		return playlist.isEmpty();
+	}
+  
+  public void restorePlayMode()
+  {
+	    this.playMode = AppSettings.getInstance().getPlaylistType();
+	    setPlayMode(playMode);
+	    // The mode must be applied before load() so the right playlist is read.
+	    this.playlist.load();
+  }
+
+  public void savePlayMode()
+  {
+    AppSettings.getInstance().setPlaylistType(this.playMode);
+    this.playlist.save();
+  }
+
+  public Track getPreviousTrack()
+  {
+    // Returns the current track without moving. getCurrentTrack below steps backwards.
+    return this.playlist.getCurrentTrack();
+  }
+
+  public Track getNextTrackAt(int paramInt)
+  {
+	return  this.playlist.nextTrack(paramInt);
+  }
+
+  public Track getCurrentTrack()
+  {
+    return this.playlist.previousTrack();
+  }
+
+  public Track getTrack(int paramInt)
+  {
+    return this.playlist.getTrackAt(paramInt);
+  }
+
+  public void setTracks(List<Track> paramList)
+  {
+    this.playlist.setTracks(paramList);
+  }
+
+  public List<Track> getTrackList()
+  {
+    return this.playlist.getTracks();
+  }
+
+  public int getTrackCount()
+  {
+    // Returns the active playlist's position.
+    return this.playlist.getPosition();
+  }
+
+  public void setCurrentTrack(Track paramTrack)
+  {
+    this.playlist.setCurrentTrack(paramTrack);
+  }
+
+  public void setPlaylistPosition(int paramInt)
+  {
+    this.playlist.setPosition(paramInt);
+  }
+
+  public void addListener(PlaylistListener PlaylistListener)
+  {
+    // Registered on both playlists so listeners survive a mode switch.
+    this.normalPlaylist.addListener(PlaylistListener);
+    this.programPlaylist.addListener(PlaylistListener);
+  }
+
+  public void removeListener(PlaylistListener PlaylistListener)
+  {
+    this.normalPlaylist.removeListener(PlaylistListener);
+    this.programPlaylist.removeListener(PlaylistListener);
+  }
+
+  public Playlist<Track> getPlaylistObject()
+  {
+	return this.playlist;
+  }
+
+}

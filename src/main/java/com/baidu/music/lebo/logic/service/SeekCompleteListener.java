@@ -1,0 +1,25 @@
+package com.baidu.music.lebo.logic.service;
+
+import com.baidu.music.lebo.LogUtil;
+import com.baidu.music.lebo.logic.player.OnPauseListener;
+
+class SeekCompleteListener
+        implements OnPauseListener {
+    final PlayService playService;
+
+    SeekCompleteListener(PlayService playservice) {
+        super();
+        this.playService = playservice;
+    }
+
+    @Override
+    public void onPause() {
+        LogUtil.debug(PlayService.TAG, "onSeekComplete");
+        this.playService.notifyStateCleared();
+        // Resumes only if a seek was pending and the player is not already active. The pending
+        // flag is cleared in every case.
+        if ((PlayService.seekPending) && (!this.playService.isPlayerActive()))
+            this.playService.requestPlay();
+        PlayService.seekPending = false;
+    }
+}

@@ -1,0 +1,17 @@
+package com.baidu.music.lebo.ui;
+
+/**
+ * Wraps notifyDataSetChanged in a Runnable so it can be posted to the thread that owns the list.
+ */
+class AdapterRefreshTask implements Runnable {
+	final MainHotFragment hotFragment;
+
+	AdapterRefreshTask(MainHotFragment paramMainHotFragment) {
+		this.hotFragment = paramMainHotFragment;
+	}
+
+	@Override
+	public void run() {
+		this.hotFragment.adapter.notifyDataSetChanged();
+	}
+}

@@ -1,0 +1,30 @@
+package com.baidu.music.lebo.ui;
+
+import com.baidu.music.lebo.api.model.Album;
+
+class AlbumExpandRunnable implements Runnable {
+	final int childPosition;
+	final MainDiscoveryFragment.LeboExpandableListItemAdapter adapter;
+	final Album album;
+	final int groupPosition;
+
+	/**
+	 * Argument order is group position, then child position.
+	 */
+	AlbumExpandRunnable(MainDiscoveryFragment.LeboExpandableListItemAdapter leboexpandablelistitemadapter,
+			Album album, int i, int j) {
+		this.adapter = leboexpandablelistitemadapter;
+		this.album = album;
+		this.groupPosition = i;
+		this.childPosition = j;
+
+	}
+
+	@Override
+	public void run() {
+		// Plays the album with a null second argument and the positions captured at creation.
+		this.adapter.playAlbum(album, null, groupPosition, childPosition);
+
+	}
+
+}

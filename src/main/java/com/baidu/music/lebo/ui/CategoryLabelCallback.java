@@ -1,0 +1,48 @@
+package com.baidu.music.lebo.ui;
+
+import com.baidu.music.lebo.api.DataCallback;
+import com.baidu.music.lebo.api.model.BaseModel;
+import com.baidu.music.lebo.api.model.CategoryLabelList;
+import com.baidu.music.lebo.ui.view.CategoryFooterSpecView;
+
+class CategoryLabelCallback implements DataCallback {
+
+	final MainCategoryFragment fragment;
+	
+	CategoryLabelCallback(MainCategoryFragment maincategoryfragment) {
+		this.fragment=maincategoryfragment;
+	}
+	@Override
+	public void onDateGet(BaseModel basemodel) {
+		handleLabels((CategoryLabelList) basemodel);
+	}
+
+	@Override
+	public void onError(int errorcode, String errortext) {
+		// Loading is dismissed even when the view is gone; only showing the error needs a live
+		// view.
+		fragment.dismissLoading();
+		if (fragment.viewCreated) {
+			fragment.showError(errortext);
+		}
+	}
+
+	/**
+	 * The footer reads leafItems only after showCategories has run.
+	 */
+	public void handleLabels(CategoryLabelList categorylabellist) {
+		fragment.dismissLoading();
+		if (fragment.viewCreated) {
+			fragment.showCategories(categorylabellist);
+			// The spec footer is created once and reused; later loads only refresh its data.
+			if (fragment.specFooter == null) {
+				fragment.specFooter = new CategoryFooterSpecView(fragment.appContext);
+				fragment.specFooter.setData(fragment.leafItems);
+			} else {
+				fragment.specFooter.setData(fragment.leafItems);
+			}
+			fragment.adapter.notifyDataSetChanged();
+		}
+	}
+
+}

@@ -1,0 +1,21 @@
+package com.baidu.music.lebo.ui;
+
+import android.view.View;
+
+class CommentRefreshClickListener
+    implements View.OnClickListener
+{
+    final ProgramCommentActivity activity;
+
+    CommentRefreshClickListener(ProgramCommentActivity paramProgramCommentActivity)
+    {
+        this.activity = paramProgramCommentActivity;
+    }
+
+    @Override
+    public void onClick(View paramView)
+    {
+        // Same load call as the scroll path, but with the second flag true.
+        this.activity.loadComments(false, true);
+    }
+}

@@ -1,0 +1,21 @@
+package com.baidu.music.lebo.ui;
+
+/**
+ * Runnable form of a reload with the first flag true, for posting or delaying.
+ */
+class CommentRefreshTask
+    implements Runnable
+{
+    final ProgramCommentActivity activity;
+
+    CommentRefreshTask(ProgramCommentActivity paramProgramCommentActivity)
+    {
+        this.activity = paramProgramCommentActivity;
+    }
+
+    @Override
+    public void run()
+    {
+        this.activity.loadComments(true, false);
+    }
+}

@@ -1,0 +1,20 @@
+package com.baidu.music.lebo.ui;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Caches one row's views so recycled rows skip findViewById.
+ */
+public class CommentViewHolder {
+	final CommentAdapter adapter;
+
+	public CommentViewHolder(CommentAdapter commentadapter) {
+		adapter = commentadapter;
+	}
+
+	public ImageView avatarView;
+	public TextView nameView;
+	public TextView timeView;
+	public TextView titleView;
+}

@@ -1,0 +1,32 @@
+package com.baidu.music.lebo.ui;
+
+import android.view.View;
+
+import com.baidu.music.lebo.common.widget.animlist.itemmanipulation.ItemHolder;
+
+class DebounceClickListener implements View.OnClickListener
+{
+    final MainHotFragment.LeboExpandableListItemAdapter.TitleView titleView;
+
+    DebounceClickListener(MainHotFragment.LeboExpandableListItemAdapter.TitleView paramTitleView)
+    {
+        this.titleView = paramTitleView;
+    }
+
+    @Override
+    public void onClick(View paramView)
+    {
+        long l = System.currentTimeMillis();
+        // Clicks within 300 ms of the previous one are dropped. The timestamp still moves, so taps
+        // at 0, 200 and 400 ms remove only once.
+        if (l - this.titleView.adapter.fragment.lastLoadTime < 300L)
+        {
+            this.titleView.adapter.fragment.lastLoadTime = l;
+            return;
+        }
+        this.titleView.adapter.fragment.lastLoadTime = l;
+        // Tag chain: the title view's tag is the row view, and that row's tag is its ItemHolder.
+        View localView = (View)this.titleView.getTag();
+        ((ItemHolder)localView.getTag()).manipulator.animateRemove(localView);
+    }
+}

@@ -1,0 +1,21 @@
+package com.baidu.music.lebo.ui;
+
+import com.baidu.music.lebo.common.widget.StateCallback;
+
+class DiscoveryRetryListener implements StateCallback {
+	final MainDiscoveryFragment fragment;
+	
+	DiscoveryRetryListener(MainDiscoveryFragment maindiscoveryfragment) {
+		this.fragment=maindiscoveryfragment;
+	}
+
+	@Override
+	public void onStateChanged() {
+		fragment.loadStatusView.onLoadding();
+		// Page number and adapter are reset before loadAll, so a retry starts from the first page.
+		fragment.pageNo = 0;
+		fragment.adapter.reset();
+		fragment.loadAll();
+	}
+
+}

@@ -1,0 +1,23 @@
+package com.baidu.music.lebo.ui;
+
+import android.view.View;
+import android.widget.ListView;
+
+class DjScrollToTopListener implements View.OnClickListener
+{
+  final DjDetailFragment fragment;
+
+  DjScrollToTopListener(DjDetailFragment djdetailfragment)
+  {
+	this.fragment = djdetailfragment;
+  }
+
+  /**
+   * Jumps the program list to its first row without animating.
+   */
+  @Override
+  public void onClick(View view)
+  {
+    ((ListView)fragment.programList.getRefreshableView()).setSelection(0);
+  }
+}

@@ -1,0 +1,29 @@
+package com.baidu.music.lebo.ui;
+
+import android.view.View;
+
+import com.baidu.music.common.utils.NetworkUtils;
+import com.baidu.music.lebo.LeboApplication;
+import com.baidu.music.lebo.common.util.DialogUtils;
+import com.baidu.music.lebo.logic.settings.AppSettings;
+
+class DownloadClickListener2 implements View.OnClickListener
+{
+    final MainHotFragment.LeboExpandableListItemAdapter.OperationView operationView;
+
+    DownloadClickListener2(MainHotFragment.LeboExpandableListItemAdapter.OperationView paramOperationView)
+    {
+        this.operationView = paramOperationView;
+    }
+
+    @Override
+    public void onClick(View paramView)
+    {
+        // Without network, nothing more happens.
+        if (this.operationView.adapter.fragment.checkNetworkWithToast())
+            if ((NetworkUtils.isConnected(LeboApplication.getAppContext())) && (!AppSettings.getInstance().isUse3gDownloading()))
+                DialogUtils.showDriverNetworkDialog(LeboMain.getInstance(), new DownloadLoginCallback2(this));
+            else
+                this.operationView.doDownload();
+    }
+}

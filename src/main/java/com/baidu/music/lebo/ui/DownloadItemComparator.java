@@ -1,0 +1,35 @@
+package com.baidu.music.lebo.ui;
+
+import com.baidu.music.lebo.ui.view.download.DownloadedProgram;
+
+import java.util.Comparator;
+
+/**
+ * Sorts downloaded programs by time, larger first; a null program sorts ahead of any non-null one.
+ */
+class DownloadItemComparator implements Comparator {
+    final SubscribeFragment fragment;
+
+    DownloadItemComparator(SubscribeFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public int compare(Object obj1, Object obj2) {
+        return compareDownloadItems((DownloadedProgram) obj1, (DownloadedProgram) obj2);
+    }
+
+    public int compareDownloadItems(DownloadedProgram program1, DownloadedProgram program2) {
+        int ret;
+        if (program1 == null) {
+            ret = -1;
+        } else if (program2 == null) {
+            ret = 1;
+        } else {
+            // Example: program1 time 300, program2 time 500 gives 200, so the 500 item comes
+            // first.
+            ret = (int) (program2.time - program1.time);
+        }
+        return ret;
+    }
+}

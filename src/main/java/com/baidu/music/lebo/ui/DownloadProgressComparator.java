@@ -1,0 +1,34 @@
+package com.baidu.music.lebo.ui;
+
+import com.baidu.music.lebo.ui.view.download.DownloadedProgram;
+
+import java.util.Comparator;
+
+/**
+ * Larger time first, and a null program sorts ahead of any non-null one.
+ */
+class DownloadProgressComparator implements Comparator {
+    final SubscribeFragmentBKEnd owner;
+
+    DownloadProgressComparator(SubscribeFragmentBKEnd owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public int compare(Object obj1, Object obj2) {
+        return compareDownloadItems((DownloadedProgram) obj1, (DownloadedProgram) obj2);
+    }
+
+    public int compareDownloadItems(DownloadedProgram program1, DownloadedProgram program2) {
+        int ret;
+        if (program1 == null) {
+            ret = -1;
+        } else if (program2 == null) {
+            ret = 1;
+        } else {
+            // Example: program1 time 200, program2 time 800 gives 600, so program2 comes first.
+            ret = (int) (program2.time - program1.time);
+        }
+        return ret;
+    }
+}

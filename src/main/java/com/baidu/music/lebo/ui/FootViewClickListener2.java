@@ -1,0 +1,23 @@
+package com.baidu.music.lebo.ui;
+
+import android.view.View;
+
+/**
+ * Footer click scrolls the hot list to the top. Unlike the return-top button, it touches no
+ * counter and no visibility.
+ */
+class FootViewClickListener2 implements View.OnClickListener
+{
+    final MainHotFragment.FootView footView;
+
+    FootViewClickListener2(MainHotFragment.FootView paramFootView)
+    {
+        this.footView = paramFootView;
+    }
+
+    @Override
+    public void onClick(View paramView)
+    {
+        this.footView.hotFragment.scrollToTop();
+    }
+}

@@ -1,0 +1,27 @@
+package com.baidu.music.lebo.ui;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+class HeightUpdateListener2 implements com.nineoldandroids.a.ao {
+    final MainHotFragment.LeboExpandableListItemAdapter adapter;
+    final ViewGroup.LayoutParams params;
+
+    final View itemView;
+
+    HeightUpdateListener2(MainHotFragment.LeboExpandableListItemAdapter paramView, ViewGroup.LayoutParams paramLayoutParams, View paramItemView) {
+        this.adapter = paramView;
+        this.params = paramLayoutParams;
+        this.itemView = paramItemView;
+    }
+
+    @Override
+    public void a(com.nineoldandroids.a.ah paramAnimator) {
+        // The value must be an Integer, or the cast throws. The shared params get the new height
+        // in pixels.
+        this.params.height = ((Integer) paramAnimator.g()).intValue();
+        // Reassigning the params is what makes the view lay out again; changing height alone does
+        // not.
+        this.itemView.setLayoutParams(this.params);
+    }
+}

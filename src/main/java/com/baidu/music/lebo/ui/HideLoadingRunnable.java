@@ -1,0 +1,24 @@
+package com.baidu.music.lebo.ui;
+
+import com.baidu.music.lebo.R;
+
+class HideLoadingRunnable
+	implements Runnable
+{
+
+	HideLoadingRunnable(ProgramCommentActivity programcommentactivity)
+	{
+		activity = programcommentactivity;
+	}
+
+	/**
+	 * Hides the footer (8 is GONE) and detaches its loading view's animation.
+	 */
+	public void run()
+	{
+		activity.footerView.setVisibility(8);
+		activity.footerView.findViewById(R.id.loadingview).setAnimation(null);
+	}
+
+	final ProgramCommentActivity activity;
+}

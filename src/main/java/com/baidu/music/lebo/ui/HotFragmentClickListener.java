@@ -1,0 +1,30 @@
+package com.baidu.music.lebo.ui;
+
+import android.view.View;
+
+/**
+ * Return-to-top button on the hot list. It bumps a shared counter, scrolls the list up and hides
+ * the button.
+ */
+class HotFragmentClickListener implements View.OnClickListener
+{
+    final MainHotFragment hotFragment;
+
+    HotFragmentClickListener(MainHotFragment paramMainHotFragment)
+    {
+        this.hotFragment = paramMainHotFragment;
+    }
+
+    @Override
+    public void onClick(View paramView)
+    {
+        MainFragment localMainFragment = MainFragment.getInstance();
+        // The counter is only bumped when the MainFragment singleton exists. The scroll still
+        // happens when it does not.
+        if (localMainFragment != null)
+            localMainFragment.getStartAction().backTopCount = (1 + localMainFragment.getStartAction().backTopCount);
+        this.hotFragment.scrollToTop();
+        // 8 is View.GONE. The button stays hidden until something else shows it again.
+        this.hotFragment.returnTopView.setVisibility(8);
+    }
+}

@@ -1,0 +1,20 @@
+package com.baidu.music.lebo.ui;
+
+import com.baidu.music.lebo.common.widget.StateCallback;
+
+class HotRankRetryListener implements StateCallback {
+	final HotRankListFragment fragment;
+	
+	HotRankRetryListener(HotRankListFragment hotranklistfragment) {
+		this.fragment=hotranklistfragment;
+	}
+
+	/**
+	 * A retry from the load-state view reloads the fragment's albums.
+	 */
+	@Override
+	public void onStateChanged() {
+		fragment.loadAlbums();
+	}
+
+}

@@ -1,0 +1,22 @@
+package com.baidu.music.lebo.ui;
+
+import com.baidu.music.lebo.common.widget.StateCallback;
+
+class HotWordRetryListener implements StateCallback {
+
+	final HotWordListFragment fragment;
+	
+	HotWordRetryListener(HotWordListFragment hotwordlistfragment) {
+		this.fragment=hotwordlistfragment;
+	}
+
+	/**
+	 * A retry from the load-state view reloads the fragment's albums.
+	 */
+	@Override
+	public void onStateChanged() {
+		fragment.loadAlbums();
+
+	}
+
+}

@@ -1,0 +1,22 @@
+package com.baidu.music.lebo.ui;
+
+import android.view.View;
+import android.widget.ListView;
+
+class HotWordScrollToTopListener implements View.OnClickListener {
+	final HotWordListFragment fragment;
+	
+	HotWordScrollToTopListener(HotWordListFragment hotwordlistfragment) {
+		this.fragment=hotwordlistfragment;
+	}
+
+	/**
+	 * Jumps the list to its first row; the cast needs the refreshable view to be a ListView.
+	 */
+	@Override
+	public void onClick(View v) {
+		((ListView) fragment.refreshList.getRefreshableView()).setSelection(0);
+
+	}
+
+}

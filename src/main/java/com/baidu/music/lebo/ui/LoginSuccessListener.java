@@ -1,0 +1,25 @@
+package com.baidu.music.lebo.ui;
+
+import com.baidu.sapi2.shell.listener.AuthorizationListener;
+
+class LoginSuccessListener extends AuthorizationListener
+{
+
+	LoginSuccessListener(SubscribeLoginAction subscribeloginaction)
+	{
+		owner = subscribeloginaction;
+	}
+
+	public void onFailed(int i, String s)
+	{
+	}
+
+	public void onSuccess()
+	{
+		// Skips the fetch once the fragment view no longer exists. Login failure is ignored.
+		if (owner.fragment.viewCreated)
+			owner.fragment.fetchAlbums(2);
+	}
+
+	final SubscribeLoginAction owner;
+}

@@ -1,0 +1,50 @@
+package com.baidu.music.lebo.ui;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.Toast;
+
+import com.baidu.music.common.utils.StringUtils;
+
+public class MaxLengthWatcher implements
+		TextWatcher {
+
+	final ProgramCommentActivity activity;
+
+	public MaxLengthWatcher(ProgramCommentActivity programcommentactivity) {
+		activity = programcommentactivity;
+	}
+
+	@Override
+	public void afterTextChanged(Editable editable) {
+	}
+
+	@Override
+	public void beforeTextChanged(CharSequence charsequence, int start,
+			int count, int after) {
+	}
+
+	public void onTextChanged(CharSequence charsequence, int start,
+			int before, int count) {
+		// The limit compares the byte length from StringUtils.byteLength, not the char count.
+		int len = (int) StringUtils.byteLength(charsequence
+				.toString());
+		// Reaching the limit exactly, not only passing it, already truncates the text and shows
+		// the toast.
+		if (len >= activity.maxInputLength) {
+			// inputWatcher is detached during setText so the rewrite does not re-enter this check.
+			// It is attached again afterwards.
+			activity.commentInput
+					.removeTextChangedListener(activity.inputWatcher);
+			Toast.makeText(activity.getApplicationContext(),
+					"达到最大输入长度", 0).show();
+
+			String s = StringUtils.truncate(charsequence.toString(), activity.maxInputLength);
+
+			activity.commentInput.setText(s);
+			// Puts the cursor at the end of the truncated text.
+			activity.commentInput.setSelection(s.length());
+			activity.commentInput.addTextChangedListener(activity.inputWatcher);
+		}
+	}
+}

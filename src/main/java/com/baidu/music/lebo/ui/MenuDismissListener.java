@@ -1,0 +1,20 @@
+package com.baidu.music.lebo.ui;
+
+import android.widget.PopupWindow;
+
+class MenuDismissListener implements PopupWindow.OnDismissListener {
+	final LeboMain main;
+	
+	MenuDismissListener(LeboMain leboMain) {
+		this.main=leboMain;
+	}
+
+	@Override
+	public void onDismiss() {
+		// 8 is View.GONE; clearing menuPopup records that no menu is open.
+		main.dimLayout.setVisibility(8);
+		main.menuPopup = null;
+
+	}
+
+}

@@ -1,0 +1,37 @@
+package com.baidu.music.lebo.ui;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.baidu.music.common.utils.NetworkUtils;
+import com.baidu.music.lebo.logic.service.PlayServiceController;
+
+class MinibarShareListener
+    implements View.OnClickListener
+{
+    final Minibar minibar;
+
+    MinibarShareListener(Minibar paramMinibar)
+    {
+        this.minibar = paramMinibar;
+    }
+
+    @Override
+    public void onClick(View paramView)
+    {
+        MainFragment localMainFragment = MainFragment.getInstance();
+        // The counter is bumped even when the network check below fails.
+        if (localMainFragment != null)
+            localMainFragment.getStartAction().proDetailCount = (1 + localMainFragment.getStartAction().proDetailCount);
+        // Checked before reading the current track, so offline clicks never touch the controller.
+        if (!NetworkUtils.isNetworkAvailable(this.minibar.getContext()))
+        {
+            Toast.makeText(this.minibar.getContext(), "网络不给力，请检查网络", 0).show();
+            return;
+        }
+        String str1 = PlayServiceController.getInstance().getCurrentTrack().programId;
+        String str2 = String.valueOf(PlayServiceController.getInstance().getCurrentTrack().trackId);
+        // The page opens with the minibar's statistics page, source and position.
+        PlayLauncher.showProgramDetailFragment(str1, false, this.minibar.mStatisticsContext.getPage(), this.minibar.mStatisticsContext.getSource(), this.minibar.mStatisticsContext.getPosition());
+    }
+}

@@ -1,0 +1,20 @@
+package com.baidu.music.lebo.ui;
+
+import android.view.View;
+
+class RetryClickListener implements View.OnClickListener {
+
+	final BaseFragment fragment;
+	
+	RetryClickListener(BaseFragment basefragment) {
+		this.fragment=basefragment;
+	}
+
+	/**
+	 * A click goes back through the fragment rather than reloading.
+	 */
+	@Override
+	public void onClick(View v) {
+		fragment.goBack();
+	}
+}

@@ -1,0 +1,20 @@
+package com.baidu.music.lebo.ui;
+
+class SelectTabRunnable implements Runnable
+{
+	final LeboMain main;
+	final int index;
+	
+	SelectTabRunnable(LeboMain leboMain,int i) {
+		this.main=leboMain;
+		this.index=i;
+	}
+
+  @Override
+  public void run()
+  {
+    // Hides the player before opening the download page at this index.
+    main.hidePlayer();
+    PlayLauncher.showDownloadMgtPage(index);
+  }
+}

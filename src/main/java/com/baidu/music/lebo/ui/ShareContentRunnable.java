@@ -1,0 +1,21 @@
+package com.baidu.music.lebo.ui;
+
+/**
+ * When posted, closes the share screen through dismissAndFinish.
+ */
+class ShareContentRunnable
+	implements Runnable
+{
+
+	ShareContentRunnable(ShareContentActivity sharecontentactivity)
+	{
+		activity = sharecontentactivity;
+	}
+
+	public void run()
+	{
+		activity.dismissAndFinish();
+	}
+
+	final ShareContentActivity activity;
+}

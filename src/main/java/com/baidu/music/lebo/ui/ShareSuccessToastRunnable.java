@@ -1,0 +1,23 @@
+package com.baidu.music.lebo.ui;
+
+import com.baidu.music.lebo.ui.view.toast.ToastUtils;
+
+/**
+ * Shows a short toast after a completed share.
+ */
+class ShareSuccessToastRunnable
+	implements Runnable
+{
+
+	ShareSuccessToastRunnable(ShareListener sharelistener)
+	{
+		listener = sharelistener;
+	}
+
+	public void run()
+	{
+		ToastUtils.showShortText("\u5206\u4EAB\u6210\u529F");
+	}
+
+	final ShareListener listener;
+}

@@ -1,0 +1,21 @@
+package com.baidu.music.lebo.ui;
+
+/**
+ * Closes the share screen after a successful track lookup.
+ */
+class ShareTrackReadyRunnable
+	implements Runnable
+{
+
+	ShareTrackReadyRunnable(ShareTrackCallback sharetrackcallback)
+	{
+		callback = sharetrackcallback;
+	}
+
+	public void run()
+	{
+		callback.activity.dismissAndFinish();
+	}
+
+	final ShareTrackCallback callback;
+}

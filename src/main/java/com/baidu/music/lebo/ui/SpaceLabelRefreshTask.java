@@ -1,0 +1,24 @@
+package com.baidu.music.lebo.ui;
+
+import com.baidu.music.lebo.LeboLogger;
+import com.baidu.music.lebo.logic.settings.AppSettings;
+
+class SpaceLabelRefreshTask
+    implements Runnable
+{
+    final BatchDownloadBaseFragment fragment;
+
+    SpaceLabelRefreshTask(BatchDownloadBaseFragment paramBatchDownloadBaseFragment)
+    {
+        this.fragment = paramBatchDownloadBaseFragment;
+    }
+
+    @Override
+    public void run()
+    {
+        // The same path that is logged is passed to the space bar.
+        String str = AppSettings.getInstance().getDownloadDirSdcardRoot();
+        LeboLogger.debug("BatchDownloadBaseFragment", str);
+        this.fragment.spaceBar.refreshSpaceLabel(str);
+    }
+}

@@ -1,0 +1,145 @@
+package com.baidu.music.lebo.ui;
+
+import android.widget.Toast;
+
+import com.baidu.music.lebo.LeboLogger;
+import com.baidu.music.lebo.R;
+import com.baidu.music.lebo.api.DataCallback;
+import com.baidu.music.lebo.api.model.Album;
+import com.baidu.music.lebo.api.model.BaseModel;
+import com.baidu.music.lebo.api.model.SubscibesResult;
+import com.baidu.music.lebo.ui.view.FootView;
+
+class SubscribeLoadCallback
+	implements DataCallback
+{
+
+	SubscribeLoadCallback(SubscribeFragment subscribefragment)
+	{
+		fragment = subscribefragment;
+	}
+
+	public void onDateGet(BaseModel basemodel)
+	{
+		onSubscribesLoaded((SubscibesResult) basemodel);
+	}
+
+	public void onError(int i, String s)
+	{
+		// Errors after the view is gone are dropped.
+		if (!fragment.viewCreated)
+			return;
+		// The error code is kept in itemCount, where the login check reads it.
+		fragment.itemCount = i;
+		// On the first page, the list is cleared and the error shown. Later pages step pageIndex
+		// back to the last loaded page.
+		if (fragment.pageIndex == 1)
+		{
+			fragment.subscribedAlbums.clear();
+			fragment.loadStatusContainer.onError(s);
+		} else
+		{
+			fragment.pageIndex--;
+		}
+		LeboLogger.e("UC", (new StringBuilder("get subscribe error: ")).append(i).toString());
+	}
+
+	public void onSubscribesLoaded(SubscibesResult subscibesresult)
+	{
+		if (!fragment.viewCreated)
+			return;
+		// A successful response resets itemCount, so an earlier error code no longer blocks
+		// fetching.
+		fragment.itemCount = 0;
+		// The container is marked successful before the null check, so a malformed result still
+		// counts as success.
+		fragment.loadStatusContainer.onSuccess();
+		if (subscibesresult == null || subscibesresult.data == null || subscibesresult.data.albums == null)
+			return;
+		int i = subscibesresult.data.totalNum;
+		if (MainFragment.getInstance() != null)
+			MainFragment.getInstance().getUserStats().subscribeCount = i;
+		if (fragment.pageIndex == 1)
+			fragment.subscribedAlbums.clear();
+		// First page with a zero total: falls back to local albums and shows the empty state only
+		// when updateLocalAlbums returns false.
+		if (fragment.pageIndex == 1 && i == 0)
+		{
+			fragment.ucUnitView.setFavCount(0);
+			if (!fragment.updateLocalAlbums(0))
+			{
+				fragment.loadStatusContainer.onEmpty();
+			}
+			fragment.updateAdapter(fragment.subscribedAlbums, fragment.displayedAlbums);
+			if (fragment.pageIndex == 1)
+				fragment.listView.setSelection(0);
+			return;
+		}
+		// An empty later page removes the footer. With no footer, an auto refresh shows a one-time
+		// toast instead.
+		if (subscibesresult.data.albums.size() <= 0)
+		{
+			if (fragment.footView != null)
+				fragment.listView.removeFooterView(fragment.footView);
+			else
+			if (fragment.autoRefresh)
+			{
+				Toast.makeText(fragment.appContext, fragment.getResources().getString(R.string.lebo_no_more_content), 0).show();
+				fragment.autoRefresh = false;
+			}
+			return;
+		}
+		if (fragment.pageIndex == 1)
+			fragment.ucUnitView.setFavCount(subscibesresult.data.totalNum);
+		for (Album album : subscibesresult.data.albums)
+		{
+			// Keeps only ordered albums and skips duplicates across pages, using equals through
+			// contains.
+			if (album.isOrdered && !fragment.subscribedAlbums.contains(album))
+				fragment.subscribedAlbums.add(album);
+		}
+
+		// Re-sorted after every page so newly appended albums merge into the order.
+		fragment.subscribedAlbums = fragment.sortSubscribedAlbums(fragment.subscribedAlbums);
+		fragment.refreshDisplayedAlbums(i);
+		fragment.updateAdapter(fragment.subscribedAlbums, fragment.displayedAlbums);
+		// The footer is created only once. It is hidden when all totalNum albums are held, and
+		// otherwise shows its load state.
+		if (fragment.footView == null)
+		{
+			fragment.footView = new FootView(fragment.appContext);
+			fragment.footView.setLoadingText(fragment.appContext.getString(R.string.loading_content));
+			fragment.footView.setOnClickListener(new ScrollToTopListener(this));
+			fragment.listView.addFooterView(fragment.footView);
+			if (fragment.subscribedAlbums.size() == subscibesresult.data.totalNum)
+			{
+				if (fragment.footView != null)
+					fragment.footView.setGone();
+			} else
+			{
+				fragment.footView.setLoadState();
+			}
+		}
+		if (fragment.pageIndex == 1)
+		{
+			fragment.listView.setSelection(0);
+			if (fragment.selectedAlbum != null && fragment.adapter != null)
+			{
+				LeboLogger.log("SubscribeFragment", (new StringBuilder("id -> ")).append(fragment.selectedAlbum.id).append(", title -> ").append(fragment.selectedAlbum.title).toString());
+				// On the first page, the selected album is removed by id. If ids repeat, the last
+				// match is the one removed.
+				int j = -1;
+				for (int k = 0; k < fragment.subscribedAlbums.size(); k++)
+					if (((Album)fragment.subscribedAlbums.get(k)).id == fragment.selectedAlbum.id)
+						j = k;
+
+				if (-1 != j)
+					fragment.subscribedAlbums.remove(j);
+				fragment.subscribedAlbums = fragment.sortSubscribedAlbums(fragment.subscribedAlbums);
+				fragment.updateAdapter(fragment.subscribedAlbums, fragment.displayedAlbums);
+			}
+		}
+	}
+
+	final SubscribeFragment fragment;
+}

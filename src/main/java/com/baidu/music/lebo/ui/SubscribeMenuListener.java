@@ -1,0 +1,27 @@
+package com.baidu.music.lebo.ui;
+
+import com.baidu.music.lebo.common.widget.OnMenuItemSelectedListener;
+import com.baidu.music.lebo.common.widget.PopupMenuItem;
+
+class SubscribeMenuListener
+    implements OnMenuItemSelectedListener
+{
+
+	SubscribeMenuListener(SubscribeFragment subscribefragment)
+	{
+		fragment = subscribefragment;
+	}
+
+	public void onItemClick(PopupMenuItem popupmenuitem, int i)
+	{
+		// Only position 0 acts, unsubscribing the selected album. Other positions are ignored.
+		switch (i)
+		{
+		case 0:
+			fragment.unsubscribeSelected();
+			break;
+		}
+	}
+
+	final SubscribeFragment fragment;
+}

@@ -1,0 +1,29 @@
+package com.baidu.music.lebo.ui;
+
+import android.widget.AbsListView;
+
+class SubscribeScrollListener
+	    implements android.widget.AbsListView.OnScrollListener
+{
+
+	SubscribeScrollListener(SubscribeFragment subscribefragment)
+	{
+		fragment = subscribefragment;
+	}
+
+	public void onScroll(AbsListView abslistview, int i, int j, int k)
+	{
+		// Counts as the bottom when the last visible row is within one of the end, e.g. 10 + 9 >=
+		// 20 - 1.
+		fragment.atBottom = k > 0 && i + j >= k - 1;
+	}
+
+	public void onScrollStateChanged(AbsListView abslistview, int i)
+	{
+		// State 0 is idle, so loading more happens only once scrolling stops.
+		if (i == 0 && fragment.atBottom)
+			fragment.onLastItemVisible();
+	}
+
+	final SubscribeFragment fragment;
+}

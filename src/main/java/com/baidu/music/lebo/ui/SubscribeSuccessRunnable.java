@@ -1,0 +1,26 @@
+package com.baidu.music.lebo.ui;
+
+import com.baidu.music.lebo.LeboLogger;
+
+class SubscribeSuccessRunnable
+	implements Runnable
+{
+
+	SubscribeSuccessRunnable(SubscribeFragment subscribefragment, boolean flag)
+	{
+		fragment = subscribefragment;
+		success = flag;
+	}
+
+	public void run()
+	{
+		// Logs the flag, then after 600 ms sends message 0 to mainHandler, whether success is true
+		// or false.
+		LeboLogger.log("SubscribeFragment", (new StringBuilder("SubscribeFragment subscribeProgramSucc callback ")).append(success).toString());
+		if (fragment.mainHandler != null)
+			fragment.mainHandler.sendMessageDelayed(fragment.mainHandler.obtainMessage(0), 600L);
+	}
+
+	final SubscribeFragment fragment;
+	final boolean success;
+}

@@ -1,0 +1,18 @@
+package com.baidu.music.lebo.ui;
+
+class TrackStatusTask implements Runnable
+{
+    final TrackDownloadCallback callback;
+
+    TrackStatusTask(TrackDownloadCallback paramTrackDownloadCallback)
+    {
+        this.callback = paramTrackDownloadCallback;
+    }
+
+    @Override
+    public void run()
+    {
+        // Refreshes the indicator for the song_id captured when the callback was made.
+        this.callback.operationView.setDownloadStatus(this.callback.track.song_id);
+    }
+}

@@ -1,0 +1,50 @@
+package com.baidu.music.lebo.ui;
+
+import android.widget.Toast;
+
+import com.baidu.music.lebo.api.DataCallback;
+import com.baidu.music.lebo.api.model.BaseModel;
+import com.baidu.music.lebo.api.model.BooleanResultModel;
+
+class UnfavCallback
+	implements DataCallback
+{
+
+	UnfavCallback(SubscribeFragment subscribefragment)
+	{
+		fragment = subscribefragment;
+	}
+
+	public void onDateGet(BaseModel basemodel)
+	{
+		onUnfavResult((BooleanResultModel) basemodel);
+	}
+
+	public void onError(int i, String s)
+	{
+		// Failures only show a toast while the view exists.
+		if (fragment.viewCreated)
+			Toast.makeText(fragment.appContext, "\u53D6\u6D88\u6536\u85CF\u5931\u8D25\uFF0C\u8BF7\u91CD\u8BD5", 0).show();
+	}
+
+	public void onUnfavResult(BooleanResultModel booleanresultmodel)
+	{
+		// On success, shows a toast and after 600 ms sends message 0 to mainHandler. Then calls
+		// refreshTab(1) when the main and UC fragments exist.
+		if (fragment.viewCreated && booleanresultmodel != null && booleanresultmodel.isSuccess())
+		{
+			Toast.makeText(fragment.appContext, "\u53D6\u6D88\u6536\u85CF", 0).show();
+			if (fragment.mainHandler != null)
+				fragment.mainHandler.sendMessageDelayed(fragment.mainHandler.obtainMessage(0), 600L);
+			MainFragment mainfragment = MainFragment.getInstance();
+			if (mainfragment != null)
+			{
+				MainUCFragment mainucfragment = mainfragment.getUcFragment();
+				if (mainucfragment != null)
+					mainucfragment.refreshTab(1);
+			}
+		}
+	}
+
+	final SubscribeFragment fragment;
+}

@@ -1,0 +1,8 @@
+package com.baidu.music.lebo.ui.drive;
+
+/**
+ * Empty class that declares no fields or methods.
+ */
+class DriverPlaceholderC {
+
+}

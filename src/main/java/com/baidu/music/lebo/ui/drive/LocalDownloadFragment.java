@@ -1,0 +1,179 @@
+package com.baidu.music.lebo.ui.drive;
+
+import android.os.Bundle;
+import android.support.v4.view.ViewPager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.baidu.music.common.utils.StringUtils;
+import com.baidu.music.lebo.R;
+import com.baidu.music.lebo.logic.download.DownloadManager;
+import com.baidu.music.lebo.logic.download.DownloadTask;
+import com.baidu.music.lebo.logic.image.ImageOptions;
+import com.baidu.music.lebo.logic.image.ImageOptionsBuilder;
+import com.baidu.music.lebo.ui.BaseFragment;
+import com.baidu.music.lebo.ui.view.download.DownloadedProgram;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 下载（本地）
+ *
+ */
+
+public class LocalDownloadFragment extends BaseFragment {
+
+    public static String programsTag = "PROGRAMS";
+
+    private TextView emptyText = null;
+
+    private DriverGridAdapter<LocalDownloadAdapter> adapter;
+
+    private ViewPager viewPager;
+
+    private ImageOptions imageOptions;
+
+    private int pageCount = 0;
+
+    private int currentPage = 0;
+
+    List<DownloadedProgram> downloadGroups = new ArrayList<DownloadedProgram>();
+
+    private List<LocalDownloadAdapter> pageItems = new ArrayList<LocalDownloadAdapter>();
+
+    public LocalDownloadFragment() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
+        checkReady();
+        contentView = inflater.inflate(R.layout.drive_mode_local_download_layout, container, false);
+
+        emptyText = (TextView) contentView.findViewById(R.id.empty_text);
+
+        viewPager = (ViewPager) contentView.findViewById(R.id.main_pager);
+        imageOptions = new ImageOptionsBuilder().setDefaultImage(R.drawable.program_default_squre)
+                .setCacheInMemory(true).setCacheOnDisk(true).build();
+        adapter = new DriverGridAdapter<LocalDownloadAdapter>(appContext, pageItems);
+        viewPager.setAdapter(adapter);
+
+        // Each call appends to downloadGroups rather than replacing it.
+        loadDownloads();
+
+        return contentView;
+    }
+
+    private void checkReady() {
+
+        if (!viewCreated) {
+            return;
+        }
+    }
+
+    private void showEmpty() {
+        emptyText.setVisibility(View.VISIBLE);
+        emptyText.setText(getResString(R.string.empty_download));
+    }
+
+    private void loadDownloads() {
+
+        List<DownloadTask> list = DownloadManager.getInstance(appContext)
+                .getDownloadedTasks();
+        // With no downloaded tasks only the empty text is shown and no pages are built.
+        if (list == null || list.size() == 0) {
+            showEmpty();
+            return;
+        }
+        downloadGroups.addAll(groupDownloads(list));
+
+        // eight programs per page
+        pageCount = downloadGroups.size() % 8 == 0 ? (downloadGroups.size() / 8)
+                : (downloadGroups.size() / 8 + 1);
+        for (int index = 0; index < pageCount; index++) {
+            // The last page is clipped to the list size. With 17 programs, page 2 holds items 16
+            // to 17.
+            int endIndex = (index + 1) * 8 > downloadGroups.size() ? downloadGroups.size()
+                    : (index + 1) * 8;
+            LocalDownloadAdapter item = new LocalDownloadAdapter(
+                    this, downloadGroups.subList(index * 8, endIndex));
+            adapter.addItem(item);
+        }
+        adapter.notifyDataSetChanged();
+
+    }
+
+    /**
+     * Merges tasks into one entry per program id, skipping null tasks and tasks without an id.
+     * Name and image come from the first task seen for a program, and updateTime becomes the
+     * latest task time. Returns null for empty input.
+     */
+    private List<DownloadedProgram> groupDownloads(List<DownloadTask> list) {
+        if (list == null || list.size() == 0) {
+            return null;
+        }
+        Map<String, DownloadedProgram> onlyMap = new HashMap<String, DownloadedProgram>();
+        List<DownloadedProgram> tempList = null;
+
+        for (DownloadTask task : list) {
+            if (task == null || StringUtils.isEmpty(task.getProgramId())) {
+                continue;
+            }
+            String key = task.getProgramId();
+            if (onlyMap.containsKey(key)) {
+                DownloadedProgram entity = onlyMap.get(key);
+                if (entity.updateTime < task.getUpdateTime()) {
+                    entity.updateTime = task.getUpdateTime();
+                }
+                entity.tasks.add(task);
+            } else {
+                DownloadedProgram download = new DownloadedProgram();
+                download.programId = task.getProgramId();
+                download.programName = task.getProgramName();
+                download.programImageLink = task.getProgramImageLink();
+                download.tasks = new ArrayList<DownloadTask>();
+                download.tasks.add(task);
+                download.updateTime = task.getUpdateTime();
+                onlyMap.put(key, download);
+            }
+        }
+        tempList = new ArrayList<DownloadedProgram>();
+        tempList.addAll(onlyMap.values());
+        // Newest programs first.
+        Collections.sort(tempList, new DownloadTimeComparator());
+
+        return tempList;
+    }
+
+    private class DownloadTimeComparator implements Comparator<DownloadedProgram> {
+        @Override
+        public int compare(DownloadedProgram p1, DownloadedProgram p2) {
+
+            if (p1 == null || p2 == null) {
+                return 0;
+            }
+            if (p1.updateTime < p2.updateTime) {
+                return 1;
+            } else if (p1.updateTime > p2.updateTime) {
+                return -1;
+            } else {
+                return 0;
+            }
+
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.baidu.music.lebo.ui.networkchecker;
+
+public interface NetworkCheckCallback
+{
+	void onAllowed();
+
+	void onRejected(int error);
+}

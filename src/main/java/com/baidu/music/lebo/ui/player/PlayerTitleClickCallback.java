@@ -1,0 +1,8 @@
+package com.baidu.music.lebo.ui.player;
+
+/**
+ * Receives clicks from the player title bar, identified by ClickType.
+ */
+public interface PlayerTitleClickCallback{
+	public void onTitleClick(PlayerTitleView.ClickType clickType);
+}

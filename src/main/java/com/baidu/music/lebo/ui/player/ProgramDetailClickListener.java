@@ -1,0 +1,30 @@
+package com.baidu.music.lebo.ui.player;
+
+class ProgramDetailClickListener implements ProgramDetailClickListener2 {
+	final PlayerFragmentNew fragment;
+
+	ProgramDetailClickListener(PlayerFragmentNew fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onProgramDetailClick(ProgramDetailView.ClickType clickType) {
+		// Shares the isHandlingClick guard, so this click and a player control click never nest.
+		if (!fragment.isHandlingClick) {
+			fragment.isHandlingClick = true;
+			switch (clickType) {
+			case SUBSCRIBE:
+				fragment.collectTrack();
+				break;
+			case DETAIL:
+				fragment.gotoTrackDetail();
+				break;
+			case TRACK_DETAIL:
+				fragment.gotoProgramDetail();
+				break;
+			}
+
+			fragment.isHandlingClick = false;
+		}
+	}
+}

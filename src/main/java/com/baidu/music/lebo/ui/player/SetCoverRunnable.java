@@ -1,0 +1,28 @@
+package com.baidu.music.lebo.ui.player;
+
+import android.graphics.Bitmap;
+
+class SetCoverRunnable implements Runnable {
+    final LoadCoverRunnable loader;
+    final Bitmap bitmap;
+
+    SetCoverRunnable(LoadCoverRunnable loader, Bitmap bitmap) {
+        this.loader = loader;
+        this.bitmap = bitmap;
+    }
+
+    @Override
+    public void run() {
+        // Rechecks viewCreated because the view can be torn down after the bitmap loads.
+        if (!loader.fragment.viewCreated) {
+            loader.fragment.coverLoading = false;
+            return;
+        }
+        try {
+            loader.fragment.setCover(bitmap);
+            loader.fragment.coverLoading = false;
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.baidu.music.lebo.ui.player;
+
+/**
+ * Calls updateTitleHead with the title captured at construction.
+ */
+class SetTitleRunnable implements Runnable {
+    final PlayerFragmentNew fragment;
+    final String title;
+
+    SetTitleRunnable(PlayerFragmentNew fragment, String title) {
+        this.fragment = fragment;
+        this.title = title;
+    }
+
+    @Override
+    public void run() {
+        fragment.updateTitleHead(title);
+    }
+}

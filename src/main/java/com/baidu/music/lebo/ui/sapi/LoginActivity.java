@@ -1,0 +1,55 @@
+package com.baidu.music.lebo.ui.sapi;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.baidu.music.lebo.R;
+import com.baidu.music.lebo.common.widget.AbstractSlidingBackActivity;
+import com.baidu.music.lebo.logic.sapi.AccountManager;
+import com.baidu.sapi2.SapiWebView;
+import com.baidu.sapi2.shell.listener.AuthorizationListener;
+
+/**
+ * 密码登录界面
+ * 
+ */
+public class LoginActivity extends AbstractSlidingBackActivity {
+
+    private SapiWebView webView;
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_sapi_webview_login);
+        initSapiView();
+    }
+
+
+    protected void initSapiView() {
+        webView = (SapiWebView) findViewById(R.id.sapi_webview);
+        SapiWebViewHelper.initWebView(this, webView);
+
+        // webview finish正常情况会自动关闭
+        webView.setOnFinishCallback(new LoginFinishCallback(this));
+
+        // The listener registered under login_id is taken from the account manager, with -1 when
+        // the extra is missing.
+        int loginId = getIntent().getIntExtra("login_id", -1);
+        AuthorizationListener listener = AccountManager.getInstance().takeAuthListener(loginId);
+        // Wrapped with the listener of the screen that asked for login, so it can be notified of
+        // the result.
+        webView.setAuthorizationListener(new LoginAuthorizationListener(this, listener));
+
+        webView.loadLogin();
+    }
+
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Results of screens the web view started are passed back to it.
+        webView.onAuthorizedResult(requestCode, resultCode, data);
+    }
+
+}

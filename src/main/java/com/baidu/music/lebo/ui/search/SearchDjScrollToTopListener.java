@@ -1,0 +1,19 @@
+package com.baidu.music.lebo.ui.search;
+
+import android.view.View;
+import android.widget.ListView;
+
+class SearchDjScrollToTopListener implements View.OnClickListener {
+    final SearchResultDjFragment fragment;
+
+    SearchDjScrollToTopListener(SearchResultDjFragment searchresultdjfragment) {
+        fragment = searchresultdjfragment;
+    }
+
+    /**
+     * Jumps to the first row without scrolling animation.
+     */
+    public void onClick(View view) {
+        ((ListView) fragment.listView.getRefreshableView()).setSelection(0);
+    }
+}

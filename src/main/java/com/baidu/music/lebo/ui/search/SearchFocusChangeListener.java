@@ -1,0 +1,30 @@
+package com.baidu.music.lebo.ui.search;
+
+import android.view.View;
+
+class SearchFocusChangeListener implements View.OnFocusChangeListener {
+    final SearchMainInputFragment fragment;
+
+    SearchFocusChangeListener(SearchMainInputFragment searchmaininputfragment) {
+        super();
+        fragment = searchmaininputfragment;
+    }
+
+    /**
+     * History and hotwords are never shown together. Focus shows history with tips state 2, and
+     * losing focus shows hotwords with state 1.
+     */
+    public void onFocusChange(View view, boolean flag) {
+        if (flag) {
+            fragment.historyView.setVisibility(View.VISIBLE);
+            fragment.hotwordView.setVisibility(View.GONE);
+            fragment.showTips(2);
+        } else {
+            fragment.hotwordView.setVisibility(View.VISIBLE);
+            fragment.historyView.setVisibility(View.GONE);
+            fragment.showTips(1);
+        }
+    }
+
+
+}

@@ -1,0 +1,16 @@
+package com.baidu.music.lebo.ui.search;
+
+/**
+ * Runs exitToParent on the fragment when executed, for places that take a Runnable.
+ */
+class SearchInputRunnable implements Runnable {
+
+    SearchInputRunnable(SearchMainInputFragment searchmaininputfragment) {
+        fragment = searchmaininputfragment;
+    }
+
+    final SearchMainInputFragment fragment;
+    public void run() {
+        fragment.exitToParent();
+    }
+}

@@ -1,0 +1,7 @@
+package com.baidu.music.lebo.ui.search;
+
+/**
+ * Has no members and no behavior.
+ */
+class SearchPlaceholder {
+}

@@ -1,0 +1,21 @@
+package com.baidu.music.lebo.ui.search;
+
+import android.view.View;
+import android.widget.ListView;
+
+class SearchProgramScrollToTopListener implements View.OnClickListener {
+    final SearchResultProgramFragment fragment;
+
+    SearchProgramScrollToTopListener(SearchResultProgramFragment searchresultprogramfragment) {
+        fragment = searchresultprogramfragment;
+    }
+
+    /**
+     * Jumps to the first row of the program result list without animation.
+     */
+    public void onClick(View view) {
+        ((ListView) fragment.listView.getRefreshableView()).setSelection(0);
+
+    }
+
+}

@@ -1,0 +1,44 @@
+package com.baidu.music.lebo.ui.search;
+
+import com.baidu.music.lebo.LeboLogger;
+import com.baidu.music.lebo.api.DataCallback;
+import com.baidu.music.lebo.api.model.BaseModel;
+import com.baidu.music.lebo.api.model.SearchResult;
+import com.baidu.music.lebo.ui.PageNavigator;
+
+/**
+ * playOnLoad is passed through to the result page that opens on success.
+ */
+class SearchResultCallback implements DataCallback {
+    final SearchMainInputFragment fragment;
+    final boolean playOnLoad;
+
+    SearchResultCallback(SearchMainInputFragment searchmaininputfragment, boolean flag) {
+        super();
+        fragment = searchmaininputfragment;
+        playOnLoad = flag;
+    }
+
+    public void onDateGet(BaseModel basemodel) {
+        SearchResult searchresult = (SearchResult) basemodel;
+        showResult(searchresult);
+    }
+
+    /**
+     * Only logs the error code.
+     */
+    public void onError(int code, String msg) {
+        LeboLogger.error("SearchMainInputFragment", (new StringBuilder()).append("gotoSearch error: ").append(code).toString());
+    }
+
+    /**
+     * Dismisses the loading view, opens the result page with the fragment's keyword, page and
+     * source, then leaves the input screen.
+     */
+    public void showResult(SearchResult searchresult) {
+        if (fragment.loadingView != null)
+            fragment.loadingView.dismiss();
+        PageNavigator.showSearchResultFragment(searchresult.data, fragment.keyword, fragment.page, playOnLoad, fragment.statTracker.getSource());
+        fragment.goBack();
+    }
+}

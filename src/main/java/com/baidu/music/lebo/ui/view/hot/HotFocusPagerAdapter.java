@@ -1,0 +1,61 @@
+package com.baidu.music.lebo.ui.view.hot;
+
+import android.support.v4.view.PagerAdapter;
+import android.view.View;
+import android.view.ViewGroup;
+
+public class HotFocusPagerAdapter extends PagerAdapter {
+	/**
+	 * The count is set from outside and may exceed mPageViews.size(). Positions wrap by modulo, so
+	 * position 7 with 3 views uses view 1.
+	 */
+	private int count;
+	final HotFocusView focusView;
+
+	public HotFocusPagerAdapter(HotFocusView hotfocusview) {
+		count = 0;
+		focusView = hotfocusview;
+	}
+
+	public void setCount(int i) {
+		count = i;
+	}
+
+	public void destroyItem(ViewGroup viewgroup, int i, Object obj) {
+		if (focusView.mPageViews.size() != 0) {
+			int j = i % focusView.mPageViews.size();
+			viewgroup.removeView((View) focusView.mPageViews.get(j));
+		}
+	}
+
+	public Object instantiateItem(ViewGroup viewgroup, int i) {
+		View view;
+		try {
+			int j = i % focusView.mPageViews.size();
+			view = (View) focusView.mPageViews.get(j);
+			// A view can be shown at several positions, so it may still be attached; it is removed
+			// before being added again.
+			if(view.getParent() != null)
+				viewgroup.removeView(view);
+			viewgroup.addView(view, 0);
+		} catch (Exception exception) {
+			exception.printStackTrace();
+			// Any failure, including an empty mPageViews (modulo by zero), returns null.
+			view = null;
+		}
+		return view;
+	}
+
+	public int getCount() {
+		return count;
+	}
+
+	public boolean isViewFromObject(View view, Object obj) {
+		return view == obj;
+	}
+
+	public int getItemPosition(Object obj) {
+		// 返回POSITION_NONE, 通知ViewPager重新创建View
+		return android.support.v4.view.PagerAdapter.POSITION_NONE;
+	}
+}

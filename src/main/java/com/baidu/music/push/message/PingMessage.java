@@ -1,0 +1,11 @@
+package com.baidu.music.push.message;
+
+import com.chat.message.MessageProtos.ReserveMessage;
+
+public class PingMessage extends PushPayload {
+
+    @Override
+    public byte[] getBody() {
+        return ReserveMessage.newBuilder().build().toByteArray();
+    }
+}

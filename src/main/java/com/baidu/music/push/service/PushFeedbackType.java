@@ -1,0 +1,9 @@
+package com.baidu.music.push.service;
+
+public enum PushFeedbackType {
+	RECEIVED_DISCARDED_BY_MIS,
+	RECEIVED_DISPLAYED_BY_MIS,
+	RECEIVED_DISCARDED_BY_YUN,
+	RECEIVED_DISPLAYED_BY_YUN,
+	USER_CLICKED
+}

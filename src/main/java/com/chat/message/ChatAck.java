@@ -1,0 +1,211 @@
+package com.chat.message;
+
+import com.a.a.d;
+import com.a.a.e;
+import com.a.a.h;
+import com.a.a.i;
+import com.a.a.j;
+import com.a.a.w;
+import java.io.IOException;
+
+/**
+ * Session info in field 1 and chat content in field 2. The content is offered only as bytes.
+ */
+public final class ChatAck extends com.a.a.g
+        implements NoticeOrBuilder {
+
+    private ChatAck(com.a.a.k builder) {
+        super(builder);
+    }
+
+    private ChatAck(boolean noInit) {
+    }
+
+    private static final ChatAck DEFAULT_INSTANCE;
+    public static w<ChatAck> PARSER = new ChatAckParser();
+
+    static {
+        // noInit skips field setup, so initFields() runs here. With no presence bits, the default
+        // instance fails e().
+        DEFAULT_INSTANCE = new ChatAck(true);
+        DEFAULT_INSTANCE.initFields();
+    }
+
+    public static final int CHAT_INFO_FIELD_NUMBER = 1;
+    public static final int CHAT_CONTENT_FIELD_NUMBER = 2;
+    private static final long serialVersionUID = 0L;
+    /**
+     * Bit 0x1 marks field 1 present, bit 0x2 field 2.
+     */
+    int bitField0_;
+    CommonProtos.SessionInfo chatInfo;
+    Object chatContent;
+    private byte memoizedIsInitialized = -1;
+    private int memoizedSerializedSize = -1;
+
+    // Reads fields by wire tag until the end of input or an unhandled tag.
+    private ChatAck(
+            h input,
+            j extensionRegistry)
+            throws i {
+        // Defaults first, so absent fields read as the SessionInfo default instance and "".
+        initFields();
+        try {
+            boolean done = false;
+            while (!done) {
+                int tag = input.a();
+                switch (tag) {
+                    // Tag 0 ends parsing. For other unmatched tags, a false return from a(input,
+                    // extensionRegistry, tag) ends it too.
+                    case 0: {
+                        done = true;
+                        break;
+                    }
+                    default: {
+                        if (!a(input, extensionRegistry, tag)) {
+                            done = true;
+                        }
+                        break;
+                    }
+                    // Tag 10 = (1 << 3) | 2. A second field 1 is passed through the first one's
+                    // builder rather than just assigned.
+                    case 10: {
+                        ChatInfoBuilder subBuilder = null;
+                        if (((bitField0_ & 0x00000001) == 0x00000001)) {
+                            subBuilder = chatInfo.toBuilder();
+                        }
+                        chatInfo = input.a(CommonProtos.SessionInfo.PARSER, extensionRegistry);
+                        if (subBuilder != null) {
+                            subBuilder.a(chatInfo);
+                            chatInfo = subBuilder.g();
+                        }
+                        bitField0_ |= 0x00000001;
+                        break;
+                    }
+                    // Tag 18 = (2 << 3) | 2. The last field 2 read wins.
+                    case 18: {
+                        bitField0_ |= 0x00000002;
+                        chatContent = input.g();
+                        break;
+                    }
+                }
+            }
+        } catch (i e) {
+            throw e.a(this);
+        } catch (IOException e) {
+            throw new i(
+                    e.getMessage()).a(this);
+        } finally {
+            c();
+        }
+    }
+
+    public static ChatAck getDefaultInstance() {
+        return DEFAULT_INSTANCE;
+    }
+
+    /**
+     * Whether the chat info (field 1) is set.
+     */
+    public boolean hasChatInfo() {
+        return ((bitField0_ & 0x00000001) == 0x00000001);
+    }
+
+    /**
+     * Chat info, field 1.
+     */
+    public CommonProtos.SessionInfo getChatInfo() {
+        return chatInfo;
+    }
+
+    /**
+     * Whether the chat content (field 2) is set.
+     */
+    public boolean hasChatContent() {
+        return ((bitField0_ & 0x00000002) == 0x00000002);
+    }
+
+    /**
+     * Chat content, field 2, as bytes.
+     */
+    public d
+    getChatContentBytes() {
+        Object ref = chatContent;
+        if (ref instanceof String) {
+            d b =
+                    d.a((String) ref);
+            // The converted bytes are stored, so later calls skip d.a.
+            chatContent = b;
+            return b;
+        } else {
+            return (d) ref;
+        }
+    }
+
+    private void initFields() {
+        chatInfo = CommonProtos.SessionInfo.getDefaultInstance();
+        chatContent = "";
+    }
+
+    @Override
+    public final boolean e() {
+        byte isInitialized = memoizedIsInitialized;
+        if (isInitialized != -1) return isInitialized == 1;
+        // Requires both fields and a session info that passes its own e().
+        if (!hasChatInfo()) {
+            memoizedIsInitialized = 0;
+            return false;
+        }
+        if (!hasChatContent()) {
+            memoizedIsInitialized = 0;
+            return false;
+        }
+        if (!getChatInfo().e()) {
+            memoizedIsInitialized = 0;
+            return false;
+        }
+        memoizedIsInitialized = 1;
+        return true;
+    }
+
+    @Override
+    public void a(e output)
+            throws IOException {
+        // The size is cached before any field is written.
+        d();
+        if (((bitField0_ & 0x00000001) == 0x00000001)) {
+            output.a(1, chatInfo);
+        }
+        if (((bitField0_ & 0x00000002) == 0x00000002)) {
+            output.a(2, getChatContentBytes());
+        }
+    }
+
+    @Override
+    public int d() {
+        int size = memoizedSerializedSize;
+        // A cached size is returned as is; -1 means not yet computed.
+        if (size != -1) return size;
+
+        size = 0;
+        if (((bitField0_ & 0x00000001) == 0x00000001)) {
+            size += e
+                    .b(1, chatInfo);
+        }
+        if (((bitField0_ & 0x00000002) == 0x00000002)) {
+            size += e
+                    .b(2, getChatContentBytes());
+        }
+        memoizedSerializedSize = size;
+        return size;
+    }
+
+    @Override
+    protected Object writeReplace() {
+        return super.writeReplace();
+    }
+
+    public static ChatAckBuilder newBuilder() {
+        return ChatAckBuilder.create();
+    }
+}

@@ -1,0 +1,19 @@
+package com.chat.message;
+
+/**
+ * Both entry points build a new ChatEvent from the input.
+ */
+final class ChatActionParser extends com.a.a.c {
+	@Override
+	public Object a(
+			com.a.a.h input,
+			com.a.a.j extensionRegistry) {
+		return createMessage(input, extensionRegistry);
+	}
+
+	public ChatEvent createMessage(
+			com.a.a.h input,
+			com.a.a.j extensionRegistry) {
+		return new ChatEvent(input, extensionRegistry);
+	}
+}

@@ -1,0 +1,9 @@
+package com.chat.message;
+
+/**
+ * Adds no members; it only extends com.a.a.v.
+ */
+public interface ChatInfoRequestOrBuilder
+		extends
+		com.a.a.v {
+}

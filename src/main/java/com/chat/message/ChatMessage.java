@@ -1,0 +1,223 @@
+package com.chat.message;
+
+import com.a.a.d;
+import com.a.a.e;
+import com.a.a.h;
+import com.a.a.i;
+import com.a.a.j;
+import java.io.IOException;
+
+/**
+ * Session info in field 1 and chat content in field 2. Fields are set only while parsing, so the
+ * cached e() and d() results never go stale.
+ */
+@SuppressWarnings("all")
+public final class ChatMessage extends com.a.a.g
+        implements AppInfoOrBuilder {
+
+    private ChatMessage(boolean noInit) {
+    }
+
+    private static final ChatMessage DEFAULT_INSTANCE;
+    public static com.a.a.w<ChatMessage> PARSER = new ChatMessageParser();
+
+    static {
+        // The noInit constructor sets no fields, so initFields() must follow. With no presence
+        // bits set, the default instance fails e().
+        DEFAULT_INSTANCE = new ChatMessage(true);
+        DEFAULT_INSTANCE.initFields();
+    }
+
+    public static final int CHAT_INFO_FIELD_NUMBER = 1;
+    public static final int CHAT_CONTENT_FIELD_NUMBER = 2;
+    private static final long serialVersionUID = 0L;
+    private int bitField0_;
+    private CommonProtos.SessionInfo chatInfo;
+    private Object chatContent;
+    private byte memoizedIsInitialized = -1;
+    private int memoizedSerializedSize = -1;
+
+    // Reads fields by wire tag until the end of input or an unhandled tag.
+    ChatMessage(
+            h input,
+            j extensionRegistry)
+            throws i {
+        // Defaults are assigned first, so getters return non-null values for fields absent from
+        // the input.
+        initFields();
+        try {
+            boolean done = false;
+            while (!done) {
+                int tag = input.a();
+                switch (tag) {
+                    // Tag 0 ends the loop. For any other unmatched tag, a false result from
+                    // a(input, extensionRegistry, tag) also ends it.
+                    case 0: {
+                        done = true;
+                        break;
+                    }
+                    default: {
+                        if (!a(input, extensionRegistry, tag)) {
+                            done = true;
+                        }
+                        break;
+                    }
+                    // Tag 10 = field 1 << 3 | wire type 2. If field 1 was already read, the new
+                    // value passes through the earlier value's builder.
+                    case 10: {
+                        ChatInfoBuilder subBuilder = null;
+                        if (((bitField0_ & 0x00000001) == 0x00000001)) {
+                            subBuilder = chatInfo.toBuilder();
+                        }
+                        chatInfo = input.a(CommonProtos.SessionInfo.PARSER, extensionRegistry);
+                        if (subBuilder != null) {
+                            subBuilder.a(chatInfo);
+                            chatInfo = subBuilder.g();
+                        }
+                        bitField0_ |= 0x00000001;
+                        break;
+                    }
+                    // Tag 18 = field 2 << 3 | 2. If field 2 repeats, the last value read is kept.
+                    case 18: {
+                        bitField0_ |= 0x00000002;
+                        chatContent = input.g();
+                        break;
+                    }
+                }
+            }
+        } catch (i e) {
+            throw e.a(this);
+        } catch (IOException e) {
+            throw new i(
+                    e.getMessage()).a(this);
+        } finally {
+            c();
+        }
+    }
+
+    /**
+     * Whether the chat info (field 1) is set.
+     */
+    public boolean hasChatInfo() {
+        return ((bitField0_ & 0x00000001) == 0x00000001);
+    }
+
+    /**
+     * Chat info, field 1.
+     */
+    public CommonProtos.SessionInfo getChatInfo() {
+        return chatInfo;
+    }
+
+    /**
+     * Whether the chat content (field 2) is set.
+     */
+    public boolean hasChatContent() {
+        return ((bitField0_ & 0x00000002) == 0x00000002);
+    }
+
+    /**
+     * Chat content, field 2, as a string.
+     */
+    public String getChatContent() {
+        Object ref = chatContent;
+        if (ref instanceof String) {
+            return (String) ref;
+        } else {
+            d bs =
+                    (d) ref;
+            String s = bs.e();
+            // The decoded string replaces the stored bytes only when bs.f() is true; otherwise
+            // every call decodes again.
+            if (bs.f()) {
+                chatContent = s;
+            }
+            return s;
+        }
+    }
+
+    /**
+     * Chat content, field 2, as bytes.
+     */
+    public d
+    getChatContentBytes() {
+        Object ref = chatContent;
+        if (ref instanceof String) {
+            d b =
+                    d.a((String) ref);
+            // The bytes are cached, so repeated calls return the same d until getChatContent may
+            // swap it back.
+            chatContent = b;
+            return b;
+        } else {
+            return (d) ref;
+        }
+    }
+
+    private void initFields() {
+        chatInfo = CommonProtos.SessionInfo.getDefaultInstance();
+        chatContent = "";
+    }
+
+    @Override
+    public final boolean e() {
+        byte isInitialized = memoizedIsInitialized;
+        if (isInitialized != -1) return isInitialized == 1;
+        // Both fields are required, and the session info must pass its own e().
+        if (!hasChatInfo()) {
+            memoizedIsInitialized = 0;
+            return false;
+        }
+        if (!hasChatContent()) {
+            memoizedIsInitialized = 0;
+            return false;
+        }
+        if (!getChatInfo().e()) {
+            memoizedIsInitialized = 0;
+            return false;
+        }
+        memoizedIsInitialized = 1;
+        return true;
+    }
+
+    @Override
+    public void a(e output)
+            throws IOException {
+        // The size is computed and cached before any field is written.
+        d();
+        if (((bitField0_ & 0x00000001) == 0x00000001)) {
+            output.a(1, chatInfo);
+        }
+        if (((bitField0_ & 0x00000002) == 0x00000002)) {
+            output.a(2, getChatContentBytes());
+        }
+    }
+
+    @Override
+    public int d() {
+        int size = memoizedSerializedSize;
+        if (size != -1) return size;
+
+        size = 0;
+        if (((bitField0_ & 0x00000001) == 0x00000001)) {
+            size += e
+                    .b(1, chatInfo);
+        }
+        if (((bitField0_ & 0x00000002) == 0x00000002)) {
+            size += e
+                    .b(2, getChatContentBytes());
+        }
+        memoizedSerializedSize = size;
+        return size;
+    }
+
+    @Override
+    protected Object writeReplace() {
+        return super.writeReplace();
+    }
+
+    public static ChatMessage parseFrom(byte[] data)
+            throws i {
+        return PARSER.b(data);
+    }
+}

@@ -1,0 +1,10 @@
+package com.chat.message;
+
+/**
+ * Adds no members; it only extends com.a.a.v.
+ */
+public interface PushRecordOrBuilder
+		extends
+		com.a.a.v {
+
+}

@@ -1,0 +1,427 @@
+package com.chat.message;
+
+/**
+ * Settings message. Only appId is required, and disableTimeRange must pass its own e() when
+ * present. Presence bits run from 0x1 for appId to 0x100 for thirdPartySdkVersion, one per field
+ * in field-number order.
+ */
+public final class PushSettings extends com.a.a.g
+        implements ResultOrBuilder {
+    private PushSettings(com.a.a.k builder) {
+        super(builder);
+    }
+
+    private PushSettings(boolean noInit) {
+    }
+
+    private static final PushSettings DEFAULT_INSTANCE;
+
+    static {
+        DEFAULT_INSTANCE = new PushSettings(true);
+        DEFAULT_INSTANCE.initFields();
+    }
+
+
+    public static final int APP_ID_FIELD_NUMBER = 1;
+    int bitField0_;
+    int appId_;
+
+    public boolean hasAppId() {
+        return ((bitField0_ & 0x00000001) == 0x00000001);
+    }
+
+    public int getAppId() {
+        return appId_;
+    }
+
+    public static final int CHANNEL_ID_FIELD_NUMBER = 2;
+    /**
+     * Holds either a String or a com.a.a.d. The getter converts it on demand.
+     */
+    Object channelId_;
+
+    public boolean hasChannelId() {
+        return ((bitField0_ & 0x00000002) == 0x00000002);
+    }
+
+    public com.a.a.d getChannelId() {
+        // A String is converted with com.a.a.d.a and written back, so later calls return that same
+        // object without converting again. Any other value must be a com.a.a.d, or the cast fails.
+        Object ref = channelId_;
+        if (ref instanceof String) {
+            com.a.a.d b =
+                    com.a.a.d.a((String) ref);
+            channelId_ = b;
+            return b;
+        } else {
+            return (com.a.a.d) ref;
+        }
+    }
+
+    public static final int BAIDU_UID_FIELD_NUMBER = 3;
+    Object baiduUid_;
+
+    public boolean hasBaiduUid() {
+        return ((bitField0_ & 0x00000004) == 0x00000004);
+    }
+
+    public com.a.a.d getBaiduUid() {
+        // Uses the same String-to-com.a.a.d caching as getChannelId().
+        Object ref = baiduUid_;
+        if (ref instanceof String) {
+            com.a.a.d b =
+                    com.a.a.d.a((String) ref);
+            baiduUid_ = b;
+            return b;
+        } else {
+            return (com.a.a.d) ref;
+        }
+    }
+
+    public static final int APP_VERSION_FIELD_NUMBER = 4;
+    Object appVersion_;
+
+    public boolean hasAppVersion() {
+        return ((bitField0_ & 0x00000008) == 0x00000008);
+    }
+
+    public com.a.a.d getAppVersion() {
+        // Uses the same String-to-com.a.a.d caching as getChannelId().
+        Object ref = appVersion_;
+        if (ref instanceof String) {
+            com.a.a.d b =
+                    com.a.a.d.a((String) ref);
+            appVersion_ = b;
+            return b;
+        } else {
+            return (com.a.a.d) ref;
+        }
+    }
+
+    public static final int DISABLE_TIME_RANGE_FIELD_NUMBER = 5;
+    TimeRange disableTimeRange_;
+
+    public boolean hasDisableTimeRange() {
+        return ((bitField0_ & 0x00000010) == 0x00000010);
+    }
+
+    public TimeRange getDisableTimeRange() {
+        return disableTimeRange_;
+    }
+
+    public static final int PUSH_ENABLE_FIELD_NUMBER = 6;
+    boolean pushEnable_;
+
+    public boolean hasPushEnable() {
+        return ((bitField0_ & 0x00000020) == 0x00000020);
+    }
+
+    public boolean getPushEnable() {
+        return pushEnable_;
+    }
+
+    public static final int DEVICE_TOKEN_FIELD_NUMBER = 7;
+    Object deviceToken_;
+
+    public boolean hasDeviceToken() {
+        return ((bitField0_ & 0x00000040) == 0x00000040);
+    }
+
+    public com.a.a.d getDeviceToken() {
+        // Uses the same String-to-com.a.a.d caching as getChannelId().
+        Object ref = deviceToken_;
+        if (ref instanceof String) {
+            com.a.a.d b =
+                    com.a.a.d.a((String) ref);
+            deviceToken_ = b;
+            return b;
+        } else {
+            return (com.a.a.d) ref;
+        }
+    }
+
+    public static final int LAST_MSG_ID_FIELD_NUMBER = 8;
+    long lastMsgId_;
+
+    public boolean hasLastMsgId() {
+        return ((bitField0_ & 0x00000080) == 0x00000080);
+    }
+
+    public long getLastMsgId() {
+        return lastMsgId_;
+    }
+
+    public static final int THIRD_PARTY_SDK_VERSION_FIELD_NUMBER = 9;
+    Object thirdPartySdkVersion_;
+
+    public boolean hasThirdPartySdkVersion() {
+        return ((bitField0_ & 0x00000100) == 0x00000100);
+    }
+
+    public com.a.a.d getThirdPartySdkVersion() {
+        // Uses the same String-to-com.a.a.d caching as getChannelId().
+        Object ref = thirdPartySdkVersion_;
+        if (ref instanceof String) {
+            com.a.a.d b =
+                    com.a.a.d.a((String) ref);
+            thirdPartySdkVersion_ = b;
+            return b;
+        } else {
+            return (com.a.a.d) ref;
+        }
+    }
+
+    private void initFields() {
+        appId_ = 0;
+        // String fields default to "", so an unset field still goes through the String branch of
+        // its getter.
+        channelId_ = "";
+        baiduUid_ = "";
+        appVersion_ = "";
+        // The nested default is TimeRange's default instance, not null, so getDisableTimeRange()
+        // never returns null for an unset field.
+        disableTimeRange_ = TimeRange.getDefaultInstance();
+        pushEnable_ = false;
+        deviceToken_ = "";
+        lastMsgId_ = 0L;
+        thirdPartySdkVersion_ = "";
+    }
+
+    private byte memoizedIsInitialized = -1;
+
+    // Required-field check; the result is cached.
+    @Override
+    public final boolean e() {
+        byte isInitialized = memoizedIsInitialized;
+        if (isInitialized != -1) return isInitialized == 1;
+
+        // The result is cached in memoizedIsInitialized with the same -1/0/1 meaning as the size
+        // memo.
+        if (!hasAppId()) {
+            memoizedIsInitialized = 0;
+            return false;
+        }
+        // The range is checked only when present. TimeRange.e() requires both begin and end, so a
+        // range missing either one fails this whole message.
+        if (hasDisableTimeRange()) {
+            if (!getDisableTimeRange().e()) {
+                memoizedIsInitialized = 0;
+                return false;
+            }
+        }
+        memoizedIsInitialized = 1;
+        return true;
+    }
+
+    @Override
+    public void a(com.a.a.e output)
+            throws java.io.IOException {
+        // Fills the size memo before any field is written.
+        d();
+        if (((bitField0_ & 0x00000001) == 0x00000001)) {
+            output.a(1, appId_);
+        }
+        if (((bitField0_ & 0x00000002) == 0x00000002)) {
+            // String fields are written through their getters, which may first convert and cache a
+            // String.
+            output.a(2, getChannelId());
+        }
+        if (((bitField0_ & 0x00000004) == 0x00000004)) {
+            output.a(3, getBaiduUid());
+        }
+        if (((bitField0_ & 0x00000008) == 0x00000008)) {
+            output.a(4, getAppVersion());
+        }
+        if (((bitField0_ & 0x00000010) == 0x00000010)) {
+            output.a(5, disableTimeRange_);
+        }
+        if (((bitField0_ & 0x00000020) == 0x00000020)) {
+            output.a(6, pushEnable_);
+        }
+        if (((bitField0_ & 0x00000040) == 0x00000040)) {
+            output.a(7, getDeviceToken());
+        }
+        if (((bitField0_ & 0x00000080) == 0x00000080)) {
+            output.a(8, lastMsgId_);
+        }
+        if (((bitField0_ & 0x00000100) == 0x00000100)) {
+            output.a(9, getThirdPartySdkVersion());
+        }
+    }
+
+    /**
+     * Uses the -1 sentinel. Each field is counted under the same bit that a() checks before
+     * writing it.
+     */
+    private int memoizedSerializedSize = -1;
+
+    // Serialized size in bytes, computed once and cached.
+    @Override
+    public int d() {
+        int size = memoizedSerializedSize;
+        if (size != -1) return size;
+
+        size = 0;
+        if (((bitField0_ & 0x00000001) == 0x00000001)) {
+            size += com.a.a.e
+                    .d(1, appId_);
+        }
+        if (((bitField0_ & 0x00000002) == 0x00000002)) {
+            size += com.a.a.e
+                    .b(2, getChannelId());
+        }
+        if (((bitField0_ & 0x00000004) == 0x00000004)) {
+            size += com.a.a.e
+                    .b(3, getBaiduUid());
+        }
+        if (((bitField0_ & 0x00000008) == 0x00000008)) {
+            size += com.a.a.e
+                    .b(4, getAppVersion());
+        }
+        if (((bitField0_ & 0x00000010) == 0x00000010)) {
+            size += com.a.a.e
+                    .b(5, disableTimeRange_);
+        }
+        if (((bitField0_ & 0x00000020) == 0x00000020)) {
+            size += com.a.a.e
+                    .b(6, pushEnable_);
+        }
+        if (((bitField0_ & 0x00000040) == 0x00000040)) {
+            size += com.a.a.e
+                    .b(7, getDeviceToken());
+        }
+        if (((bitField0_ & 0x00000080) == 0x00000080)) {
+            size += com.a.a.e
+                    .c(8, lastMsgId_);
+        }
+        if (((bitField0_ & 0x00000100) == 0x00000100)) {
+            size += com.a.a.e
+                    .b(9, getThirdPartySdkVersion());
+        }
+        memoizedSerializedSize = size;
+        return size;
+    }
+
+    private static final long serialVersionUID = 0;
+
+    @Override
+    protected Object writeReplace() {
+        return super.writeReplace();
+    }
+
+
+    public static DeviceConfigBuilder newBuilder() {
+        return DeviceConfigBuilder.create();
+    }
+
+    public static DeviceConfigBuilder newBuilder(PushSettings prototype) {
+        return newBuilder().mergeFrom(prototype);
+    }
+
+    public DeviceConfigBuilder toBuilder() {
+        return newBuilder(this);
+    }
+
+
+    public static com.a.a.w<PushSettings> PARSER =
+            new PushSettingsParser();
+
+    private PushSettings(com.a.a.h input,
+                         com.a.a.j extensionRegistry)
+            throws com.a.a.i {
+        // Defaults are set first so that absent fields keep the values from initFields().
+        initFields();
+        try {
+            boolean done = false;
+            while (!done) {
+                int tag = input.a();
+                switch (tag) {
+                    case 0:
+                        done = true;
+                        break;
+                    default: {
+                        if (!a(input, extensionRegistry,
+                                tag)) {
+                            done = true;
+                        }
+                        break;
+                    }
+                    // Varint tags are 8, 48 and 64. Length-delimited tags end in wire type 2, for
+                    // example 18 = 2<<3|2 and 42 = 5<<3|2.
+                    case 8: {
+                        bitField0_ |= 0x00000001;
+                        appId_ = input.e();
+                        break;
+                    }
+                    case 18: {
+                        bitField0_ |= 0x00000002;
+                        channelId_ = input.g();
+                        break;
+                    }
+                    case 26: {
+                        bitField0_ |= 0x00000004;
+                        baiduUid_ = input.g();
+                        break;
+                    }
+                    case 34: {
+                        bitField0_ |= 0x00000008;
+                        appVersion_ = input.g();
+                        break;
+                    }
+                    case 42: {
+                        // When field 5 appears again, the new range is merged into the earlier one
+                        // instead of replacing it.
+                        TimeRangeBuilder subBuilder = null;
+                        if (((bitField0_ & 0x00000010) == 0x00000010)) {
+                            subBuilder = disableTimeRange_.toBuilder();
+                        }
+                        disableTimeRange_ = input.a(TimeRange.PARSER, extensionRegistry);
+                        if (subBuilder != null) {
+                            subBuilder.mergeFrom(disableTimeRange_);
+                            disableTimeRange_ = subBuilder.buildPartial();
+                        }
+                        // The bit is set only after the merge check above, so that check sees only
+                        // earlier occurrences.
+                        bitField0_ |= 0x00000010;
+                        break;
+                    }
+                    case 48: {
+                        bitField0_ |= 0x00000020;
+                        pushEnable_ = input.f();
+                        break;
+                    }
+                    case 58: {
+                        bitField0_ |= 0x00000040;
+                        deviceToken_ = input.g();
+                        break;
+                    }
+                    case 64: {
+                        bitField0_ |= 0x00000080;
+                        lastMsgId_ = input.c();
+                        break;
+                    }
+                    case 74: {
+                        bitField0_ |= 0x00000100;
+                        thirdPartySdkVersion_ = input.g();
+                        break;
+                    }
+                }
+            }
+        } catch (com.a.a.i e) {
+            // Failures are rethrown as com.a.a.i carrying the partly parsed instance.
+            throw e.a(this);
+        } catch (java.io.IOException e) {
+            throw new com.a.a.i(
+                    e.getMessage()).a(this);
+        } finally {
+            // Runs whether parsing finished or threw.
+            c();
+        }
+    }
+
+
+    public static PushSettings getDefaultInstance() {
+        return DEFAULT_INSTANCE;
+    }
+
+}

@@ -1,0 +1,143 @@
+package com.chat.message;
+
+import java.io.IOException;
+
+/**
+ * Request with one optional int, reserve (field 1). When it is absent, bit 0x1 is clear and
+ * getReserve() returns 0.
+ */
+public final class ReserveRequest extends com.a.a.g implements
+		ReserveRequestOrBuilder {
+	public static com.a.a.w<ReserveRequest> PARSER = new ReserveRequestParser();
+	private static final ReserveRequest DEFAULT_INSTANCE = new ReserveRequest(true);
+
+	static {
+		DEFAULT_INSTANCE.initFields();
+	}
+
+	public static ReserveRequest getDefaultInstance() {
+		return DEFAULT_INSTANCE;
+	}
+
+	/**
+	 * Package-private together with bitField0, so code in this package can set it besides the
+	 * parser.
+	 */
+	int reserve;
+	public static final int RESERVE_FIELD_NUMBER = 1;
+
+	public boolean hasReserve() {
+		return (bitField0 & 0x00000001) == 0x00000001;
+	}
+
+	public int getReserve() {
+		return reserve;
+	}
+
+	private ReserveRequest(com.a.a.k builder) {
+		super(builder);
+	}
+
+	private ReserveRequest(boolean noInit) {
+	}
+
+	private void initFields() {
+		reserve = 0;
+	}
+
+	private byte memoizedIsInitialized = -1;
+
+	@Override
+	public final boolean e() {
+		byte isInitialized = memoizedIsInitialized;
+		if (isInitialized != -1)
+			return isInitialized == 1;
+
+		memoizedIsInitialized = 1;
+		return true;
+	}
+
+	@Override
+	public void a(com.a.a.e output) throws IOException {
+		// Fills the size cache before writing.
+		d();
+		if ((bitField0 & 0x00000001) == 0x00000001) {
+			output.a(1, reserve);
+		}
+	}
+
+	private int memoizedSerializedSize = -1;
+
+	@Override
+	public int d() {
+		int size = memoizedSerializedSize;
+		if (size != -1)
+			return size;
+
+		size = 0;
+		if ((bitField0 & 0x00000001) == 0x00000001) {
+			// Counted only when bit 0x1 is set, which matches what a() writes.
+			size += com.a.a.e.d(RESERVE_FIELD_NUMBER, reserve);
+		}
+		memoizedSerializedSize = size;
+		return size;
+	}
+
+	private static final long serialVersionUID = 0L;
+
+	@Override
+	protected Object writeReplace() {
+		return super.writeReplace();
+	}
+
+	public static ReserveRequestBuilder newBuilder() {
+		return ReserveRequestBuilder.create();
+	}
+
+	int bitField0;
+
+	private ReserveRequest(com.a.a.h input, com.a.a.j extensionRegistry) {
+		try {
+			initFields();
+			try {
+				boolean done = false;
+				while (!done) {
+					int tag = input.a();
+					switch (tag) {
+					case 0: {
+						done = true;
+						break;
+					}
+					// Tag 8 = field 1 as a varint. A repeat overwrites the earlier value.
+					case 8: {
+						bitField0 |= 0x00000001;
+						reserve = input.e();
+						break;
+					}
+					default: {
+						if (!a(input, extensionRegistry, tag)) {
+							done = true;
+						}
+						break;
+					}
+					}
+				}
+			} catch (com.a.a.i e) {
+				throw e.a(this);
+			} catch (IOException e) {
+				throw new com.a.a.i(e.getMessage()).a(this);
+			} finally {
+				// Runs whether parsing succeeded or failed.
+				c();
+			}
+		} catch (Throwable thrown) {
+			throw sneakyThrow(thrown);
+		}
+	}
+
+	// Rethrows any throwable without declaring it as a checked exception.
+	private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+		throw (T) thrown;
+	}
+
+}

@@ -1,0 +1,9 @@
+package com.chat.message;
+
+/**
+ * Adds no members; it only extends com.a.a.v.
+ */
+public interface ResultReplyOrBuilder extends
+		com.a.a.v {
+
+}
