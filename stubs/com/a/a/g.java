@@ -1,0 +1,39 @@
+// Stand-in for the obfuscated protobuf-lite GeneratedMessageLite; serializes through com.google.protobuf.CodedOutputStream.
+package com.a.a;
+
+import com.google.protobuf.CodedOutputStream;
+
+import java.io.IOException;
+
+public abstract class g implements v {
+    protected g() {
+    }
+
+    protected g(k builder) {
+    }
+
+    /** makeExtensionsImmutable */
+    protected void c() {
+    }
+
+    /** parseUnknownField: skips the field; false at an end-group tag. */
+    protected boolean a(h input, j registry, int tag) throws IOException {
+        return input.skip(tag);
+    }
+
+    protected Object writeReplace() {
+        return this;
+    }
+
+    public byte[] toByteArray() {
+        try {
+            byte[] result = new byte[d()];
+            CodedOutputStream out = CodedOutputStream.newInstance(result);
+            a(new e(out));
+            out.checkNoSpaceLeft();
+            return result;
+        } catch (IOException e) {
+            throw new RuntimeException("Serializing to a byte array threw an IOException", e);
+        }
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for the obfuscated protobuf-lite MessageLite type; the wire work is done by com.google.protobuf.
+package com.a.a;
+
+import java.io.IOException;
+
+public interface v {
+    /** Serialized size. */
+    int d();
+
+    /** Whether every required field is set. */
+    boolean e();
+
+    /** Writes the fields to the stream. */
+    void a(e output) throws IOException;
+}
