@@ -5,7 +5,7 @@ import com.google.protobuf.CodedOutputStream;
 
 import java.io.IOException;
 
-public abstract class g implements v {
+public abstract class g implements v, com.push.codec.PushCodec {
     protected g() {
     }
 

@@ -1,9 +1,7 @@
-// Stand-in for the obfuscated protobuf-lite InvalidProtocolBufferException, over com.google.protobuf's.
+// Stand-in for the obfuscated protobuf-lite InvalidProtocolBufferException (unchecked here: the message code throws it undeclared).
 package com.a.a;
 
-import com.google.protobuf.InvalidProtocolBufferException;
-
-public class i extends InvalidProtocolBufferException {
+public class i extends RuntimeException {
     private static final long serialVersionUID = 0L;
     private v unfinished;
 

@@ -11,7 +11,7 @@ import java.util.List;
  */
 public final class AppIdList extends com.a.a.g
         implements AppIdListOrBuilder {
-    private AppIdList(com.a.a.h input,
+    AppIdList(com.a.a.h input,
                       com.a.a.j extensionRegistry)
             throws com.a.a.i {
         initFields();
@@ -144,7 +144,7 @@ public final class AppIdList extends com.a.a.g
 
     private AppIdList(boolean noInit) { }
 
-    private AppIdList(com.a.a.k builder) {
+    AppIdList(com.a.a.k builder) {
         super(builder);
     }
 

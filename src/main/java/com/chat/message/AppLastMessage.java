@@ -40,7 +40,7 @@ public final class AppLastMessage extends com.a.a.g
      */
     int bitField0;
     private int memoizedSerializedSize = -1;
-    private AppLastMessage(com.a.a.k builder) {
+    AppLastMessage(com.a.a.k builder) {
         super(builder);
     }
 
@@ -56,12 +56,11 @@ public final class AppLastMessage extends com.a.a.g
     }
 
     @java.lang.Override
-    protected java.lang.Object writeReplace()
-            throws java.io.ObjectStreamException {
+    protected java.lang.Object writeReplace() {
         return super.writeReplace();
     }
 
-    private AppLastMessage(com.a.a.h input,
+    AppLastMessage(com.a.a.h input,
                            com.a.a.j extensionRegistry)
             throws com.a.a.i {
         // Defaults are set before reading, so a field absent from the input reads as 0. Empty

@@ -57,7 +57,7 @@ public final class AppMsgIdListRequest extends com.a.a.g implements
 		return appMsgIdList.get(index);
 	}
 
-	private AppMsgIdListRequest(com.a.a.k builder) {
+	AppMsgIdListRequest(com.a.a.k builder) {
 		super(builder);
 	}
 
@@ -140,7 +140,7 @@ public final class AppMsgIdListRequest extends com.a.a.g implements
 
 	int bitField0;
 
-	private AppMsgIdListRequest(com.a.a.h input, com.a.a.j extensionRegistry) {
+	AppMsgIdListRequest(com.a.a.h input, com.a.a.j extensionRegistry) {
 		try {
 			initFields();
 			// Bits that live only for this parse. Bit 0x2 means the list has been replaced by a

@@ -14,7 +14,7 @@ import java.io.IOException;
 public final class ChatAck extends com.a.a.g
         implements NoticeOrBuilder {
 
-    private ChatAck(com.a.a.k builder) {
+    ChatAck(com.a.a.k builder) {
         super(builder);
     }
 
@@ -38,13 +38,13 @@ public final class ChatAck extends com.a.a.g
      * Bit 0x1 marks field 1 present, bit 0x2 field 2.
      */
     int bitField0_;
-    CommonProtos.SessionInfo chatInfo;
+    SessionInfo chatInfo;
     Object chatContent;
     private byte memoizedIsInitialized = -1;
     private int memoizedSerializedSize = -1;
 
     // Reads fields by wire tag until the end of input or an unhandled tag.
-    private ChatAck(
+    ChatAck(
             h input,
             j extensionRegistry)
             throws i {
@@ -74,7 +74,7 @@ public final class ChatAck extends com.a.a.g
                         if (((bitField0_ & 0x00000001) == 0x00000001)) {
                             subBuilder = chatInfo.toBuilder();
                         }
-                        chatInfo = input.a(CommonProtos.SessionInfo.PARSER, extensionRegistry);
+                        chatInfo = input.a(SessionInfo.PARSER, extensionRegistry);
                         if (subBuilder != null) {
                             subBuilder.a(chatInfo);
                             chatInfo = subBuilder.g();
@@ -114,7 +114,7 @@ public final class ChatAck extends com.a.a.g
     /**
      * Chat info, field 1.
      */
-    public CommonProtos.SessionInfo getChatInfo() {
+    public SessionInfo getChatInfo() {
         return chatInfo;
     }
 
@@ -143,7 +143,7 @@ public final class ChatAck extends com.a.a.g
     }
 
     private void initFields() {
-        chatInfo = CommonProtos.SessionInfo.getDefaultInstance();
+        chatInfo = SessionInfo.getDefaultInstance();
         chatContent = "";
     }
 

@@ -137,7 +137,7 @@ public final class ChatInfoReply extends com.a.a.g implements
 						// When field 1 appears again, the earlier value goes through subBuilder
 						// with the new one instead of being replaced outright.
 						if ((bitField0 & 0x00000001) == 0x00000001) {
-							subBuilder = chatInfo.n();
+							subBuilder = chatInfo.toBuilder();
 						}
 						chatInfo = input.a(SessionInfo.PARSER, extensionRegistry);
 						if (subBuilder != null) {

@@ -33,7 +33,7 @@ public final class ChatInfoRequest extends com.a.a.g implements
 		return chatInfo;
 	}
 
-	private ChatInfoRequest(com.a.a.k builder) {
+	ChatInfoRequest(com.a.a.k builder) {
 		super(builder);
 	}
 
@@ -104,7 +104,7 @@ public final class ChatInfoRequest extends com.a.a.g implements
 
 	int bitField0;
 
-	private ChatInfoRequest(com.a.a.h input, com.a.a.j extensionRegistry) {
+	ChatInfoRequest(com.a.a.h input, com.a.a.j extensionRegistry) {
 		try {
 			// Defaults first, so an absent field 1 still returns a non-null getChatInfo().
 			initFields();
@@ -123,7 +123,7 @@ public final class ChatInfoRequest extends com.a.a.g implements
 						// A second field 1 is passed through subBuilder together with the earlier
 						// value rather than simply overwriting it.
 						if ((bitField0 & 0x00000001) == 0x00000001) {
-							subBuilder = chatInfo.n();
+							subBuilder = chatInfo.toBuilder();
 						}
 						chatInfo = input.a(SessionInfo.PARSER, extensionRegistry);
 						if (subBuilder != null) {

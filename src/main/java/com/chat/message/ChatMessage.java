@@ -32,7 +32,7 @@ public final class ChatMessage extends com.a.a.g
     public static final int CHAT_CONTENT_FIELD_NUMBER = 2;
     private static final long serialVersionUID = 0L;
     private int bitField0_;
-    private CommonProtos.SessionInfo chatInfo;
+    private SessionInfo chatInfo;
     private Object chatContent;
     private byte memoizedIsInitialized = -1;
     private int memoizedSerializedSize = -1;
@@ -69,7 +69,7 @@ public final class ChatMessage extends com.a.a.g
                         if (((bitField0_ & 0x00000001) == 0x00000001)) {
                             subBuilder = chatInfo.toBuilder();
                         }
-                        chatInfo = input.a(CommonProtos.SessionInfo.PARSER, extensionRegistry);
+                        chatInfo = input.a(SessionInfo.PARSER, extensionRegistry);
                         if (subBuilder != null) {
                             subBuilder.a(chatInfo);
                             chatInfo = subBuilder.g();
@@ -105,7 +105,7 @@ public final class ChatMessage extends com.a.a.g
     /**
      * Chat info, field 1.
      */
-    public CommonProtos.SessionInfo getChatInfo() {
+    public SessionInfo getChatInfo() {
         return chatInfo;
     }
 
@@ -155,7 +155,7 @@ public final class ChatMessage extends com.a.a.g
     }
 
     private void initFields() {
-        chatInfo = CommonProtos.SessionInfo.getDefaultInstance();
+        chatInfo = SessionInfo.getDefaultInstance();
         chatContent = "";
     }
 

@@ -32,13 +32,13 @@ public final class ChatNotice extends com.a.a.g
      * 0x1 marks field 1 present, 0x2 marks field 2.
      */
     int bitField0_;
-    CommonProtos.SessionInfo chatInfo;
+    SessionInfo chatInfo;
     Object chatContent;
     private byte memoizedIsInitialized = -1;
     private int memoizedSerializedSize = -1;
 
     // Use ChatNotice.newBuilder() to construct.
-    private ChatNotice(com.a.a.k builder) {
+    ChatNotice(com.a.a.k builder) {
         super(builder);
     }
 
@@ -46,7 +46,7 @@ public final class ChatNotice extends com.a.a.g
     }
 
     // Reads fields by wire tag until the end of input or an unhandled tag.
-    private ChatNotice(
+    ChatNotice(
             h input,
             j extensionRegistry)
             throws i {
@@ -76,7 +76,7 @@ public final class ChatNotice extends com.a.a.g
                         if (((bitField0_ & 0x00000001) == 0x00000001)) {
                             subBuilder = chatInfo.toBuilder();
                         }
-                        chatInfo = input.a(CommonProtos.SessionInfo.PARSER, extensionRegistry);
+                        chatInfo = input.a(SessionInfo.PARSER, extensionRegistry);
                         if (subBuilder != null) {
                             subBuilder.a(chatInfo);
                             chatInfo = subBuilder.g();
@@ -116,7 +116,7 @@ public final class ChatNotice extends com.a.a.g
     /**
      * Chat info, field 1.
      */
-    public CommonProtos.SessionInfo getChatInfo() {
+    public SessionInfo getChatInfo() {
         return chatInfo;
     }
 
@@ -145,7 +145,7 @@ public final class ChatNotice extends com.a.a.g
     }
 
     private void initFields() {
-        chatInfo = CommonProtos.SessionInfo.getDefaultInstance();
+        chatInfo = SessionInfo.getDefaultInstance();
         chatContent = "";
     }
 

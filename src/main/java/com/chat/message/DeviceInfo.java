@@ -14,7 +14,7 @@ import java.io.IOException;
 public final class DeviceInfo extends com.a.a.g
         implements PushRecordOrBuilder {
 
-    private DeviceInfo(com.a.a.k builder) {
+    DeviceInfo(com.a.a.k builder) {
         super(builder);
     }
 
@@ -35,14 +35,14 @@ public final class DeviceInfo extends com.a.a.g
     public static final int DEVICE_TYPE_FIELD_NUMBER = 2;
     private static final long serialVersionUID = 0L;
     int bitField0_;
-    CommonProtos.PushSettings deviceConfig;
-    CommonProtos.DevicePlatform deviceType;
+    PushSettings deviceConfig;
+    DevicePlatform deviceType;
     private byte memoizedIsInitialized = -1;
     private int memoizedSerializedSize = -1;
 
     // Reads fields by wire tag until the end of input or an unhandled tag;
     // unknown device type numbers are skipped.
-    private DeviceInfo(
+    DeviceInfo(
             h input,
             j extensionRegistry)
             throws i {
@@ -73,7 +73,7 @@ public final class DeviceInfo extends com.a.a.g
                         if (((bitField0_ & 0x00000001) == 0x00000001)) {
                             subBuilder = deviceConfig.toBuilder();
                         }
-                        deviceConfig = input.a(CommonProtos.PushSettings.PARSER, extensionRegistry);
+                        deviceConfig = input.a(PushSettings.PARSER, extensionRegistry);
                         if (subBuilder != null) {
                             subBuilder.a(deviceConfig);
                             deviceConfig = subBuilder.g();
@@ -86,7 +86,7 @@ public final class DeviceInfo extends com.a.a.g
                     // value.
                     case 16: {
                         int rawValue = input.i();
-                        CommonProtos.DevicePlatform value = CommonProtos.DevicePlatform.forNumber(rawValue);
+                        DevicePlatform value = DevicePlatform.forNumber(rawValue);
                         if (value != null) {
                             bitField0_ |= 0x00000002;
                             deviceType = value;
@@ -120,7 +120,7 @@ public final class DeviceInfo extends com.a.a.g
     /**
      * Device config, field 1.
      */
-    public CommonProtos.PushSettings getDeviceConfig() {
+    public PushSettings getDeviceConfig() {
         return deviceConfig;
     }
 
@@ -134,13 +134,13 @@ public final class DeviceInfo extends com.a.a.g
     /**
      * Device type, field 2.
      */
-    public CommonProtos.DevicePlatform getDeviceType() {
+    public DevicePlatform getDeviceType() {
         return deviceType;
     }
 
     private void initFields() {
-        deviceConfig = CommonProtos.PushSettings.getDefaultInstance();
-        deviceType = CommonProtos.DevicePlatform.ANDROID;
+        deviceConfig = PushSettings.getDefaultInstance();
+        deviceType = DevicePlatform.ANDROID;
     }
 
     @Override
@@ -170,7 +170,7 @@ public final class DeviceInfo extends com.a.a.g
         }
         // Written only when its presence bit is set, which parsing does only for known numbers.
         if (((bitField0_ & 0x00000002) == 0x00000002)) {
-            output.c(2, deviceType.a());
+            output.c(2, deviceType.getNumber());
         }
     }
 
@@ -186,7 +186,7 @@ public final class DeviceInfo extends com.a.a.g
         }
         if (((bitField0_ & 0x00000002) == 0x00000002)) {
             size += e
-                    .f(2, deviceType.a());
+                    .f(2, deviceType.getNumber());
         }
         memoizedSerializedSize = size;
         return size;

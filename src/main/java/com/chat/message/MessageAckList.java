@@ -26,7 +26,7 @@ public final class MessageAckList extends com.a.a.g
     private byte memoizedIsInitialized = -1;
     private int memoizedSerializedSize = -1;
 
-    private MessageAckList(com.a.a.k builder) {
+    MessageAckList(com.a.a.k builder) {
         super(builder);
     }
 
@@ -42,12 +42,11 @@ public final class MessageAckList extends com.a.a.g
     }
 
     @java.lang.Override
-    protected java.lang.Object writeReplace()
-            throws java.io.ObjectStreamException {
+    protected java.lang.Object writeReplace() {
         return super.writeReplace();
     }
 
-    private MessageAckList(com.a.a.h input,
+    MessageAckList(com.a.a.h input,
                            com.a.a.j extensionRegistry)
             throws com.a.a.i {
         initFields();

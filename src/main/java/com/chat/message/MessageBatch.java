@@ -163,8 +163,7 @@ public final class MessageBatch extends com.a.a.g
     }
 
     @java.lang.Override
-    protected java.lang.Object writeReplace()
-            throws java.io.ObjectStreamException {
+    protected java.lang.Object writeReplace() {
         return super.writeReplace();
     }
 

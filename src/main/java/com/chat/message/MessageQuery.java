@@ -10,7 +10,7 @@ import java.util.List;
  */
 public final class MessageQuery extends com.a.a.g
         implements ChatMessageOrBuilder {
-    private MessageQuery(com.a.a.h input,
+    MessageQuery(com.a.a.h input,
                          com.a.a.j extensionRegistry)
             throws com.a.a.i {
         initFields();
@@ -308,7 +308,7 @@ public final class MessageQuery extends com.a.a.g
 
     private MessageQuery(boolean noInit) { }
 
-    private MessageQuery(com.a.a.k builder) {
+    MessageQuery(com.a.a.k builder) {
         super(builder);
     }
 

@@ -55,7 +55,7 @@ public final class MessageResult extends com.a.a.g implements
 		return resultCode;
 	}
 
-	private MessageResult(com.a.a.k builder) {
+	MessageResult(com.a.a.k builder) {
 		super(builder);
 	}
 
@@ -97,7 +97,7 @@ public final class MessageResult extends com.a.a.g implements
 			output.a(2, appId);
 		}
 		if ((bitField0 & 0x00000004) == 0x00000004) {
-			output.c(3, resultCode.a());
+			output.c(3, resultCode.getNumber());
 		}
 	}
 
@@ -119,7 +119,7 @@ public final class MessageResult extends com.a.a.g implements
 			if ((bitField0 & 0x00000004) == 0x00000004) {
 				size += com.a.a.e
 						.f(RESULT_CODE_FIELD_NUMBER,
-								resultCode.a());
+								resultCode.getNumber());
 			}
 			memoizedSerializedSize = size;
 		}
@@ -139,7 +139,7 @@ public final class MessageResult extends com.a.a.g implements
 
 	int bitField0;
 
-	private MessageResult(com.a.a.h input, com.a.a.j extensionRegistry) {
+	MessageResult(com.a.a.h input, com.a.a.j extensionRegistry) {
 		try {
 			initFields();
 			try {

@@ -271,8 +271,7 @@ public final class PushMessage extends com.a.a.g
     }
 
     @java.lang.Override
-    protected java.lang.Object writeReplace()
-            throws java.io.ObjectStreamException {
+    protected java.lang.Object writeReplace() {
         return super.writeReplace();
     }
 

@@ -7,7 +7,7 @@ package com.chat.message;
  */
 public final class PushSettings extends com.a.a.g
         implements ResultOrBuilder {
-    private PushSettings(com.a.a.k builder) {
+    PushSettings(com.a.a.k builder) {
         super(builder);
     }
 
@@ -326,7 +326,7 @@ public final class PushSettings extends com.a.a.g
     public static com.a.a.w<PushSettings> PARSER =
             new PushSettingsParser();
 
-    private PushSettings(com.a.a.h input,
+    PushSettings(com.a.a.h input,
                          com.a.a.j extensionRegistry)
             throws com.a.a.i {
         // Defaults are set first so that absent fields keep the values from initFields().

@@ -7,7 +7,7 @@ import java.io.IOException;
  */
 public final class ReserveMessage extends com.a.a.g
     implements ReserveMessageOrBuilder {
-  private ReserveMessage(com.a.a.h input,
+  ReserveMessage(com.a.a.h input,
       com.a.a.j extensionRegistry)
       throws com.a.a.i {
     initFields();
@@ -116,7 +116,7 @@ public final class ReserveMessage extends com.a.a.g
 
   private ReserveMessage(boolean noInit) { }
 
-  private ReserveMessage(com.a.a.k builder) {
+  ReserveMessage(com.a.a.k builder) {
     super(builder);
   }
 

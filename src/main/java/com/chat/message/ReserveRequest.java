@@ -34,7 +34,7 @@ public final class ReserveRequest extends com.a.a.g implements
 		return reserve;
 	}
 
-	private ReserveRequest(com.a.a.k builder) {
+	ReserveRequest(com.a.a.k builder) {
 		super(builder);
 	}
 
@@ -96,7 +96,7 @@ public final class ReserveRequest extends com.a.a.g implements
 
 	int bitField0;
 
-	private ReserveRequest(com.a.a.h input, com.a.a.j extensionRegistry) {
+	ReserveRequest(com.a.a.h input, com.a.a.j extensionRegistry) {
 		try {
 			initFields();
 			try {

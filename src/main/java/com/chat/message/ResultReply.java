@@ -47,7 +47,7 @@ public final class ResultReply extends com.a.a.g implements
 	public void a(com.a.a.e output) throws IOException {
 		d();
 		if ((bitField0 & 0x00000001) == 0x00000001) {
-			output.c(1, resultCode.a());
+			output.c(1, resultCode.getNumber());
 		}
 	}
 
@@ -62,7 +62,7 @@ public final class ResultReply extends com.a.a.g implements
 		size = 0;
 		if ((bitField0 & 0x00000001) == 0x00000001) {
 			size += com.a.a.e.f(RESULT_CODE_FIELD_NUMBER,
-					resultCode.a());
+					resultCode.getNumber());
 		}
 		memoizedSerializedSize = size;
 		return size;

@@ -6,7 +6,7 @@ package com.chat.message;
  */
 public final class SessionInfo extends com.a.a.g
         implements ChatInfoOrBuilder {
-    private SessionInfo(com.a.a.k builder) {
+    SessionInfo(com.a.a.k builder) {
         super(builder);
     }
 
@@ -160,7 +160,7 @@ public final class SessionInfo extends com.a.a.g
     public static com.a.a.w<SessionInfo> PARSER =
             new SessionInfoParser();
 
-    private SessionInfo(com.a.a.h input,
+    SessionInfo(com.a.a.h input,
                         com.a.a.j extensionRegistry)
             throws com.a.a.i {
         // Defaults are set first so that fields absent from the input read as 0.

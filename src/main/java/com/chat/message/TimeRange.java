@@ -6,7 +6,7 @@ package com.chat.message;
  */
 public final class TimeRange extends com.a.a.g
         implements ChannelOrBuilder {
-    private TimeRange(com.a.a.k builder) {
+    TimeRange(com.a.a.k builder) {
         super(builder);
     }
 
@@ -134,7 +134,7 @@ public final class TimeRange extends com.a.a.g
     public static com.a.a.w<TimeRange> PARSER =
             new TimeRangeParser();
 
-    private TimeRange(com.a.a.h input,
+    TimeRange(com.a.a.h input,
                       com.a.a.j extensionRegistry)
             throws com.a.a.i {
         // Defaults are set first so that absent fields read as 0.

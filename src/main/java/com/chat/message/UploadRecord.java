@@ -6,7 +6,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Message with one optional nested DeviceInfo, a repeated PushSettings list and three optional
+ * Message with one optional nested DeviceInfo2, a repeated PushSettings list and three optional
  * scalars. Each singular field has a bit in bitField0, assigned in declaration order of singular
  * fields only, so networkType (field 3) uses 0x2 and clientTime (field 5) uses 0x8.
  */
@@ -17,7 +17,7 @@ public final class UploadRecord extends com.a.a.g
      * number * 8 + wire type: 10 is field 1 length-delimited, 24 is field 3 varint, 40 is field 5
      * varint.
      */
-    private UploadRecord(com.a.a.h input,
+    UploadRecord(com.a.a.h input,
                          com.a.a.j extensionRegistry)
             throws com.a.a.i {
         initFields();
@@ -41,11 +41,11 @@ public final class UploadRecord extends com.a.a.g
                     }
                     case 10: {
                         // merge into a value already read for this field
-                        DeviceInfoBuilder subBuilder = null;
+                        DeviceInfoBuilder2 subBuilder = null;
                         if (((bitField0 & 0x00000001) == 0x00000001)) {
                             subBuilder = deviceInfo.toBuilder();
                         }
-                        deviceInfo = input.a(DeviceInfo.PARSER, extensionRegistry);
+                        deviceInfo = input.a(DeviceInfo2.PARSER, extensionRegistry);
                         if (subBuilder != null) {
                             subBuilder.a(deviceInfo);
                             deviceInfo = subBuilder.g();
@@ -106,11 +106,11 @@ public final class UploadRecord extends com.a.a.g
 
     int bitField0;
     public static final int DEVICE_INFO_FIELD_NUMBER = 1;
-    DeviceInfo deviceInfo;
+    DeviceInfo2 deviceInfo;
     public boolean hasDeviceInfo() {
         return ((bitField0 & 0x00000001) == 0x00000001);
     }
-    public DeviceInfo getDeviceInfo() {
+    public DeviceInfo2 getDeviceInfo() {
         return deviceInfo;
     }
 
@@ -151,7 +151,7 @@ public final class UploadRecord extends com.a.a.g
     }
 
     private void initFields() {
-        deviceInfo = DeviceInfo.getDefaultInstance();
+        deviceInfo = DeviceInfo2.getDefaultInstance();
         deviceConfigs = Collections.emptyList();
         networkType = NetworkType.WIFI;
         messageId = 0L;
@@ -261,7 +261,7 @@ public final class UploadRecord extends com.a.a.g
 
     private UploadRecord(boolean noInit) { }
 
-    private UploadRecord(com.a.a.k builder) {
+    UploadRecord(com.a.a.k builder) {
         super(builder);
     }
 

@@ -4,9 +4,9 @@ import com.a.a.g;
 import com.a.a.i;
 import com.baidu.music.push.util.Logger;
 import com.chat.message.MessageResultBuilder;
-import com.chat.message.CommonProtos.ResultCode;
-import com.chat.message.MessageProtos.MessageResult;
-import com.chat.message.MessageProtos.PushMessage;
+import com.chat.message.ResultCode;
+import com.chat.message.MessageResult;
+import com.chat.message.PushMessage;
 
 /**
  * One pushed message. It is built either from raw bytes or from a message taken out of a batch.

@@ -3,10 +3,10 @@ package com.baidu.music.push.message;
 import com.a.a.i;
 import com.baidu.music.push.util.Logger;
 import com.chat.message.MessageAckListBuilder;
-import com.chat.message.MessageProtos.MessageAckList;
-import com.chat.message.MessageProtos.MessageBatch;
-import com.chat.message.MessageProtos.MessageResult;
-import com.chat.message.MessageProtos.PushMessage;
+import com.chat.message.MessageAckList;
+import com.chat.message.MessageBatch;
+import com.chat.message.MessageResult;
+import com.chat.message.PushMessage;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,7 +1,7 @@
 package com.baidu.music.push.message;
 
 import com.baidu.music.push.util.Logger;
-import com.chat.message.ChatProto.ChatMessage;
+import com.chat.message.ChatMessage;
 
 public class ChatManagerMessage extends PushPacket {
 

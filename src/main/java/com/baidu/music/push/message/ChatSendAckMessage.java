@@ -2,7 +2,7 @@ package com.baidu.music.push.message;
 
 import com.a.a.i;
 import com.baidu.music.push.util.Logger;
-import com.chat.message.MessageProtos.ChatEvent;
+import com.chat.message.ChatEvent;
 
 /**
  * Parsed reply to a chat send. parseBody then getLength must run, in that order, before

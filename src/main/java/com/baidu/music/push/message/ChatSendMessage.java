@@ -4,8 +4,8 @@ import com.baidu.music.push.datamodel.DefaultConfig;
 import com.baidu.music.push.util.Logger;
 import com.chat.message.ChatAckBuilder;
 import com.chat.message.ChatInfoBuilder;
-import com.chat.message.CommonProtos.SessionInfo;
-import com.chat.message.MessageProtos.ChatAck;
+import com.chat.message.SessionInfo;
+import com.chat.message.ChatAck;
 
 /**
  * Outgoing chat message. The content and session ids are set once, in the constructor.

@@ -6,7 +6,7 @@ import com.baidu.music.push.datamodel.AppConfigDb;
 import com.baidu.music.push.datamodel.ConfigurationData;
 import com.baidu.music.push.util.DeviceUtil;
 import com.chat.message.MessageQueryBuilder;
-import com.chat.message.MessageProtos.MessageQuery;
+import com.chat.message.MessageQuery;
 
 import java.util.List;
 

@@ -7,9 +7,9 @@ import com.baidu.music.push.datamodel.ConfigurationData;
 import com.chat.message.DeviceConfigBuilder;
 import com.chat.message.DeviceInfoBuilder;
 import com.chat.message.TimeRangeBuilder;
-import com.chat.message.CommonProtos.PushSettings;
-import com.chat.message.CommonProtos.TimeRange;
-import com.chat.message.MessageProtos.DeviceInfo;
+import com.chat.message.PushSettings;
+import com.chat.message.TimeRange;
+import com.chat.message.DeviceInfo;
 
 import java.util.List;
 

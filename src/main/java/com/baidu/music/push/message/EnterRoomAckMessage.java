@@ -2,7 +2,7 @@ package com.baidu.music.push.message;
 
 import com.a.a.i;
 import com.baidu.music.push.util.Logger;
-import com.chat.message.MessageProtos.ChatUpdate;
+import com.chat.message.ChatUpdate;
 
 /**
  * Parsed reply to an enter-room request. getLength must run after parseBody before getAckMessage

@@ -4,8 +4,8 @@ import com.baidu.music.push.datamodel.DefaultConfig;
 import com.baidu.music.push.util.Logger;
 import com.chat.message.ChatInfoBuilder;
 import com.chat.message.ChatNoticeBuilder;
-import com.chat.message.CommonProtos.SessionInfo;
-import com.chat.message.MessageProtos.ChatNotice;
+import com.chat.message.SessionInfo;
+import com.chat.message.ChatNotice;
 
 /**
  * Enter-room request carrying the given content and the current user and room.

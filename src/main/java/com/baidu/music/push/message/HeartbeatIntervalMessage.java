@@ -2,8 +2,8 @@ package com.baidu.music.push.message;
 
 import com.a.a.i;
 import com.baidu.music.push.util.Logger;
-import com.chat.message.CommonProtos.ResultCode;
-import com.chat.message.MessageProtos.ConnectResponse;
+import com.chat.message.ResultCode;
+import com.chat.message.ConnectResponse;
 
 /**
  * Connect response that carries the result code and the ping interval.

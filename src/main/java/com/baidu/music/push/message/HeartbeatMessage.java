@@ -1,7 +1,7 @@
 package com.baidu.music.push.message;
 
 import com.chat.message.ReserveRequestBuilder;
-import com.chat.message.MessageProtos.ReserveRequest;
+import com.chat.message.ReserveRequest;
 
 /**
  * Heartbeat payload. The builder is static and created only once, so every instance sends a body

@@ -2,7 +2,7 @@ package com.baidu.music.push.message;
 
 import com.a.a.i;
 import com.baidu.music.push.util.Logger;
-import com.chat.message.MessageProtos.ChatInfoReply;
+import com.chat.message.ChatInfoReply;
 
 /**
  * Parsed reply to a leave-room request. Unlike the other acks, it is accepted whatever its content

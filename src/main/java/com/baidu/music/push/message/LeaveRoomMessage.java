@@ -4,8 +4,8 @@ import com.baidu.music.push.datamodel.DefaultConfig;
 import com.baidu.music.push.util.Logger;
 import com.chat.message.ChatInfoBuilder;
 import com.chat.message.ChatInfoRequestBuilder;
-import com.chat.message.CommonProtos.SessionInfo;
-import com.chat.message.MessageProtos.ChatInfoRequest;
+import com.chat.message.SessionInfo;
+import com.chat.message.ChatInfoRequest;
 
 /**
  * Leave-room request. It has no content, only the session built from DefaultConfig.

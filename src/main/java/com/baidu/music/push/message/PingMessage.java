@@ -1,6 +1,6 @@
 package com.baidu.music.push.message;
 
-import com.chat.message.MessageProtos.ReserveMessage;
+import com.chat.message.ReserveMessage;
 
 public class PingMessage extends PushPayload {
 

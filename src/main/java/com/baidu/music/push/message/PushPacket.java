@@ -1,6 +1,6 @@
 package com.baidu.music.push.message;
 
-import com.chat.message.Protocol.ResultCode;
+import com.chat.message.ResultCode;
 import com.push.codec.PushCodec;
 
 /**

@@ -2,7 +2,7 @@ package com.baidu.music.push.message;
 
 import com.a.a.i;
 import com.baidu.music.push.util.Logger;
-import com.chat.message.MessageProtos.ChatMessageRecord;
+import com.chat.message.ChatMessageRecord;
 
 /**
  * Incoming chat record. getMessage returns null until getLength runs after a successful parseBody.

@@ -14,12 +14,12 @@ import com.chat.message.DeviceConfigBuilder;
 import com.chat.message.DeviceInfoBuilder2;
 import com.chat.message.TimeRangeBuilder;
 import com.chat.message.UploadRecordBuilder;
-import com.chat.message.CommonProtos.DeviceInfo;
-import com.chat.message.CommonProtos.DevicePlatform;
-import com.chat.message.CommonProtos.NetworkType;
-import com.chat.message.CommonProtos.PushSettings;
-import com.chat.message.CommonProtos.TimeRange;
-import com.chat.message.MessageProtos.UploadRecord;
+import com.chat.message.DeviceInfo2;
+import com.chat.message.DevicePlatform;
+import com.chat.message.NetworkType;
+import com.chat.message.PushSettings;
+import com.chat.message.TimeRange;
+import com.chat.message.UploadRecord;
 
 import java.util.List;
 
@@ -35,7 +35,7 @@ public class RegisterMessage extends PushPayload {
 
     public RegisterMessage(Context context, int appId) {
         // fill device Info
-        DeviceInfoBuilder2 deviceInfo = DeviceInfo.newBuilder();
+        DeviceInfoBuilder2 deviceInfo = DeviceInfo2.newBuilder();
         deviceInfo.setDeviceId(DeviceUtil.getDeviceUid(context));
         TelephonyManager phoneManager = (TelephonyManager) context
                 .getSystemService(Context.TELEPHONY_SERVICE);

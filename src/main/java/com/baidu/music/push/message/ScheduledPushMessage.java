@@ -10,9 +10,9 @@ import com.baidu.music.push.util.DeviceUtil;
 import com.baidu.music.push.util.Logger;
 import com.chat.message.AppLastMessageBuilder;
 import com.chat.message.AppMsgIdListRequestBuilder;
-import com.chat.message.MessageProtos.AppLastMessage;
-import com.chat.message.MessageProtos.AppMsgIdListRequest;
-import com.chat.message.MessageProtos.ResultReply;
+import com.chat.message.AppLastMessage;
+import com.chat.message.AppMsgIdListRequest;
+import com.chat.message.ResultReply;
 
 import java.util.HashMap;
 import java.util.List;

@@ -1,7 +1,7 @@
 package com.baidu.music.push.message;
 
 import com.chat.message.AppIdListBuilder;
-import com.chat.message.MessageProtos.AppIdList;
+import com.chat.message.AppIdList;
 
 /**
  * Payload holding exactly one app id.

@@ -4,7 +4,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
-import com.chat.message.ChatProtocol.SessionInfo;
+import com.chat.message.SessionInfo;
 import com.baidu.music.push.report.ServiceStartReport;
 import com.baidu.music.push.util.Logger;
 import com.baidu.music.push.datamodel.ConfigurationData;

@@ -4,19 +4,19 @@ package com.chat.message;
  * Device description in which only deviceId is required. deviceType holds the enum, and each
  * string field holds a String or a com.a.a.d.
  */
-public final class DeviceInfo extends com.a.a.g
+public final class DeviceInfo2 extends com.a.a.g
         implements AppMessageOrBuilder {
-    private DeviceInfo(com.a.a.k builder) {
+    DeviceInfo2(com.a.a.k builder) {
         super(builder);
     }
 
-    private DeviceInfo(boolean noInit) {
+    private DeviceInfo2(boolean noInit) {
     }
 
-    private static final DeviceInfo DEFAULT_INSTANCE;
+    private static final DeviceInfo2 DEFAULT_INSTANCE;
 
     static {
-        DEFAULT_INSTANCE = new DeviceInfo(true);
+        DEFAULT_INSTANCE = new DeviceInfo2(true);
         DEFAULT_INSTANCE.initFields();
     }
 
@@ -249,7 +249,7 @@ public final class DeviceInfo extends com.a.a.g
         return DeviceInfoBuilder2.create();
     }
 
-    public static DeviceInfoBuilder2 newBuilder(DeviceInfo prototype) {
+    public static DeviceInfoBuilder2 newBuilder(DeviceInfo2 prototype) {
         return newBuilder().mergeFrom(prototype);
     }
 
@@ -258,10 +258,10 @@ public final class DeviceInfo extends com.a.a.g
     }
 
 
-    public static com.a.a.w<DeviceInfo> PARSER =
+    public static com.a.a.w<DeviceInfo2> PARSER =
             new DeviceInfoParser2();
 
-    private DeviceInfo(com.a.a.h input,
+    DeviceInfo2(com.a.a.h input,
                        com.a.a.j extensionRegistry)
             throws com.a.a.i {
         // Defaults are set first so that absent fields keep the values from initFields().
@@ -332,7 +332,7 @@ public final class DeviceInfo extends com.a.a.g
     }
 
 
-    public static DeviceInfo getDefaultInstance() {
+    public static DeviceInfo2 getDefaultInstance() {
         return DEFAULT_INSTANCE;
     }
 

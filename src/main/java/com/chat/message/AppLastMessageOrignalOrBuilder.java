@@ -1,0 +1,7 @@
+package com.chat.message;
+
+public interface AppLastMessageOrignalOrBuilder
+		extends
+		com.a.a.v {
+
+}

@@ -1,0 +1,13 @@
+package com.chat.message;
+
+/**
+ * Builds a new DeviceInfo2 from the input.
+ */
+final class DeviceInfoParser2 extends com.a.a.c<DeviceInfo2> {
+	@Override
+	public Object a(
+			com.a.a.h input,
+			com.a.a.j extensionRegistry) {
+		return new DeviceInfo2(input, extensionRegistry);
+	}
+}

@@ -1,0 +1,7 @@
+package com.chat.message;
+
+public interface MessageAckListOrBuilder
+		extends
+		com.a.a.v {
+
+}

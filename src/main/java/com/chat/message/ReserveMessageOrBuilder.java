@@ -1,0 +1,7 @@
+package com.chat.message;
+
+public interface ReserveMessageOrBuilder
+		extends
+		com.a.a.v {
+
+}

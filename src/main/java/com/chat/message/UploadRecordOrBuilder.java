@@ -1,0 +1,7 @@
+package com.chat.message;
+
+public interface UploadRecordOrBuilder
+		extends
+		com.a.a.v {
+
+}
