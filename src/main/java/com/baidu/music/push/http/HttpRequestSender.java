@@ -30,7 +30,7 @@ public class HttpRequestSender {
 
 
     /**
-     * Never throws. Any failure is logged and an empty result is returned, whose getStatusCode2()
+     * Never throws. Any failure is logged and an empty result is returned, whose getStatusCode()
      * then gives -1.
      */
     public static HttpResponseResult executeRequest(HttpRequestBuilder request) {

@@ -15,7 +15,7 @@ public class HttpResponseResult {
      * Returns -1 when no response was stored, such as after a failed execute. Otherwise it returns
      * the HTTP status code.
      */
-    public int getStatusCode2() {
+    public int getStatusCode() {
 
         if( response == null ) {
             return -1;

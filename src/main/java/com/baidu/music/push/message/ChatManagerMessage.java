@@ -16,10 +16,10 @@ public class ChatManagerMessage extends PushPacket {
 	@Override
 	public int parseBody(byte[] data) {
 		try {
-			codec = ChatMessage.parseFrom(data);
+			protoMessage = ChatMessage.parseFrom(data);
 		} catch (com.a.a.i e) {
 			Logger.printStackTrace(e);
-			codec = null;
+			protoMessage = null;
 			return -1;
 		}
 		return 0;
@@ -27,8 +27,8 @@ public class ChatManagerMessage extends PushPacket {
 
 	@Override
 	public int getLength() {
-		if (codec != null) {
-			chatMessage = (ChatMessage) codec;
+		if (protoMessage != null) {
+			chatMessage = (ChatMessage) protoMessage;
 		}
 		return 0;
 	}

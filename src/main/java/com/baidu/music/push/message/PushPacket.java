@@ -10,7 +10,7 @@ import com.push.codec.PushCodec;
 public abstract class PushPacket {
     protected int firstValue = 0;
     protected int secondValue = 0;
-    protected PushCodec codec = null;
+    protected PushCodec protoMessage = null;
     protected ResultCode logLevel = ResultCode.ERROR;
 
     public int getFirstValue() {
@@ -26,7 +26,7 @@ public abstract class PushPacket {
         secondValue = packetCode2;
     }
 
-    public void setLogLevel(ResultCode level) {
+    public void setResultCode(ResultCode level) {
         logLevel = level;
     }
 

@@ -10,11 +10,11 @@ import android.content.pm.ResolveInfo;
 import android.os.Environment;
 
 import com.baidu.music.push.task.NotificationClickReportTask;
-import com.baidu.music.push.util.PushLog;
-import com.baidu.music.push.util.ServiceUtil;
+import com.baidu.music.push.util.Logger;
+import com.baidu.music.push.util.PushServiceUtil;
 import com.baidu.music.push.util.ServiceState;
 import com.baidu.music.push.datamodel.ConfigurationData;
-import com.baidu.music.push.datamodel.MessageHistoryDao;
+import com.baidu.music.push.datamodel.AppConfigDb;
 
 import java.io.BufferedWriter;
 import java.io.File;
@@ -24,11 +24,11 @@ import java.util.List;
 
 public class PushServiceManager {
   private static final String logTag = PushServiceManager.class.getSimpleName();
-  private static PushLog logger = new PushLog(logTag);
+  private static Logger logger = new Logger(logTag);
 
   public static final boolean startService(final Context context, final AppPushConfig pushConfig){
-    logger = new PushLog(context, logTag);
-    final ServiceState pushServiceState = ServiceUtil.getServiceState(context, PushService.class.getName());
+    logger = new Logger(context, logTag);
+    final ServiceState pushServiceState = PushServiceUtil.getServiceState(context, PushService.class.getName());
     if(pushServiceState == ServiceState.OTHER_PACKAGE_RUNNING){
       stopService(context);
     }
@@ -37,7 +37,7 @@ public class PushServiceManager {
       hasPushServiceRunning = true;
     }
     sendConfigBroadcast(context, true, pushConfig, hasPushServiceRunning);
-    ServiceUtil.scheduleAlarm(300, 8765, context.getApplicationContext());
+    PushServiceUtil.scheduleRestart(300, 8765, context.getApplicationContext());
 
     if (!hasPushServiceRunning) {
       context.startService(new Intent(context, PushService.class));
@@ -46,7 +46,7 @@ public class PushServiceManager {
   }
 
   public static void enableReceiverComponent(final Context context, final String cmdBroadcastReceiverClassName) {
-    new PushLog(logTag);
+    new Logger(logTag);
 
     final PackageManager pm = context.getPackageManager();
     List<ResolveInfo> receivers = pm.queryBroadcastReceivers(new Intent(cmdBroadcastReceiverClassName),
@@ -144,7 +144,7 @@ public class PushServiceManager {
       context.sendBroadcast(intent);
     } catch (Exception e) {
       isSuccess = false;
-      PushLog.printException(e);
+      Logger.printStackTrace(e);
     }
 
     return isSuccess;
@@ -165,7 +165,7 @@ public class PushServiceManager {
       context.sendBroadcast(intent);
     } catch (Exception e) {
       isSuccess = false;
-      PushLog.printException(e);
+      Logger.printStackTrace(e);
     }
 
     return isSuccess;
@@ -192,21 +192,21 @@ public class PushServiceManager {
       configData.setChannelId(pushConfig.getChannelId());
       configData.setBaiduUid(pushConfig.getBaiduUID());
       configData.setPackageName(context.getPackageName());
-      configData.setVersion(pushConfig.getVersion());
+      configData.setAppVersion(pushConfig.getVersion());
       configData.setPushEnable(pushConfig.isPushEnable() ? 1 : 0);
       if(pushConfig.isDisableTimeValid()) {
-        configData.setDisableTimeStart(pushConfig.getDisableTimeStart());
-        configData.setDisableTimeEnd(pushConfig.getDisableTimeEnd());
+        configData.setStartTime(pushConfig.getDisableTimeStart());
+        configData.setEndTime(pushConfig.getDisableTimeEnd());
       }
       configData.setThirdPartySdkVersion(pushConfig.getThirdPartySdkVersion());
       configData.setDeviceToken(pushConfig.getDeviceToken());
-      final MessageHistoryDao appReceivedMessageHist = new MessageHistoryDao(context);
+      final AppConfigDb appReceivedMessageHist = new AppConfigDb(context);
 
       final List<ConfigurationData> appReceivedMessageHistList = appReceivedMessageHist.queryByAppId(configData.getAppId());
       String lastPushMessageId = String.valueOf(0);
       if(!appReceivedMessageHistList.isEmpty()){
         final ConfigurationData lastReceivedMessage = appReceivedMessageHistList.get(0);
-        lastPushMessageId = lastReceivedMessage.getLastMessageId();
+        lastPushMessageId = lastReceivedMessage.getMsgId();
         logger.debug("registerApp last message id in DB:" + lastPushMessageId);
       }
 
@@ -220,27 +220,27 @@ public class PushServiceManager {
           logger.debug("registerApp sdkVersionPreference last message id:" + lastPushMessageId);
         }
       }
-      configData.setLastMessageId(lastPushMessageId);
+      configData.setMsgId(lastPushMessageId);
 
       // update the stored record, or insert it when there is none yet
       if(!serviceRunning){
         long ret = -1;
         if (!appReceivedMessageHistList.isEmpty()) {
-          ret = appReceivedMessageHist.update(configData);
+          ret = appReceivedMessageHist.updateConfig(configData);
         }
         if (ret < 0) {
-          appReceivedMessageHist.insert(configData);
+          appReceivedMessageHist.insertConfig(configData);
         }
       }
 
       logger.debug("registerApp App id: " + configData.getAppId());
-      logger.debug("registerApp last message id:" + configData.getLastMessageId());
+      logger.debug("registerApp last message id:" + configData.getMsgId());
       intent.putExtra("CONFIG", configData);
       intent.setExtrasClassLoader(ConfigurationData.class.getClassLoader());
       try {
         context.sendBroadcast(intent);
       } catch (Exception e) {
-        PushLog.printException(e);
+        Logger.printStackTrace(e);
       }
     }
 
@@ -255,7 +255,7 @@ public class PushServiceManager {
   }
 
   public static final void pushMessageFeedback(Context context, int appid, long messageId, PushFeedbackType feedback){
-    final ServiceState pushServiceState = ServiceUtil.getServiceState(context, PushService.class.getName());
+    final ServiceState pushServiceState = PushServiceUtil.getServiceState(context, PushService.class.getName());
     if(pushServiceState == ServiceState.NO_INSTANCE_RUNNING){
       final Intent intent = new Intent(context, PushService.class);
       putFeedbackExtras(appid, messageId, feedback, intent);
