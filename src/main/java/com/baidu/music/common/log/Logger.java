@@ -2,7 +2,7 @@ package com.baidu.music.common.log;
 
 import android.annotation.SuppressLint;
 
-import com.baidu.music.common.config.AppConfig;
+import com.baidu.music.lebo.logic.config.StoragePaths;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -69,7 +69,7 @@ public class Logger {
     	SimpleDateFormat  df = new SimpleDateFormat("yyyy-MM-dd");
     	String dateString = df.format(nowDate);
     	    	
-        String filepath = AppConfig.logDir + File.separator + "logcat-"
+        String filepath = StoragePaths.logDir + File.separator + "logcat-"
                 + dateString + ".txt";
 
         File file = new File(filepath);

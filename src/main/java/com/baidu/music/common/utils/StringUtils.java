@@ -14,6 +14,10 @@ public class StringUtils {
      * @param s the string to be judged.
      * @return true if the string is blank.
      */
+    public static boolean isEmpty(String s) {
+        return TextUtils.isEmpty(s);
+    }
+
     public static boolean isBlank(String s) {
         if (s == null) {
             return true;

@@ -2,7 +2,7 @@ package com.baidu.music.common.utils;
 
 import android.content.Context;
 
-import com.baidu.music.common.AppContext;
+import com.baidu.music.push.util.AppContext;
 import com.baidu.music.common.log.Logger;
 
 public class VolumeController {

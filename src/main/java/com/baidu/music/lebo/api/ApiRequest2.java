@@ -2,7 +2,7 @@ package com.baidu.music.lebo.api;
 
 import android.content.Context;
 
-import com.baidu.music.common.AppContext;
+import com.baidu.music.push.util.AppContext;
 import com.baidu.music.common.account.SapiAccountHelper;
 import com.baidu.music.common.crypto.HashUtils;
 import com.baidu.music.common.http.HttpRequest;

@@ -1,6 +1,6 @@
 package com.baidu.music.lebo.api;
 
-import com.baidu.music.common.AppContext;
+import com.baidu.music.push.util.AppContext;
 import com.baidu.music.common.task.Job;
 import com.baidu.music.common.utils.NetworkUtils;
 import com.baidu.music.lebo.LogUtil;

@@ -3,7 +3,7 @@ package com.baidu.music.lebo.api;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.baidu.music.common.AppContext;
+import com.baidu.music.push.util.AppContext;
 
 /**
  * Lazily created singleton over the private config preferences. One editor is reused for every

@@ -9,7 +9,7 @@ import android.support.v4.app.FragmentManager.BackStackEntry;
 import android.support.v4.app.FragmentTransaction;
 
 import com.baidu.music.common.utils.StringUtils;
-import com.baidu.music.common.utils.AppInfo;
+import com.baidu.music.common.utils.ChannelInfo;
 import com.baidu.music.lebo.LeboApplication;
 import com.baidu.music.lebo.LeboLogger;
 import com.baidu.music.lebo.R;
@@ -341,7 +341,7 @@ public final class PlayLauncher {
             // "page?fr=android&p=lebo&ver=<versionName>" and "page?a=1" becomes
             // "page?a=1&fr=android&p=lebo&ver=<versionName>". A "?" anywhere in the url selects
             // the "&" form.
-            String p = "fr=android&p=lebo&ver=" + AppInfo.getVersionName(LeboApplication.getAppContext());
+            String p = "fr=android&p=lebo&ver=" + ChannelInfo.getVersionName(LeboApplication.getAppContext());
 
             if (url.contains("?")) {
                 url += "&" + p;

@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import com.baidu.music.common.log.DeviceInfo;
 import com.baidu.music.common.log.LogRecord;
 import com.baidu.music.common.log.UrlParams;
-import com.baidu.music.common.utils.AppInfo;
 import com.baidu.music.common.utils.ChannelInfo;
 import com.baidu.music.common.utils.NetworkUtils;
 import com.baidu.music.common.utils.StringUtils;
@@ -98,7 +97,7 @@ public abstract class BaseAction implements LogRecord {
 
     private void initAppVersion() {
         if (appVersion == null) {
-            appVersion = AppInfo.getVersionName(LeboApplication.getAppContext());
+            appVersion = ChannelInfo.getVersionName(LeboApplication.getAppContext());
         }
     }
 

@@ -2,7 +2,7 @@ package com.baidu.music.lebo.logic.action;
 
 import android.text.TextUtils;
 
-import com.baidu.music.common.params.UrlParams;
+import com.baidu.music.common.log.UrlParams;
 import com.baidu.music.common.utils.StringUtils;
 import com.baidu.music.lebo.logic.alarm.AlarmHelper;
 

@@ -19,6 +19,7 @@ public class StoragePaths {
 	public static String downloadDir = rootDir + File.separator + "download";
 	public static String cacheDir = rootDir + File.separator + "cache";
 	public static String apkCacheDir = rootDir + File.separator + "apkcache";
+	public static String logDir = rootDir + File.separator + "log";
 	/**
 	 * Resolves to the same directory as cacheDir.
 	 */

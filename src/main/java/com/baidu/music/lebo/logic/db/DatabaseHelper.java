@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
-import com.baidu.music.common.statistics.StatisticsFailedLog;
+import com.baidu.music.common.log.StatisticsFailedLog;
 import com.baidu.music.lebo.LeboLogger;
 import com.baidu.music.lebo.logic.db.order.DownloadProgramOrder;
 import com.baidu.music.lebo.logic.db.order.ProgramOrder;

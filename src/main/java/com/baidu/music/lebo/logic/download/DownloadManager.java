@@ -9,7 +9,7 @@ import android.os.Message;
 import android.util.SparseArray;
 import android.widget.Toast;
 
-import com.baidu.music.common.net.FileDownloader;
+import com.baidu.music.common.download.FileDownloader;
 import com.baidu.music.common.utils.FileUtils;
 import com.baidu.music.common.utils.NetworkUtils;
 import com.baidu.music.common.utils.StorageUtils;

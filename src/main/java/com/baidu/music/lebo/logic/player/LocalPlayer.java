@@ -4,9 +4,9 @@ import android.content.Context;
 import android.net.Uri;
 import android.os.Looper;
 
-import com.baidu.music.common.config.StorageConfig;
+import com.baidu.music.lebo.logic.config.StoragePaths;
 import com.baidu.music.common.log.Logger;
-import com.baidu.music.common.utils.SerializeUtils;
+import com.baidu.music.common.utils.FileUtils;
 import com.baidu.music.common.utils.StringUtils;
 import com.baidu.music.common.utils.ZipUtils;
 import com.baidu.music.lebo.LeboApplication;
@@ -110,7 +110,7 @@ class LocalPlayer extends AbstractMusicPlayer {
         String bacFileName = new File(path).getName();
         String bacName = bacFileName.substring(0, bacFileName.indexOf(".bac"));
 
-        String bacFilePath = StorageConfig.CACHE_DIR + File.separator + bacName;
+        String bacFilePath = StoragePaths.cacheDir + File.separator + bacName;
         File tmpDir = new File(bacFilePath);
         if (!tmpDir.exists() || !tmpDir.isDirectory()) {
             tmpDir.mkdirs();
@@ -190,7 +190,7 @@ class LocalPlayer extends AbstractMusicPlayer {
     }
 
     private TrackFileResult readTrackFileResult(String trackFileInfoPath) throws IOException, ClassNotFoundException {
-        return (TrackFileResult) SerializeUtils.readObject(trackFileInfoPath);
+        return (TrackFileResult) FileUtils.readObject(trackFileInfoPath);
     }
 
     @Override

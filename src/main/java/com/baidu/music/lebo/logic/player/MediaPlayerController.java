@@ -3,8 +3,8 @@ package com.baidu.music.lebo.logic.player;
 import android.content.Context;
 import android.os.Message;
 
-import com.baidu.music.common.AppContext;
-import com.baidu.music.common.config.StorageConfig;
+import com.baidu.music.push.util.AppContext;
+import com.baidu.music.lebo.logic.config.StoragePaths;
 import com.baidu.music.common.utils.LooperHandler;
 import com.baidu.music.common.utils.StringUtils;
 import com.baidu.music.lebo.listener.DataCallback;
@@ -18,7 +18,7 @@ import java.io.File;
  */
 public class MediaPlayerController {
 
-    public static final String cacheDir = StorageConfig.CACHE_DIR;
+    public static final String cacheDir = StoragePaths.cacheDir;
 
     private ProgressCallback mDataHolder;
 

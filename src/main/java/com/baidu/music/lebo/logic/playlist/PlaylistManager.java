@@ -1,6 +1,6 @@
 package com.baidu.music.lebo.logic.playlist;
 
-import com.baidu.music.common.AppContext;
+import com.baidu.music.push.util.AppContext;
 import com.baidu.music.lebo.logic.download.DownloadManager;
 import com.baidu.music.lebo.logic.player.Track;
 import com.baidu.music.lebo.logic.settings.AppSettings;

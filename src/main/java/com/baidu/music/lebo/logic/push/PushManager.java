@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.baidu.android.common.util.DeviceId;
-import com.baidu.music.common.utils.AppInfo;
 import com.baidu.music.common.utils.ChannelInfo;
 import com.baidu.music.common.utils.StringUtils;
 import com.baidu.music.lebo.LeboLogger;
@@ -43,7 +42,7 @@ public class PushManager {
 	
 	public void init(Context context) {
 		this.context = context;
-		version = AppInfo.getVersionName(context);
+		version = ChannelInfo.getVersionName(context);
 		// Read before startPushService() so that the first config carries the current switch.
 		pushEnabled = AppSettings.getInstance().isReceivePushMsg();
 		/// 侦听账号变化并更新百度推送的参数

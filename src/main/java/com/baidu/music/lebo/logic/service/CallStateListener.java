@@ -3,7 +3,7 @@ package com.baidu.music.lebo.logic.service;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 
-import com.baidu.music.common.utils.PlayCountUtils;
+import com.baidu.music.common.utils.VolumeHelper;
 import com.baidu.music.lebo.LogUtil;
 
 /**
@@ -29,7 +29,7 @@ class CallStateListener extends PhoneStateListener
             // The OR keeps the flag set if an earlier state already recorded active playback, so
             // ringing followed by off-hook does not lose it.
             playService.paused = playService.isPlayerActive() || playService.paused;
-            playService.playCount = PlayCountUtils.getPlayCount(playService.getApplicationContext());
+            playService.playCount = VolumeHelper.getVolume(playService.getApplicationContext());
             if(playService.isPlayerActive())
                 playService.requestPause();
         } else
@@ -37,7 +37,7 @@ class CallStateListener extends PhoneStateListener
         {
             LogUtil.debug(PlayService.TAG, (new StringBuilder()).append("onCallStateChanged: offhook, mResumeAfterCall: ").append(playService.paused).append(", isPlaying: ").append(playService.isPlayerActive()).toString());
             playService.paused = playService.isPlayerActive() || playService.paused;
-            playService.playCount = PlayCountUtils.getPlayCount(playService.getApplicationContext());
+            playService.playCount = VolumeHelper.getVolume(playService.getApplicationContext());
             if(playService.isPlayerActive())
                 playService.requestPause();
         } else

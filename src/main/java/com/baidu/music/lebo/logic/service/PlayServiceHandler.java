@@ -5,7 +5,7 @@ import android.media.AudioManager;
 import android.os.Handler;
 import android.os.Message;
 
-import com.baidu.music.common.utils.VolumeUtil;
+import com.baidu.music.common.utils.VolumeHelper;
 
 /**
  * volume is kept between messages; it starts at 100 and is reset to 0 only when the player is
@@ -38,7 +38,7 @@ class PlayServiceHandler extends Handler {
                 // playback starts.
                 if (!service.isPlayerActive()) {
                     volume = 0;
-                    VolumeUtil.setVolume(service.getApplicationContext(), volume);
+                    VolumeHelper.setVolume(service.getApplicationContext(), volume);
                     service.requestPlay();
                     service.uiHandler
                             .sendEmptyMessageDelayed(
@@ -50,7 +50,7 @@ class PlayServiceHandler extends Handler {
                 } else {
                     volume = volume + service.playCount / 10;
                 }
-                VolumeUtil.setVolume(service.getApplicationContext(), volume);
+                VolumeHelper.setVolume(service.getApplicationContext(), volume);
                 if (volume >= service.playCount) {
                     break;
                 }

@@ -2,7 +2,7 @@ package com.baidu.music.lebo.logic.service;
 
 import android.content.SharedPreferences;
 
-import com.baidu.music.common.utils.StringChecker;
+import com.baidu.music.common.utils.StringUtils;
 
 /**
  * SharedPreferences holds listeners only weakly, so the owner must keep a reference to this
@@ -18,7 +18,7 @@ class PreferenceChangeListener implements
 
     @Override
     public void onSharedPreferenceChanged(SharedPreferences prefs, String key) {
-        if (StringChecker.isEmpty(key)) {
+        if (StringUtils.isEmpty(key)) {
         }
     }
 }

@@ -426,9 +426,9 @@ public class AppSettings {
      * @return
      */
     public String getDownloadDir() {
-        String floatDir = DownloadConfig.DEFAULT_DOWNLOAD_DIR;
+        String floatDir = StoragePaths.getDownloadDir();
 
-        // Falls back to DownloadConfig.DEFAULT_DOWNLOAD_DIR when nothing was saved. The default is
+        // Falls back to StoragePaths.getDownloadDir() when nothing was saved. The default is
         // not written back.
         return preferences.getString("download_dir", floatDir);
     }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.baidu.music.common.log.LogUtil;
+import com.baidu.music.lebo.LogUtil;
 import com.baidu.music.lebo.R;
 import com.baidu.music.lebo.logic.download.DownloadDBHelper;
 import com.baidu.music.lebo.logic.download.DownloadManager;
@@ -178,7 +178,7 @@ public class LocalDownloadTrackFragment extends BaseFragment implements ViewPage
 
     @Override
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-        LogUtil.e(TAG, "onPageScrolled");
+        LogUtil.logError(TAG, "onPageScrolled");
 
     }
 

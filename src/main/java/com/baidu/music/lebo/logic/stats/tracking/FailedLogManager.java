@@ -1,6 +1,6 @@
 package com.baidu.music.lebo.logic.stats.tracking;
 
-import com.baidu.music.common.data.StatisticsFailedLog;
+import com.baidu.music.common.log.StatisticsFailedLog;
 import com.baidu.music.lebo.LeboApplication;
 import com.baidu.music.lebo.LeboLogger;
 import com.baidu.music.lebo.logic.db.DatabaseHelper;

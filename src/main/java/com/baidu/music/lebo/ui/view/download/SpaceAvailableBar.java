@@ -8,7 +8,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.baidu.music.common.utils.FormatUtils;
+import com.baidu.music.common.utils.FileUtils;
 import com.baidu.music.common.utils.StorageUtils;
 import com.baidu.music.lebo.R;
 
@@ -97,10 +97,10 @@ public class SpaceAvailableBar extends RelativeLayout {
         // about 0.5%).
         if (i < 100) {
             label = String.format(getResources().getString(R.string.lebo_download_sdspace),
-                    FormatUtils.formatSize(availableSpace, 2), FormatUtils.formatSize(totalSpace, 2));
+                    FileUtils.formatFileSize(availableSpace, 2), FileUtils.formatFileSize(totalSpace, 2));
         } else {
             label = String.format(getResources().getString(R.string.lebo_download_sdspace_full),
-                    FormatUtils.formatSize(availableSpace, 2), FormatUtils.formatSize(totalSpace, 2));
+                    FileUtils.formatFileSize(availableSpace, 2), FileUtils.formatFileSize(totalSpace, 2));
         }
 
         setLabel(label);
