@@ -1,6 +1,6 @@
 package com.baidu.music.lebo.logic.playlist;
 
-import com.baidu.music.common.utils.ByteUtils;
+import com.baidu.music.common.utils.UpgradeFileUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -26,12 +26,12 @@ public class PlaylistFileMigrator {
             byte[] buffer = new byte[(int) infile.length()];
             sin = new FileInputStream(infile);
             sin.read(buffer);
-            byte[] returnbuf = ByteUtils.replace(buffer, "com.baidu.music.lebo.logic.i.i", "com.baidu.music.lebo.logic.playlist.ProgramPlaylist$PlayListObject");
-            returnbuf = ByteUtils.replace(returnbuf, "com.baidu.music.lebo.logic.i.j", "com.baidu.music.lebo.logic.playlist.ProgramPlaylist$Program");
+            byte[] returnbuf = UpgradeFileUtils.replaceBytes(buffer, "com.baidu.music.lebo.logic.i.i", "com.baidu.music.lebo.logic.playlist.ProgramPlaylist$PlayListObject");
+            returnbuf = UpgradeFileUtils.replaceBytes(returnbuf, "com.baidu.music.lebo.logic.i.j", "com.baidu.music.lebo.logic.playlist.ProgramPlaylist$Program");
             // Serialized streams carry class names in two forms: dotted in class descriptors, and
             // "L"-prefixed with slashes in field type signatures. Both forms need rewriting.
-            returnbuf = ByteUtils.replace(returnbuf, "Lcom/baidu/music/lebo/logic/i/j", "Lcom/baidu/music/lebo/logic/playlist/ProgramPlaylist$Program");
-            returnbuf = ByteUtils.replace(returnbuf,"com.baidu.music.lebo.logic.g.y","com.baidu.music.lebo.logic.player.Track");
+            returnbuf = UpgradeFileUtils.replaceBytes(returnbuf, "Lcom/baidu/music/lebo/logic/i/j", "Lcom/baidu/music/lebo/logic/playlist/ProgramPlaylist$Program");
+            returnbuf = UpgradeFileUtils.replaceBytes(returnbuf,"com.baidu.music.lebo.logic.g.y","com.baidu.music.lebo.logic.player.Track");
             sos = new FileOutputStream(newfile);
             sos.write(returnbuf);
             sos.close();
@@ -69,8 +69,8 @@ public class PlaylistFileMigrator {
             byte[] buffer = new byte[(int) infile.length()];
             sin = new FileInputStream(infile);
             sin.read(buffer);
-            byte[] returnbuf = ByteUtils.replace(buffer, "com.baidu.music.lebo.logic.i.e", "com.baidu.music.lebo.logic.playlist.PlayListObject");
-            returnbuf = ByteUtils.replace(returnbuf,"com.baidu.music.lebo.logic.g.y","com.baidu.music.lebo.logic.player.Track");
+            byte[] returnbuf = UpgradeFileUtils.replaceBytes(buffer, "com.baidu.music.lebo.logic.i.e", "com.baidu.music.lebo.logic.playlist.PlayListObject");
+            returnbuf = UpgradeFileUtils.replaceBytes(returnbuf,"com.baidu.music.lebo.logic.g.y","com.baidu.music.lebo.logic.player.Track");
             sos = new FileOutputStream(newfile);
             sos.write(returnbuf);
             sos.close();
