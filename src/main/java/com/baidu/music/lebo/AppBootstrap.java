@@ -1,6 +1,6 @@
 package com.baidu.music.lebo;
 
-import com.baidu.music.common.AppContext;
+import com.baidu.music.push.util.AppContext;
 import com.baidu.music.common.account.SapiAccountHelper;
 import com.baidu.music.lebo.api.ApiEndpoints;
 import com.baidu.music.lebo.oauth.AuthTokenStore;

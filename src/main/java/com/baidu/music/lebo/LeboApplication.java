@@ -14,7 +14,6 @@ import com.baidu.mobstat.StatService;
 import com.baidu.music.common.utils.NetworkUtils;
 import com.baidu.music.lebo.common.util.TimeTracer;
 import com.baidu.music.lebo.logic.alarm.service.AlarmService;
-import com.baidu.music.lebo.logic.config.LeboConfig;
 import com.baidu.music.lebo.logic.config.StoragePaths;
 import com.baidu.music.lebo.logic.download.DownloadManager;
 import com.baidu.music.lebo.logic.service.PlayService;
@@ -67,7 +66,7 @@ public class LeboApplication extends Application {
 		LeboLogger.debug(TAG, "initSDK");
 		
 		AppConfig config = new AppConfigBuilder()
-				.setDebugMode(LeboConfig.debugEnabled)
+				.setDebugMode(com.baidu.music.lebo.logic.config.AppConfig.debugEnabled)
 				.setContext(instance).build();
 		AppBootstrap.getInstance().init(config);
 	}
@@ -118,10 +117,10 @@ public class LeboApplication extends Application {
 	final void initAnalytics() {
 		LeboLogger.debug(TAG, "initMtj");
 		// In test mode the StatService key comes from apiSecret instead of apiKey.
-		if (LeboConfig.testMode) {
-            StatService.setAppKey(LeboConfig.apiSecret);
+		if (com.baidu.music.lebo.logic.config.AppConfig.testMode) {
+            StatService.setAppKey(com.baidu.music.lebo.logic.config.AppConfig.apiSecret);
         } else {
-            StatService.setAppKey(LeboConfig.apiKey);
+            StatService.setAppKey(com.baidu.music.lebo.logic.config.AppConfig.apiKey);
         }
 	}
 	
@@ -135,7 +134,7 @@ public class LeboApplication extends Application {
 	
 	private void initLog() {
 		LeboLogger.debug(TAG, "initLog");
-		LeboLogger.setEnabled(LeboConfig.debugEnabled);
+		LeboLogger.setEnabled(com.baidu.music.lebo.logic.config.AppConfig.debugEnabled);
 	}
 	
 	public void initPlayService() {

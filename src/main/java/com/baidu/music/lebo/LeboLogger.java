@@ -1,10 +1,10 @@
 package com.baidu.music.lebo;
 
 import com.baidu.music.common.log.Logger;
-import com.baidu.music.lebo.logic.config.LeboConfig;
+import com.baidu.music.lebo.logic.config.AppConfig;
 
 public class LeboLogger extends Logger {
-	private static boolean debugEnabled = LeboConfig.debugEnabled;
+	private static boolean debugEnabled = AppConfig.debugEnabled;
 	
 	static {
 		// Runs once when the class loads; initLog later applies the same flag again.

@@ -1,6 +1,6 @@
 package com.baidu.music.lebo.oauth;
 
-import com.baidu.music.common.AppContext;
+import com.baidu.music.push.util.AppContext;
 import com.baidu.music.common.oauth.TokenStore;
 import com.baidu.music.common.utils.StringUtils;
 
