@@ -74,7 +74,6 @@ public class CommandReceiverTest {
         AppPushConfig config = new AppPushConfig(app);
         config.setAppId(2);
         config.setVersion("1.0");
-        config.setDeviceToken("");
 
         // Sync Config with no service yet: the config is stored and the service is asked for.
         PushServiceManager.updatePushConfigInfo(app, config);

@@ -85,4 +85,51 @@ public class PushServiceTest {
         assertEquals(7001, message.getLongExtra(PushConstants.EXTRA_MESSAGE_ID, 0));
         assertTrue(message.getStringExtra(PushConstants.EXTRA_MESSAGE_CUSTOM).contains("\"title\":\"t\""));
     }
+
+    private int messageBroadcasts() {
+        int count = 0;
+        for (Intent intent : shadowOf(app).getBroadcastIntents()) {
+            if ("com.baidu.music.push.msg.2".equals(intent.getAction())) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    private MessageResult ackFor(long messageId) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            for (MessageResult ack : server.getAcks()) {
+                if (ack.getMessageId() == messageId) {
+                    return ack;
+                }
+            }
+            Thread.sleep(50);
+        }
+        return null;
+    }
+
+    @Test
+    public void repeatedOrDisabledMessagesAreAckedButNotBroadcast() throws Exception {
+        ConfigurationData config = new ConfigurationData();
+        config.setAppId(2);
+        config.setPackageName(app.getPackageName());
+        AppConfigDb db = new AppConfigDb(app);
+        db.insertConfig(config);
+        service = Robolectric.buildService(PushService.class).create().startCommand(0, 1);
+        assertNotNull(server.awaitFrame(PushStandInServer.REGISTER, 10000));
+
+        String body = "{\"type\":1,\"message\":\"{}\"}";
+        server.deliver(2, 8001, body);
+        assertEquals(ResultCode.SUCCESS, ackFor(8001).getResultCode());
+        server.deliver(2, 8000, body);
+        assertEquals(ResultCode.ALREADY_HAVE, ackFor(8000).getResultCode());
+
+        config = db.queryByAppId(2).get(0);
+        config.setPushEnable(0);
+        db.updateConfig(config);
+        server.deliver(2, 8002, body);
+        assertEquals(ResultCode.DISABLED, ackFor(8002).getResultCode());
+        assertEquals(1, messageBroadcasts());
+    }
 }
