@@ -170,6 +170,22 @@ public class Album extends BaseModel {
         }
     }
 
+    public String getPicUrl(int width) {
+        return getAlbumPicUrl(width);
+    }
+
+    public String getImageUrl(int width) {
+        return getAlbumPicUrl(width);
+    }
+
+    public String getPicUrlAt(int width) {
+        return getTrackCoverUrl(width);
+    }
+
+    public String getImageUrl() {
+        return getCoverUrl();
+    }
+
     /**
      * 返回最新一首歌的小图
      */
