@@ -19,6 +19,7 @@ import com.baidu.music.lebo.api.cache.CacheExpiredException;
 import com.baidu.music.lebo.api.cache.CacheManager;
 import com.baidu.music.lebo.api.cache.CacheUncachedException;
 import com.baidu.music.lebo.api.model.BaseModel;
+import com.baidu.music.lebo.api.monitor.ApiManager;
 import com.google.gson.JsonSyntaxException;
 
 import java.text.SimpleDateFormat;
@@ -229,6 +230,8 @@ class ApiRequest2<T extends BaseModel> {
                 LogUtil.logDebug("api", "api json: " + json);
             }
         }
+        // Counted per API method (its type parameter) for the start-up statistics.
+        ApiManager.getInstance().recordApi(request.getParams().get("type"), json != null);
 
         return json;
     }

@@ -143,6 +143,20 @@ public class ApiRequests {
 		return execute(new PutActivityRequest(targetId, objectType, statusType, note, labelId, role, source), callback);
 	}
 
+	/**
+	 * The user's download of an item, sent like submitUserAction.
+	 */
+	public static Job sendDownloadAction(String targetId, String objectType, String statusType, String note, String labelId, String role, String source, DataCallback<BooleanResultModel> callback) {
+		return submitUserAction(targetId, objectType, statusType, note, labelId, role, source, callback);
+	}
+
+	/**
+	 * The user's dislike of a feed item; the album and its two tags come before the note.
+	 */
+	public static Job sendDislikeAction(String targetId, String objectType, String statusType, String labelId, String role, String source, String note, DataCallback<BooleanResultModel> callback) {
+		return submitUserAction(targetId, objectType, statusType, note, labelId, role, source, callback);
+	}
+
 	public static Job submitAlternateAction(String targetId, String objectType, String statusType, String labelId, String category, String source, String note, DataCallback<BooleanResultModel> callback) {
 		return execute(new PutActivityCategoryRequest(targetId, objectType, statusType, note, labelId, category, source), callback);
 	}
@@ -171,6 +185,13 @@ public class ApiRequests {
 	 */
 	public static Job submitSimpleRequest(String nickname, String content, DataCallback<BooleanResultModel> callback) {
 		return execute(new SuggestRequest(content, nickname), callback);
+	}
+
+	/**
+	 * Feedback text and the contact to answer to (user.putSuggest).
+	 */
+	public static Job sendFeedback(String content, String contact, DataCallback<BooleanResultModel> callback) {
+		return execute(new SuggestRequest(contact, content), callback);
 	}
 
 	public static Job submitComplexAction(String targetId, String objectType, String statusType, String note, String labelId, String category, String source, String source2, DataCallback<BooleanResultModel> callback) {
@@ -206,10 +227,24 @@ public class ApiRequests {
 	}
 
 	/**
-	 * albumId moves to the last constructor argument of AlbumsByArtistRequest.
+	 * albumId moves to the last constructor argument of TagAlbumListRequest (album_end).
 	 */
 	public static Job getAlbumsByArtist(String artistId, String albumId, int type, int offset, String args, String sort, DataCallback<AlbumsResult> callback) {
-		return execute(new AlbumsByArtistRequest(artistId, type, offset, args, sort, albumId), callback);
+		return execute(new TagAlbumListRequest(artistId, type, offset, args, sort, albumId), callback);
+	}
+
+	/**
+	 * Albums of a category from start on; type and pageNo are not sent, start already places the page.
+	 */
+	public static Job getAlbumsByCategory(String tagId, String type, String pageNo, int start, int limit, String args, String order, DataCallback<AlbumsResult> callback) {
+		return execute(new TagAlbumListRequest(tagId, start, limit, args, order, null), callback);
+	}
+
+	/**
+	 * Albums of one ranking type, as getArtistAlbums.
+	 */
+	public static Job getAlbumsByType(String rankType, int start, int limit, String args, DataCallback<AlbumsResult> callback) {
+		return execute(new RankingRequest(rankType, args, start, limit), callback);
 	}
 
 	public static Job getFocusItems(String labelId, DataCallback<FocusItem> callback) {
