@@ -1,20 +1,29 @@
-// Stand-in for the device-id helper of the vendor's common SDK: an id kept per app install.
+// Stand-in for the device-id part of an outside SDK: a stable id per device, from ANDROID_ID.
 package com.baidu.android.common.util;
 
 import android.content.Context;
-import android.content.SharedPreferences;
+import android.provider.Settings;
 
-import java.util.UUID;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 
-public class DeviceId {
+public final class DeviceId {
 
-    public static synchronized String getDeviceID(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences("device_id", Context.MODE_PRIVATE);
-        String id = prefs.getString("id", null);
-        if (id == null) {
-            id = UUID.randomUUID().toString().replace("-", "").toUpperCase();
-            prefs.edit().putString("id", id).commit();
+    private DeviceId() {
+    }
+
+    /** 32 upper-case hex digits: the MD5 of the package-independent ANDROID_ID. */
+    public static String getDeviceID(Context context) {
+        String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        try {
+            byte[] digest = MessageDigest.getInstance("MD5").digest(String.valueOf(androidId).getBytes());
+            StringBuilder sb = new StringBuilder();
+            for (byte b : digest) {
+                sb.append(String.format("%02X", b));
+            }
+            return sb.toString();
+        } catch (NoSuchAlgorithmException e) {
+            return String.valueOf(androidId);
         }
-        return id;
     }
 }
