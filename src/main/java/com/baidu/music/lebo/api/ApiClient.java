@@ -36,7 +36,7 @@ public class ApiClient {
         request.addReplaceParam("method", method);
         request.addReplaceParam("version", ChannelInfo.getVersionName(context));
         request.addReplaceParam("from", "lebo_android");
-        request.addReplaceParam("channel", ChannelInfo.getInfo(context).getChannel());
+        request.addReplaceParam("channel", ChannelInfo.getInstance(context).getChannel());
         request.addParam("operator", NetworkUtils.getOperator(context));
         return request;
     }

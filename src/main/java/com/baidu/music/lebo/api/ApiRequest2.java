@@ -216,7 +216,7 @@ class ApiRequest2<T extends BaseModel> {
 
         // In signed mode the auth parameters are added on every call, just before execute, so each
         // attempt carries a fresh timestamp and sign.
-        if (true == AppBootstrap.getInstance().getConfig().useSignedRequest()) {
+        if (true == AppBootstrap.getInstance().getConfig().isRemoteEnabled()) {
             // 签名模式下附加授权参数
             addAuthParams(request);
         }
@@ -246,7 +246,7 @@ class ApiRequest2<T extends BaseModel> {
 
         // Only unsigned requests carry the BDUSS cookie and uid, and a missing uid is sent as an
         // empty value. Signed requests rely on addAuthParams instead.
-        if (false == AppBootstrap.getInstance().getConfig().useSignedRequest()) {
+        if (false == AppBootstrap.getInstance().getConfig().isRemoteEnabled()) {
             request.addCookie("BDUSS", SapiAccountHelper.getInstance().getBduss());
             String uid = SapiAccountHelper.getInstance().getUid();
             request.addParam("uid", StringUtils.isEmpty(uid) ? "" : uid);
@@ -272,7 +272,7 @@ class ApiRequest2<T extends BaseModel> {
     private void addAuthParams(HttpRequest request) {
         // When an access_token is present it replaces the whole signing path, so no timestamp,
         // session_key or sign is sent.
-        String token = AppBootstrap.getInstance().getSdkClient().getAccessToken();
+        String token = AppBootstrap.getInstance().getSdkClient().getUserToken();
         if (!StringUtils.isEmpty(token)) {
             // 优先使用access_token
             request.addParam("access_token", token);

@@ -65,4 +65,23 @@ public class AuthTokenStore {
 		return clientToken;
 	}
 
+	/**
+	 * Signed requests without a user token carry the client-credentials token as session key and
+	 * are signed with the client secret.
+	 */
+	public String getSessionKey() {
+		return clientToken;
+	}
+
+	public String getSessionSecret() {
+		return clientSecret;
+	}
+
+	/**
+	 * Requests that carry a user token go over https.
+	 */
+	public boolean isHttpsEnabled() {
+		return hasUserToken();
+	}
+
 }
