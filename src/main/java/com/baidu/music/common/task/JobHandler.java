@@ -7,7 +7,8 @@ import android.os.Message;
 import com.baidu.music.common.log.Logger;
 
 /**
- * Main-thread end of a job: JobRunnable posts message 1 carrying the finished job here.
+ * Main-thread end of a job: JobRunnable posts message 1 carrying the finished job here, and the
+ * job's onBeforeRun hands its result on.
  */
 class JobHandler extends Handler {
 
@@ -19,6 +20,8 @@ class JobHandler extends Handler {
     public void handleMessage(Message msg) {
         if (msg.what == 1) {
             Logger.debug("Job", ((Job) msg.obj).getName() + " done");
+            // The job's result goes to its listeners here, on the main thread.
+            ((Job) msg.obj).onBeforeRun();
         }
     }
 }
