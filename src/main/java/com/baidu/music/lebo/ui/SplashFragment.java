@@ -172,7 +172,7 @@ public class SplashFragment extends BaseFragment {
 		if (this.configRequest != null) {
 			this.configRequest.cancel();
 		}
-		this.configRequest = ApiRequests.fetchRootTags("0",
+		this.configRequest = ApiRequests.getTagCategories("0",
 				new CategoryLoadCallback(this));
 	}
 	

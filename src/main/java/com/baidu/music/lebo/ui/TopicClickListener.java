@@ -49,7 +49,7 @@ class TopicClickListener implements View.OnClickListener {
 				album.artistId = StringUtils.parseNumber(ra.artist_id);
 				album.artist.name = ra.artist_name;
 				album.title = ra.album_title;
-				int mRecommedType = StatisticsUtil.parseIntSafe(ra.recommend);
+				int mRecommedType = ra.recommend;
 				// The category id is resolved from the album tags for the statistics report.
 				int mPlayItemType = StatisticsUtil.resolveCategoryId(getClass(), "click", "ImageView \u5927\u56fe \u70b9\u51fb", ra.tags);
 				// The click is reported first, then the album plays with no start song, then the

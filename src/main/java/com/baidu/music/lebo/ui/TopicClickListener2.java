@@ -60,7 +60,7 @@ class TopicClickListener2 implements View.OnClickListener
                 album.title = localRecommendAlbum.album_title;
                 // Both values are computed once and shared by the statistics call, playback and
                 // the detail page.
-                int i = StatisticsUtil.parseIntSafe(localRecommendAlbum.recommend);
+                int i = localRecommendAlbum.recommend;
                 int j = StatisticsUtil.resolveCategoryId(getClass(), "click", "ImageView 大图 点击", localRecommendAlbum.tags);
                 // Order: statistics are sent, then the album starts playing, then its detail page
                 // opens.

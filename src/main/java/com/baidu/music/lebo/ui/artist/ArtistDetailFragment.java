@@ -185,7 +185,7 @@ public class ArtistDetailFragment extends AbstractSlidingBackFragment implements
         sb.append("artist.baseinfo,artist.pic");
 
         // Newest updates come first.
-        ApiRequests.submitToggleAction(StringUtils.parseId(albumId), sb
+        ApiRequests.getAlbum(StringUtils.parseId(albumId), sb
                 .toString(), "updatetime_desc", new ArtistAlbumCallback(this));
     }
 

@@ -1142,7 +1142,7 @@ public class PlayerFragmentNew extends BaseFragment implements
 			// The subscription state is fetched only when logged in. When logged out it stays
 			// false.
 			if (AccountManager.getInstance().isLoggedIn() == true) {
-				ApiRequests.submitToggleAction(StringUtils.toLong(programId),
+				ApiRequests.getAlbum(StringUtils.toLong(programId),
 						"*,artist.*", "updatetime_desc", new AlbumCallback(this));
 			}
 

@@ -631,7 +631,7 @@ public class ProgramDetailFragment extends AbstractSlidingBackFragment
 		// plus the artist's base info and picture, newest updates first.
 		query.append("baseinfo,pic,statistics,lastest_song,album_end,tag").append(",");
 		query.append("artist.baseinfo,artist.pic");
-		ApiRequests.submitToggleAction(
+		ApiRequests.getAlbum(
 				StringUtils.normalize(albumId),
 				query.toString(), "updatetime_desc",
 				new AlbumLoadCallback(this));

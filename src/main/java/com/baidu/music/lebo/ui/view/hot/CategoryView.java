@@ -81,7 +81,7 @@ public class CategoryView extends BaseViewRelativeLayout implements DataCallback
 	public void loadData() {
 		// The request is asynchronous; results arrive through onDateGet.
 		mIsMore = false;
-		ApiRequests.fetchRootTags("1", this);
+		ApiRequests.getTagCategories("1", this);
 		mEmptyLocateCategoryList.clear();
 	}
 

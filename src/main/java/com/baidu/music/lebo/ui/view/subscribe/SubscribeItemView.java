@@ -338,7 +338,7 @@ public class SubscribeItemView extends RelativeLayout {
         // with tracks sorted by update time, newest first.
         if (mData != null && !StringUtils.isEmpty("" + mData.id)
                 && AccountManager.getInstance().isLoggedIn()) {
-            ApiRequests.submitSimpleRequest(StringUtils.encode("" + mData.id),
+            ApiRequests.getAlbum(StringUtils.encode("" + mData.id),
                     "*,artist.*", "updatetime_desc",
                     new AlbumDetailCallback(this));
         }
