@@ -14,10 +14,10 @@ class ApiCheckedChangeListener implements CompoundButton.OnCheckedChangeListener
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Unchecking also clears the saved config, so no earlier endpoint mode stays stored.
         if (isChecked) {
-            activity.apiConfig.setSaveConfigEnabled(isChecked);
+            activity.apiConfig.setDebugApiEnabled(isChecked);
         } else {
-            activity.apiConfig.setSaveConfigEnabled(isChecked);
-            activity.apiConfig.clearSavedConfig();
+            activity.apiConfig.setDebugApiEnabled(isChecked);
+            activity.apiConfig.resetDebugApiMode();
         }
     }
 

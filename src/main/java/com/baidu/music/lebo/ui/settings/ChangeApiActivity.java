@@ -37,7 +37,7 @@ public class ChangeApiActivity extends AbstractSlidingBackActivity {
         ((Button) findViewById(R.id.rd_api)).setOnClickListener(new RdModeClickListener(this));
         saveConfigCheckBox = (CheckBox) findViewById(R.id.save_config);
         // The box starts from the stored saved-config flag, not from a layout default.
-        saveConfigCheckBox.setChecked(apiConfig.isConfigSaved());
+        saveConfigCheckBox.setChecked(apiConfig.isDebugApiEnabled());
         saveConfigCheckBox.setOnCheckedChangeListener(new ApiCheckedChangeListener(this));
         showCurrentApi();
     }
@@ -52,7 +52,7 @@ public class ChangeApiActivity extends AbstractSlidingBackActivity {
      */
     final void showCurrentApi() {
         String showConfigString = "";
-        String currentApi = ApiEndpoints.getBaseUrl();
+        String currentApi = ApiEndpoints.resolveBaseUrl();
         if (currentApi.equals("http://leboapi.music.example/leboapi"))
             showConfigString = (new StringBuilder()).append("线上环境：").append(currentApi).toString();
         else if (currentApi.equals("http://10.95.18.39:8015/leboapi"))

@@ -20,7 +20,7 @@ class OnlineModeClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Mode 0 is saved only when saving is checked; the endpoint switches either way.
         if (activity.isSaveConfigChecked()) {
-            activity.apiConfig.setEndpointMode(0);
+            activity.apiConfig.setDebugApiMode(0);
         }
         LeboLogger.error("api.Request", "mode -> [Online]");
         ApiEndpoints.useDefaultEndpoint();

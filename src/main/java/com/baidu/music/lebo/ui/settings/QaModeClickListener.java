@@ -20,7 +20,7 @@ class QaModeClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Mode 2 is saved only when saving is checked; the endpoint switches either way.
         if (activity.isSaveConfigChecked()) {
-            activity.apiConfig.setEndpointMode(2);
+            activity.apiConfig.setDebugApiMode(2);
         }
         LeboLogger.error("api.Request", "mode -> [QA]");
         ApiEndpoints.useTestEndpoint();

@@ -20,7 +20,7 @@ class RdModeClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Mode 1 is saved only when saving is checked; the endpoint switches either way.
         if (activity.isSaveConfigChecked()) {
-            activity.apiConfig.setEndpointMode(1);
+            activity.apiConfig.setDebugApiMode(1);
         }
         LeboLogger.error("api.Request", "mode -> [RD]");
         ApiEndpoints.useLanEndpoint();
