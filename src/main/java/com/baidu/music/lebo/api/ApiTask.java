@@ -40,9 +40,9 @@ final class ApiTask extends Job {
 			if (null == result) {
 
 				if (NetworkUtils.isNetworkAvailable(AppContext.getContext())) {
-					notifyError(callback, -5, null);
-				} else {
 					notifyError(callback, -3, null);
+				} else {
+					notifyError(callback, -5, null);
 				}
 			} else {
 				// URL decode
