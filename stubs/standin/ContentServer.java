@@ -1089,8 +1089,14 @@ public class ContentServer {
             if (param(r, "sort").endsWith("_desc")) {
                 Collections.reverse(ids);
             }
+            // With a song_id the page begins at that track (the one playing); otherwise at start.
+            int start = intParam(r, "start", 1);
+            int at = ids.indexOf(longParam(r, "song_id"));
+            if (at >= 0) {
+                start = at + 1;
+            }
             JsonArray list = new JsonArray();
-            for (long songId : page(ids, intParam(r, "start", 1), intParam(r, "limit", 10))) {
+            for (long songId : page(ids, start, intParam(r, "limit", 10))) {
                 list.add(trackJson(songId, uid, false));
             }
             JsonObject d = new JsonObject();
