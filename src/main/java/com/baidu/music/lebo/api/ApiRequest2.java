@@ -19,6 +19,7 @@ import com.baidu.music.lebo.api.cache.CacheExpiredException;
 import com.baidu.music.lebo.api.cache.CacheManager;
 import com.baidu.music.lebo.api.cache.CacheUncachedException;
 import com.baidu.music.lebo.api.model.BaseModel;
+import com.baidu.music.lebo.api.monitor.ApiManager;
 import com.google.gson.JsonSyntaxException;
 
 import java.text.SimpleDateFormat;
@@ -215,7 +216,7 @@ class ApiRequest2<T extends BaseModel> {
 
         // In signed mode the auth parameters are added on every call, just before execute, so each
         // attempt carries a fresh timestamp and sign.
-        if (true == AppBootstrap.getInstance().getConfig().useSignedRequest()) {
+        if (true == AppBootstrap.getInstance().getConfig().isRemoteEnabled()) {
             // 签名模式下附加授权参数
             addAuthParams(request);
         }
@@ -229,6 +230,8 @@ class ApiRequest2<T extends BaseModel> {
                 LogUtil.logDebug("api", "api json: " + json);
             }
         }
+        // Counted per API method (its type parameter) for the start-up statistics.
+        ApiManager.getInstance().recordApi(request.getParams().get("type"), json != null);
 
         return json;
     }
@@ -243,7 +246,7 @@ class ApiRequest2<T extends BaseModel> {
 
         // Only unsigned requests carry the BDUSS cookie and uid, and a missing uid is sent as an
         // empty value. Signed requests rely on addAuthParams instead.
-        if (false == AppBootstrap.getInstance().getConfig().useSignedRequest()) {
+        if (false == AppBootstrap.getInstance().getConfig().isRemoteEnabled()) {
             request.addCookie("BDUSS", SapiAccountHelper.getInstance().getBduss());
             String uid = SapiAccountHelper.getInstance().getUid();
             request.addParam("uid", StringUtils.isEmpty(uid) ? "" : uid);
@@ -269,7 +272,7 @@ class ApiRequest2<T extends BaseModel> {
     private void addAuthParams(HttpRequest request) {
         // When an access_token is present it replaces the whole signing path, so no timestamp,
         // session_key or sign is sent.
-        String token = AppBootstrap.getInstance().getSdkClient().getAccessToken();
+        String token = AppBootstrap.getInstance().getSdkClient().getUserToken();
         if (!StringUtils.isEmpty(token)) {
             // 优先使用access_token
             request.addParam("access_token", token);
