@@ -61,7 +61,7 @@ public class ShareActivity extends BaseActivity implements TextWatcher {
 		countView = (TextView) findViewById(R.id.totalcnt);
 		// This is the weighted length, not the char count. For example, a weighted length of 100
 		// shows "还剩下40字".
-		int totalCnt = (int) StringUtils.getWeightedLength(content.toString());
+		int totalCnt = (int) StringUtils.getDisplayWidth(content.toString());
 		final int totalCntLimit = 140;
 		int leftCnt = totalCntLimit - totalCnt;
 		String countStr = "还剩下" + String.valueOf(leftCnt) + "字";
@@ -80,11 +80,11 @@ public class ShareActivity extends BaseActivity implements TextWatcher {
 
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
-		int totalCnt = (int) StringUtils.getWeightedLength(s.toString());
+		int totalCnt = (int) StringUtils.getDisplayWidth(s.toString());
 		final int totalCntLimit = 140;
 
 		if (totalCnt > totalCntLimit) {
-			String truncated = StringUtils.truncate(s.toString(), totalCntLimit);
+			String truncated = StringUtils.truncateByWidth(s.toString(), totalCntLimit);
 			// This setText re-enters onTextChanged with the shortened text, and that call's else
 			// branch clears the filters. So the one-character filter has to be set after it.
 			this.contentEdit.setText(truncated);

@@ -14,7 +14,7 @@ class LoginActionListener implements SapiActionListener {
 		this.fragment = fragment;
 	}
 	@Override
-	public void onSapiAction(String action) {
+	public void onAction(String action) {
 		// Actions are matched ignoring case. An unknown action starts nothing but still dismisses
 		// the dialog.
 		if(SapiPlatformView.SAPI_ACTION_BAIDU.equalsIgnoreCase(action)) {
