@@ -1,4 +1,5 @@
-// Stand-in for the account SDK's sign-in web view: no sign-in service is reachable, so its pages show the no-network view.
+// Stand-in for the account SDK's sign-in web view: no sign-in service is reachable, so its pages show the no-network view;
+// signIn(account) completes a sign-in as the service would.
 package com.baidu.sapi2;
 
 import android.content.Context;
@@ -78,6 +79,17 @@ public class SapiWebView extends WebView {
     }
 
     public void onAuthorizedResult(int requestCode, int resultCode, Intent data) {
+    }
+
+    /**
+     * Completes the loaded sign-in page with the given account, as the sign-in service would: the account becomes
+     * the session and the authorization listener hears of the success.
+     */
+    public void signIn(SapiAccount account) {
+        SapiAccountManager.getInstance().validate(account);
+        if (authorizationListener != null) {
+            authorizationListener.onSuccess();
+        }
     }
 
     @Override
