@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /** K3: the command receiver starts the service on system events and carries out the push commands. */
@@ -53,8 +54,8 @@ public class CommandReceiverTest {
     /** Hands the last command the app broadcast to the receiver the manifest names for it. */
     private void deliverLastCommand() {
         Intent command = null;
-        for (Intent intent : shadowOf(app).getBroadcastIntents()) {
-            if (PushConstants.ACTION_API_CMD.equals(intent.getAction())) {
+        for (Intent intent : new ArrayList<Intent>(shadowOf(app).getBroadcastIntents())) {
+            if (intent != null && PushConstants.ACTION_API_CMD.equals(intent.getAction())) {
                 command = intent;
             }
         }

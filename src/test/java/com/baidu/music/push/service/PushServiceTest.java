@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -76,8 +77,8 @@ public class PushServiceTest {
         assertEquals(ResultCode.SUCCESS, acks.get(0).getResultCode());
 
         Intent message = null;
-        for (Intent intent : shadowOf(app).getBroadcastIntents()) {
-            if ("com.baidu.music.push.msg.2".equals(intent.getAction())) {
+        for (Intent intent : new ArrayList<Intent>(shadowOf(app).getBroadcastIntents())) {
+            if (intent != null && "com.baidu.music.push.msg.2".equals(intent.getAction())) {
                 message = intent;
             }
         }
@@ -88,8 +89,8 @@ public class PushServiceTest {
 
     private int messageBroadcasts() {
         int count = 0;
-        for (Intent intent : shadowOf(app).getBroadcastIntents()) {
-            if ("com.baidu.music.push.msg.2".equals(intent.getAction())) {
+        for (Intent intent : new ArrayList<Intent>(shadowOf(app).getBroadcastIntents())) {
+            if (intent != null && "com.baidu.music.push.msg.2".equals(intent.getAction())) {
                 count++;
             }
         }
