@@ -28,7 +28,7 @@ public class LoadingDialog extends Dialog {
 	public LoadingDialog(Activity activity) {
 		super(activity, R.style.loading_dialog);
 		this.activity = activity;
-		LeboLogger.log(TAG, "processing dialog onCreate for "
+		LeboLogger.debug(TAG, "processing dialog onCreate for "
 				+ activity.getClass().getSimpleName());
 
 		

@@ -68,7 +68,7 @@ public class NetworkChecker
 			else
 			{
 				if (DriverMode.driverModeOn) {
-					DialogUtils.showExitLoginDialog(DriverActivity.getInstance(), checkCallback);
+					DialogUtils.showDriverNetworkDialog(DriverActivity.getInstance(), checkCallback);
 					break;
 				}
 				

@@ -34,7 +34,7 @@ public class AboutSettingsActivity extends AbstractSlidingBackActivity {
         // This must run before setContentView or Android throws. 1 is Window.FEATURE_NO_TITLE.
         requestWindowFeature(1);
         setContentView(R.layout.activity_settings_about);
-        BackButtonHelper.bind(this);
+        BackButtonHelper.bindBackButton(this);
         setupViews();
         // Google Play builds skip the update check, matching the update row that setupViews hides.
         if (!GooglePlayChecker.isGooglePlay()) {

@@ -28,7 +28,7 @@ public class ChangeApiActivity extends AbstractSlidingBackActivity {
         super.onCreate(savedInstanceState);
         requestWindowFeature(1);
         setContentView(R.layout.activity_settings_changeapi);
-        BackButtonHelper.bind(this);
+        BackButtonHelper.bindBackButton(this);
         apiText = (TextView) findViewById(R.id.api);
         ((Button) findViewById(R.id.online_api)).setOnClickListener(new OnlineModeClickListener(this));
 

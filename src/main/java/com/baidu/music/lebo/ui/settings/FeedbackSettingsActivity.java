@@ -99,8 +99,8 @@ public class FeedbackSettingsActivity extends AbstractSlidingBackActivity implem
         // Despite the variable name, this holds the manufacturer.
         String androidVersion = android.os.Build.MANUFACTURER;
         String androidModel = android.os.Build.MODEL;
-        String screenRetio = (new StringBuilder()).append(DisplayUtils.getDisplayWidth(this)).append("*").append
-                (DisplayUtils.getDisplayHeight(this)).toString();
+        String screenRetio = (new StringBuilder()).append(DisplayUtils.getScreenWidth(this)).append("*").append
+                (DisplayUtils.getScreenHeight(this)).toString();
         String cuid = SystemInfo.getBaiduDeviceId();
         String net = "";
         // Wi-Fi is checked first. Otherwise type 3 is labelled "2G", type 4 "3G", and every other

@@ -29,7 +29,7 @@ public class LeboWebviewActivity extends AbstractSlidingBackActivity {
         if (!TextUtils.isEmpty(url)) {
             requestWindowFeature(1);
             setContentView(R.layout.activity_settings_agreement);
-            BackButtonHelper.bind(this);
+            BackButtonHelper.bindBackButton(this);
             loadStatusContainer = (LoadStatusContainer) findViewById(R.id.loadstatus);
             webView = (WebView) findViewById(R.id.webview);
             WebSettings settings = webView.getSettings();

@@ -14,6 +14,6 @@ public class ManualSettingsActivity  extends AbstractSlidingBackActivity{
         super.onCreate(savedInstanceState);
         requestWindowFeature(1);
         setContentView(R.layout.activity_settings_manual);
-        BackButtonHelper.bind(this);
+        BackButtonHelper.bindBackButton(this);
     }
 }

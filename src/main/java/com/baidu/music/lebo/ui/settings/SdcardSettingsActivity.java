@@ -26,6 +26,8 @@ import java.lang.reflect.Method;
  * volume's free and total size and its "/BaiduLebo" path.
  */
 public class SdcardSettingsActivity extends AbstractSlidingBackActivity {
+    boolean refreshRequested;
+    android.content.Context pendingContext;
     private View sdcardOneView;
     private View sdcardTwoView;
     private TextView sdcardOneCapability;
@@ -42,7 +44,7 @@ public class SdcardSettingsActivity extends AbstractSlidingBackActivity {
         super.onCreate(savedInstanceState);
         requestWindowFeature(1);
         setContentView(R.layout.activity_settings_sdcard);
-        BackButtonHelper.bind(this);
+        BackButtonHelper.bindBackButton(this);
         if (SystemInfo.isKitKatOrHigher()) {
             // makes the system create the app's private folders on every volume
             getExternalFilesDirs(null);
@@ -138,7 +140,7 @@ public class SdcardSettingsActivity extends AbstractSlidingBackActivity {
      * StoragePaths gets the same dir, since File.separator is "/" on Android. Then a refresh is
      * scheduled.
      */
-    private void saveSdcardPath(String s, String s1) {
+    void saveSdcardPath(String s, String s1) {
         AppSettings.getInstance().setDownloadDir((new StringBuilder()).append(s).append(File.separator).append
                 ("BaiduLebo").toString());
         AppSettings.getInstance().setDownloadDirSdcardRoot(s);
@@ -165,6 +167,8 @@ public class SdcardSettingsActivity extends AbstractSlidingBackActivity {
      * The Handler uses the calling thread's looper, so the refresh runs there 300 ms later.
      */
     private void refreshAfterDelay() {
+        refreshRequested = true;
+        pendingContext = getApplicationContext();
         (new Handler()).postDelayed(new SdcardDeferredRefreshTask(this), 300L);
     }
 

@@ -249,7 +249,7 @@ public class SettingsActivity extends AbstractSlidingBackActivity
      * Negative sizes are shown as zero; the float goes through string concatenation, so 12.5
      * becomes "12.5" and -3 becomes "0.0".
      */
-    private void showCacheSpace(SettingsItemView view, float size) {
+    void showCacheSpace(SettingsItemView view, float size) {
         if (size < 0) {
             size = 0;
         }

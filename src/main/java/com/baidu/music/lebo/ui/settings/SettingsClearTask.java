@@ -14,7 +14,7 @@ class SettingsClearTask extends Job {
 	@Override
 	protected void doWork() {
 		// Only dumps the log; the held activity is not used.
-		LeboLogger.dumpLog();
+		LeboLogger.dumpLogcat();
 	}
 
 }

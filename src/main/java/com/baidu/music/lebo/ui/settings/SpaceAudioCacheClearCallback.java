@@ -14,7 +14,7 @@ class SpaceAudioCacheClearCallback implements CacheClearListener {
 	
     @Override
     public void onClearSuccess() {
-        activity.showMessage(activity.getResources().getString(R.string.alert_msg_clear_audio_cache_succ));
+        activity.showToast(activity.getResources().getString(R.string.alert_msg_clear_audio_cache_succ));
     }
 
     @Override

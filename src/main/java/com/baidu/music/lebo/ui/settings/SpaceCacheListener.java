@@ -15,12 +15,12 @@ class SpaceCacheListener implements CacheListener {
      */
     @Override
     public void onRecalcStart() {
-        activity.refreshCacheSpace();
+        activity.refreshCacheSizes();
     }
 
     @Override
     public void onRecalcEnd() {
-        activity.refreshCacheSpace();
+        activity.refreshCacheSizes();
     }
 
 }

@@ -15,7 +15,7 @@ class SpaceImageCacheClearCallback implements CacheClearListener {
 	
     @Override
     public void onClearSuccess() {
-    	activity.showMessage(activity.getResources().getString(R.string.alert_msg_clear_image_cache_succ));
+    	activity.showToast(activity.getResources().getString(R.string.alert_msg_clear_image_cache_succ));
     }
 
     /**
