@@ -53,6 +53,10 @@ public class AlarmAlertActivity extends BaseActivity {
 	 * already running.
 	 */
 	boolean playAfterLogin = false;
+	/**
+	 * Set once the ring list has been tried, whether it loaded or not.
+	 */
+	boolean triggerAlarmInService = false;
 
 	/**
 	 * Guards unbindService, which throws IllegalArgumentException for a connection that is not
@@ -231,7 +235,7 @@ public class AlarmAlertActivity extends BaseActivity {
 	/**
 	 * Fallback path: switches to plain ringing first, then reports the failure to the callback.
 	 */
-	private void runThenRing(RingLoadCallback callback) {
+	void runThenRing(RingLoadCallback callback) {
 		tabOneShown = true;
 		startRinging();
 		if (callback != null) {

@@ -26,7 +26,7 @@ class AlarmChangeListener implements com.baidu.music.lebo.logic.alarm.AlarmChang
 				LeboLogger.debug("AlarmFragment", "alarm onChanged, unschedule alarm, and disable entrance");
 				fragment.alarmManager.unscheduleAlarm();
 			}
-			fragment.setView(alarm);
+			fragment.sendAlarmMessage(alarm);
 			fragment.sendLoadMessage();
 		}
 		

@@ -145,7 +145,7 @@ public class AlarmFragment extends AbstractSlidingBackFragment {
 	}
 
 	// 设置闹钟开启或关闭view
-	private void showAlarmEntrance(final boolean isShown) {
+	void showAlarmEntrance(final boolean isShown) {
 		LeboLogger.debug("AlarmFragment", "showAlarmSettingsEntrance " + isShown);
 		// The switch state and the visibility of the settings entrance are kept in step.
 		ringSwitch.setCheckBox(isShown);
@@ -197,7 +197,7 @@ public class AlarmFragment extends AbstractSlidingBackFragment {
 		handler.sendEmptyMessage(2);
 	}
 
-	private void sendAlarmMessage(Alarm alarm) {
+	void sendAlarmMessage(Alarm alarm) {
 		if (alarm != null) {
 			handler.sendMessage(handler.obtainMessage(1, alarm));
 		}

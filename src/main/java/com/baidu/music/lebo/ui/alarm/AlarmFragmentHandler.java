@@ -26,7 +26,7 @@ class AlarmFragmentHandler extends Handler{
 		// Skipped when no alarm is loaded yet.
 		case 3:
 			if(fragment.alarm != null){
-				fragment.remainTipView.setText(fragment.alarmManager.onAlarmChanged(fragment.alarm));
+				fragment.remainTipView.setText(fragment.alarmManager.getRemainTimeTip(fragment.alarm));
 			}
 			
 			break;
@@ -38,7 +38,7 @@ class AlarmFragmentHandler extends Handler{
 				Alarm alarmChanged = (Alarm) obj;
 				boolean alarmActive = alarmChanged.isAlarmActive();
 				// Entrance and blank view always move in opposite directions.
-				fragment.changeEntranceStatus(alarmActive);
+				fragment.showAlarmEntrance(alarmActive);
 				fragment.setBlankVisible(!alarmActive);
 			}
 			break;

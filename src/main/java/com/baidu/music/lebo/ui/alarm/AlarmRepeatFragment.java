@@ -85,7 +85,7 @@ public class AlarmRepeatFragment extends AbstractSlidingBackFragment implements 
 	}
 
 	// 通过传递进来的天数列表，来进行布尔值的设置
-	private Alarm.Day[] mergeDays(Alarm.Day[] alarmDays) {
+	Alarm.Day[] mergeDays(Alarm.Day[] alarmDays) {
 		// Starts from the default seven days and copies isActive from each alarm day whose name
 		// matches, ignoring case. For example, alarm days [Mon active] yield the seven defaults
 		// with Monday active. Alarm days with no matching name are ignored.

@@ -31,7 +31,7 @@ final class AlarmServiceConnection implements ServiceConnection {
 			activity.serviceBound = true;
 			// Other ring playback is stopped before the service rings.
 			activity.stopRingPlayback();
-			activity.ringService.startRinging();
+			activity.ringService.startVolumeRamp();
 		}
 	}
 

@@ -32,10 +32,10 @@ class AlbumChooseListener implements RingSelectListener {
 			// which is logged with id -1.
 			if (isOnline) {
 				LeboLogger.debug("AlarmRingFragment", "onChoose update alarm " + album.title + " id = " + album.id);
-				AlarmRingFragment.setOnlineRing(fragment, album, alarm);
+				AlarmRingFragment.applyOnlineRing(fragment, album, alarm);
 			} else {
 				LeboLogger.debug("AlarmRingFragment", "onChoose update alarm " + fragment.context.getResources().getString(R.string.lebo_alarm_ring_default) + " id = " + -1);
-				AlarmRingFragment.setDefaultRing(fragment, alarm);
+				AlarmRingFragment.applyDefaultRing(fragment, alarm);
 			}
 		}
 	}

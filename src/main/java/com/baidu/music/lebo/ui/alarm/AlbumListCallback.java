@@ -30,7 +30,7 @@ class AlbumListCallback implements DataCallback {
 	public void handleResult(SubscibesResult data) {
 		// Results for an inactive fragment or with missing data are dropped, and the load status
 		// is left unchanged.
-		if (!fragment.isActive || data == null || data.data == null || data.data.albums == null) {
+		if (!fragment.active || data == null || data.data == null || data.data.albums == null) {
 			return;
 		}
 		Alarm ring = AlarmHelper.getInstance().getAlarm();

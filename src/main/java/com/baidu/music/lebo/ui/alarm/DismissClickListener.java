@@ -15,8 +15,8 @@ final class DismissClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// ringService is null before the service connects and again after it disconnects.
-		if(activity.ringService != null && activity.ringService.isRinging()){
-			activity.ringService.stopRinging();
+		if(activity.ringService != null && activity.ringService.isPlaying()){
+			activity.ringService.stop();
 		}
 		activity.finishActivity();
 	}

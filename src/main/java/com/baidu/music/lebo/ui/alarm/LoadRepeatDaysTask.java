@@ -19,7 +19,7 @@ class LoadRepeatDaysTask extends AsyncTask<Void, Void, Alarm.Day[]> {
 	protected Alarm.Day[] doInBackground(Void... params) {
 		// Must run before loadDays, which reads fragment.alarmDays.
 		fragment.loadAlarmDays();
-		return fragment.loadDays(fragment.alarmDays);
+		return fragment.mergeDays(fragment.alarmDays);
 	}
 
 	@Override

@@ -16,7 +16,7 @@ class LoginCheckListener implements RetryCallback {
 	@Override
 	public void onRetry() {
 		if (!AccountManager.getInstance().isLoggedIn()) {
-			fragment.requireLogin(new LoginSuccessListener(this));
+			fragment.showLoginDialog(new LoginSuccessListener(this));
 		} else {
 			fragment.showLoading();
 			fragment.loadAlbums();

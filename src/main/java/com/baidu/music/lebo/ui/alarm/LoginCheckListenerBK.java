@@ -17,7 +17,7 @@ class LoginCheckListenerBK implements StateCallback {
 	@Override
 	public void onStateChanged() {
 		if (!AccountManager.getInstance().isLoggedIn()) {
-			fragment.requireLogin(new LoginSuccessListenerBK(this));
+			fragment.showLoginDialog(new LoginSuccessListenerBK(this));
 		} else {
 			fragment.showLoading();
 			fragment.loadAlbums();

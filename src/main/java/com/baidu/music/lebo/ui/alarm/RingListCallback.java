@@ -29,14 +29,14 @@ import java.util.List;
 		public void handleResult(AlbumResult result) {
 			// A missing result, data or track list counts as failure.
 			if (result == null || result.data == null || result.data.tracks == null) {
-				activity.enoughToDoNothing(callback);
+				activity.runThenRing(callback);
 				return;
 			}
 			// Get track list from the result.
 			List<TrackInfo> trackInfos = result.data.tracks;
 			// Check the list is empty or not.
 			if (null == trackInfos || trackInfos.size() == 0) {
-				activity.enoughToDoNothing(callback);
+				activity.runThenRing(callback);
 				return;
 			}
 			LeboLogger.debug("AlarmAlertActivity", "get ring list success, total songs " + trackInfos.size());
@@ -85,6 +85,6 @@ import java.util.List;
 		public void onError(int errorCode, String errorMessage) {
 			LeboLogger.debug("AlarmAlertActivity", "get ring list error");
 			// Network errors take the same path as an empty result.
-			activity.enoughToDoNothing(callback);
+			activity.runThenRing(callback);
 		}
 	}
