@@ -56,7 +56,7 @@ public abstract class BatchDownloadBaseFragment extends AbstractSlidingBackFragm
     private BatchDownloadCountHandler spaceHandler = new BatchDownloadCountHandler(this);
 
     @Override
-    public final View createView(ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(ViewGroup container, Bundle savedInstanceState) {
         MainFragment mainFragment = MainFragment.getInstance();
         if (mainFragment != null)
             mainFragment.refreshMainFragment();
@@ -146,7 +146,7 @@ public abstract class BatchDownloadBaseFragment extends AbstractSlidingBackFragm
                 if (mainFragment != null)
                     mainFragment.updateMainFragment();
 
-                PageNavigator.showDownloadMgtPage(2);
+                PlayLauncher.showDownloadMgtPage(2);
                 break;
         }
 

@@ -69,7 +69,7 @@ public class CategoryDetailFragment extends AbstractSlidingBackFragment implemen
      * Needs arguments holding "id" and "name"; getArguments() must not return null here.
      */
     @Override
-    public View createContentView(ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(ViewGroup container, Bundle savedInstanceState) {
         Bundle bundle = getArguments();
         mainCategoryId = bundle.getString("id");
         categoryName = bundle.getString("name");
@@ -181,7 +181,7 @@ public class CategoryDetailFragment extends AbstractSlidingBackFragment implemen
     }
 
     @Override
-    protected void onRetry() {
+    protected void loadData() {
         // Reloads and hands the header the current main category id again.
         loadAlbums();
         headerView.setMainCategoryId(mainCategoryId);

@@ -16,7 +16,7 @@ class CategoryDownloadClickListener implements View.OnClickListener {
     public void onClick(View arg0) {
         // The search screen opens only with a network; otherwise a no-network toast is shown.
         if (NetworkUtils.isNetworkAvailable(fragment.appContext)) {
-            PageNavigator.openSearchInputAnimated(null, false, fragment.statTracker.getFromContext());
+            PlayLauncher.openSearchInputAnimated(null, false, fragment.statTracker.getFromContext());
         } else {
             fragment.showToast(fragment.getString(R.string.error_no_network));
         }

@@ -72,7 +72,7 @@ public class CategoryRankListFragment extends AbstractSlidingBackFragment
 	 * 对应fragment_category。初始化 UI 部件。
 	 */
 	@Override
-	public View createContentView(ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(ViewGroup container, Bundle savedInstanceState) {
 		
 		// Indexes and loaded flags are seeded for all three types, even when no SURGE page exists.
 		pageIndexes.put(Type.HOTTEST, 0);
@@ -208,7 +208,7 @@ public class CategoryRankListFragment extends AbstractSlidingBackFragment
 	 * 加载数据时初始化子分类选择器。
 	 */
 	@Override
-	protected void onLoadData() {
+	protected void loadData() {
 		//选择子分类
 		if (null != categorySelector) {
 			categorySelector.init(tagId, subCategoryId);

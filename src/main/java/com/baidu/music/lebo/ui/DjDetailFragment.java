@@ -142,7 +142,7 @@ public class DjDetailFragment extends AbstractSlidingBackFragment implements Ada
     }
 
     @Override
-    protected void loadContent() {
+    protected void loadData() {
         loadDjInfo();
         // The hotword path shows the loading state itself. loadAlbums does that only when it
         // fetches the first page.

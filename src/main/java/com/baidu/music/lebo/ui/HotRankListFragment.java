@@ -107,7 +107,7 @@ public class HotRankListFragment extends AbstractSlidingBackFragment implements 
 	}
 
 	@Override
-	protected void loadContent() {
+	protected void loadData() {
 		loadAlbums();
 	}
 

@@ -246,7 +246,7 @@ public class HotWordListFragment extends AbstractSlidingBackFragment implements
         // once a footer is added. This keeps positions consistent.
         Adapter adapter = parent.getAdapter();
         Album item = (Album) adapter.getItem(position);
-        PageNavigator.showProgramDetailFragment(item.id + "",
+        PlayLauncher.showProgramDetailFragment(item.id + "",
                 false, getClass()
                         .getSimpleName(), statTracker.getPageName(), statTracker.getSourceTag());
 

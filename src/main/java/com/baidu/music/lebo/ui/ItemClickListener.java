@@ -23,7 +23,7 @@ class ItemClickListener implements View.OnClickListener {
         }
         // Opens the detail page for the bound album, passing this listener's simple class name as
         // the source.
-        PageNavigator.showProgramDetailFragment(holder.album.id + "", false, this.getClass().getSimpleName(),
+        PlayLauncher.showProgramDetailFragment(holder.album.id + "", false, this.getClass().getSimpleName(),
                 holder.fragment.statTracker.getFromPage(), holder.fragment.statTracker.getPageName());
     }
 }

@@ -148,7 +148,7 @@ public class MainDiscoveryFragment$LeboExpandableListItemAdapter$OperationView e
     }
 
     private void batchDownload(final RecommendAlbum recommendAlbum) {
-        PageNavigator.showBatchDownloadFragment(recommendAlbum.album_id, 0, recommendAlbum.album_title, "0", 0, null, this.mStatisticsContext.getSource());
+        PlayLauncher.showBatchDownloadFragment(recommendAlbum.album_id, 0, recommendAlbum.album_title, "0", 0, null, this.mStatisticsContext.getSource());
     }
 
     private void DownloadTrack(final RecommendTrack recommendTrack) {
@@ -194,7 +194,7 @@ public class MainDiscoveryFragment$LeboExpandableListItemAdapter$OperationView e
         }
         downloadRequest.fromContext = this.mStatisticsContext.getSource();
         DownloadManager.getInstance(this.adapter.fragment.appContext).addTask(downloadRequest);
-        PageNavigator.cancelAlarmIfActive();
+        PlayLauncher.cancelAlarmIfActive();
         String tagId1 = "";
         String tagId2 = "";
         if (recommendTrack.album != null) {

@@ -217,7 +217,7 @@ public class MainDiscoveryFragment$LeboExpandableListItemAdapter extends Expanda
                 new Handler(Looper.getMainLooper()).postDelayed(new AlbumTrackRunnable(this, recommendTrack, recommendType, tagIndex), 600L);
             }
             // The detail page opens right away. Playback follows from the delayed runnable above.
-            PageNavigator.showProgramDetailFragment(albumId, false, null, statisticsContext.getPage(), recommendType);
+            PlayLauncher.showProgramDetailFragment(albumId, false, null, statisticsContext.getPage(), recommendType);
         }
         return true;
     }

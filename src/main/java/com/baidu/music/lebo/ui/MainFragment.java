@@ -167,13 +167,13 @@ public class MainFragment extends BaseFragment implements
 
     private void openAlarm() {
         LeboMain.getInstance().hidePlayer();
-        PageNavigator.showAlarmFragment();
+        PlayLauncher.showAlarmFragment();
     }
 
     private void openTimingOff() {
         LeboMain.getInstance().hidePlayer();
         if (NetworkUtils.isNetworkAvailable(appContext)) {
-            PageNavigator.openSearchInputAnimated(null, false, statTracker
+            PlayLauncher.openSearchInputAnimated(null, false, statTracker
                     .getPagePath());
         } else {
             showToast(getString(R.string.error_no_network));
@@ -336,7 +336,7 @@ public class MainFragment extends BaseFragment implements
                                     statTracker.getExtra(), programType);
                         } else if (hb.data instanceof Album) {
                             Album dataInfo = (Album) hb.data;
-                            PageNavigator.showProgramDetailFragment(dataInfo.id + "", false,
+                            PlayLauncher.showProgramDetailFragment(dataInfo.id + "", false,
                                     getClass().getSimpleName(), statTracker.getPagePath(),
                                     statTracker.getExtra());
                         } else if (hb.data instanceof H5Topic) {
@@ -346,7 +346,7 @@ public class MainFragment extends BaseFragment implements
                             // An empty title falls back to the generic web view title.
                             title = StringUtils.isEmpty(title) ? defaultTitle
                                     : title;
-                            PageNavigator.showWebViewFragment(dataInfo.linkUrl, title,
+                            PlayLauncher.showWebViewFragment(dataInfo.linkUrl, title,
                                     dataInfo.getPicUrl(), false, dataInfo.type, statTracker.getPagePath());
                         } else if (hb.data instanceof H5Wise) {
                             H5Wise dataInfo = (H5Wise) hb.data;
@@ -354,7 +354,7 @@ public class MainFragment extends BaseFragment implements
                             String defaultTitle = appContext.getString(R.string.lebo_webview_title);
                             title = StringUtils.isEmpty(title) ? defaultTitle
                                     : title;
-                            PageNavigator.showWebViewFragment(dataInfo.linkUrl, title,
+                            PlayLauncher.showWebViewFragment(dataInfo.linkUrl, title,
                                     dataInfo.getPicUrl(), false, dataInfo.type, statTracker.getPagePath());
                         } else {
                             LeboLogger.debug("MainFragment", "else");
@@ -409,10 +409,10 @@ public class MainFragment extends BaseFragment implements
         // A null or empty song id opens the plain program detail. Otherwise the detail is opened
         // for that song.
         if (songId == null || songId.length() == 0) {
-            PageNavigator.showProgramDetailFragment(programId, false, fromPage,
+            PlayLauncher.showProgramDetailFragment(programId, false, fromPage,
                     "LeboPush", statTracker.getExtra());
         } else {
-            PageNavigator.showProgramDetailFromPush(programId, false, false,
+            PlayLauncher.showProgramDetailFromPush(programId, false, false,
                     fromPage, songId, "LeboPush");
         }
     }
@@ -422,7 +422,7 @@ public class MainFragment extends BaseFragment implements
                 .getStartLogAction()).pushCount++;
         ((StartAction) StatisticsManager.getInstance(appContext)
                 .getStartLogAction()).setFromPush(true);
-        PageNavigator.returnToMainPage("LeboPush");
+        PlayLauncher.returnToMainPage("LeboPush");
     }
 
     private void openPushWebPage(String title, String url, int type) {
@@ -430,7 +430,7 @@ public class MainFragment extends BaseFragment implements
                 .getStartLogAction()).pushCount++;
         ((StartAction) StatisticsManager.getInstance(appContext)
                 .getStartLogAction()).setFromPush(true);
-        PageNavigator.showWebViewFragment(url, title, null, false, type,
+        PlayLauncher.showWebViewFragment(url, title, null, false, type,
                 "LeboPush");
     }
 
@@ -445,7 +445,7 @@ public class MainFragment extends BaseFragment implements
     }
 
     final void openTimer() {
-        PageNavigator.showAlarmFragment();
+        PlayLauncher.showAlarmFragment();
     }
 
     final void startSettings() {
@@ -576,7 +576,7 @@ public class MainFragment extends BaseFragment implements
                 break;
             case R.id.bt_topbar_search:
                 if (NetworkUtils.isNetworkAvailable(appContext)) {
-                    PageNavigator.openSearchInputAnimated(null, false, statTracker.getPagePath());
+                    PlayLauncher.openSearchInputAnimated(null, false, statTracker.getPagePath());
                 } else {
                     showToast(getString(R.string.error_no_network));
                 }

@@ -161,7 +161,7 @@ public class MainHotFragment$LeboExpandableListItemAdapter$OperationView extends
 	}
 
 	private void batchDownload(RecommendAlbum album) {
-		PageNavigator.showBatchDownloadFragment(album.album_id,
+		PlayLauncher.showBatchDownloadFragment(album.album_id,
 				0, album.album_title, "0", 0, null,mStatisticsContext.getPath());
 	}
 
@@ -240,7 +240,7 @@ public class MainHotFragment$LeboExpandableListItemAdapter$OperationView extends
 
 		DownloadManager.getInstance(adapter.fragment.appContext).addDownloadTask(
 				request);
-		PageNavigator.cancelAlarmIfActive();
+		PlayLauncher.cancelAlarmIfActive();
 
 		String cat1 = "";
 		String cat2 = "";

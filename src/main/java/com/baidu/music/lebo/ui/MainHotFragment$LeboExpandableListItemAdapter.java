@@ -248,7 +248,7 @@ public class MainHotFragment$LeboExpandableListItemAdapter extends ExpandableLis
                     statType, categoryId);
         }
 
-        PageNavigator.showProgramDetailFragment(albumId,
+        PlayLauncher.showProgramDetailFragment(albumId,
                 false, null, f_2.getParentPath(),
                 statType);
 

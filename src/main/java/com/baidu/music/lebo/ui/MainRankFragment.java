@@ -196,7 +196,7 @@ public class MainRankFragment extends BaseFragment implements View.OnClickListen
 					"", entry.album.id + "",
 					entry.album.artistId + "",
 					entry.subtitle);
-			PageNavigator.showProgramDetailFragment("" + entry.album.id,
+			PlayLauncher.showProgramDetailFragment("" + entry.album.id,
 					false, this.getClass().getSimpleName(),
 					statTracker.getPageName(), statTracker.getPageIndex());
 		}

@@ -64,7 +64,7 @@ public class NewHotRankListFragment extends AbstractSlidingBackFragment implemen
     }
 
     @Override
-    public View createContentView(ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(ViewGroup container, Bundle savedInstanceState) {
         contentView = inflater.inflate(R.layout.fragment_rank_detail, container, false);
 
         // Both arguments are required: a null listType throws at length(), and an empty one shows
@@ -93,12 +93,12 @@ public class NewHotRankListFragment extends AbstractSlidingBackFragment implemen
 
         loadStatusContainer = (LoadStatusContainer) contentView.findViewById(R.id.loadstatus);
         loadStatusContainer.setOnRetryListener(new RetryListener(this));
-        // No request starts here; loading begins in reload() or onLastItemVisible().
+        // No request starts here; loading begins in loadData() or onLastItemVisible().
         return contentView;
     }
 
     @Override
-    protected void reload() {
+    protected void loadData() {
         loadAlbums();
     }
 
@@ -142,7 +142,7 @@ public class NewHotRankListFragment extends AbstractSlidingBackFragment implemen
         switch (v.getId()) {
             case R.id.search:
                 if (NetworkUtils.isNetworkAvailable(appContext)) {
-                    PageNavigator.openSearchInputAnimated(null, false, statTracker.getPageName());
+                    PlayLauncher.openSearchInputAnimated(null, false, statTracker.getPageName());
                 } else {
                     showToast(getString(R.string.error_no_network));
                 }
@@ -213,7 +213,7 @@ public class NewHotRankListFragment extends AbstractSlidingBackFragment implemen
             Toast.makeText(appContext, appContext.getResources().getString(R.string.error_no_network), Toast.LENGTH_SHORT).show();
         } else {
             // Items are Album objects from HotProgramAdapter; the album id is passed as a string.
-            PageNavigator.showProgramDetailFragment((((Album) parent.getAdapter().getItem(position)).id) + "", false, this.getClass().getSimpleName(), statTracker.getPageName(), statTracker.getPageIndex());
+            PlayLauncher.showProgramDetailFragment((((Album) parent.getAdapter().getItem(position)).id) + "", false, this.getClass().getSimpleName(), statTracker.getPageName(), statTracker.getPageIndex());
         }
     }
 

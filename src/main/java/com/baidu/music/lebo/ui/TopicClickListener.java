@@ -25,7 +25,7 @@ class TopicClickListener implements View.OnClickListener {
 			// These checks are separate ifs, not else-if, so every matching type is handled.
 			if (obj instanceof RecommendTopic) {
 				RecommendTopic topic = (RecommendTopic) obj;
-				PageNavigator.showWebViewFragment(topic.topic_url, topic.topic_title, topic.getPicUrl(), false, 4,
+				PlayLauncher.showWebViewFragment(topic.topic_url, topic.topic_title, topic.getPicUrl(), false, 4,
 						topicView.mStatisticsContext.getSource());
 			}
 			if (obj instanceof RecommendWise) {
@@ -33,7 +33,7 @@ class TopicClickListener implements View.OnClickListener {
 				// Failures while opening this page are only printed, and the click then does
 				// nothing.
 				try {
-					PageNavigator.showWebViewFragment(wise.wise_page_url, wise.wise_page_title, wise.getPicUrl(), false, 5,
+					PlayLauncher.showWebViewFragment(wise.wise_page_url, wise.wise_page_title, wise.getPicUrl(), false, 5,
 							topicView.mStatisticsContext.getSource());
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -56,7 +56,7 @@ class TopicClickListener implements View.OnClickListener {
 				// detail page opens.
 				topicView.adapter.reportClick(mRecommedType, mPlayItemType, "2", "", ra.album_id, ra.artist_id);
 				topicView.adapter.playAlbum(album, null, mRecommedType, mPlayItemType);
-				PageNavigator.showProgramDetailFragment(ra.album_id, false, null, topicView.adapter.appContext.getStatSource(), mRecommedType);
+				PlayLauncher.showProgramDetailFragment(ra.album_id, false, null, topicView.adapter.appContext.getStatSource(), mRecommedType);
 			}
 		}
 	}

@@ -30,7 +30,7 @@ public class TrackDetailFragment extends AbstractSlidingBackFragment implements 
     private Job requestTask;
 
     @Override
-    public View onCreateContentView(ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(ViewGroup container, Bundle savedInstanceState) {
         // The arguments must be set. A missing key leaves songId or trackName null.
         songId = getArguments().getString("song_Id");
         trackName = getArguments().getString("track_name");
@@ -46,7 +46,7 @@ public class TrackDetailFragment extends AbstractSlidingBackFragment implements 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        initSlidingBack();
+        setSlideBackEnabled(true);
         showTrackName();
         loadStatusContainer.setOnRetryListener(new TrackDetailRetryListener(this));
     }

@@ -425,7 +425,7 @@ public class UCDownloadMgtFragment extends BaseFragment implements
 
 			// A null item at the position is ignored.
 			if (null != program) {
-				PageNavigator.showDownloadedProgramFragment(program.key,
+				PlayLauncher.showDownloadedProgramFragment(program.key,
 						program.title, statTracker.getFromContext());
 			}
 		}

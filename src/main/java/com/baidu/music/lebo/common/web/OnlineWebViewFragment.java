@@ -22,7 +22,7 @@ import com.baidu.music.lebo.logic.download.DownloadRequest;
 import com.baidu.music.lebo.logic.player.Track;
 import com.baidu.music.lebo.logic.service.PlayServiceController;
 import com.baidu.music.lebo.logic.stats.tracking.StatisticsUtil;
-import com.baidu.music.lebo.ui.PageNavigator;
+import com.baidu.music.lebo.ui.PlayLauncher;
 import com.baidu.music.lebo.ui.view.toast.ToastUtils;
 
 import java.io.UnsupportedEncodingException;
@@ -90,7 +90,7 @@ public class OnlineWebViewFragment extends AbstractSlidingBackFragment
 	private TextView backText;
 
 	@Override
-	protected void loadContent() {
+	protected void loadData() {
 		if (webUrl == null || webUrl.length() == 0) {
 			ApiRequests.getH5Topic(hotwordId, hotwordType,
 					new TopicUrlHandler(this));
@@ -415,7 +415,7 @@ public class OnlineWebViewFragment extends AbstractSlidingBackFragment
 		JSONObject args = jsonObject.getJSONObject("args");
 		String programID = args.optString("programid");
 		args.optString("djname");
-		PageNavigator.showProgramDetailFragment(programID, false,
+		PlayLauncher.showProgramDetailFragment(programID, false,
 				getClass().getSimpleName(), pageContext.getContextName(),
 				pageContext.getStatsParam());
 	}
@@ -457,7 +457,7 @@ public class OnlineWebViewFragment extends AbstractSlidingBackFragment
 
 			DownloadManager.getInstance(getActivity()).addDownloadTasks(
 					downRequests);
-			PageNavigator.cancelAlarmIfActive();
+			PlayLauncher.cancelAlarmIfActive();
 		}
 	}
 
@@ -470,7 +470,7 @@ public class OnlineWebViewFragment extends AbstractSlidingBackFragment
 		String batchType = args.optString("programType");
 		String batchCount = args.optString("trackCnt");
 		int iBatchType = Integer.parseInt(batchType);
-		PageNavigator.showBatchDownloadFragment(batchId, iBatchType, batchDes,
+		PlayLauncher.showBatchDownloadFragment(batchId, iBatchType, batchDes,
 				batchCount, iBatchType, null, pageContext.getContextName());
 
 	}

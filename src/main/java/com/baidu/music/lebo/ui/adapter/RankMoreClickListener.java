@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.baidu.music.common.utils.NetworkUtils;
 import com.baidu.music.lebo.R;
 import com.baidu.music.lebo.ui.AlbumEntry;
-import com.baidu.music.lebo.ui.PageNavigator;
+import com.baidu.music.lebo.ui.PlayLauncher;
 
 /**
  * Footer click handler. Offline it only shows a no-network toast; otherwise it opens the full hot
@@ -26,7 +26,7 @@ class RankMoreClickListener implements View.OnClickListener {
 		if (!NetworkUtils.isNetworkAvailable(adapter.context)) {
 			Toast.makeText(adapter.context, adapter.resources.getString(R.string.error_no_network), Toast.LENGTH_SHORT).show();
 		} else {
-			PageNavigator.showHotRankListFragment(item.subtitle, item.title, adapter.pageContext.getSource());
+			PlayLauncher.showHotRankListFragment(item.subtitle, item.title, adapter.pageContext.getSource());
 		}
 	}
 }

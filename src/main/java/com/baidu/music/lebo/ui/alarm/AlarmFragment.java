@@ -15,7 +15,7 @@ import com.baidu.music.lebo.common.widget.AbstractSlidingBackFragment;
 import com.baidu.music.lebo.common.widget.EmptyView;
 import com.baidu.music.lebo.logic.alarm.AlarmHelper;
 import com.baidu.music.lebo.logic.alarm.model.Alarm;
-import com.baidu.music.lebo.ui.PageNavigator;
+import com.baidu.music.lebo.ui.PlayLauncher;
 import com.baidu.music.lebo.ui.dialog.TimePickerDialogActivity;
 import com.baidu.music.lebo.ui.view.alarm.AlarmRingItemViewListener;
 import com.baidu.music.lebo.ui.view.alarm.AlarmRingSwitchView;
@@ -55,8 +55,8 @@ public class AlarmFragment extends AbstractSlidingBackFragment {
 	}
 
 	@Override
-	public View onCreateContentView(ViewGroup container, Bundle savedInstanceState) {
-		super.onCreateContentView(container, savedInstanceState);
+	public View onCreateView(ViewGroup container, Bundle savedInstanceState) {
+		super.onCreateView(container, savedInstanceState);
 		View alarmView = inflater.inflate(R.layout.fragment_alarm, null);
 		remainTipView = (TextView) alarmView.findViewById(R.id.alarm_remain_tip);
 		entranceView = alarmView.findViewById(R.id.alarm_settings_entrance);
@@ -101,7 +101,7 @@ public class AlarmFragment extends AbstractSlidingBackFragment {
 	}
 
 	@Override
-	protected void onLoadData() {
+	protected void loadData() {
 	}
 
 	/**
@@ -119,7 +119,7 @@ public class AlarmFragment extends AbstractSlidingBackFragment {
 
 	// 显示铃声设置界面
 	final void openRingSetting() {
-		PageNavigator.showAlarmRingFragment();
+		PlayLauncher.showAlarmRingFragment();
 	}
 
 	// 显示时间设置界面
@@ -129,7 +129,7 @@ public class AlarmFragment extends AbstractSlidingBackFragment {
 
 	// 显示重复设置界面
 	final void openRepeatSetting() {
-		PageNavigator.showAlarmRepeatFragment();
+		PlayLauncher.showAlarmRepeatFragment();
 	}
 
 	@Override

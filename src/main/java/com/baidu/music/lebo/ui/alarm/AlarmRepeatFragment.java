@@ -40,8 +40,8 @@ public class AlarmRepeatFragment extends AbstractSlidingBackFragment implements 
 	}
 
 	@Override
-	public View onCreateContentView(ViewGroup container, Bundle savedInstanceState) {
-		super.onCreateContentView(container, savedInstanceState);
+	public View onCreateView(ViewGroup container, Bundle savedInstanceState) {
+		super.onCreateView(container, savedInstanceState);
 		View view = inflater.inflate(R.layout.fragment_alarm_repeat, null);
 		repeatList = (FullListview) view.findViewById(R.id.listview);
 		repeatAdapter = new RepeatDaysAdapter(context);
@@ -50,7 +50,7 @@ public class AlarmRepeatFragment extends AbstractSlidingBackFragment implements 
 	}
 
 	@Override
-	protected void onLoadData() {
+	protected void loadData() {
 		// Loading is delayed 800 ms through message 1, which RepeatFragmentHandler handles.
 		handler.sendEmptyMessageDelayed(1, 800);
 	}

@@ -143,7 +143,7 @@ public class AlarmRingFragment extends AbstractSlidingBackFragment implements On
 	}
 
 	@Override
-	protected void loadContent() {
+	protected void loadData() {
 		showLoading();
 		loadAlbums();
 	}

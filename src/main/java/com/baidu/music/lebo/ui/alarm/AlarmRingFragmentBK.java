@@ -126,7 +126,7 @@ public class AlarmRingFragmentBK extends AbstractSlidingBackFragment implements 
 	}
 
 	@Override
-	protected void loadContent() {
+	protected void loadData() {
 		// No loading state is set here; loadStatus changes only when the result or an error
 		// arrives.
 		loadAlbums();

@@ -21,7 +21,7 @@ import com.baidu.music.lebo.logic.image.ImageOptions;
 import com.baidu.music.lebo.logic.image.ImageOptionsBuilder;
 import com.baidu.music.lebo.ui.BaseTabView;
 import com.baidu.music.lebo.ui.LeboMain;
-import com.baidu.music.lebo.ui.PageNavigator;
+import com.baidu.music.lebo.ui.PlayLauncher;
 import com.baidu.music.lebo.ui.program.ProgramListCallback;
 
 import java.util.ArrayList;
@@ -72,7 +72,7 @@ public class ArtistAlbumFragment extends AbstractSlidingBackFragment implements 
     }
 
     @Override
-    public View createView(ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(ViewGroup viewGroup, Bundle bundle) {
         // Any failure while building the view is printed, and whatever rootView holds is still
         // returned.
         try {
@@ -189,7 +189,7 @@ public class ArtistAlbumFragment extends AbstractSlidingBackFragment implements 
         }
         
         // The artist id is passed on as a string, along with the page's source.
-        PageNavigator.showDjDetailFragment("" + album.artistId, album.artist.name, pageContext.getSource());
+        PlayLauncher.showDjDetailFragment("" + album.artistId, album.artist.name, pageContext.getSource());
     }
 
     private void onProgramTitleClicked() {

@@ -77,7 +77,7 @@ public class ArtistDetailFragment extends AbstractSlidingBackFragment implements
     }
 
     @Override
-    public View createView(ViewGroup root, Bundle bundle) {
+    public View onCreateView(ViewGroup root, Bundle bundle) {
         try {
             Bundle argumentBundle = getArguments();
             if (null != argumentBundle) {

@@ -9,7 +9,7 @@ import com.baidu.music.common.utils.StringUtils;
 import com.baidu.music.lebo.R;
 import com.baidu.music.lebo.logic.history.PlayHistory;
 import com.baidu.music.lebo.ui.MainFragment;
-import com.baidu.music.lebo.ui.PageNavigator;
+import com.baidu.music.lebo.ui.PlayLauncher;
 
 /**
  * Opens the program detail page for the tapped row.
@@ -41,7 +41,7 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
             Toast.makeText(historyFragment.appContext, "无法跳到节目详情", Toast.LENGTH_SHORT).show();
             return;
         }
-        PageNavigator.showProgramDetailFragment(item.getProgramId(),
+        PlayLauncher.showProgramDetailFragment(item.getProgramId(),
                 false, this.getClass().getSimpleName(),
                 historyFragment.statTracker.getPageName(),
                 historyFragment.statTracker.getEntryName());

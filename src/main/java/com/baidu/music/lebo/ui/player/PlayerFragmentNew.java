@@ -65,7 +65,7 @@ import com.baidu.music.lebo.logic.statistics.StatisticsManager;
 import com.baidu.music.lebo.logic.stats.tracking.StatisticsUtil;
 import com.baidu.music.lebo.ui.BaseFragment;
 import com.baidu.music.lebo.ui.LeboMain;
-import com.baidu.music.lebo.ui.PageNavigator;
+import com.baidu.music.lebo.ui.PlayLauncher;
 import com.baidu.music.lebo.ui.dialog.LeboCommentSendDialog;
 import com.baidu.music.lebo.ui.networkchecker.NetworkChecker;
 import com.baidu.music.lebo.ui.networkchecker.NetworkChecker.CheckType;
@@ -1258,7 +1258,7 @@ public class PlayerFragmentNew extends BaseFragment implements
 				if (!checkNetworkWithToast()) {
 					return;
 				}
-				PageNavigator.openProgram(playService.getCurrentProgram(), false,
+				PlayLauncher.openProgram(playService.getCurrentProgram(), false,
 						getClass().getSimpleName(), statTracker.getContext(),
 						currentTrack.source);
 			} catch (Exception e) {
@@ -1287,7 +1287,7 @@ public class PlayerFragmentNew extends BaseFragment implements
 				if (!checkNetworkWithToast()) {
 					return;
 				}
-				PageNavigator.openTrack("" + currentTrack.trackId,
+				PlayLauncher.openTrack("" + currentTrack.trackId,
 						currentTrack.trackName, statTracker.getContext());
 			} catch (Exception e) {
 				LeboLogger.logException(TAG, e);
@@ -1357,7 +1357,7 @@ public class PlayerFragmentNew extends BaseFragment implements
 					request.source = PlayServiceController.getInstance().getCurrentTrack().source;
 					request.context = statTracker.getContext();
 					manager.addTask(request);
-					PageNavigator.showDownloadTip();
+					PlayLauncher.showDownloadTip();
 				}
 			}
 		}

@@ -43,7 +43,7 @@ import com.baidu.music.lebo.logic.statistics.StatisticsManager;
 import com.baidu.music.lebo.logic.stats.tracking.StatisticsUtil;
 import com.baidu.music.lebo.ui.BaseTabView;
 import com.baidu.music.lebo.ui.LeboMain;
-import com.baidu.music.lebo.ui.PageNavigator;
+import com.baidu.music.lebo.ui.PlayLauncher;
 import com.baidu.music.lebo.ui.ProgramDescView;
 import com.baidu.music.lebo.ui.dialog.ReportDialog;
 import com.baidu.music.lebo.ui.dialog.SelectProgramDialogFragment;
@@ -138,7 +138,7 @@ public class ProgramDetailFragment extends AbstractSlidingBackFragment
 	 * You should create view and return it
 	 */
 	@Override
-	public View createView(ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(ViewGroup container, Bundle savedInstanceState) {
 		// Any failure while building the view is only printed, and whatever rootView holds is
 		// still returned. This is why later steps check mainPager and loadStatusView for null.
 		try {
@@ -221,7 +221,7 @@ public class ProgramDetailFragment extends AbstractSlidingBackFragment
 
 			ProgramActionManager.getInstance().addListener(this);
 
-			setupSlidingBack();
+			setSlideBackEnabled(true);
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -232,7 +232,7 @@ public class ProgramDetailFragment extends AbstractSlidingBackFragment
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		setSlideEnabled(true);
+		setSlideBackEnabled(true);
 		// mainPager is null if createView failed before finding it.
 		if(mainPager!=null){
 			mainPager.setViewHeight(calcPagerHeight());
@@ -260,7 +260,7 @@ public class ProgramDetailFragment extends AbstractSlidingBackFragment
 	}
 
 	@Override
-	protected void onEnterScreen() {
+	protected void loadData() {
 		// The flag is set but does not stop a reload: each entry shows loading and fetches the
 		// detail again.
 		if(!loaded){
@@ -417,7 +417,7 @@ public class ProgramDetailFragment extends AbstractSlidingBackFragment
 			List<TrackInfo> tracks = listFragment.getTracks();
 			// Takes the list's current sort order, not the field of the same name.
 			int sortType = listFragment.getSortType();
-			PageNavigator.showBatchDownloadFragment(album.id + "",
+			PlayLauncher.showBatchDownloadFragment(album.id + "",
 					album.tagrank, album.title, album.songsCount + "", sortType,
 					tracks, pageInfo.getFrom());// 下载专辑单曲
 		}
@@ -578,7 +578,7 @@ public class ProgramDetailFragment extends AbstractSlidingBackFragment
 				&& !"null".equalsIgnoreCase(album.artist.id + "");
 		if (album != null && album.artist != null
 				&& artistId1 && artistId2) {
-			PageNavigator.showDjDetailFragment(album.artistId+"",
+			PlayLauncher.showDjDetailFragment(album.artistId+"",
 					album.artist.name , pageInfo.getFrom());
 		} else {
 			Toast.makeText(

@@ -12,7 +12,7 @@ import com.baidu.music.lebo.R;
 import com.baidu.music.lebo.api.model.Album;
 import com.baidu.music.lebo.api.model.Albums;
 import com.baidu.music.lebo.ui.LeboMain;
-import com.baidu.music.lebo.ui.PageNavigator;
+import com.baidu.music.lebo.ui.PlayLauncher;
 
 import java.util.List;
 
@@ -70,7 +70,7 @@ public class SearchHotwordView extends RelativeLayout implements AdapterView.OnI
         LeboMain.getInstance().onBackPressed();
         // position is used directly as an index into mListData. setData must have run before the
         // first click, or the lookup throws.
-        PageNavigator.showProgramDetailFragment(String.valueOf(mListData.get(position).id), false, null, "", 2);
+        PlayLauncher.showProgramDetailFragment(String.valueOf(mListData.get(position).id), false, null, "", 2);
     }
 
 

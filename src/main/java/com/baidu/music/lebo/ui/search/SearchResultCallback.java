@@ -4,7 +4,7 @@ import com.baidu.music.lebo.LeboLogger;
 import com.baidu.music.lebo.api.DataCallback;
 import com.baidu.music.lebo.api.model.BaseModel;
 import com.baidu.music.lebo.api.model.SearchResult;
-import com.baidu.music.lebo.ui.PageNavigator;
+import com.baidu.music.lebo.ui.PlayLauncher;
 
 /**
  * playOnLoad is passed through to the result page that opens on success.
@@ -38,7 +38,7 @@ class SearchResultCallback implements DataCallback {
     public void showResult(SearchResult searchresult) {
         if (fragment.loadingView != null)
             fragment.loadingView.dismiss();
-        PageNavigator.showSearchResultFragment(searchresult.data, fragment.keyword, fragment.page, playOnLoad, fragment.statTracker.getSource());
+        PlayLauncher.showSearchResultFragment(searchresult.data, fragment.keyword, fragment.page, playOnLoad, fragment.statTracker.getSource());
         fragment.goBack();
     }
 }

@@ -8,7 +8,7 @@ import com.baidu.music.common.utils.NetworkUtils;
 import com.baidu.music.lebo.R;
 import com.baidu.music.lebo.api.model.Rank;
 import com.baidu.music.lebo.ui.MainFragment;
-import com.baidu.music.lebo.ui.PageNavigator;
+import com.baidu.music.lebo.ui.PlayLauncher;
 
 class CategoryFooterItemClickListener implements
         AdapterView.OnItemClickListener {
@@ -32,7 +32,7 @@ class CategoryFooterItemClickListener implements
             return;
         }
 		 // The numeric rank id is passed on as a string.
-		 PageNavigator.openRank(String.valueOf(rank.id), rank.name,mView.mStatisticsContext.getSource());
+		 PlayLauncher.openRank(String.valueOf(rank.id), rank.name,mView.mStatisticsContext.getSource());
 	}
 
 }

@@ -9,7 +9,7 @@ import com.baidu.music.common.utils.StringUtils;
 import com.baidu.music.lebo.R;
 import com.baidu.music.lebo.logic.statistics.StatisticsManager;
 import com.baidu.music.lebo.ui.MainFragment;
-import com.baidu.music.lebo.ui.PageNavigator;
+import com.baidu.music.lebo.ui.PlayLauncher;
 
 class CategoryFooterSpecItemClickListener implements
         AdapterView.OnItemClickListener {
@@ -53,7 +53,7 @@ class CategoryFooterSpecItemClickListener implements
 				        .show();
 				return;
 			}
-			PageNavigator.openCategory(category.id, category.name,"1",1,mFooterView.mStatisticsContext.getSource());
+			PlayLauncher.openCategory(category.id, category.name,"1",1,mFooterView.mStatisticsContext.getSource());
 			
 		}
 	}

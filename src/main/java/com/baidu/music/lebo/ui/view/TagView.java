@@ -12,7 +12,7 @@ import com.baidu.music.common.utils.StringUtils;
 import com.baidu.music.lebo.R;
 import com.baidu.music.lebo.logic.statistics.StatisticsManager;
 import com.baidu.music.lebo.ui.MainFragment;
-import com.baidu.music.lebo.ui.PageNavigator;
+import com.baidu.music.lebo.ui.PlayLauncher;
 
 /**
  * Tag cell showing a name and an optional new or hot badge. A click logs statistics and opens a
@@ -115,7 +115,7 @@ public class TagView extends BaseViewRelativeLayout {
 				MainFragment.getInstance().getClickRecorder().recordCategory(StringUtils.toInt(mData.id));
 			}
 			statisticsItemClick(mData.id);
-			PageNavigator.openSubCategory(mData.parentId, mData.parentName, mData.id, mData.name, "2",1,mStatisticsContext.getSource());
+			PlayLauncher.openSubCategory(mData.parentId, mData.parentName, mData.id, mData.name, "2",1,mStatisticsContext.getSource());
 		}
 	}
 	
@@ -128,11 +128,11 @@ public class TagView extends BaseViewRelativeLayout {
 			statisticsItemClick(mData.id);
 			// Only types 14, 13 and 15 navigate. Other types are still recorded and logged.
 			if ("14".equals(mData.type)) {
-				PageNavigator.openChannel(mData.id,mStatisticsContext.getSource());
+				PlayLauncher.openChannel(mData.id,mStatisticsContext.getSource());
 			} else if ("13".equals(mData.type)) {
-				PageNavigator.openSongList(mData.name, mData.id, mData.type,mStatisticsContext.getSource());
+				PlayLauncher.openSongList(mData.name, mData.id, mData.type,mStatisticsContext.getSource());
 			} else if ("15".equals(mData.type)) {
-				PageNavigator.openSongs(mData.id, mData.type, null,
+				PlayLauncher.openSongs(mData.id, mData.type, null,
 						false, 4,mStatisticsContext.getSource());
 			}
 	

@@ -22,7 +22,7 @@ import com.baidu.music.lebo.logic.settings.AppSettings;
 import com.baidu.music.lebo.logic.db.order.DownloadProgramOrder;
 import com.baidu.music.lebo.logic.db.order.DownloadProgramOrderManager;
 import com.baidu.music.lebo.ui.LeboMain;
-import com.baidu.music.lebo.ui.PageNavigator;
+import com.baidu.music.lebo.ui.PlayLauncher;
 import com.baidu.music.lebo.ui.downloadmgt.downloadedProgram.DownloadedTracksAdapter.Sort;
 
 import java.util.List;
@@ -226,7 +226,7 @@ public class DownloadedProgramFragment extends AbstractSlidingBackFragment
 	 * Opens the batch download page for this program; it is also the continuation after login.
 	 */
 	public void playProgram() {
-		PageNavigator.showBatchDownloadFragment(programId, 0, programName, "0", 0, null, pageContext.getName());
+		PlayLauncher.showBatchDownloadFragment(programId, 0, programName, "0", 0, null, pageContext.getName());
 
 	}
 

@@ -14,7 +14,7 @@ import com.baidu.music.lebo.logic.image.ImageOptions;
 import com.baidu.music.lebo.logic.image.ImageOptionsBuilder;
 import com.baidu.music.lebo.ui.FindItem;
 import com.baidu.music.lebo.ui.MainFragment;
-import com.baidu.music.lebo.ui.PageNavigator;
+import com.baidu.music.lebo.ui.PlayLauncher;
 import com.baidu.music.lebo.ui.view.BaseViewRelativeLayout;
 
 /**
@@ -66,7 +66,7 @@ public class CellFindTag extends BaseViewRelativeLayout {
 	public void gotoRankList(long id) {
         MainFragment.getInstance().getListTracker()
                 .trackRankList(id);
-        PageNavigator.showHotRankListFragment(
+        PlayLauncher.showHotRankListFragment(
                 mData.link, mData.iconUrl,
                 mStatisticsContext.getPath());
 	}
@@ -74,7 +74,7 @@ public class CellFindTag extends BaseViewRelativeLayout {
 	public void gotoCategoryList(long id) {
 		MainFragment.getInstance().getListTracker()
 				.trackCategoryList(id);
-		PageNavigator.showCategoryRankListFragment(
+		PlayLauncher.showCategoryRankListFragment(
 				mData.link, mData.iconUrl, mData.subtitle,
 				1, mStatisticsContext.getPath());
 	}
@@ -86,7 +86,7 @@ public class CellFindTag extends BaseViewRelativeLayout {
 	public void gotoLabelList(long id) {
 		MainFragment.getInstance().getListTracker()
 				.trackCategoryList(id);
-		PageNavigator.showCategoryRankListFragment(
+		PlayLauncher.showCategoryRankListFragment(
 				mData.link, mData.iconUrl, mData.subtitle,
 				2, mStatisticsContext.getPath());
 	}

@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.baidu.music.common.utils.NetworkUtils;
 import com.baidu.music.lebo.R;
 import com.baidu.music.lebo.api.model.Category;
-import com.baidu.music.lebo.ui.PageNavigator;
+import com.baidu.music.lebo.ui.PlayLauncher;
 
 /**
  * Handles taps on grid cells. Padding cells do nothing, the toggle expands or collapses the list,
@@ -85,7 +85,7 @@ class CategoryClickListener implements View.OnClickListener {
 			// entry back at index 0 after 600 ms.
 			Category category1 = (Category) adapter.categoryView.mNewCustomCategoryList
 					.remove(position);
-			PageNavigator.showCategoryDetailFragment(category1.id
+			PlayLauncher.showCategoryDetailFragment(category1.id
 					+ "", category1.name, adapter.mStatisticsContext.getSourcePath());
 			adapter.categoryView.postDelayed(
 					new CategoryRestoreTask(this, category1),

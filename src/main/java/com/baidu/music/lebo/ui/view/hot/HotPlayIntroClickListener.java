@@ -2,7 +2,7 @@ package com.baidu.music.lebo.ui.view.hot;
 
 import android.view.View;
 
-import com.baidu.music.lebo.ui.PageNavigator;
+import com.baidu.music.lebo.ui.PlayLauncher;
 
 class HotPlayIntroClickListener implements View.OnClickListener {
 	// 所属的View
@@ -15,7 +15,7 @@ class HotPlayIntroClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Opens the fixed intro page, titled "入驻乐播", in the web view fragment.
-		PageNavigator
+		PlayLauncher
 				.showWebViewFragment(
 						"http://music.example/cms/webview/lebo/dj/intro.html",
 						"入驻乐播",

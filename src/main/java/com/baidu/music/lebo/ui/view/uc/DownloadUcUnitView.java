@@ -13,7 +13,7 @@ import com.baidu.music.lebo.logic.download.ContentChangeListener;
 import com.baidu.music.lebo.logic.download.DownloadManager;
 import com.baidu.music.lebo.logic.download.DownloadTask;
 import com.baidu.music.lebo.ui.MainFragment;
-import com.baidu.music.lebo.ui.PageNavigator;
+import com.baidu.music.lebo.ui.PlayLauncher;
 
 /**
  * 下载管理条
@@ -176,7 +176,7 @@ public class DownloadUcUnitView extends AbstractUcUnitView implements ContentCha
         // listener false) before navigating.
         MainFragment.getInstance().getMainFragment().ucMsgTip++;
         setNotification(false);
-        PageNavigator.showDownloadMgt();
+        PlayLauncher.showDownloadMgt();
     }
 
     /**
