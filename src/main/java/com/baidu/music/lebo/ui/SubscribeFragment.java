@@ -248,7 +248,7 @@ public class SubscribeFragment extends BaseFragment implements
 		}
 		this.createPopupMenu(view.getWidth());
 		View contentView = view.findViewById(R.id.subscribe_item_content);
-		this.popupMenu.show(contentView != null ? contentView : view);
+		this.popupMenu.showSubscribeMenu(contentView != null ? contentView : view);
 		return true;
 	}
 
@@ -545,8 +545,8 @@ public class SubscribeFragment extends BaseFragment implements
 				R.string.lebo_subscribe_cancel);
 		PopupMenuItem cancel = new PopupMenuItem(this.appContext, name,
 				R.drawable.ic_wode_rss_cancel);
-		this.popupMenu.addItem(cancel);
-		this.popupMenu.setOnItemClickListener(new SubscribeMenuListener(this));
+		this.popupMenu.addMenuItem(cancel);
+		this.popupMenu.setOnMenuItemClickListener(new SubscribeMenuListener(this));
 	}
 
 	private void updateAdapter(List<Album> albums, List<Album> localrecommend) {
