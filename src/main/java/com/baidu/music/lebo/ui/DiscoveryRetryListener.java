@@ -14,7 +14,7 @@ class DiscoveryRetryListener implements StateCallback {
 		fragment.loadStatusView.onLoadding();
 		// Page number and adapter are reset before loadAll, so a retry starts from the first page.
 		fragment.pageNo = 0;
-		fragment.adapter.reset();
+		fragment.adapter.clearItems();
 		fragment.loadAll();
 	}
 

@@ -87,7 +87,7 @@ class HotRefreshCallback
 			if (this.refresh) {
 				// Refresh results go to the top, and the tip reports their count, e.g. 5 items
 				// gives a message ending in 5. Load-more results are appended.
-				this.hotFragment.adapter.setHeaderType(1);
+				this.hotFragment.adapter.setLimit(1);
 				this.hotFragment.adapter.insertItems(0, localArrayList);
 				this.hotFragment.newTipsView.setText("乐播为你推荐了" + localArrayList.size() + "条内容");
 				this.hotFragment.newTipsView.setVisibility(0);

@@ -118,7 +118,7 @@ public class MainHotFragment$LeboExpandableListItemAdapter extends ExpandableLis
      * Creates or reuses a TitleView and binds it to the row at pos.
      */
     @Override
-    public View a(int pos, View convertView, ViewGroup parent) {
+    public View getTitleView(int pos, View convertView, ViewGroup parent) {
         View view;
         if (convertView == null) {
             view = new MainHotFragment$LeboExpandableListItemAdapter$TitleView(this, context);
@@ -134,7 +134,7 @@ public class MainHotFragment$LeboExpandableListItemAdapter extends ExpandableLis
     }
 
     @Override
-    protected void a(View targetView, boolean selected) {
+    protected void onExpandStateChanged(View targetView, boolean selected) {
         // A view that is not a TitleView makes the cast throw. The exception is logged and the
         // view left unchanged.
         try {
@@ -146,7 +146,7 @@ public class MainHotFragment$LeboExpandableListItemAdapter extends ExpandableLis
     }
 
     @Override
-    public View b(int pos, View convertView, ViewGroup parent) {
+    public View getContentView(int pos, View convertView, ViewGroup parent) {
         View view;
         if (convertView == null) {
             view = new MainHotFragment$LeboExpandableListItemAdapter$OperationView(this, context);
@@ -161,7 +161,7 @@ public class MainHotFragment$LeboExpandableListItemAdapter extends ExpandableLis
     }
 
     @Override
-    protected void a(View view) {
+    protected void onCollapse(View view) {
         ItemHolder holder = (ItemHolder) view.getTag();
         MainHotFragment$LeboExpandableListItemAdapter$TitleView title = (MainHotFragment$LeboExpandableListItemAdapter$TitleView) holder.titleView;
         // The selected flag is stored in the item data, so a rebind after recycling shows the same
@@ -171,7 +171,7 @@ public class MainHotFragment$LeboExpandableListItemAdapter extends ExpandableLis
     }
 
     @Override
-    protected void b(View view) {
+    protected void onExpand(View view) {
         ItemHolder holder = (ItemHolder) view.getTag();
         MainHotFragment$LeboExpandableListItemAdapter$TitleView title = (MainHotFragment$LeboExpandableListItemAdapter$TitleView) holder.titleView;
         title.mViewData.selected = true;
@@ -183,7 +183,7 @@ public class MainHotFragment$LeboExpandableListItemAdapter extends ExpandableLis
      * returns true.
      */
     @Override
-    protected boolean a(View item, View view) {
+    protected boolean onTitleClick(View item, View view) {
         ItemHolder holder = (ItemHolder) item.getTag();
         MainHotFragment$LeboExpandableListItemAdapter$TitleView titleView = (MainHotFragment$LeboExpandableListItemAdapter$TitleView) holder.titleView;
         Object object = titleView.getData();
@@ -249,7 +249,7 @@ public class MainHotFragment$LeboExpandableListItemAdapter extends ExpandableLis
         }
 
         PlayLauncher.showProgramDetailFragment(albumId,
-                false, null, f_2.getParentPath(),
+                false, null, statisticsContext.getParentPath(),
                 statType);
 
         return true;
@@ -263,9 +263,9 @@ public class MainHotFragment$LeboExpandableListItemAdapter extends ExpandableLis
         if (album != null) {
             PlayServiceController.getInstance().playAlbumFrom(
                     LeboMain.getInstance(), album, trackId,
-                    f_2.getParentPath(),
-                    StatisticsUtil.joinWithDash(f_2.getPageName(),
-                            f_2.getModuleName()), source, categoryId);
+                    statisticsContext.getParentPath(),
+                    StatisticsUtil.joinWithDash(statisticsContext.getPageName(),
+                            statisticsContext.getModuleName()), source, categoryId);
         }
     }
 
@@ -274,7 +274,7 @@ public class MainHotFragment$LeboExpandableListItemAdapter extends ExpandableLis
                              String trackId, String albumId, String artistId) {
         StatisticsManager.getInstance(fragment.appContext).logPlayEvent(source,
                 categoryId, dimension, "click_pro", "program", "new_home",
-                f_2.getParentPath(), trackId, albumId, artistId);
+                statisticsContext.getParentPath(), trackId, albumId, artistId);
     }
 
     public int getScreenWidth(Context activity) {
@@ -351,8 +351,8 @@ public class MainHotFragment$LeboExpandableListItemAdapter extends ExpandableLis
     final void refreshAfterRemove(int position) {
         // If fewer than 10 items remain, the next page is requested. loadData ignores the call
         // when a load is already running.
-        fragment.adapter.a(position);
-        fragment.adapter.b(1);
+        fragment.adapter.remove(position);
+        fragment.adapter.setLimit(1);
         if (fragment.adapter.getCount() < 10){
             MainHotFragment.loadDataFor(fragment, false);
         }

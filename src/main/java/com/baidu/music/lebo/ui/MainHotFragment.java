@@ -85,8 +85,8 @@ public class MainHotFragment extends BaseFragment implements PlayServiceListener
 				.findViewById(R.id.listview);
 
 		adapter = new MainHotFragment$LeboExpandableListItemAdapter(this, hostActivity, null);
-		adapter.f_2.setParentPath(statTracker.getPath());
-		adapter.b(typeTrack);
+		adapter.statisticsContext.setParentPath(statTracker.getPath());
+		adapter.setLimit(typeTrack);
 		listView.setAdapter(adapter);
 		// Only pulling from the top is enabled, so more items load through onLastItemVisible, not
 		// through a pull-up gesture.

@@ -81,8 +81,8 @@ class RecommendCallback implements DataCallback {
 			// pageNo advances only on a non-empty result.
 			fragment.pageNo++;
 			if (loadMore) {
-				fragment.adapter.removeFrom(1);
-				fragment.adapter.addItems(0, list);
+				fragment.adapter.setLimit(1);
+				fragment.adapter.insertItems(0, list);
 				fragment.newTipsView.setText("乐播为你推荐了" + list.size() + "条内容");
 				fragment.newTipsView.setVisibility(View.VISIBLE);
 				// Message 1 later fades the tip; see DiscoveryHandler.

@@ -49,6 +49,6 @@ class RecommendLoadCallback
             localListItem.data = paramRecommendItem.objects.get(i);
             localArrayList.add(localListItem);
         }
-        this.hotFragment.adapter.addItems(localArrayList);
+        this.hotFragment.adapter.appendItems(localArrayList);
     }
 }

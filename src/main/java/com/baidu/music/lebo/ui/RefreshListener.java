@@ -16,7 +16,7 @@ class RefreshListener implements StateCallback {
     public void onStateChanged() {
         fragment.loadStatusContainer.onLoadding();
         fragment.page = 0;
-        fragment.adapter.clearData();
+        fragment.adapter.clearItems();
         fragment.loadData(false);
     }
 }
