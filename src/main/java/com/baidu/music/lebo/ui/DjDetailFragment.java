@@ -218,7 +218,7 @@ public class DjDetailFragment extends AbstractSlidingBackFragment implements Ada
         if (StringUtils.isEmpty(djId) || "null".equalsIgnoreCase(djId)
                 || "0".equalsIgnoreCase(djId)) {
             ToastUtils.showLongText(getString(R.string.lebo_error_goto_dj_detail));
-            closePage();
+            goBack();
 
             return true;
         }

@@ -51,7 +51,7 @@ public class FindTagAdapter extends BaseAdapter implements StickyHeaderAdapter {
     }
 
     @Override
-    public int getItemCountInSection(int sectionId) {
+    public int getSectionItemCount(int sectionId) {
         // sectionId must be a valid section index, or get() throws.
         return sections == null ? 0 : sections.get(sectionId).items.size();
     }
@@ -112,7 +112,7 @@ public class FindTagAdapter extends BaseAdapter implements StickyHeaderAdapter {
     }
 
     @Override
-    public View getHeaderView(int position, View convertView, ViewGroup parent) {
+    public View getHeaderViewForSection(int position, View convertView, ViewGroup parent) {
         View root = convertView;
         if (root == null) {
             root = new CellFindTitle(context);

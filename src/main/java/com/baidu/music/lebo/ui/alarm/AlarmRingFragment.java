@@ -164,7 +164,7 @@ public class AlarmRingFragment extends AbstractSlidingBackFragment implements On
 	 */
 	final void loadAlbums() {
 		// When the fragment is inactive nothing happens and no request is sent.
-		if (isActive) {
+		if (active) {
 			if (!AccountManager.getInstance().isLoggedIn()) {
 				showErrorMessage("请登录后重试");
 			} else {

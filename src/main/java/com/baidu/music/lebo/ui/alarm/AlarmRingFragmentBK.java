@@ -152,7 +152,7 @@ public class AlarmRingFragmentBK extends AbstractSlidingBackFragment implements 
 	 * 获取数据
 	 */
 	final void loadAlbums() {
-		if (isActive) {
+		if (active) {
 			if (!AccountManager.getInstance().isLoggedIn()) {
 				// Not logged in: a local error is shown and no request is sent.
 				loadStatus.onErrorLocal("请登录后重试");

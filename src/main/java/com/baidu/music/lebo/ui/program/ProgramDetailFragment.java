@@ -405,8 +405,8 @@ public class ProgramDetailFragment extends AbstractSlidingBackFragment
 		}
 
 		// When not logged in, the dialog is opened from LoginSuccessListener after login.
-		if (!isLoggedIn()) {
-			requestLogin(new LoginSuccessListener(this));
+		if (!isUserLoggedIn()) {
+			showLoginDialog(new LoginSuccessListener(this));
 		} else {
 			showDownloadDialog();
 		}
@@ -468,8 +468,8 @@ public class ProgramDetailFragment extends AbstractSlidingBackFragment
 					Toast.LENGTH_SHORT).show();
 			return;
 		}
-		if (!isLoggedIn()) {
-			requestLogin(new SubscribeAfterLoginListener(this));
+		if (!isUserLoggedIn()) {
+			showLoginDialog(new SubscribeAfterLoginListener(this));
 		} else {
 			toggleSubscribe();
 		}
@@ -522,7 +522,7 @@ public class ProgramDetailFragment extends AbstractSlidingBackFragment
 			boolean isOrder) {
 		// Results for another album, or arriving while the page is not showing, are dropped, as
 		// are a null model and an empty id.
-		if (!isShowing || StringUtils.isEmpty(id) || model == null
+		if (!active || StringUtils.isEmpty(id) || model == null
 				|| album == null || id == null
 				|| !id.equals("" + album.id)) {
 			return;

@@ -215,7 +215,7 @@ public class DownloadedProgramFragment extends AbstractSlidingBackFragment
 			Toast.makeText(context, getResources().getString(R.string.lebo_no_net_please_set), Toast.LENGTH_SHORT)
 					.show();
 		} else if (!this.isAuthorized()) {
-			authorize(new LoginCallback(this));
+			showLoginDialog(new LoginCallback(this));
 		} else {
 			playProgram();
 		}
