@@ -22,6 +22,7 @@ import com.baidu.music.lebo.logic.download.DownloadRequest;
 import com.baidu.music.lebo.logic.player.Track;
 import com.baidu.music.lebo.logic.service.PlayServiceController;
 import com.baidu.music.lebo.logic.stats.tracking.StatisticsUtil;
+import com.baidu.music.lebo.ui.MainFragment;
 import com.baidu.music.lebo.ui.PlayLauncher;
 import com.baidu.music.lebo.ui.view.toast.ToastUtils;
 
@@ -205,7 +206,7 @@ public class OnlineWebViewFragment extends AbstractSlidingBackFragment
 	public void onResume() {
 		super.onResume();
 		if (TextUtils.isEmpty(webUrl) && TextUtils.isEmpty(hotwordId)) {
-			close();
+			goBack();
 		}
 	}
 
@@ -218,10 +219,10 @@ public class OnlineWebViewFragment extends AbstractSlidingBackFragment
 		switch (v.getId()) {
 		case R.id.back:
 		case R.id.title:
-			close();
+			goBack();
 			break;
 		case R.id.go_back:
-			goBack();
+			goBackward();
 			break;
 		case R.id.go_forword:
 			goForward();
@@ -246,7 +247,7 @@ public class OnlineWebViewFragment extends AbstractSlidingBackFragment
 		}
 	}
 
-	private void goBack() {
+	private void goBackward() {
 		if (this.webView.canGoBack()) {
 			LeboLogger.debug(logTag, "backward()");
 			this.webView.goBack();
@@ -257,6 +258,21 @@ public class OnlineWebViewFragment extends AbstractSlidingBackFragment
 		if (webView.canGoForward()) {
 			LeboLogger.debug(logTag, "forward()");
 			this.webView.goForward();
+		}
+	}
+
+	/** The main page's play bar shows under the web page. */
+	void showMiniBar() {
+		MainFragment main = MainFragment.getInstance();
+		if (main != null && main.getMinibar() != null) {
+			main.getMinibar().setVisibility(View.VISIBLE);
+		}
+	}
+
+	void hideMiniBar() {
+		MainFragment main = MainFragment.getInstance();
+		if (main != null && main.getMinibar() != null) {
+			main.getMinibar().setVisibility(View.GONE);
 		}
 	}
 
@@ -279,7 +295,7 @@ public class OnlineWebViewFragment extends AbstractSlidingBackFragment
 			this.webView.setVisibility(View.VISIBLE);
 			break;
 		case 3:
-			if (isNetworkConnected()) {
+			if (isNetworkAvailable()) {
 				this.loadStatusContainer.onError(getString(R.string.lebo_status_error_reason_default));
 			} else {
 				this.loadStatusContainer.onError(getString(R.string.lebo_status_net_error_tip));
@@ -389,12 +405,12 @@ public class OnlineWebViewFragment extends AbstractSlidingBackFragment
 			} else if (actionPlaylist.equalsIgnoreCase(action)) {
 				playPlaylist(jsonObject);
 			} else if (actionDownload.equalsIgnoreCase(action)) {
-				if (isLoggedIn()) {
+				if (isUserLoggedIn()) {
 					// logined
 					downloadPlaylist(jsonObject);
 				} else {
 					// not login
-					requestLogin(new DownloadAfterLoginCallback(this, jsonObject));
+					showLoginDialog(new DownloadAfterLoginCallback(this, jsonObject));
 				}
 			} else if (actionBtDownload.equalsIgnoreCase(action)) {
 				btDownload(jsonObject);
@@ -440,8 +456,8 @@ public class OnlineWebViewFragment extends AbstractSlidingBackFragment
 				String djName = data.optString("djName");
 
 				DownloadRequest downLoadRequest = new DownloadRequest();
-				downLoadRequest.id = id;
-				downLoadRequest.name = name;
+				downLoadRequest.trackId = id;
+				downLoadRequest.trackName = name;
 				downLoadRequest.programId = programId;
 				downLoadRequest.programName = programName;
 				downLoadRequest.programImage = programImage;
@@ -449,9 +465,9 @@ public class OnlineWebViewFragment extends AbstractSlidingBackFragment
 				downLoadRequest.djName = djName;
 				downLoadRequest.from = StatisticsUtil
 						.joinWithDash(pageContext.getPagePath(), "dl");
-				downLoadRequest.statsParam = pageContext.getStatsParam();
-				downLoadRequest.statsSubParam = pageContext.getStatsSubParam();
-				downLoadRequest.context = pageContext.getContextName();
+				downLoadRequest.source = pageContext.getStatsParam();
+				downLoadRequest.programType = pageContext.getStatsSubParam();
+				downLoadRequest.fromContext = pageContext.getContextName();
 				downRequests.add(downLoadRequest);
 			}
 
