@@ -49,7 +49,7 @@ public class FixedHeightViewPager extends ViewPager {
 		int statusBarHeight = outRect1.top;
 		float dpi = DisplayUtils.getScreenWidth(mContext);
 		float dpi_h = DisplayUtils.getScreenHeight(mContext);
-		float density = DisplayUtils.getDensity(mContext);
+		float density = DisplayUtils.getScreenDensity(mContext);
 		int width = getMeasuredWidth();
 		int height = getMeasuredHeight();
 		int navbar_height = LeboMain.getNavBarHeight();

@@ -21,7 +21,7 @@ public class HotFixHeightImageView extends ImageView{
 				getDefaultSize(0, heightMeasureSpec));
 
 		float dpi = DisplayUtils.getScreenWidth(mContext);
-		float density = DisplayUtils.getDensity(mContext);
+		float density = DisplayUtils.getScreenDensity(mContext);
 		int width = getMeasuredWidth();
 		int height = getMeasuredHeight();
 		

@@ -215,7 +215,7 @@ public class ProgramDetailFragment extends AbstractSlidingBackFragment
 			djImage.setOnClickListener(this);
 			titleText.setOnClickListener(this);
 			// 158dp converted to pixels, e.g. 316px at density 2.
-			scrollView.setSrollHeight(158 * DisplayUtils.getDensity(context));
+			scrollView.setSrollHeight(158 * DisplayUtils.getScreenDensity(context));
 
 			initMorePopup();
 
@@ -330,7 +330,7 @@ public class ProgramDetailFragment extends AbstractSlidingBackFragment
 	}
 
 	private void initMorePopup() {
-		int width = (int) (140 * DisplayUtils.getDensity(context));
+		int width = (int) (140 * DisplayUtils.getScreenDensity(context));
 		morePopup = new MoreMenuPopupWindow(context, width, ViewGroup.LayoutParams.WRAP_CONTENT);
 
 		morePopup.addMenuItem(new PopupMenuItem(context, "分享",
@@ -855,7 +855,7 @@ public class ProgramDetailFragment extends AbstractSlidingBackFragment
         // 屏幕高度
         float screenHeight = DisplayUtils.getScreenHeight(context);
         // density
-        float density = DisplayUtils.getDensity(context);
+        float density = DisplayUtils.getScreenDensity(context);
 
         // Page 0 (the list) shows operBar and takes 186dp off the screen height; the info page
         // takes 138dp, leaving it 48dp taller. Status bar and nav bar height come off both.

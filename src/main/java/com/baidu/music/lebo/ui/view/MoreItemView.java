@@ -122,7 +122,7 @@ public class MoreItemView extends RelativeLayout {
 		mRoot.setPadding(0, 0, 0, 0);
 		
 		// 11dp in pixels; at density 2.0 this is 22px.
-		int size = (int) (11.0f * DisplayUtils.getDensity(mContext));
+		int size = (int) (11.0f * DisplayUtils.getScreenDensity(mContext));
 		mIcon.setMaxHeight(size);
 		mIcon.setMaxWidth(size);
 		

@@ -123,7 +123,7 @@ public class CellAddCategory extends RelativeLayout {
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		setMeasuredDimension(getDefaultSize(0, widthMeasureSpec),
 				getDefaultSize(0, heightMeasureSpec));
-		float dip = DisplayUtils.getDensity(mContext);
+		float dip = DisplayUtils.getScreenDensity(mContext);
         int childWidthSize = getMeasuredWidth();
         getMeasuredHeight();
         // Height is the width plus 45dp. Example: 200px wide at density 2.0 gives 200 + 90 =

@@ -110,7 +110,7 @@ public class CellFindTag extends BaseViewRelativeLayout {
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		setMeasuredDimension(getDefaultSize(0, widthMeasureSpec),
 				getDefaultSize(0, heightMeasureSpec));
-		float dip = DisplayUtils.getDensity(mContext);
+		float dip = DisplayUtils.getScreenDensity(mContext);
         int childWidthSize = getMeasuredWidth();
         getMeasuredHeight();
         // Height is the width plus 40dp. Example: 150px wide at density 3.0 gives 150 + 120 =
