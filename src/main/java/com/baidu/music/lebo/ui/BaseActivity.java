@@ -53,6 +53,7 @@ public class BaseActivity extends SherlockFragmentActivity {
         super.onResume();
         // Paired with StatService.onPause so each visible period is reported as one page session.
         StatService.onResume(this);
+        PageContext.enterPage(getClass().getSimpleName());
         LeboLogger.log(getClass().getSimpleName(), "onResume");
     }
 

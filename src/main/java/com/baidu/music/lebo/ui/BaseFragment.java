@@ -161,6 +161,7 @@ public class BaseFragment extends SherlockFragment {
 		LeboLogger.log(getClass().getSimpleName(), "onResume");
 		super.onResume();
 		StatService.onResume(this);
+		PageContext.enterPage(getClass().getSimpleName());
 	}
 
 	@Override

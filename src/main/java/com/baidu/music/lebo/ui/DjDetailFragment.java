@@ -312,8 +312,8 @@ public class DjDetailFragment extends AbstractSlidingBackFragment implements Ada
 
         if (NetworkUtils.isNetworkAvailable(activity)) {
             PlayLauncher.showProgramDetailFragment(am.id + "", false,
-                    this.getClass().getSimpleName(), PageContext.getFromPath(),
-                    PageContext.getFromSource());
+                    this.getClass().getSimpleName(), PageContext.getPreviousPage(),
+                    PageContext.getSource());
         } else {
             Toast.makeText(activity, activity.getResources().getString(R.string.error_no_network),
                     Toast.LENGTH_SHORT).show();

@@ -92,7 +92,7 @@ public class HotRankListFragment extends AbstractSlidingBackFragment implements 
 		rankAdapter = new ProgramAdapter(getActivity());
 		rankAdapter.setShowStatusOnly(false);
 		// From path and channel are taken from PageContext once, when the view is created.
-		rankAdapter.statusOptions.setFromPath(PageContext.getFromPath());
+		rankAdapter.statusOptions.setFromPath(PageContext.getPreviousPage());
 		rankAdapter.statusOptions.setFromChannel(PageContext.getFromChannel());
 		listView.setAdapter(rankAdapter);
 
@@ -233,8 +233,8 @@ public class HotRankListFragment extends AbstractSlidingBackFragment implements 
 		Album program = (Album) parent.getAdapter().getItem(position);
 
 		PlayLauncher.showProgramDetailFragment(program.id + "", false,
-				this.getClass().getSimpleName(), PageContext.getFromPath(),
-				PageContext.getFromSource());
+				this.getClass().getSimpleName(), PageContext.getPreviousPage(),
+				PageContext.getSource());
 	}
 
 	@Override

@@ -268,7 +268,7 @@ public class SubscribeFragment extends BaseFragment implements
 			StatisticsManager.getInstance(appContext).sendEvent(PlayServiceController.getInstance().getCurrentItem().source,
 					StatisticsUtil.resolveCategoryId(SubscribeFragment.class,
 							"click", "取消收藏", selectedAlbum.tags), "2", "click_unsub", "order",
-							PageContext.getLastPage(), PageContext.getCurrentPage(), "",
+							PageContext.getPreviousPage(), PageContext.getCurrentPage(), "",
 							"" + this.selectedAlbum.id, "" + this.selectedAlbum.artistId);
 			ProgramActionManager.getInstance().unsubscribeProgram("" + this.selectedAlbum.id, "", "",
 					new UnfavCallback(this));

@@ -505,7 +505,7 @@ public class DriverPlayerFragment extends BaseFragment implements View.OnClickLi
 					.logEvent(PlayServiceController.getInstance().getPlayingTrack().source,
 							PlayServiceController.getInstance().getPlayingTrack().programType, "1",
 							"click_next",
-							"player", PageContext.getPageName(),
+							"player", PageContext.getCurrentPage(),
 							PageContext.getSubPageName(),
 							String.valueOf(currentTrack.trackId),
 							currentTrack.programId, currentTrack.djId);
@@ -542,7 +542,7 @@ public class DriverPlayerFragment extends BaseFragment implements View.OnClickLi
 					.logEvent(PlayServiceController.getInstance().getPlayingTrack().source,
 							PlayServiceController.getInstance().getPlayingTrack().programType, "1",
 							"click_pre",
-							"player", PageContext.getPageName(),
+							"player", PageContext.getCurrentPage(),
 							PageContext.getSubPageName(),
 							String.valueOf(currentTrack.trackId),
 							currentTrack.programId, currentTrack.djId);

@@ -163,7 +163,7 @@ public class LocalDownloadTrackFragment extends BaseFragment implements ViewPage
             track.source = PageContext.getSource();
             track.programType = task.getProgramType();
 
-            track.from = StatisticsUtil.buildFrom(PageContext.getPageName(), "programList");
+            track.from = StatisticsUtil.buildFrom(PageContext.getCurrentPage(), "programList");
             track.duration = task.getDuration();
             tracks.add(track);
 
