@@ -1,12 +1,11 @@
 package com.baidu.music.lebo.common.web;
 
 import android.app.Activity;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.webkit.WebView;
 
+import com.baidu.music.lebo.R;
+
 import java.lang.ref.WeakReference;
-import java.util.List;
 
 /**
  * 网页通过prompt发给应用的“callapp”消息：交给显示该网页的网页fragment处理。
@@ -18,20 +17,13 @@ final class JsPromptDispatcher {
 
 	static void dispatch(WeakReference<Activity> activityRef, WebView webView, String message) {
 		Activity activity = activityRef == null ? null : activityRef.get();
-		if (message == null || !message.contains("callapp=")
-				|| !(activity instanceof FragmentActivity)) {
+		if (message == null || !message.contains("callapp=") || activity == null || webView == null) {
 			return;
 		}
-		List<Fragment> fragments = ((FragmentActivity) activity).getSupportFragmentManager().getFragments();
-		if (fragments == null) {
-			return;
-		}
-		for (Fragment fragment : fragments) {
-			if (fragment instanceof OnlineWebViewFragment
-					&& ((OnlineWebViewFragment) fragment).webView == webView) {
-				((OnlineWebViewFragment) fragment).dealWithCallApp(message);
-				return;
-			}
+		// The web page fragment marks its web view with itself.
+		Object owner = webView.getTag(R.id.webview);
+		if (owner instanceof OnlineWebViewFragment) {
+			((OnlineWebViewFragment) owner).dealWithCallApp(message);
 		}
 	}
 }

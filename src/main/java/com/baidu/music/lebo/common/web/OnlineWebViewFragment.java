@@ -156,6 +156,7 @@ public class OnlineWebViewFragment extends AbstractSlidingBackFragment
 		View v = inflater.inflate(R.layout.fragment_web_webview, null);
 		rootView = (ViewGroup) v;
 		webView = (HybridWebView) v.findViewById(R.id.webview);
+		webView.setTag(R.id.webview, this);
 
 		webView.getSettings().setSupportZoom(true);
 		// 设置是否可以缩放
@@ -515,7 +516,7 @@ public class OnlineWebViewFragment extends AbstractSlidingBackFragment
 				String programImage = data.optString("programImage");
 
 				Track track = new Track();
-				track.trackId = StringUtils.normalizeId(id);
+				track.trackId = StringUtils.parseLongSafely(id);
 				track.trackName = name;
 				track.programName = programName;
 				track.programImageLink = programImage;

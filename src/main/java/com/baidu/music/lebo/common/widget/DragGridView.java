@@ -84,7 +84,7 @@ public class DragGridView extends ViewGroup implements View.OnLongClickListener,
     }
 
     private void initAttributes(final Context context, final AttributeSet attr) {
-        final TypedArray attributesArray = context.obtainStyledAttributes(attr, StyleableIds.dragGridViewAttrs);
+        final TypedArray attributesArray = context.obtainStyledAttributes(attr, StyleableIds.attrArray5);
         // Styled attribute 0 is the column count and 1 is the row count. Both default to
         // AUTOMATIC.
         columnCount = attributesArray.getInt(0, AUTOMATIC);

@@ -101,6 +101,12 @@ public class StickyGridHeadersGridView extends GridView {
         mDataChanged = false;
     }
 
+    /** Read by the posted header tasks of this package. */
+    @Override
+    protected int getWindowAttachCount() {
+        return super.getWindowAttachCount();
+    }
+
     /** The visible header view of a section, or null. */
     View getHeaderAt(int section) {
         for (int i = 0; i < getChildCount(); i++) {
