@@ -33,7 +33,7 @@ public class BaseActivity extends SherlockFragmentActivity {
         // Pushed in onCreate and removed in onDestroy, so the stack holds only activities that are
         // created and not yet destroyed.
         ActivityStack.push(this);
-        LeboLogger.log(getClass().getSimpleName(), "onCreate");
+        LeboLogger.debug(getClass().getSimpleName(), "onCreate");
         statTracker.setCategory(getClass().getSimpleName());
         statTracker.setPageId(getClass().getSimpleName());
         alive = true;
@@ -44,7 +44,7 @@ public class BaseActivity extends SherlockFragmentActivity {
     protected void onDestroy() {
         super.onDestroy();
         ActivityStack.remove(this);
-        LeboLogger.log(getClass().getSimpleName(), "onDestroy");
+        LeboLogger.debug(getClass().getSimpleName(), "onDestroy");
         alive = false;
     }
 
@@ -54,26 +54,26 @@ public class BaseActivity extends SherlockFragmentActivity {
         // Paired with StatService.onPause so each visible period is reported as one page session.
         StatService.onResume(this);
         PageContext.enterPage(getClass().getSimpleName());
-        LeboLogger.log(getClass().getSimpleName(), "onResume");
+        LeboLogger.debug(getClass().getSimpleName(), "onResume");
     }
 
     @Override
     protected void onPause() {
         super.onPause();
         StatService.onPause(this);
-        LeboLogger.log(getClass().getSimpleName(), "onPause");
+        LeboLogger.debug(getClass().getSimpleName(), "onPause");
     }
 
     @Override
     protected void onStart() {
         super.onStart();
-        LeboLogger.log(getClass().getSimpleName(), "onStart");
+        LeboLogger.debug(getClass().getSimpleName(), "onStart");
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        LeboLogger.log(getClass().getSimpleName(), "onStop");
+        LeboLogger.debug(getClass().getSimpleName(), "onStop");
     }
 
     public void showToast(String str) {
@@ -117,7 +117,7 @@ public class BaseActivity extends SherlockFragmentActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        LeboLogger.log(getClass().getSimpleName(),
+        LeboLogger.debug(getClass().getSimpleName(),
                 "onActivityResult(base): " + getClass().getSimpleName());
     }
 }

@@ -48,7 +48,7 @@ public class BaseFragment extends SherlockFragment {
 	public void onAttach(Activity activity) {
 		// appContext and hostActivity are set here and are not cleared on detach. Helpers using
 		// them need the fragment to have been attached at least once.
-		LeboLogger.log(getClass().getSimpleName(), "onAttach");
+		LeboLogger.debug(getClass().getSimpleName(), "onAttach");
 		super.onAttach(activity);
 		appContext = activity.getApplicationContext();
 		hostActivity = activity;
@@ -57,7 +57,7 @@ public class BaseFragment extends SherlockFragment {
 	/** {@inheritDoc} */
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		LeboLogger.log(getClass().getSimpleName(), "onCreate");
+		LeboLogger.debug(getClass().getSimpleName(), "onCreate");
 		super.onCreate(savedInstanceState);
 		// Baseline for recordLoadTime.
 		createTime = System.currentTimeMillis();
@@ -69,7 +69,7 @@ public class BaseFragment extends SherlockFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		LeboLogger.log(getClass().getSimpleName(), "onCreateView");
+		LeboLogger.debug(getClass().getSimpleName(), "onCreateView");
 		super.onCreateView(inflater, container, savedInstanceState);
 		// Returns contentView as it stands, which is null unless a subclass assigned it first.
 		return contentView;
@@ -78,7 +78,7 @@ public class BaseFragment extends SherlockFragment {
 	/** {@inheritDoc} */
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
-		LeboLogger.log(getClass().getSimpleName(), "onViewCreated");
+		LeboLogger.debug(getClass().getSimpleName(), "onViewCreated");
 		// Optional: any view with id back in the layout gets the retry listener; layouts without
 		// one are skipped.
 		View backButton = view.findViewById(R.id.back);
@@ -100,7 +100,7 @@ public class BaseFragment extends SherlockFragment {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		LeboLogger.log(getClass().getSimpleName(),
+		LeboLogger.debug(getClass().getSimpleName(),
 				"onActivityResult(base): " + getClass().getSimpleName() + ", "
 						+ requestCode);
 		// Every result is forwarded to the shared manager, so listeners there see results
@@ -130,21 +130,21 @@ public class BaseFragment extends SherlockFragment {
 	/** {@inheritDoc} */
 	@Override
 	public void onStart() {
-		LeboLogger.log(getClass().getSimpleName(), "onStart");
+		LeboLogger.debug(getClass().getSimpleName(), "onStart");
 		super.onStart();
 	}
 
 	/** {@inheritDoc} */
 	@Override
 	public void onStop() {
-		LeboLogger.log(getClass().getSimpleName(), "onStop");
+		LeboLogger.debug(getClass().getSimpleName(), "onStop");
 		super.onStop();
 	}
 
 	/** {@inheritDoc} */
 	@Override
 	public void onDestroyView() {
-		LeboLogger.log(getClass().getSimpleName(), "onDestroyView");
+		LeboLogger.debug(getClass().getSimpleName(), "onDestroyView");
 		super.onDestroyView();
 		viewCreated = false;
 	}
@@ -152,13 +152,13 @@ public class BaseFragment extends SherlockFragment {
 	/** {@inheritDoc} */
 	@Override
 	public void onDestroy() {
-		LeboLogger.log(getClass().getSimpleName(), "onDestroy");
+		LeboLogger.debug(getClass().getSimpleName(), "onDestroy");
 		super.onDestroy();
 	}
 
 	@Override
 	public void onResume() {
-		LeboLogger.log(getClass().getSimpleName(), "onResume");
+		LeboLogger.debug(getClass().getSimpleName(), "onResume");
 		super.onResume();
 		StatService.onResume(this);
 		PageContext.enterPage(getClass().getSimpleName());
@@ -166,14 +166,14 @@ public class BaseFragment extends SherlockFragment {
 
 	@Override
 	public void onPause() {
-		LeboLogger.log(getClass().getSimpleName(), "onPause");
+		LeboLogger.debug(getClass().getSimpleName(), "onPause");
 		super.onPause();
 		StatService.onPause(this);
 	}
 
 	@Override
 	public void onDetach() {
-		LeboLogger.log(getClass().getSimpleName(), "onDetach");
+		LeboLogger.debug(getClass().getSimpleName(), "onDetach");
 		super.onDetach();
 
 		// 通过反射清空子FragmentManager
@@ -187,7 +187,7 @@ public class BaseFragment extends SherlockFragment {
             childFragmentManager.setAccessible(true);
             childFragmentManager.set(this, null);
         } catch (Exception e) {
-            LeboLogger.log(getClass().getSimpleName(), "onDetach");
+            LeboLogger.debug(getClass().getSimpleName(), "onDetach");
         }
 	}
 
@@ -220,7 +220,7 @@ public class BaseFragment extends SherlockFragment {
 	/** {@inheritDoc} */
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
-		LeboLogger.log(getClass().getSimpleName(), "onSaveInstanceState");
+		LeboLogger.debug(getClass().getSimpleName(), "onSaveInstanceState");
 		super.onSaveInstanceState(outState);
 	}
 
@@ -232,7 +232,7 @@ public class BaseFragment extends SherlockFragment {
 		if (activity != null) {
 			activity.onBackPressed();
 		} else {
-			LeboLogger.e(getClass().getSimpleName(), "activity is null");
+			LeboLogger.error(getClass().getSimpleName(), "activity is null");
 		}
 	}
 
@@ -291,7 +291,7 @@ public class BaseFragment extends SherlockFragment {
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
-		LeboLogger.log(getClass().getSimpleName(), "setUserVisibleHint: "
+		LeboLogger.debug(getClass().getSimpleName(), "setUserVisibleHint: "
 				+ isVisibleToUser);
 	}
 
