@@ -42,6 +42,8 @@ public class BaseFragment extends SherlockFragment {
 	public Context appContext;
 	protected Activity hostActivity;
 	public StatEvent statTracker = new StatEvent();
+	/** The same statistics context; navigation sets where the page was opened from through it. */
+	public StatEvent pageContext = statTracker;
 
 	/** {@inheritDoc} */
 	@Override

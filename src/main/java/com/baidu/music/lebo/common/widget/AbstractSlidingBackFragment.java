@@ -29,8 +29,8 @@ public abstract class AbstractSlidingBackFragment extends BaseFragment {
 	public FragmentActivity activity;
 	public LayoutInflater inflater;
 	public LayoutInflater layoutInflater;
-	public StatEvent pageContext = new StatEvent();
-	public StatEvent pageInfo = new StatEvent();
+	/** The page's statistics context under the name the page's statistics calls use. */
+	public StatEvent pageInfo = statTracker;
 	/** True from onAttach until onDetach. */
 	public boolean attached;
 	/** True while the view exists: from onCreateView until onDestroyView. */

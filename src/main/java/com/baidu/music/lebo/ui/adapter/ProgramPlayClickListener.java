@@ -39,21 +39,21 @@ class ProgramPlayClickListener implements View.OnClickListener {
 			// The click is logged before playback starts. It uses the same page name and source
 			// that are passed to playAlbum below.
 			StatisticsManager.getInstance(adapter.context).logEvent(
-                    adapter.pageContext.getPageName(),
+                    adapter.statInfo.getPageName(),
 					StatisticsUtil.resolveCategoryId(this.getClass(), "click",
 							"点击播放按钮", album.tags), "2", "click_play",
-                    "programList", adapter.pageContext.getFromPath(),
-                    adapter.pageContext.getSource(), "", "" + album.id,
+                    "programList", adapter.statInfo.getFromPath(),
+                    adapter.statInfo.getSource(), "", "" + album.id,
                     "" + album.artistId);
 
             LeboLogger.debug("from",
-                    StatisticsUtil.joinWithDash(adapter.pageContext.getFromPath(), "programList"));
+                    StatisticsUtil.joinWithDash(adapter.statInfo.getFromPath(), "programList"));
             // Starts playback with the LeboMain instance rather than the adapter's context.
             PlayServiceController.getInstance().playAlbum(
                     LeboMain.getInstance(), album,
-                    adapter.pageContext.getSource(),
-                    StatisticsUtil.joinWithDash(adapter.pageContext.getFromPath(), "programList"),
-                    adapter.pageContext.getPageName(),
+                    adapter.statInfo.getSource(),
+                    StatisticsUtil.joinWithDash(adapter.statInfo.getFromPath(), "programList"),
+                    adapter.statInfo.getPageName(),
                     StatisticsUtil.resolveCategoryId(this.getClass(), "null", "跳转赋值",
                             album.tags));
 

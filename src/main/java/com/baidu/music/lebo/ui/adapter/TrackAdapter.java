@@ -85,9 +85,9 @@ public class TrackAdapter extends BaseListAdapter {
         PlayServiceController controller = PlayServiceController.getInstance();
         boolean playing = controller.isCurrentTrack(id);
         cell.setData(tracks.get(position), playing, this, position, tracks.size());
-        cell.mStatisticsContext.setSource(pageContext.getSource());
-        cell.mStatisticsContext.setSource(pageContext.getSecondarySource());
-        cell.mStatisticsContext.setFromPath(pageContext.getFromPath());
+        cell.mStatisticsContext.setSource(statInfo.getSource());
+        cell.mStatisticsContext.setSource(statInfo.getSecondarySource());
+        cell.mStatisticsContext.setFromPath(statInfo.getFromPath());
 
         cell.setOnMoreClickListener(moreClickListener);
 

@@ -173,9 +173,9 @@ public class ProgramListPresenter extends BaseTabView {
         listView.setOnItemClickListener(new ProgramItemClickListener(this));
         adapter = new TrackAdapter(context);
         adapter.setMoreClickListener(scrollModeListener);
-        adapter.statEvent.setAction(statParams.getFullKey());
-        adapter.statEvent.setAction(statParams.getStatus());
-        adapter.statEvent.setPageId(statParams.getCategoryKey());
+        adapter.statInfo.setAction(statParams.getFullKey());
+        adapter.statInfo.setAction(statParams.getStatus());
+        adapter.statInfo.setPageId(statParams.getCategoryKey());
         adapter.setProgramListener(fragment);
         listView.setAdapter(adapter);
 

@@ -100,8 +100,8 @@ public class DownloadedProgramFragment extends AbstractSlidingBackFragment
 		listView.addHeaderView(headerView);
 
 		adapter = new DownloadedTracksAdapter(appContext, programId, this);
-		adapter.playContext.add(pageContext.getName());
-		adapter.playContext.add(pageContext.getPath());
+		adapter.statInfo.add(pageContext.getName());
+		adapter.statInfo.add(pageContext.getPath());
 		listView.setAdapter(adapter);
 		// PLAYLIST_TYPE_1 means descending; any other stored type means ascending.
 		if (getSortOrder() == AppSettings.PLAYLIST_TYPE_1) {

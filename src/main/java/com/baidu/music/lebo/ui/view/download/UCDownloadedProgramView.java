@@ -374,9 +374,9 @@ public class UCDownloadedProgramView extends BaseViewLinearLayout implements Vie
 		LeboLogger.debug("PageContext", "union set - " + from);
 		mStatisticsContext.setFrom(from);
 		// Both adapters also get the page DOWNLOADED for their statistics.
-		mAdapter.statisticsContext.setFrom(from);
-		mAdapter.statisticsContext.setPage("DOWNLOADED");
-		mTrackAdapter.statisticsContext.setFrom(from);
-		mTrackAdapter.statisticsContext.setPage("DOWNLOADED");
+		mAdapter.statInfo.setFrom(from);
+		mAdapter.statInfo.setPage("DOWNLOADED");
+		mTrackAdapter.statInfo.setFrom(from);
+		mTrackAdapter.statInfo.setPage("DOWNLOADED");
 	}
 }
