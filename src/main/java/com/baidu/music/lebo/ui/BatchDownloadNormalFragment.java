@@ -128,7 +128,7 @@ public class BatchDownloadNormalFragment extends BatchDownloadBaseFragment imple
     }
 
     @Override
-    protected void onRetry() {
+    protected void loadData() {
     }
 
     /**

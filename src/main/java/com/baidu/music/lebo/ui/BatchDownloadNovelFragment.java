@@ -100,7 +100,7 @@ public class BatchDownloadNovelFragment extends BatchDownloadBaseFragment implem
     }
 
     @Override
-    protected void onRetry() {
+    protected void loadData() {
     }
 
 
