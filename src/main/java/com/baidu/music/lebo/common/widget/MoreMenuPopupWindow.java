@@ -5,9 +5,11 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 /**
  * 标题栏“更多”弹出菜单：竖排的菜单项，点击一项后关闭并回调监听器。
@@ -21,6 +23,8 @@ public class MoreMenuPopupWindow {
 	private final LinearLayout itemContainer;
 	private final Handler handler = new Handler(Looper.getMainLooper());
 	private OnMenuItemSelectedListener listener;
+	private TextView noteView;
+	private int itemCount;
 
 	public MoreMenuPopupWindow(Context context, int width, int height) {
 		itemContainer = new LinearLayout(context);
@@ -32,7 +36,7 @@ public class MoreMenuPopupWindow {
 	}
 
 	public void addMenuItem(final PopupMenuItem item) {
-		final int index = itemContainer.getChildCount();
+		final int index = itemCount++;
 		item.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -42,8 +46,25 @@ public class MoreMenuPopupWindow {
 				}
 			}
 		});
-		itemContainer.addView(item, new LinearLayout.LayoutParams(
+		// Items stay above the note line.
+		itemContainer.addView(item, index, new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+	}
+
+	/** Shows a note line (e.g. a new version) at the bottom of the menu. */
+	public void showText(String text) {
+		if (noteView == null) {
+			Context context = itemContainer.getContext();
+			noteView = new TextView(context);
+			int padding = (int) (8 * context.getResources().getDisplayMetrics().density);
+			noteView.setPadding(padding, padding / 2, padding, padding / 2);
+			noteView.setTextColor(0xFFFF6A00);
+			noteView.setGravity(Gravity.RIGHT);
+			itemContainer.addView(noteView, new LinearLayout.LayoutParams(
+					LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+		}
+		noteView.setText(text);
+		noteView.setVisibility(View.VISIBLE);
 	}
 
 	public void setOnMenuItemClickListener(OnMenuItemSelectedListener listener) {
