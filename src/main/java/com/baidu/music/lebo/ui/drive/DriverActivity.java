@@ -39,7 +39,7 @@ public class DriverActivity extends BaseActivity {
 
     private Handler handler = new Handler();
 
-    com.connection.client.listener.ConnectionListener driverModeListener = new DriverModeCallback(this);
+    com.commonapi.client.aidl.IConnectionListener driverModeListener = new DriverModeCallback(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

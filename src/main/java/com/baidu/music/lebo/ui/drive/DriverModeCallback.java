@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.baidu.music.lebo.LeboLogger;
 import com.baidu.music.lebo.logic.service.PlayServiceController;
 
-class DriverModeCallback extends com.c.a.a.k {
+class DriverModeCallback extends com.commonapi.client.aidl.ConnectionListenerStub {
 	final DriverActivity activity;
 
 	DriverModeCallback(DriverActivity driverActivity) {
@@ -13,7 +13,7 @@ class DriverModeCallback extends com.c.a.a.k {
 	}
 
 	@Override
-	public void a(boolean enabled) {
+	public void onConnectionChanged(boolean enabled) {
 		// Only the disabled case is handled. It clears the flag and closes the activity.
 		if (!enabled) {
 			if (PlayServiceController.getInstance().isPlaying()) {
@@ -30,12 +30,12 @@ class DriverModeCallback extends com.c.a.a.k {
 	}
 
 	@Override
-	public void a(Bundle bundle) {
+	public void onMessage(Bundle bundle) {
 		
 	}
 
 	@Override
-	public void a(int state) {
+	public void onEvent(int state) {
 		
 	}
 }

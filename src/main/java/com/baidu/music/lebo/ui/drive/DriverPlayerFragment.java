@@ -24,22 +24,25 @@ import com.baidu.music.common.utils.StringUtils;
 import com.baidu.music.lebo.LeboLogger;
 import com.baidu.music.lebo.R;
 import com.baidu.music.lebo.api.model.PraiseUser;
+import com.baidu.music.lebo.api.model.TrackInfo;
 import com.baidu.music.lebo.common.util.DialogUtils;
 import com.baidu.music.lebo.common.widget.DriverProgressWheel;
 import com.baidu.music.lebo.logic.playlist.PlaylistListener;
 import com.baidu.music.lebo.logic.playlist.PlaylistManager;
 import com.baidu.music.lebo.logic.player.Track;
-import com.baidu.music.lebo.logic.service.PlayListener;
 import com.baidu.music.lebo.logic.service.PlayService;
 import com.baidu.music.lebo.logic.service.PlayServiceController;
 import com.baidu.music.lebo.logic.service.PlayServiceRemote;
+import com.baidu.music.lebo.logic.service.PlayServiceStub;
 import com.baidu.music.lebo.logic.statistics.StatisticsManager;
 import com.baidu.music.lebo.ui.BaseFragment;
+import com.baidu.music.lebo.ui.PageContext;
 import com.baidu.music.lebo.ui.networkchecker.NetworkChecker;
 import com.baidu.music.lebo.ui.networkchecker.NetworkChecker.CheckType;
 import com.baidu.music.lebo.ui.networkchecker.OnNetworkCheckListener;
 import com.baidu.music.lebo.ui.player.PlayerControlView;
 import com.baidu.music.lebo.ui.player.TrackListAdapter;
+import com.baidu.music.lebo.ui.view.toast.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -115,7 +118,7 @@ public class DriverPlayerFragment extends BaseFragment implements View.OnClickLi
      * callback registered, then a track-info refresh is queued so the screen matches whatever is
      * already playing.
      */
-    private void setPlayService(PlayServiceRemote s) {
+    void setPlayService(PlayServiceRemote s) {
 		if (s == null) {
 			try {
 				playService.unregisterCallback(playServiceCallback);
@@ -304,7 +307,7 @@ public class DriverPlayerFragment extends BaseFragment implements View.OnClickLi
 			return;
 		}
 		playlist.clear();
-		playlist.addAll(PlaylistManager.getInstance().getPlaylist());
+		playlist.addAll(PlaylistManager.getInstance().getTrackList());
 		playlistAdapter.notifyDataSetChanged();
 		
 		if (!playlist.isEmpty()) {
@@ -323,7 +326,7 @@ public class DriverPlayerFragment extends BaseFragment implements View.OnClickLi
 		public void onServiceConnected(ComponentName className, IBinder binder) {
 			// The remote is set before the current track is read, so setPlayService's queued
 			// refresh and this direct update both see the bound service.
-			setPlayService(PlayServiceRemote.Stub.asInterface(binder));
+			setPlayService(PlayServiceStub.asInterface(binder));
 			try {
 				Track track = PlayServiceController.getInstance().getCurrentTrack();
 				if (track == null) {
@@ -368,7 +371,7 @@ public class DriverPlayerFragment extends BaseFragment implements View.OnClickLi
 	private void resetTrack() {
 	}	
 	
-	private PlayListener playServiceCallback = new PlayListener() {
+	private PlayListener playServiceCallback = new PlayListener(this) {
 
 		@Override
 		public void onBaseStart() {
@@ -395,7 +398,7 @@ public class DriverPlayerFragment extends BaseFragment implements View.OnClickLi
 
 		@Override
 		public void onBaseStreamError(String error) {
-			ToastUtils.show(appContext, error);
+			ToastUtils.showShortText(error);
 		}
 
 		@Override
@@ -419,7 +422,7 @@ public class DriverPlayerFragment extends BaseFragment implements View.OnClickLi
 		
 	};
 
-	private PlaylistListener playlistListener = new PlaylistListener() {
+	private PlaylistListener playlistListener = new PlayListListener(this) {
 
 		@Override
 		public void onTrackAddedMultiple(ArrayList<Track> tracks) {
@@ -470,8 +473,8 @@ public class DriverPlayerFragment extends BaseFragment implements View.OnClickLi
 	}	
 	
 	private void togglePlayPause() {
-		// Ignored while the playlist manager is busy.
-		if (PlaylistManager.getInstance().isBusy()) {
+		// Ignored while the playlist manager holds no track.
+		if (PlaylistManager.getInstance().isPlaylistEmpty()) {
 			return;
 		}
 		
@@ -502,11 +505,11 @@ public class DriverPlayerFragment extends BaseFragment implements View.OnClickLi
 		if (null != currentTrack) {
 			StatisticsManager
 					.getInstance(appContext)
-					.logEvent(PlayServiceController.getInstance().getPlayingTrack().source,
+					.logPlayEvent(PlayServiceController.getInstance().getPlayingTrack().source,
 							PlayServiceController.getInstance().getPlayingTrack().programType, "1",
 							"click_next",
 							"player", PageContext.getCurrentPage(),
-							PageContext.getSubPageName(),
+							PageContext.getContext(),
 							String.valueOf(currentTrack.trackId),
 							currentTrack.programId, currentTrack.djId);
 		}
@@ -539,11 +542,11 @@ public class DriverPlayerFragment extends BaseFragment implements View.OnClickLi
 		if (null != currentTrack) {
 			StatisticsManager
 					.getInstance(appContext)
-					.logEvent(PlayServiceController.getInstance().getPlayingTrack().source,
+					.logPlayEvent(PlayServiceController.getInstance().getPlayingTrack().source,
 							PlayServiceController.getInstance().getPlayingTrack().programType, "1",
 							"click_pre",
 							"player", PageContext.getCurrentPage(),
-							PageContext.getSubPageName(),
+							PageContext.getContext(),
 							String.valueOf(currentTrack.trackId),
 							currentTrack.programId, currentTrack.djId);
 		}
@@ -578,13 +581,13 @@ public class DriverPlayerFragment extends BaseFragment implements View.OnClickLi
 				// The online view opens only with a network available; otherwise a tip dialog is
 				// shown.
 				if (NetworkUtils.isNetworkAvailable(appContext)) {
-					DriverActivity.getInstance().showOnline();
+					DriverActivity.getInstance().createOnlineCategoryFragment();
 				} else {
 					DialogUtils.showDriverTipDialog(R.string.no_network_in_driver_mode_online);
 				}
 				break;
 			case R.id.local_download:
-				DriverActivity.getInstance().showLocalDownload();
+				DriverActivity.getInstance().createDownloadFragment();
 				break;
 			case R.id.play_or_pause:
 				togglePlayPause();

@@ -1,6 +1,9 @@
 package com.baidu.music.lebo.ui.drive;
 
 import com.baidu.music.lebo.LeboLogger;
+import com.baidu.music.lebo.api.model.TrackInfo;
+import com.baidu.music.lebo.logic.player.Track;
+import com.baidu.music.lebo.logic.playlist.PlaylistManager;
 import com.baidu.music.lebo.logic.service.PlayStateChangedListenerStub;
 
 class PlayListener extends PlayStateChangedListenerStub {
@@ -20,11 +23,13 @@ class PlayListener extends PlayStateChangedListenerStub {
 		LeboLogger.debug("DrivePlayerFragment", "onTrackInfoChanged()");
 		if (fragment.viewCreated)
 			fragment.uiHandler.sendEmptyMessage(4);
+		onBaseTrackChanged(PlaylistManager.getInstance().getCurrentTrack(), 0, true, null);
 	}
 
 	@Override
 	public void onStartPlay() {
 		LeboLogger.debug("DrivePlayerFragment", "onStartPlay()");
+		onBaseStart();
 		// Both branches return, so start and buffering events cause no UI change.
 		if (fragment.viewCreated)
 			return;
@@ -36,7 +41,7 @@ class PlayListener extends PlayStateChangedListenerStub {
 	 * Play errors and progress ticks are ignored here.
 	 */
 	@Override
-	public void onPlayError(int what, int extra) {
+	public void onInfo(int what, int extra) {
 		
 	}
 
@@ -46,7 +51,7 @@ class PlayListener extends PlayStateChangedListenerStub {
 	}
 
 	@Override
-	public void onProgressUpdate(int current, int total, int percent) {
+	public void onAdvertisementStatusChanged(int status, int adId, int position) {
 		
 	}
 
@@ -65,6 +70,38 @@ class PlayListener extends PlayStateChangedListenerStub {
 			return;
 		else
 			return;
+	}
+
+	/**
+	 * Hooks a screen overrides to act on the service's events: onBaseStart when a track starts,
+	 * onBaseTrackChanged with the playlist's current track when the track info changes. The
+	 * others are there for the screen's overrides and do nothing here.
+	 */
+	public void onBaseStart() {
+	}
+
+	public void onBaseProgress(long position, int percent) {
+	}
+
+	public void onBaseBufferUpdate(int percent) {
+	}
+
+	public void onBasePausedByRemoteRequest() {
+	}
+
+	public void onBaseStreamError(String error) {
+	}
+
+	public void onBaseTrackComplete(Track track) {
+	}
+
+	public void onBaseTrackError(Track item) {
+	}
+
+	public void onBaseTrackInfoChange(TrackInfo trackinfo) {
+	}
+
+	public void onBaseTrackChanged(Track track, int reason, boolean success, Track track2) {
 	}
 
 }
