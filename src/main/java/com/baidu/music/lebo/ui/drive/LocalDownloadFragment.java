@@ -67,8 +67,8 @@ public class LocalDownloadFragment extends BaseFragment {
         emptyText = (TextView) contentView.findViewById(R.id.empty_text);
 
         viewPager = (ViewPager) contentView.findViewById(R.id.main_pager);
-        imageOptions = new ImageOptionsBuilder().setDefaultImage(R.drawable.program_default_squre)
-                .setCacheInMemory(true).setCacheOnDisk(true).build();
+        imageOptions = new ImageOptionsBuilder().withEmptyResId(R.drawable.program_default_squre)
+                .withCacheInMemory(true).withCacheOnDisc(true).build();
         adapter = new DriverGridAdapter<LocalDownloadAdapter>(appContext, pageItems);
         viewPager.setAdapter(adapter);
 
@@ -119,7 +119,7 @@ public class LocalDownloadFragment extends BaseFragment {
 
     /**
      * Merges tasks into one entry per program id, skipping null tasks and tasks without an id.
-     * Name and image come from the first task seen for a program, and updateTime becomes the
+     * Name and image come from the first task seen for a program, and time becomes the
      * latest task time. Returns null for empty input.
      */
     private List<DownloadedProgram> groupDownloads(List<DownloadTask> list) {
@@ -136,18 +136,18 @@ public class LocalDownloadFragment extends BaseFragment {
             String key = task.getProgramId();
             if (onlyMap.containsKey(key)) {
                 DownloadedProgram entity = onlyMap.get(key);
-                if (entity.updateTime < task.getUpdateTime()) {
-                    entity.updateTime = task.getUpdateTime();
+                if (entity.time < task.getDownloadTime()) {
+                    entity.time = task.getDownloadTime();
                 }
-                entity.tasks.add(task);
+                entity.tracks.add(task);
             } else {
                 DownloadedProgram download = new DownloadedProgram();
-                download.programId = task.getProgramId();
-                download.programName = task.getProgramName();
-                download.programImageLink = task.getProgramImageLink();
-                download.tasks = new ArrayList<DownloadTask>();
-                download.tasks.add(task);
-                download.updateTime = task.getUpdateTime();
+                download.key = task.getProgramId();
+                download.title = task.getProgramName();
+                download.coverUrl = task.getProgramImage();
+                download.tracks = new ArrayList<DownloadTask>();
+                download.tracks.add(task);
+                download.time = task.getDownloadTime();
                 onlyMap.put(key, download);
             }
         }
@@ -166,9 +166,9 @@ public class LocalDownloadFragment extends BaseFragment {
             if (p1 == null || p2 == null) {
                 return 0;
             }
-            if (p1.updateTime < p2.updateTime) {
+            if (p1.time < p2.time) {
                 return 1;
-            } else if (p1.updateTime > p2.updateTime) {
+            } else if (p1.time > p2.time) {
                 return -1;
             } else {
                 return 0;

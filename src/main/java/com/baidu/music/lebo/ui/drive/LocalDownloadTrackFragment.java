@@ -17,6 +17,7 @@ import com.baidu.music.lebo.logic.image.ImageOptionsBuilder;
 import com.baidu.music.lebo.logic.player.Track;
 import com.baidu.music.lebo.logic.stats.tracking.StatisticsUtil;
 import com.baidu.music.lebo.ui.BaseFragment;
+import com.baidu.music.lebo.ui.PageContext;
 import com.baidu.music.lebo.ui.view.download.DownloadedProgram;
 
 import java.io.File;
@@ -80,7 +81,7 @@ public class LocalDownloadTrackFragment extends BaseFragment implements ViewPage
         titleView.setText(programName);
 
         ImageOptionsBuilder builder = new ImageOptionsBuilder();
-        builder.setDefaultImage(R.drawable.program_default_squre).setCacheInMemory(true).setCacheOnDisk(true);
+        builder.withEmptyResId(R.drawable.program_default_squre).withCacheInMemory(true).withCacheOnDisc(true);
         imageOptions = builder.build();
 
 
@@ -131,9 +132,9 @@ public class LocalDownloadTrackFragment extends BaseFragment implements ViewPage
         // only that program's tasks.
         if (programId != null && !programId.equals("all")) {
             list = DownloadManager.getInstance(appContext)
-                    .getTasksByProgram(programId);
+                    .getDownloadedTasksByProgram(programId);
         } else {
-            list = new DownloadDBHelper().getDownloadedTasks();
+            list = new DownloadDBHelper().queryFinishedOrderByTime();
         }
 
         if (list == null) {
@@ -145,13 +146,13 @@ public class LocalDownloadTrackFragment extends BaseFragment implements ViewPage
             // Type 2 makes the driver player's play, next and previous start without a network
             // check.
             track.type = 2;
-            track.fileLink = task.getFileLink();
+            track.fileLink = task.getUrl();
             // The local file path is the save directory plus the file name.
             track.path = task.getSavePath() + File.separator
                     + task.getFileName();
             track.trackName = task.getTrackName();
             track.programName = task.getProgramName();
-            track.programImageLink = task.getProgramImageLink();
+            track.programImageLink = task.getProgramImage();
             track.programId = task.getProgramId();
             // The stored track id must be a numeric string; parseLong throws otherwise.
             track.trackId = Long.parseLong(task.getTrackId());
