@@ -47,7 +47,9 @@ public class WheelView extends View {
 			@Override
 			public boolean onDown(MotionEvent e) {
 				scroller.forceFinished(true);
-				getParent().requestDisallowInterceptTouchEvent(true);
+				if (getParent() != null) {
+					getParent().requestDisallowInterceptTouchEvent(true);
+				}
 				return true;
 			}
 
