@@ -332,7 +332,7 @@ public class BatchDownloadNormalFragment extends BatchDownloadBaseFragment imple
             }
             // All requests are submitted in one DownloadManager call after the loop.
             DownloadManager.getInstance(context).addDownloadTasks(requests);
-            PlayLauncher.notifyDownloadChanged();
+            PlayLauncher.cancelAlarmIfActive();
             if (uiHandler != null) {
                 uiHandler.sendEmptyMessage(12);
             }

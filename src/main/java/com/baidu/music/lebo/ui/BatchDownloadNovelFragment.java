@@ -268,7 +268,7 @@ public class BatchDownloadNovelFragment extends BatchDownloadBaseFragment implem
                 requests.add(request);
             }
             DownloadManager.getInstance(context).addDownloadTasks(requests);
-            PlayLauncher.notifyDownloadChanged();
+            PlayLauncher.cancelAlarmIfActive();
             if (uiHandler != null) {
                 uiHandler.sendEmptyMessage(12);
             }

@@ -219,7 +219,7 @@ public class SubscribeFragment extends BaseFragment implements
 				}
 			}
 			this.itemClicked = true;
-			PlayLauncher.openAlbum("" + album.id, true, this.getClass().getSimpleName(),
+			PlayLauncher.showProgramDetailFragment("" + album.id, true, this.getClass().getSimpleName(),
 					PageContext.getCurrentPage(), StatisticsUtil.resolveCategoryId(
 							SubscribeFragment.class, "null", "传递赋值", album.tags));
 			// Clicking a subscribed album re-sorts the list. Local suggestions leave the order as

@@ -1357,7 +1357,7 @@ public class PlayerFragmentNew extends BaseFragment implements
 					request.source = PlayServiceController.getInstance().getCurrentTrack().source;
 					request.context = statTracker.getContext();
 					manager.addTask(request);
-					PlayLauncher.showDownloadTip();
+					PlayLauncher.cancelAlarmIfActive();
 				}
 			}
 		}
