@@ -223,7 +223,7 @@ public class BatchDownloadNormalFragment extends BatchDownloadBaseFragment imple
      */
     public void startStorageRefreshTimer() {
         if (confirmButton.isEnabled()) {
-            if (!isLoggedIn()) {
+            if (!isUserLoggedIn()) {
                 requireLogin(new AuthorizationSuccessListener2(this));
             } else {
                 downloadSelectedRange();
@@ -239,7 +239,7 @@ public class BatchDownloadNormalFragment extends BatchDownloadBaseFragment imple
     public void onItemClick(AdapterView<?> parent, View view, int position,
                             long id) {
         if (isNetworkConnected()) {
-            if (isLoggedIn()) {
+            if (isUserLoggedIn()) {
                 handleItemClick(parent, position);
             } else {
                 requireLogin(new ItemClickAuthListener(this, parent, position));

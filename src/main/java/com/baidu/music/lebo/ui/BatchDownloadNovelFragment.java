@@ -308,7 +308,7 @@ public class BatchDownloadNovelFragment extends BatchDownloadBaseFragment implem
      */
     public void startStorageRefreshTimer() {
         if (confirmButton.isEnabled()) {
-            if (!isLoggedIn()) {
+            if (!isUserLoggedIn()) {
                 requireLogin(new AuthorizationSuccessListener(this));
             } else {
                 downloadBoxRange();

@@ -134,7 +134,7 @@ public class SubscribeFragment extends BaseFragment implements
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		if (!isLoggedIn())
+		if (!isUserLoggedIn())
 			this.showNotLoggedIn();
 		else
 			this.loadData();

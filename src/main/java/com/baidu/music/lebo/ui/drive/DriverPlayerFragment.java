@@ -35,6 +35,7 @@ import com.baidu.music.lebo.logic.service.PlayServiceController;
 import com.baidu.music.lebo.logic.service.PlayServiceRemote;
 import com.baidu.music.lebo.logic.statistics.StatisticsManager;
 import com.baidu.music.lebo.ui.BaseFragment;
+import com.baidu.music.lebo.ui.PageContext;
 import com.baidu.music.lebo.ui.networkchecker.NetworkChecker;
 import com.baidu.music.lebo.ui.networkchecker.NetworkChecker.CheckType;
 import com.baidu.music.lebo.ui.networkchecker.OnNetworkCheckListener;

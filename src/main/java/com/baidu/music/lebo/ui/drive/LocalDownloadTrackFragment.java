@@ -17,6 +17,7 @@ import com.baidu.music.lebo.logic.image.ImageOptionsBuilder;
 import com.baidu.music.lebo.logic.player.Track;
 import com.baidu.music.lebo.logic.stats.tracking.StatisticsUtil;
 import com.baidu.music.lebo.ui.BaseFragment;
+import com.baidu.music.lebo.ui.PageContext;
 import com.baidu.music.lebo.ui.view.download.DownloadedProgram;
 
 import java.io.File;
