@@ -223,7 +223,7 @@ public class BatchDownloadNormalFragment extends BatchDownloadBaseFragment imple
      */
     public void startStorageRefreshTimer() {
         if (confirmButton.isEnabled()) {
-            if (!isLoggedIn()) {
+            if (!isUserLoggedIn()) {
                 requireLogin(new AuthorizationSuccessListener2(this));
             } else {
                 downloadSelectedRange();
@@ -239,7 +239,7 @@ public class BatchDownloadNormalFragment extends BatchDownloadBaseFragment imple
     public void onItemClick(AdapterView<?> parent, View view, int position,
                             long id) {
         if (isNetworkConnected()) {
-            if (isLoggedIn()) {
+            if (isUserLoggedIn()) {
                 handleItemClick(parent, position);
             } else {
                 requireLogin(new ItemClickAuthListener(this, parent, position));
@@ -332,7 +332,7 @@ public class BatchDownloadNormalFragment extends BatchDownloadBaseFragment imple
             }
             // All requests are submitted in one DownloadManager call after the loop.
             DownloadManager.getInstance(context).addDownloadTasks(requests);
-            PlayLauncher.notifyDownloadChanged();
+            PlayLauncher.cancelAlarmIfActive();
             if (uiHandler != null) {
                 uiHandler.sendEmptyMessage(12);
             }
