@@ -92,8 +92,8 @@ public class HotRankListFragment extends AbstractSlidingBackFragment implements 
 		rankAdapter = new ProgramAdapter(getActivity());
 		rankAdapter.setShowStatusOnly(false);
 		// From path and channel are taken from PageContext once, when the view is created.
-		rankAdapter.statusOptions.setFromPath(PageContext.getFromPath());
-		rankAdapter.statusOptions.setFromChannel(PageContext.getFromChannel());
+		rankAdapter.statInfo.setFromPath(PageContext.getPreviousPage());
+		rankAdapter.statInfo.setFromChannel(PageContext.getFromChannel());
 		listView.setAdapter(rankAdapter);
 
 		listView.setOnItemClickListener(this);
@@ -107,7 +107,7 @@ public class HotRankListFragment extends AbstractSlidingBackFragment implements 
 	}
 
 	@Override
-	protected void loadContent() {
+	protected void loadData() {
 		loadAlbums();
 	}
 
@@ -233,8 +233,8 @@ public class HotRankListFragment extends AbstractSlidingBackFragment implements 
 		Album program = (Album) parent.getAdapter().getItem(position);
 
 		PlayLauncher.showProgramDetailFragment(program.id + "", false,
-				this.getClass().getSimpleName(), PageContext.getFromPath(),
-				PageContext.getFromSource());
+				this.getClass().getSimpleName(), PageContext.getPreviousPage(),
+				PageContext.getSource());
 	}
 
 	@Override

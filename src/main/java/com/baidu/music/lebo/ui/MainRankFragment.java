@@ -73,8 +73,8 @@ public class MainRankFragment extends BaseFragment implements View.OnClickListen
 		rankListView = (ListView) contentView.findViewById(R.id.rank_list);
 		listView = rankListView;
 		rankAdapter = new RankAdapter(getActivity());
-		rankAdapter.statTracker.setPageName(statTracker.getPageName());
-		rankAdapter.statTracker.setPageId(statTracker.getPageId());
+		rankAdapter.statInfo.setPageName(statTracker.getPageName());
+		rankAdapter.statInfo.setPageId(statTracker.getPageId());
 		listView.setAdapter(rankAdapter);
 		listView.setOnItemClickListener(this);
 		loadStatusContainer = (LoadStatusContainer) contentView
@@ -196,7 +196,7 @@ public class MainRankFragment extends BaseFragment implements View.OnClickListen
 					"", entry.album.id + "",
 					entry.album.artistId + "",
 					entry.subtitle);
-			PageNavigator.showProgramDetailFragment("" + entry.album.id,
+			PlayLauncher.showProgramDetailFragment("" + entry.album.id,
 					false, this.getClass().getSimpleName(),
 					statTracker.getPageName(), statTracker.getPageIndex());
 		}

@@ -134,7 +134,7 @@ public class SubscribeFragment extends BaseFragment implements
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		if (!isLoggedIn())
+		if (!isUserLoggedIn())
 			this.showNotLoggedIn();
 		else
 			this.loadData();
@@ -219,7 +219,7 @@ public class SubscribeFragment extends BaseFragment implements
 				}
 			}
 			this.itemClicked = true;
-			PageNavigator.openAlbum("" + album.id, true, this.getClass().getSimpleName(),
+			PlayLauncher.showProgramDetailFragment("" + album.id, true, this.getClass().getSimpleName(),
 					PageContext.getCurrentPage(), StatisticsUtil.resolveCategoryId(
 							SubscribeFragment.class, "null", "传递赋值", album.tags));
 			// Clicking a subscribed album re-sorts the list. Local suggestions leave the order as
@@ -248,7 +248,7 @@ public class SubscribeFragment extends BaseFragment implements
 		}
 		this.createPopupMenu(view.getWidth());
 		View contentView = view.findViewById(R.id.subscribe_item_content);
-		this.popupMenu.show(contentView != null ? contentView : view);
+		this.popupMenu.showSubscribeMenu(contentView != null ? contentView : view);
 		return true;
 	}
 
@@ -268,7 +268,7 @@ public class SubscribeFragment extends BaseFragment implements
 			StatisticsManager.getInstance(appContext).sendEvent(PlayServiceController.getInstance().getCurrentItem().source,
 					StatisticsUtil.resolveCategoryId(SubscribeFragment.class,
 							"click", "取消收藏", selectedAlbum.tags), "2", "click_unsub", "order",
-							PageContext.getLastPage(), PageContext.getCurrentPage(), "",
+							PageContext.getPreviousPage(), PageContext.getCurrentPage(), "",
 							"" + this.selectedAlbum.id, "" + this.selectedAlbum.artistId);
 			ProgramActionManager.getInstance().unsubscribeProgram("" + this.selectedAlbum.id, "", "",
 					new UnfavCallback(this));
@@ -537,7 +537,7 @@ public class SubscribeFragment extends BaseFragment implements
 	private void createPopupMenu(int width) {
 		// 41 dp converted to pixels, for example 82 px at density 2.0. The menu is 30% of the row
 		// width, for example 300 px for a 1000 px row.
-		int resHeight = (int) (DisplayUtils.getDensity(this.appContext) * 41);
+		int resHeight = (int) (DisplayUtils.getScreenDensity(this.appContext) * 41);
 		// A new popup is built on every long press.
 		this.popupMenu = new MoreMenuPopupWindow(this.appContext, (int)(width * 0.3), resHeight);
 		this.popupMenu.getPopupWindow().setBackgroundDrawable(null);
@@ -545,8 +545,8 @@ public class SubscribeFragment extends BaseFragment implements
 				R.string.lebo_subscribe_cancel);
 		PopupMenuItem cancel = new PopupMenuItem(this.appContext, name,
 				R.drawable.ic_wode_rss_cancel);
-		this.popupMenu.addItem(cancel);
-		this.popupMenu.setOnItemClickListener(new SubscribeMenuListener(this));
+		this.popupMenu.addMenuItem(cancel);
+		this.popupMenu.setOnMenuItemClickListener(new SubscribeMenuListener(this));
 	}
 
 	private void updateAdapter(List<Album> albums, List<Album> localrecommend) {

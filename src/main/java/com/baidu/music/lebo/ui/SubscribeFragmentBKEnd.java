@@ -228,7 +228,7 @@ public class SubscribeFragmentBKEnd extends BaseFragment implements AdapterView.
 
         hasClickedItem = true;
 
-        PlayLauncher.launch("" + album.id, true, getClass().getSimpleName(), PageContext.getCurrentPage(),
+        PlayLauncher.showProgramDetailFragment("" + album.id, true, getClass().getSimpleName(), PageContext.getCurrentPage(),
                 StatisticsUtil.resolveCategoryId(SubscribeFragmentBKEnd.class, "null", "传递赋值", album.tags));
 
         // 置顶
@@ -564,7 +564,7 @@ public class SubscribeFragmentBKEnd extends BaseFragment implements AdapterView.
     private void showCancelMenu(final int width) {
         int popupWidth = (int) (0.3 * width);
         // The height is 41 dp, so 123 px at density 3.
-        int popupHeight = (int) (41 * DisplayUtils.getDensity(appContext));
+        int popupHeight = (int) (41 * DisplayUtils.getScreenDensity(appContext));
         popupMenu = new MoreMenuPopupWindow(appContext, popupWidth, popupHeight);
         popupMenu.getItemContainer().setBackgroundDrawable(null);
 

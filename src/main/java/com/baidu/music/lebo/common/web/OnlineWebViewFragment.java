@@ -22,7 +22,8 @@ import com.baidu.music.lebo.logic.download.DownloadRequest;
 import com.baidu.music.lebo.logic.player.Track;
 import com.baidu.music.lebo.logic.service.PlayServiceController;
 import com.baidu.music.lebo.logic.stats.tracking.StatisticsUtil;
-import com.baidu.music.lebo.ui.PageNavigator;
+import com.baidu.music.lebo.ui.MainFragment;
+import com.baidu.music.lebo.ui.PlayLauncher;
 import com.baidu.music.lebo.ui.view.toast.ToastUtils;
 
 import java.io.UnsupportedEncodingException;
@@ -90,7 +91,7 @@ public class OnlineWebViewFragment extends AbstractSlidingBackFragment
 	private TextView backText;
 
 	@Override
-	protected void loadContent() {
+	protected void loadData() {
 		if (webUrl == null || webUrl.length() == 0) {
 			ApiRequests.getH5Topic(hotwordId, hotwordType,
 					new TopicUrlHandler(this));
@@ -155,6 +156,7 @@ public class OnlineWebViewFragment extends AbstractSlidingBackFragment
 		View v = inflater.inflate(R.layout.fragment_web_webview, null);
 		rootView = (ViewGroup) v;
 		webView = (HybridWebView) v.findViewById(R.id.webview);
+		webView.setTag(R.id.webview, this);
 
 		webView.getSettings().setSupportZoom(true);
 		// 设置是否可以缩放
@@ -205,7 +207,7 @@ public class OnlineWebViewFragment extends AbstractSlidingBackFragment
 	public void onResume() {
 		super.onResume();
 		if (TextUtils.isEmpty(webUrl) && TextUtils.isEmpty(hotwordId)) {
-			close();
+			goBack();
 		}
 	}
 
@@ -218,10 +220,10 @@ public class OnlineWebViewFragment extends AbstractSlidingBackFragment
 		switch (v.getId()) {
 		case R.id.back:
 		case R.id.title:
-			close();
+			goBack();
 			break;
 		case R.id.go_back:
-			goBack();
+			goBackward();
 			break;
 		case R.id.go_forword:
 			goForward();
@@ -246,7 +248,7 @@ public class OnlineWebViewFragment extends AbstractSlidingBackFragment
 		}
 	}
 
-	private void goBack() {
+	private void goBackward() {
 		if (this.webView.canGoBack()) {
 			LeboLogger.debug(logTag, "backward()");
 			this.webView.goBack();
@@ -257,6 +259,21 @@ public class OnlineWebViewFragment extends AbstractSlidingBackFragment
 		if (webView.canGoForward()) {
 			LeboLogger.debug(logTag, "forward()");
 			this.webView.goForward();
+		}
+	}
+
+	/** The main page's play bar shows under the web page. */
+	void showMiniBar() {
+		MainFragment main = MainFragment.getInstance();
+		if (main != null && main.getMinibar() != null) {
+			main.getMinibar().setVisibility(View.VISIBLE);
+		}
+	}
+
+	void hideMiniBar() {
+		MainFragment main = MainFragment.getInstance();
+		if (main != null && main.getMinibar() != null) {
+			main.getMinibar().setVisibility(View.GONE);
 		}
 	}
 
@@ -279,7 +296,7 @@ public class OnlineWebViewFragment extends AbstractSlidingBackFragment
 			this.webView.setVisibility(View.VISIBLE);
 			break;
 		case 3:
-			if (isNetworkConnected()) {
+			if (isNetworkAvailable()) {
 				this.loadStatusContainer.onError(getString(R.string.lebo_status_error_reason_default));
 			} else {
 				this.loadStatusContainer.onError(getString(R.string.lebo_status_net_error_tip));
@@ -389,12 +406,12 @@ public class OnlineWebViewFragment extends AbstractSlidingBackFragment
 			} else if (actionPlaylist.equalsIgnoreCase(action)) {
 				playPlaylist(jsonObject);
 			} else if (actionDownload.equalsIgnoreCase(action)) {
-				if (isLoggedIn()) {
+				if (isUserLoggedIn()) {
 					// logined
 					downloadPlaylist(jsonObject);
 				} else {
 					// not login
-					requestLogin(new DownloadAfterLoginCallback(this, jsonObject));
+					showLoginDialog(new DownloadAfterLoginCallback(this, jsonObject));
 				}
 			} else if (actionBtDownload.equalsIgnoreCase(action)) {
 				btDownload(jsonObject);
@@ -415,7 +432,7 @@ public class OnlineWebViewFragment extends AbstractSlidingBackFragment
 		JSONObject args = jsonObject.getJSONObject("args");
 		String programID = args.optString("programid");
 		args.optString("djname");
-		PageNavigator.showProgramDetailFragment(programID, false,
+		PlayLauncher.showProgramDetailFragment(programID, false,
 				getClass().getSimpleName(), pageContext.getContextName(),
 				pageContext.getStatsParam());
 	}
@@ -440,8 +457,8 @@ public class OnlineWebViewFragment extends AbstractSlidingBackFragment
 				String djName = data.optString("djName");
 
 				DownloadRequest downLoadRequest = new DownloadRequest();
-				downLoadRequest.id = id;
-				downLoadRequest.name = name;
+				downLoadRequest.trackId = id;
+				downLoadRequest.trackName = name;
 				downLoadRequest.programId = programId;
 				downLoadRequest.programName = programName;
 				downLoadRequest.programImage = programImage;
@@ -449,15 +466,15 @@ public class OnlineWebViewFragment extends AbstractSlidingBackFragment
 				downLoadRequest.djName = djName;
 				downLoadRequest.from = StatisticsUtil
 						.joinWithDash(pageContext.getPagePath(), "dl");
-				downLoadRequest.statsParam = pageContext.getStatsParam();
-				downLoadRequest.statsSubParam = pageContext.getStatsSubParam();
-				downLoadRequest.context = pageContext.getContextName();
+				downLoadRequest.source = pageContext.getStatsParam();
+				downLoadRequest.programType = pageContext.getStatsSubParam();
+				downLoadRequest.fromContext = pageContext.getContextName();
 				downRequests.add(downLoadRequest);
 			}
 
 			DownloadManager.getInstance(getActivity()).addDownloadTasks(
 					downRequests);
-			PageNavigator.cancelAlarmIfActive();
+			PlayLauncher.cancelAlarmIfActive();
 		}
 	}
 
@@ -470,7 +487,7 @@ public class OnlineWebViewFragment extends AbstractSlidingBackFragment
 		String batchType = args.optString("programType");
 		String batchCount = args.optString("trackCnt");
 		int iBatchType = Integer.parseInt(batchType);
-		PageNavigator.showBatchDownloadFragment(batchId, iBatchType, batchDes,
+		PlayLauncher.showBatchDownloadFragment(batchId, iBatchType, batchDes,
 				batchCount, iBatchType, null, pageContext.getContextName());
 
 	}
@@ -499,7 +516,7 @@ public class OnlineWebViewFragment extends AbstractSlidingBackFragment
 				String programImage = data.optString("programImage");
 
 				Track track = new Track();
-				track.trackId = StringUtils.normalizeId(id);
+				track.trackId = StringUtils.parseLongSafely(id);
 				track.trackName = name;
 				track.programName = programName;
 				track.programImageLink = programImage;

@@ -40,8 +40,8 @@ public class AlarmRepeatFragment extends AbstractSlidingBackFragment implements 
 	}
 
 	@Override
-	public View onCreateContentView(ViewGroup container, Bundle savedInstanceState) {
-		super.onCreateContentView(container, savedInstanceState);
+	public View onCreateView(ViewGroup container, Bundle savedInstanceState) {
+		super.onCreateView(container, savedInstanceState);
 		View view = inflater.inflate(R.layout.fragment_alarm_repeat, null);
 		repeatList = (FullListview) view.findViewById(R.id.listview);
 		repeatAdapter = new RepeatDaysAdapter(context);
@@ -50,7 +50,7 @@ public class AlarmRepeatFragment extends AbstractSlidingBackFragment implements 
 	}
 
 	@Override
-	protected void onLoadData() {
+	protected void loadData() {
 		// Loading is delayed 800 ms through message 1, which RepeatFragmentHandler handles.
 		handler.sendEmptyMessageDelayed(1, 800);
 	}
@@ -85,7 +85,7 @@ public class AlarmRepeatFragment extends AbstractSlidingBackFragment implements 
 	}
 
 	// 通过传递进来的天数列表，来进行布尔值的设置
-	private Alarm.Day[] mergeDays(Alarm.Day[] alarmDays) {
+	Alarm.Day[] mergeDays(Alarm.Day[] alarmDays) {
 		// Starts from the default seven days and copies isActive from each alarm day whose name
 		// matches, ignoring case. For example, alarm days [Mon active] yield the seven defaults
 		// with Monday active. Alarm days with no matching name are ignored.
