@@ -65,4 +65,27 @@ public class AuthTokenStore {
 		return clientToken;
 	}
 
+	/**
+	 * The user token when one was loaded, else the client token.
+	 */
+	public String getAccessToken() {
+		return hasUserToken() ? userToken : clientToken;
+	}
+
+	/**
+	 * Unsigned requests name the client credentials token as their session key and sign with
+	 * the client secret.
+	 */
+	public String getSessionKey() {
+		return clientToken;
+	}
+
+	public String getSessionSecret() {
+		return clientSecret;
+	}
+
+	public boolean isHttpsEnabled() {
+		return redirectUri != null && redirectUri.startsWith("https:");
+	}
+
 }
