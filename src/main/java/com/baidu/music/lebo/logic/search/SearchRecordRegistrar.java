@@ -1,7 +1,7 @@
 package com.baidu.music.lebo.logic.search;
 
 import com.baidu.music.common.utils.SerializedClassMigrator;
-import com.baidu.music.lebo.LeboApplication;
+import com.baidu.music.push.util.AppContext;
 
 public class SearchRecordRegistrar {
     /**
@@ -11,6 +11,6 @@ public class SearchRecordRegistrar {
     public static void registerRecordClass() {
         String oldClassName = "com.baidu.music.lebo.logic.k.b";
         String newClassName = "com.baidu.music.lebo.logic.search.SearchRecord";
-        SerializedClassMigrator.migrate(SearchHistoryStore.getOldHistoryFile(LeboApplication.getAppContext()), SearchHistoryStore.getHistoryFile(LeboApplication.getAppContext()), oldClassName, newClassName, true);
+        SerializedClassMigrator.migrate(SearchHistoryStore.getOldHistoryFile(AppContext.getContext()), SearchHistoryStore.getHistoryFile(AppContext.getContext()), oldClassName, newClassName, true);
     }
 }
