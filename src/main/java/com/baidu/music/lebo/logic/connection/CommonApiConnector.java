@@ -1,10 +1,10 @@
 package com.baidu.music.lebo.logic.connection;
 
+import android.content.Context;
 import android.os.RemoteException;
 import android.util.Log;
 
-import com.baidu.music.lebo.LeboApplication;
-import com.baidu.music.lebo.ui.MainFragment;
+import com.baidu.music.push.util.AppContext;
 import com.commonapi.client.aidl.ICommonApiService;
 import com.commonapi.client.aidl.IConnectionListener;
 import com.commonapi.client.aidl.IConnectionManager;
@@ -47,6 +47,16 @@ public class CommonApiConnector {
 		this.eventHandler = new ConnectionEventHandler(this);
 	}
 
+	/**
+	 * Counts a connection in the main fragment's statistics; MainFragment sets it.
+	 */
+	public static Runnable connectCounter;
+
+	/**
+	 * Opens driver mode in the shown LeboMain; LeboMain sets it.
+	 */
+	public static Runnable driverModeOpener;
+
 	public static CommonApiConnector getInstance() {
 		return instance;
 	}
@@ -57,8 +67,9 @@ public class CommonApiConnector {
 	 */
 	public void setConnected(boolean connected) {
 		this.connected = connected;
-		if(connected && MainFragment.getInstance() != null) {
-			MainFragment.getInstance().getStatistics().connectCount++;
+		Runnable counter = connectCounter;
+		if(connected && counter != null) {
+			counter.run();
 		}
 	}
 
@@ -71,7 +82,7 @@ public class CommonApiConnector {
 	 */
 	public void connect() {
 		Log.v(TAG, "Connect to service");
-		LeboApplication app = LeboApplication.getInstance();
+		Context app = AppContext.getContext();
 		connection = new CommonApiServiceConnection(app, connectionCallback, disconnectionCallback);
 		connection.bind();
 	}

@@ -4,9 +4,8 @@ import android.os.Bundle;
 import android.os.RemoteException;
 import android.util.Log;
 
-import com.baidu.music.lebo.LeboApplication;
+import com.baidu.music.push.util.AppContext;
 import com.baidu.music.lebo.LeboLogger;
-import com.baidu.music.lebo.ui.LeboMain;
 import com.commonapi.client.aidl.ICommonApiService;
 import com.commonapi.client.aidl.IClientInfoCallback;
 
@@ -27,8 +26,7 @@ import com.commonapi.client.aidl.IClientInfoCallback;
 		//注册连接管理回调
 		try {
 			Log.v(CommonApiConnector.TAG, "registerConnectionManager global");
-			String packageName = LeboApplication
-					.getInstance().getPackageName();
+			String packageName = AppContext.getContext().getPackageName();
 			// This manager is what unregisterConnectionManager later releases.
 			connector.manager = CommonApiConnector.commonApi
 					.registerConnectionManager(packageName, connector.eventHandler);
@@ -40,16 +38,17 @@ import com.commonapi.client.aidl.IClientInfoCallback;
 			String CLIENT_MODEL_NUMBER = b
 					.getString("CLIENT_MODEL_NUMBER");
 			CommonApiConnector.commonApi.setClientState(
-					LeboApplication
-							.getInstance()
-							.getPackageName(), 1);
+					AppContext.getContext().getPackageName(), 1);
 			// 服务已连接且客户端标识有效时进入驾驶模式
 			if (connector.manager.isConnected()
 					&& CLIENT_IDENTIFIER != null
 					&& !CLIENT_IDENTIFIER
 							.equals("CLIENT_IDENTIFIER")
 					&& !CLIENT_IDENTIFIER.equals("")) {
-				LeboMain.getInstance().openDriverMode();
+				Runnable opener = CommonApiConnector.driverModeOpener;
+				if (opener != null) {
+					opener.run();
+				}
 			}
 		} catch (RemoteException e) {
 			e.printStackTrace();

@@ -21,15 +21,12 @@ import com.baidu.music.lebo.R;
 import com.baidu.music.lebo.api.ApiRequests;
 import com.baidu.music.lebo.api.model.TrackFile;
 import com.baidu.music.lebo.api.model.TrackFileResult;
-import com.baidu.music.lebo.common.util.DialogUtils;
 import com.baidu.music.lebo.logic.player.Track;
 import com.baidu.music.lebo.logic.playlist.PlaylistManager;
 import com.baidu.music.lebo.logic.settings.AppSettings;
 import com.baidu.music.lebo.logic.statistics.StatisticsManager;
 import com.baidu.music.lebo.logic.stats.tracking.StatisticsUtil;
 import com.baidu.music.lebo.logic.config.StoragePaths;
-import com.baidu.music.lebo.ui.LeboMain;
-import com.baidu.music.lebo.ui.downloadmgt.downloadedProgram.DownloadedTracksAdapter;
 import com.baidu.music.lebo.ui.view.toast.ToastUtils;
 
 import java.io.File;
@@ -600,7 +597,7 @@ public class DownloadManager {
 			return;
 		}
 
-		DownloadedTracksAdapter.Sort sortType;
+		Sort sortType;
 		PlaylistManager playlistMgr = PlaylistManager.getInstance();
 		// in online mode, not notify.
 		if (playlistMgr.isEmpty()) {
@@ -637,9 +634,9 @@ public class DownloadManager {
 		int programsort = getProgramSortType(task.getProgramId());
 		// PLAYLIST_TYPE_1 sorts descending; any other value sorts ascending.
 		if (programsort == AppSettings.PLAYLIST_TYPE_1) {
-			sortType = DownloadedTracksAdapter.Sort.DESC;
+			sortType = Sort.DESC;
 		} else {
-			sortType = DownloadedTracksAdapter.Sort.ASCE;
+			sortType = Sort.ASCE;
 		}
 		// Keep the same order as adapters in order to locate correctly.
 		sortTasks(downloadedTasks, sortType);
@@ -721,10 +718,10 @@ public class DownloadManager {
 	}
 
 	public void sortTasks(List<DownloadTask> downloadedTasks,
-			final DownloadedTracksAdapter.Sort sortType) {
+			final Sort sortType) {
 
 		// NONE leaves the list as it is; any other value sorts it in place.
-		if (sortType == DownloadedTracksAdapter.Sort.NONE) {
+		if (sortType == Sort.NONE) {
 			return;
 		}
 
@@ -1294,9 +1291,9 @@ public class DownloadManager {
 
 		if (!AppSettings.getInstance().isUse3gDownloading() 
 				&& NetworkUtils.isMobile(AppContext.getContext())) { // 判断移动设备网络
-			if (LeboMain.getInstance() != null) {
-				DialogUtils.showDownloadWifiDialog(LeboMain.getInstance(),
-						new ActionCallback(this, action, params));
+			WifiConfirmation confirmation = wifiConfirmation;
+			if (confirmation != null) {
+				confirmation.confirm(new ActionCallback(this, action, params));
 			}
 			return;
 		}
@@ -1341,4 +1338,18 @@ public class DownloadManager {
 	public void setStatusListener(DownloadMarker statusListener) {
 		this.statusListener = statusListener;
 	}
+
+	/**
+	 * Asks whether to download over the mobile network; LeboMain sets it to its Wi-Fi dialog.
+	 */
+	public interface WifiConfirmation {
+		void confirm(TaskCallback callback);
+	}
+
+	public static WifiConfirmation wifiConfirmation;
+
+	/**
+	 * True while the download management view exists (UCDownloadMgtFragment sets it).
+	 */
+	public static volatile boolean downloadViewCreated = false;
 }

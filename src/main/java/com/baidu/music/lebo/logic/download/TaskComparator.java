@@ -1,7 +1,6 @@
 package com.baidu.music.lebo.logic.download;
 
 import com.baidu.music.lebo.LeboLogger;
-import com.baidu.music.lebo.ui.downloadmgt.downloadedProgram.DownloadedTracksAdapter.Sort;
 
 import java.util.Comparator;
 

@@ -12,7 +12,6 @@ import com.baidu.music.lebo.logic.alarm.AlarmHelper;
 import com.baidu.music.lebo.logic.alarm.AlarmWakeLock;
 import com.baidu.music.lebo.logic.alarm.model.Alarm;
 import com.baidu.music.lebo.logic.alarm.service.AlarmService;
-import com.baidu.music.lebo.ui.alarm.AlarmAlertActivity;
 
 /**
  * 闹铃触发时广播和一些相关系统广播的接收
@@ -80,7 +79,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 	}
 
 	private void showAlarmAlert(Context context) {
-		AlarmAlertActivity.startAlert(context);
+		AlarmService.launchAlert(context);
 	}
 
 	private void handleAlarmTimeUp() {
@@ -97,7 +96,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 			AlarmWakeLock.acquireWakeLock(context);
 			WifiLockManager.acquireWifiLock(context);
 			
-			AlarmAlertActivity.startAlert(context);
+			AlarmService.launchAlert(context);
 			
 			/** 3秒后校准闹钟 */
 		    AlarmService.startTimeCorrect(context, 3000);

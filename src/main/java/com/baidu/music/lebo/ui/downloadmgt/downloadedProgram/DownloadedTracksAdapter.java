@@ -1,5 +1,6 @@
 package com.baidu.music.lebo.ui.downloadmgt.downloadedProgram;
 
+import com.baidu.music.lebo.logic.download.Sort;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
@@ -30,10 +31,6 @@ import java.util.Locale;
  * "all". Loading and deleting run on a named worker looper, and results return through uiHandler.
  */
 public class DownloadedTracksAdapter extends BaseListAdapter {
-	public enum Sort {
-		ASCE, DESC, NONE;
-	}
-
 	Context context;
 	CountListener listener;
 	private String programId;
