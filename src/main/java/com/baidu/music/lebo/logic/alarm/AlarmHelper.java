@@ -79,7 +79,7 @@ public class AlarmHelper {
 		String dirPath = context.getCacheDir().getParent() + File.separator + alarmDirName;
 		File dirFile = new File(dirPath);
 		if(!dirFile.exists()){
-            FileUtils.createDir(dirFile);
+            FileUtils.makeDirs(dirFile);
 		}
 		return dirFile;
 	}
