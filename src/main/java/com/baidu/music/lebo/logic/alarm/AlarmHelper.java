@@ -338,7 +338,8 @@ public class AlarmHelper {
     	// Rereads the alarm from file once and passes the same object to every listener.
     	if(listeners.size()>0){
     	    Alarm alarm = getAlarm();
-    	    for(AlarmChangeListener listener : listeners){
+    	    // A copy, since a listener may remove itself while being called.
+    	    for(AlarmChangeListener listener : new ArrayList<AlarmChangeListener>(listeners)){
     		    listener.onAlarmChanged(alarm);
     	    }
     	}
