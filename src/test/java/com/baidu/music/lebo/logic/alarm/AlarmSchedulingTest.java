@@ -116,15 +116,15 @@ public class AlarmSchedulingTest {
         assertEquals(1, alarmManager.getScheduledAlarms().size());
 
         final CountDownLatch written = new CountDownLatch(1);
-        // Added after the helper's own schedule listener, which removes itself when called.
+        // Told of the write next to the helper's own schedule listener, which removes itself.
         AlarmChangeListener watcher = new AlarmChangeListener() {
             @Override
             public void onAlarmChanged(Alarm changed) {
                 written.countDown();
             }
         };
-        helper.checkJustOnce();
         helper.addListener(watcher);
+        helper.checkJustOnce();
         assertTrue(written.await(5, TimeUnit.SECONDS));
         helper.removeListener(watcher);
 
