@@ -10,4 +10,12 @@ public class LeboLogger extends Logger {
 		// Runs once when the class loads; initLog later applies the same flag again.
 		setEnabled(debugEnabled);
 	}
+
+	public static void error(String tag, Throwable t) {
+		logException(tag, t);
+	}
+
+	public static void error(String tag, String msg, Throwable t) {
+		logException(tag, msg, t);
+	}
 }

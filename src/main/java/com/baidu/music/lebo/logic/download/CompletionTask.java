@@ -3,7 +3,7 @@ package com.baidu.music.lebo.logic.download;
 import com.baidu.music.common.task.Job;
 
 /**
- * Calls manager.onTrackDownloaded for the downloader's task when the job runs.
+ * Calls manager.notifyLocateTrackChange for the downloader's task when the job runs.
  */
 class CompletionTask extends Job {
     final TrackDownloader downloader;
@@ -14,6 +14,6 @@ class CompletionTask extends Job {
 
     @Override
     protected void doWork() {
-        downloader.manager.onTrackDownloaded(downloader.task);
+        downloader.manager.notifyLocateTrackChange(downloader.task);
     }
 }

@@ -36,7 +36,7 @@ public class DownloadDBHelper {
     public void save(DownloadTask playHistory) {
         try {
             Dao<DownloadTask, String> playHistoryDao = getDbHelper()
-                    .getPlayHistoryDao();
+                    .getDownloadTaskDao();
             playHistoryDao.createOrUpdate(playHistory);
         } catch (SQLException e) {
             LeboLogger.error("DownloadDBHelper", e);
@@ -50,7 +50,7 @@ public class DownloadDBHelper {
     public void update2(DownloadTask t_download) {
         try {
             Dao<DownloadTask, String> playHistoryDao = getDbHelper()
-                    .getPlayHistoryDao();
+                    .getDownloadTaskDao();
             playHistoryDao.update(t_download);
         } catch (SQLException e) {
             LeboLogger.error("DownloadDBHelper", e);
@@ -60,7 +60,7 @@ public class DownloadDBHelper {
     public void delete2(DownloadTask t_download) {
         try {
             Dao<DownloadTask, String> playHistoryDao = getDbHelper()
-                    .getPlayHistoryDao();
+                    .getDownloadTaskDao();
             playHistoryDao.delete(t_download);
         } catch (SQLException e) {
             LeboLogger.error("DownloadDBHelper", e);
@@ -75,7 +75,7 @@ public class DownloadDBHelper {
         List<DownloadTask> histories = null;
         try {
             Dao<DownloadTask, String> playHistoryDao = getDbHelper()
-                    .getPlayHistoryDao();
+                    .getDownloadTaskDao();
             histories = playHistoryDao.queryForAll();
         } catch (SQLException e) {
             LeboLogger.error("DownloadDBHelper", e);
@@ -92,7 +92,7 @@ public class DownloadDBHelper {
         List<DownloadTask> histories = null;
         try {
             Dao<DownloadTask, String> playHistoryDao = getDbHelper()
-                    .getPlayHistoryDao();
+                    .getDownloadTaskDao();
             histories = playHistoryDao.queryBuilder()
                     .groupBy("program_id").where()
                     .eq("status", 16)
@@ -122,7 +122,7 @@ public class DownloadDBHelper {
         int count = 0;
         try {
             Dao<DownloadTask, String> playHistoryDao = getDbHelper()
-                    .getPlayHistoryDao();
+                    .getDownloadTaskDao();
             count = (int) playHistoryDao.queryBuilder().where()
                     .eq("program_id", program_id).and()
                     .eq("status", 16)
@@ -137,7 +137,7 @@ public class DownloadDBHelper {
         List<DownloadTask> histories = null;
         try {
             Dao<DownloadTask, String> playHistoryDao = getDbHelper()
-                    .getPlayHistoryDao();
+                    .getDownloadTaskDao();
             histories = playHistoryDao.queryForEq(
                     "program_id", programId);
         } catch (SQLException e) {
@@ -156,7 +156,7 @@ public class DownloadDBHelper {
             List<String> trackIdList) {
         List<String> trackIds = new ArrayList<String>();
         try {
-            Dao<DownloadTask, String> dao = getDbHelper().getPlayHistoryDao();
+            Dao<DownloadTask, String> dao = getDbHelper().getDownloadTaskDao();
             StringBuffer sql = new StringBuffer();
             // 参数化查询，取值不拼进 SQL
             List<String> args = new ArrayList<String>();
@@ -193,7 +193,7 @@ public class DownloadDBHelper {
         List<DownloadTask> histories = null;
         try {
             Dao<DownloadTask, String> playHistoryDao = getDbHelper()
-                    .getPlayHistoryDao();
+                    .getDownloadTaskDao();
             histories = playHistoryDao.queryForEq("track_id",
                     trackId);
         } catch (SQLException e) {
@@ -207,7 +207,7 @@ public class DownloadDBHelper {
         List<DownloadTask> histories = null;
         try {
             Dao<DownloadTask, String> playHistoryDao = getDbHelper()
-                    .getPlayHistoryDao();
+                    .getDownloadTaskDao();
             histories = playHistoryDao.queryBuilder().where()
                     .eq("program_id", programId).and()
                     .eq("status", 16)
@@ -225,7 +225,7 @@ public class DownloadDBHelper {
         List<DownloadTask> histories = null;
         try {
             Dao<DownloadTask, String> playHistoryDao = getDbHelper()
-                    .getPlayHistoryDao();
+                    .getDownloadTaskDao();
             histories = playHistoryDao.queryBuilder()
                     .orderBy("download_time", false).where()
                     .eq("status", 16)
@@ -243,7 +243,7 @@ public class DownloadDBHelper {
         List<DownloadTask> histories = null;
         try {
             final Dao<DownloadTask, String> playHistoryDao = getDbHelper()
-                    .getPlayHistoryDao();
+                    .getDownloadTaskDao();
             histories = playHistoryDao.queryBuilder().where()
                     .eq("status", 2)
                     .or()
@@ -262,7 +262,7 @@ public class DownloadDBHelper {
         float totalSize = 0;
         try {
             final Dao<DownloadTask, String> playHistoryDao = getDbHelper()
-                    .getPlayHistoryDao();
+                    .getDownloadTaskDao();
             StringBuilder sql = new StringBuilder("");
 
             sql.append("SELECT ");

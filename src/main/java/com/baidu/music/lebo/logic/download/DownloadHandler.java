@@ -25,24 +25,24 @@ class DownloadHandler extends LooperHandler {
         // sends 13 and 14.
         switch (msg.what) {
             case 1: {
-                manager.checkNetworkAndRun(1, msg.obj);
+                manager.handleAction(1, msg.obj);
                 break;
             }
 
             case 2: {
-                manager.checkNetworkAndRun(2, msg.obj);
+                manager.handleAction(2, msg.obj);
                 break;
             }
 
             case 3: {
                 DownloadTask task = (DownloadTask) msg.obj;
-                manager.addTrack(task);
+                manager.startTaskNow(task);
                 break;
             }
 
             case 4: {
                 DownloadTask task = (DownloadTask) msg.obj;
-                manager.pauseTask(task);
+                manager.pauseTaskNow(task);
                 break;
             }
 
@@ -54,19 +54,19 @@ class DownloadHandler extends LooperHandler {
 
             case 6: {
                 List task = (List) msg.obj;
-                manager.deleteTasks(task);
+                manager.pauseTasksNow(task);
                 break;
             }
 
             case 7: {
                 List task = (List) msg.obj;
-                manager.deleteDownloadingTasks(task);
+                manager.startTasks(task);
                 break;
             }
 
             case 8: {
                 List task = (List) msg.obj;
-                manager.addTrackToPlaylist(task);
+                manager.stopTasksNow(task);
                 break;
             }
 
@@ -78,7 +78,7 @@ class DownloadHandler extends LooperHandler {
 
             case 10: {
                 TaskBundle bundle = (TaskBundle) msg.obj;
-                manager.addTracks(bundle);
+                manager.processDeleteRequest(bundle);
                 break;
             }
 

@@ -24,6 +24,7 @@ import com.baidu.music.lebo.api.model.TrackFileResult;
 import com.baidu.music.lebo.logic.player.Track;
 import com.baidu.music.lebo.logic.playlist.PlaylistManager;
 import com.baidu.music.lebo.logic.settings.AppSettings;
+import com.baidu.music.lebo.logic.stats.model.DownloadStat;
 import com.baidu.music.lebo.logic.statistics.StatisticsManager;
 import com.baidu.music.lebo.logic.stats.tracking.StatisticsUtil;
 import com.baidu.music.lebo.logic.config.StoragePaths;
@@ -85,6 +86,7 @@ public class DownloadManager {
 
 	com.baidu.music.lebo.logic.stats.tracking.TimeSpan pendingRecord = null;
 	com.baidu.music.lebo.logic.stats.tracking.TimeSpan selectedRecord = null;
+	private final SparseArray<DownloadStat> details = new SparseArray<DownloadStat>();
 	com.baidu.music.lebo.logic.playlist.LocalTracksListener playlistListener;
 	private DownloadMarker statusListener;
 
@@ -584,12 +586,12 @@ public class DownloadManager {
 	/**
 	 * Rebuilds the local track list from the downloaded tasks and hands it to the playlist listener.
 	 */
-	private void notifyLocateTrackChange(DownloadTask task) {
+	void notifyLocateTrackChange(DownloadTask task) {
 		if (playlistListener == null) {
 			return;
 		}
 
-		if (!StorageUtils.isAvailable()) {
+		if (!StorageUtils.isExternalStorageMounted()) {
 			Toast.makeText(
 					context,
 					context.getString(R.string.lebo_me_download_mgt_error_sdcard_not_available),
@@ -607,7 +609,7 @@ public class DownloadManager {
 
 		int dlPosition = playlistMgr.getSavedPosition();
 
-		List<Track> tracks = new ArrayList<Track>();
+		ArrayList<Track> tracks = new ArrayList<Track>();
 		List<DownloadTask> downloadedTasks = null;
 
 		// A saved position of -1 lists every finished task by time. Any other value lists only the
@@ -652,7 +654,7 @@ public class DownloadManager {
 			track.programName = iter.getProgramName();
 			track.programImageLink = iter.getProgramImage();
 			track.programId = iter.getProgramId();
-			track.trackId = StringUtils.parseLong(iter.getTrackId());
+			track.trackId = StringUtils.parseLongSafely(iter.getTrackId());
 			track.djId = iter.getDjId();
 			track.djName = iter.getDjName();
 
@@ -767,11 +769,11 @@ public class DownloadManager {
 
 	private String getDownloadPath(String programName) {
 		StringBuilder sb = new StringBuilder();
-		sb.append(DownloadPaths.getDownloadDirectory()).append(File.separator).append(FileUtils.toFileName(programName));
+		sb.append(DownloadPaths.getDownloadDirectory()).append(File.separator).append(FileUtils.removeIllegalChars(programName));
 		return sb.toString();
 	}
 
-	private void pauseTaskNow(DownloadTask task) {
+	void pauseTaskNow(DownloadTask task) {
 		if (task != null) {
 			updateTaskStatus(task, 4);
 			if (task.getExtra() != null) {
@@ -789,7 +791,7 @@ public class DownloadManager {
 		}
 	}
 
-	private void startTaskNow(DownloadTask task) {
+	void startTaskNow(DownloadTask task) {
 		if (task != null) {
 			updateTaskStatus(task, 1);
 			enqueueTask(task);
@@ -808,7 +810,7 @@ public class DownloadManager {
 		}
 	}
 
-	private void pauseTasksNow(List<DownloadTask> tasks) {
+	void pauseTasksNow(List<DownloadTask> tasks) {
 		if (tasks == null || tasks.isEmpty()) {
 			return;
 		}
@@ -826,7 +828,7 @@ public class DownloadManager {
 		updateNotification(null);
 	}
 
-	private void stopTasksNow(List<DownloadTask> tasks) {
+	void stopTasksNow(List<DownloadTask> tasks) {
 		if (tasks == null || tasks.isEmpty()) {
 			return;
 		}
@@ -843,7 +845,7 @@ public class DownloadManager {
 		}
 	}
 
-	private void startTasks(List<DownloadTask> tasks) {
+	void startTasks(List<DownloadTask> tasks) {
 		if (tasks == null || tasks.isEmpty()) {
 			return;
 		}
@@ -864,7 +866,7 @@ public class DownloadManager {
 	 * event with code 2 and a null task after the whole list. Only the .tmp file is removed here;
 	 * deleteDownloadedTask removes the finished file.
 	 */
-	private void deleteTask(DownloadTask task, boolean sendBroadcast) {
+	void deleteTask(DownloadTask task, boolean sendBroadcast) {
 		if (task != null) {
 			if (task.getExtra() != null) {
 				task.getExtra().cancel();
@@ -876,7 +878,7 @@ public class DownloadManager {
 			synchronized (downloadingTasks) {
 				downloadingTasks.remove(task.getTaskId());
 			}
-			FileUtils.delete(task.getSavePath() + File.separator
+			FileUtils.deleteFile(task.getSavePath() + File.separator
 					+ getTempFileName(task));
 			LeboLogger.debug("DownloadManager",
 					"DL deleteDownloadingTask: " + task.getSavePath()
@@ -894,7 +896,7 @@ public class DownloadManager {
 			return;
 		}
 
-		FileUtils.delete(task.getSavePath() + File.separator
+		FileUtils.deleteFile(task.getSavePath() + File.separator
 				+ task.getFileName());
 		LeboLogger.debug("DownloadManager",
 				"DL deleteDownloadedTask: " + task.getSavePath()
@@ -911,7 +913,7 @@ public class DownloadManager {
 	 * The callback runs exactly once, including for a null or empty list. Every task goes through
 	 * deleteDownloadedTask, which removes the finished file and the downloadedTasks entry.
 	 */
-	private void processDeleteRequest(TaskBundle bundle) {
+	void processDeleteRequest(TaskBundle bundle) {
 		List<DownloadTask> deleted = bundle.tasks;
 		DownloadFinishCallback callback = bundle.callback;
 
@@ -950,7 +952,7 @@ public class DownloadManager {
 	 * The order is store first, then task listeners, then content listeners with code 1. Listeners
 	 * therefore see the status already saved.
 	 */
-	private void updateTaskStatus(DownloadTask task, int status) {
+	void updateTaskStatus(DownloadTask task, int status) {
 		task.setStatus(status);
 		taskStore.update2(task);
 		notifyTaskChanged(task);
@@ -962,7 +964,7 @@ public class DownloadManager {
 	 * Sets status 32, then passes the error code to each listener. downloadTrack passes 2 when no
 	 * file info or URL is available.
 	 */
-	private void notifyTaskFailed(DownloadTask task, int error) {
+	void notifyTaskFailed(DownloadTask task, int error) {
 		updateTaskStatus(task, 32);
 
 		if (taskListeners == null || taskListeners.isEmpty()) {
@@ -1021,7 +1023,7 @@ public class DownloadManager {
 		// URL, MD5 and extension. The file name is rebuilt below because createTask built it
 		// before the extension was known.
 		if (StringUtils.isEmpty(task.getFileMd5())) {
-			TrackFileResult result = ApiRequests.getTrackFiles(StringUtils.parseLong(task.getTrackId()),
+			TrackFileResult result = ApiRequests.getTrackFiles(StringUtils.parseLongSafely(task.getTrackId()),
 					"", "*,song.album.*");
 			if (result == null || result.data == null || result.data.trackFiles == null
 					|| result.data.trackFiles.size() == 0) {
@@ -1087,15 +1089,15 @@ public class DownloadManager {
 	}
 
 	/**
-	 * Builds track-dj-program, each part passed through FileUtils.toFileName, and adds "." plus
+	 * Builds track-dj-program, each part passed through FileUtils.removeIllegalChars, and adds "." plus
 	 * the extension only when one is known. Parts T, D and P with extension mp3 give "T-D-P.mp3"
-	 * if toFileName keeps them unchanged.
+	 * if removeIllegalChars keeps them unchanged.
 	 */
 	private String buildFileName(DownloadTask task) {
 		StringBuilder sb = new StringBuilder();
-		sb.append(FileUtils.toFileName(task.getTrackName()))
-				.append("-").append(FileUtils.toFileName(task.getDjName()))
-				.append("-").append(FileUtils.toFileName(task.getProgramName()));
+		sb.append(FileUtils.removeIllegalChars(task.getTrackName()))
+				.append("-").append(FileUtils.removeIllegalChars(task.getDjName()))
+				.append("-").append(FileUtils.removeIllegalChars(task.getProgramName()));
 
 		String ext = task.getFileExt();
 		if (!StringUtils.isEmpty(ext)) {
@@ -1127,7 +1129,7 @@ public class DownloadManager {
 			dest.append(task.getSavePath()).append(File.separator)
 					.append(task.getFileName());
 
-			FileUtils.rename(src.toString(), dest.toString());
+			FileUtils.renameFile(src.toString(), dest.toString());
 			LeboLogger.debug("DownloadManager", "DL changeDownloadFileName: "
 					+ src.toString() + " -> " + dest.toString());
 		} else {
@@ -1136,14 +1138,14 @@ public class DownloadManager {
 			dest.append(getDownloadPath(task.getProgramName()))
 					.append(File.separator).append(task.getFileName());
 
-			FileUtils.rename(src.toString(), dest.toString());
+			FileUtils.renameFile(src.toString(), dest.toString());
 			LeboLogger.debug("DownloadManager", "DL changeDownloadFileName: "
 					+ src.toString() + " -> " + dest.toString());
 		}
 	}
 
 	private boolean isSdCardAvailable() {
-		return StorageUtils.isAvailable();
+		return StorageUtils.isExternalStorageMounted();
 	}
 
 	final void updateNotification(DownloadTask taskEx) {
@@ -1252,6 +1254,42 @@ public class DownloadManager {
 	}
 
 	/**
+	 * Sends the track's download record, with the time from start to end as its progress.
+	 */
+	final void sendDownloadRecord(int trackType) {
+		applyPendingSelection(trackType);
+		removeRecord(trackType);
+	}
+
+	/**
+	 * The transfer statistics of a track's download, created on first use.
+	 */
+	final DownloadStat getDetail(int trackType) {
+		synchronized (details) {
+			DownloadStat detail = details.get(trackType);
+			if (detail == null) {
+				detail = new DownloadStat();
+				details.put(trackType, detail);
+			}
+			return detail;
+		}
+	}
+
+	/**
+	 * Logs a finished download's transfer statistics and drops them.
+	 */
+	final void commitDetail(int trackType) {
+		DownloadStat detail;
+		synchronized (details) {
+			detail = details.get(trackType);
+			details.remove(trackType);
+		}
+		if (detail != null) {
+			LeboLogger.debug("DownloadManager", "TDS " + trackType + " " + detail);
+		}
+	}
+
+	/**
 	 * @param trackType
 	 */
 	private void applyPendingSelection(int trackType) {
@@ -1282,7 +1320,7 @@ public class DownloadManager {
 	 * downloading turned off, the action and params go to the Wi-Fi dialog through ActionCallback.
 	 * When no LeboMain instance exists, the action is dropped silently.
 	 */
-	private void handleAction(final int action, final Object params) {
+	void handleAction(final int action, final Object params) {
 		if (!NetworkUtils.isConnected(context)) { // 判断网络连接
 			Toast.makeText(AppContext.getContext(), R.string.error_no_network,
 					Toast.LENGTH_SHORT).show();
@@ -1305,13 +1343,13 @@ public class DownloadManager {
 	 * The batch-started toast is shown after every call, including an action code other than 1 or
 	 * 2.
 	 */
-	private void executeAction(int action, Object params) {
+	void executeAction(int action, Object params) {
 		switch (action) {
         case 1:
             DownloadRequest request = (DownloadRequest) params;
         	startDownload(request);
         	if (request.listener != null) {
-        		request.listener.onStarted();
+        		request.listener.onStart();
         	}
         	
         	break;

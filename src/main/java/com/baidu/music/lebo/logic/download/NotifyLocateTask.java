@@ -20,6 +20,6 @@ class NotifyLocateTask implements Runnable {
         LeboLogger.debug("DownloadManager",
                 "notifyLocateTrackChangeListener result size -> "
                         + tasks.size());
-        manager.playlistListener.onTasksChanged(tasks);
+        manager.playlistListener.onLocalTracksChanged(tasks);
     }
 }

@@ -37,7 +37,7 @@ class TrackDownloader extends FileDownloader {
         manager.pendingRecord.setStartTime(System.currentTimeMillis());
 
         // 更新本地索引和记录
-        manager.markTaskStatusChanged(task, 2);
+        manager.updateTaskStatus(task, 2);
         manager.notifyTaskChanged(task);
         manager.updateNotification(task);
     }
@@ -59,7 +59,7 @@ class TrackDownloader extends FileDownloader {
             manager.commitDetail(manager.getTrackType(task));
 
             // 更新本地索引和记录
-            manager.markTaskFailed(task, errorCode);
+            manager.notifyTaskFailed(task, errorCode);
 
             manager.updateNotification(task);
 
@@ -116,7 +116,7 @@ class TrackDownloader extends FileDownloader {
         synchronized (manager.downloadedTasks) {
             manager.downloadedTasks.put(task.getTaskId(), task);
         }
-        manager.markTaskStatusChanged(task, 16);
+        manager.updateTaskStatus(task, 16);
         manager.notifyTaskChanged(task);
 
         // Only when the download management view is not created; the count is read after status 16

@@ -181,7 +181,7 @@ public class StatisticsManager {
 					|| (record instanceof OnlinePlayAction)) {
 				LocalPlayAction laction = (LocalPlayAction) record;
 				if ((laction.suid == 0)
-						|| (laction.playTime <= 0.0F)) {
+						|| (laction.pt <= 0.0F)) {
 					success = false;
 				}
 			} else if ((record instanceof DownloadAction)
@@ -303,7 +303,7 @@ public class StatisticsManager {
 		if (this.startLogAction == null) {
 			LeboLogger.debug(tag, "---------------------------------");
 			LeboLogger.debug(tag, "getStartLogAction...");
-			this.startLogAction = StartAction.create();
+			this.startLogAction = StartAction.initUserId();
 		}
 
 		return this.startLogAction;
@@ -313,7 +313,7 @@ public class StatisticsManager {
 		if (this.tecIndexStartLogAction == null) {
 			LeboLogger.debug(tag, "---------------------------------");
 			LeboLogger.debug(tag, "getTecIndexStartLogAction...");
-			this.tecIndexStartLogAction = TecIndexAction.create();
+			this.tecIndexStartLogAction = TecIndexAction.initUserId();
 		}
 
 		return this.tecIndexStartLogAction;
@@ -334,7 +334,7 @@ public class StatisticsManager {
 
 		LeboLogger.debug(tag, "---------------------------------");
 		LeboLogger.debug(tag, "getLocalPlayLogAction...");
-		this.localPlayLogAction = LocalPlayAction.create();
+		this.localPlayLogAction = LocalPlayAction.newInstance();
 
 		return (LocalPlayAction) this.localPlayLogAction;
 	}
@@ -353,7 +353,7 @@ public class StatisticsManager {
 
 		LeboLogger.debug(tag, "---------------------------------");
 		LeboLogger.debug(tag, "getOnlinePlayLogAction...");
-		this.onlinePlayLogAction = OnlinePlayAction.createOnline();
+		this.onlinePlayLogAction = OnlinePlayAction.newOnlineInstance();
 
 		return (OnlinePlayAction) this.onlinePlayLogAction;
 	}
@@ -364,7 +364,7 @@ public class StatisticsManager {
 	public AdPlayAction getAdPlayLogAction() {
 		LeboLogger.debug(tag, "---------------------------------");
 		LeboLogger.debug(tag, "getAdPlayLogAction...");
-		this.adPlayLogAction = AdPlayAction.create();
+		this.adPlayLogAction = AdPlayAction.newInstance();
 
 		return (AdPlayAction) this.adPlayLogAction;
 	}
@@ -393,7 +393,7 @@ public class StatisticsManager {
 			LeboLogger.debug(tag, "---------------------------------");
 			LeboLogger.debug(tag, "getDownloadLogAction....");
 			this.downloadLogActions.put(Integer.valueOf(id),
-					DownloadAction.create());
+					DownloadAction.newInstance());
 		}
 
 		return this.downloadLogActions;
