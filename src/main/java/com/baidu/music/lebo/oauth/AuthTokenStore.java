@@ -66,15 +66,8 @@ public class AuthTokenStore {
 	}
 
 	/**
-	 * The user token when one was loaded, else the client token.
-	 */
-	public String getAccessToken() {
-		return hasUserToken() ? userToken : clientToken;
-	}
-
-	/**
-	 * Unsigned requests name the client credentials token as their session key and sign with
-	 * the client secret.
+	 * Signed requests without a user token carry the client-credentials token as session key and
+	 * are signed with the client secret.
 	 */
 	public String getSessionKey() {
 		return clientToken;
@@ -84,8 +77,11 @@ public class AuthTokenStore {
 		return clientSecret;
 	}
 
+	/**
+	 * Requests that carry a user token go over https.
+	 */
 	public boolean isHttpsEnabled() {
-		return redirectUri != null && redirectUri.startsWith("https:");
+		return hasUserToken();
 	}
 
 }

@@ -1023,7 +1023,7 @@ public class DownloadManager {
 		// URL, MD5 and extension. The file name is rebuilt below because createTask built it
 		// before the extension was known.
 		if (StringUtils.isEmpty(task.getFileMd5())) {
-			TrackFileResult result = ApiRequests.getTrackFiles(StringUtils.parseLongSafely(task.getTrackId()),
+			TrackFileResult result = ApiRequests.fetchTrackFileLink(StringUtils.parseLongSafely(task.getTrackId()),
 					"", "*,song.album.*");
 			if (result == null || result.data == null || result.data.trackFiles == null
 					|| result.data.trackFiles.size() == 0) {
