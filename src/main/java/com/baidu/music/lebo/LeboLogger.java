@@ -11,6 +11,10 @@ public class LeboLogger extends Logger {
 		setEnabled(debugEnabled);
 	}
 
+	public static void log(String tag, String msg) {
+		debug(tag, msg);
+	}
+
 	public static void error(String tag, Throwable t) {
 		logException(tag, t);
 	}

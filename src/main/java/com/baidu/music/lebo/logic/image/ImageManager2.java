@@ -46,7 +46,7 @@ public class ImageManager2 {
 			 long cssize = Math.round(r * Runtime.getRuntime().maxMemory());
 			 int cacheSize = (int)Math.min(cssize, 20 * 1024 * 1024);
 
-			LeboLogger.debug("ImageManager", "cache size is: " + cacheSize);
+			LeboLogger.log("ImageManager", "cache size is: " + cacheSize);
 
 			// The disc cache under StoragePaths.imageDir is limited to 50 MiB in total.
 			loaderConfig = new ImageLoaderConfiguration.Builder(context)
