@@ -30,7 +30,7 @@ public class StatisticsHelper {
 	private static long lastSendTime = 0;
 	private static long lastFailTime = -1;
 	LinkedBlockingQueue<LogRecord> sendQueue = new LinkedBlockingQueue<LogRecord>();
-	private int failedLogCount = -1;
+	private int failedLogCount = 0;
 	private boolean paused = false;
 	private SendLogThread sendThread;
 
