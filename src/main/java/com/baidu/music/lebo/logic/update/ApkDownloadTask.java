@@ -94,7 +94,7 @@ public class ApkDownloadTask extends DownloadTask {
         } else if (downloadState == STATE_FAILED) {
             Intent notificationIntent = new Intent();
             PendingIntent pendingIntent = PendingIntent.getActivity(AppContext.getContext(), 0, notificationIntent, 0);
-            if (StorageUtils.isFreeSpaceBelow(10 * 1024 * 1024)) {
+            if (StorageUtils.hasEnoughSpace(10 * 1024 * 1024)) {
                 notificationBuilder = buildNotification(title, "SD卡已满,下载失败", String.valueOf(progress) + "%", progress, pendingIntent);
             } else {
                 notificationBuilder = buildNotification(title, "乐播升级包下载失败", String.valueOf(progress) + "%", progress, pendingIntent);
