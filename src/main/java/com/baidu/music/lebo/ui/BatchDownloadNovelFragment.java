@@ -100,7 +100,7 @@ public class BatchDownloadNovelFragment extends BatchDownloadBaseFragment implem
     }
 
     @Override
-    protected void onRetry() {
+    protected void loadData() {
     }
 
 
@@ -268,7 +268,7 @@ public class BatchDownloadNovelFragment extends BatchDownloadBaseFragment implem
                 requests.add(request);
             }
             DownloadManager.getInstance(context).addDownloadTasks(requests);
-            PlayLauncher.notifyDownloadChanged();
+            PlayLauncher.cancelAlarmIfActive();
             if (uiHandler != null) {
                 uiHandler.sendEmptyMessage(12);
             }
@@ -308,7 +308,7 @@ public class BatchDownloadNovelFragment extends BatchDownloadBaseFragment implem
      */
     public void startStorageRefreshTimer() {
         if (confirmButton.isEnabled()) {
-            if (!isLoggedIn()) {
+            if (!isUserLoggedIn()) {
                 requireLogin(new AuthorizationSuccessListener(this));
             } else {
                 downloadBoxRange();

@@ -188,13 +188,13 @@ public class MainFragment extends BaseFragment implements
 
     private void openAlarm() {
         LeboMain.getInstance().hidePlayer();
-        PageNavigator.showAlarmFragment();
+        PlayLauncher.showAlarmFragment();
     }
 
     private void openTimingOff() {
         LeboMain.getInstance().hidePlayer();
         if (NetworkUtils.isNetworkAvailable(appContext)) {
-            PageNavigator.openSearchInputAnimated(null, false, statTracker
+            PlayLauncher.openSearchInputAnimated(null, false, statTracker
                     .getPagePath());
         } else {
             showToast(getString(R.string.error_no_network));
@@ -357,7 +357,7 @@ public class MainFragment extends BaseFragment implements
                                     statTracker.getExtra(), programType);
                         } else if (hb.data instanceof Album) {
                             Album dataInfo = (Album) hb.data;
-                            PageNavigator.showProgramDetailFragment(dataInfo.id + "", false,
+                            PlayLauncher.showProgramDetailFragment(dataInfo.id + "", false,
                                     getClass().getSimpleName(), statTracker.getPagePath(),
                                     statTracker.getExtra());
                         } else if (hb.data instanceof H5Topic) {
@@ -367,7 +367,7 @@ public class MainFragment extends BaseFragment implements
                             // An empty title falls back to the generic web view title.
                             title = StringUtils.isEmpty(title) ? defaultTitle
                                     : title;
-                            PageNavigator.showWebViewFragment(dataInfo.linkUrl, title,
+                            PlayLauncher.showWebViewFragment(dataInfo.linkUrl, title,
                                     dataInfo.getPicUrl(), false, dataInfo.type, statTracker.getPagePath());
                         } else if (hb.data instanceof H5Wise) {
                             H5Wise dataInfo = (H5Wise) hb.data;
@@ -375,7 +375,7 @@ public class MainFragment extends BaseFragment implements
                             String defaultTitle = appContext.getString(R.string.lebo_webview_title);
                             title = StringUtils.isEmpty(title) ? defaultTitle
                                     : title;
-                            PageNavigator.showWebViewFragment(dataInfo.linkUrl, title,
+                            PlayLauncher.showWebViewFragment(dataInfo.linkUrl, title,
                                     dataInfo.getPicUrl(), false, dataInfo.type, statTracker.getPagePath());
                         } else {
                             LeboLogger.debug("MainFragment", "else");
@@ -430,10 +430,10 @@ public class MainFragment extends BaseFragment implements
         // A null or empty song id opens the plain program detail. Otherwise the detail is opened
         // for that song.
         if (songId == null || songId.length() == 0) {
-            PageNavigator.showProgramDetailFragment(programId, false, fromPage,
+            PlayLauncher.showProgramDetailFragment(programId, false, fromPage,
                     "LeboPush", statTracker.getExtra());
         } else {
-            PageNavigator.showProgramDetailFromPush(programId, false, false,
+            PlayLauncher.showProgramDetailFromPush(programId, false, false,
                     fromPage, songId, "LeboPush");
         }
     }
@@ -443,7 +443,7 @@ public class MainFragment extends BaseFragment implements
                 .getStartLogAction()).pushCount++;
         ((StartAction) StatisticsManager.getInstance(appContext)
                 .getStartLogAction()).setFromPush(true);
-        PageNavigator.returnToMainPage("LeboPush");
+        PlayLauncher.returnToMainPage("LeboPush");
     }
 
     private void openPushWebPage(String title, String url, int type) {
@@ -451,7 +451,7 @@ public class MainFragment extends BaseFragment implements
                 .getStartLogAction()).pushCount++;
         ((StartAction) StatisticsManager.getInstance(appContext)
                 .getStartLogAction()).setFromPush(true);
-        PageNavigator.showWebViewFragment(url, title, null, false, type,
+        PlayLauncher.showWebViewFragment(url, title, null, false, type,
                 "LeboPush");
     }
 
@@ -466,7 +466,7 @@ public class MainFragment extends BaseFragment implements
     }
 
     final void openTimer() {
-        PageNavigator.showAlarmFragment();
+        PlayLauncher.showAlarmFragment();
     }
 
     final void startSettings() {
@@ -486,7 +486,7 @@ public class MainFragment extends BaseFragment implements
     }
 
     private void initMoreMenu() {
-        float density = DisplayUtils.getDensity(appContext);
+        float density = DisplayUtils.getScreenDensity(appContext);
         // The menu width is 186 dp converted to pixels; at density 2.0 that is 372 px.
         int width = (int) (186 * density);
         moreMenu = new MoreMenuPopupWindow(appContext, width,
@@ -597,7 +597,7 @@ public class MainFragment extends BaseFragment implements
                 break;
             case R.id.bt_topbar_search:
                 if (NetworkUtils.isNetworkAvailable(appContext)) {
-                    PageNavigator.openSearchInputAnimated(null, false, statTracker.getPagePath());
+                    PlayLauncher.openSearchInputAnimated(null, false, statTracker.getPagePath());
                 } else {
                     showToast(getString(R.string.error_no_network));
                 }

@@ -35,6 +35,7 @@ import com.baidu.music.lebo.logic.service.PlayServiceController;
 import com.baidu.music.lebo.logic.service.PlayServiceRemote;
 import com.baidu.music.lebo.logic.statistics.StatisticsManager;
 import com.baidu.music.lebo.ui.BaseFragment;
+import com.baidu.music.lebo.ui.PageContext;
 import com.baidu.music.lebo.ui.networkchecker.NetworkChecker;
 import com.baidu.music.lebo.ui.networkchecker.NetworkChecker.CheckType;
 import com.baidu.music.lebo.ui.networkchecker.OnNetworkCheckListener;
@@ -505,7 +506,7 @@ public class DriverPlayerFragment extends BaseFragment implements View.OnClickLi
 					.logEvent(PlayServiceController.getInstance().getPlayingTrack().source,
 							PlayServiceController.getInstance().getPlayingTrack().programType, "1",
 							"click_next",
-							"player", PageContext.getPageName(),
+							"player", PageContext.getCurrentPage(),
 							PageContext.getSubPageName(),
 							String.valueOf(currentTrack.trackId),
 							currentTrack.programId, currentTrack.djId);
@@ -542,7 +543,7 @@ public class DriverPlayerFragment extends BaseFragment implements View.OnClickLi
 					.logEvent(PlayServiceController.getInstance().getPlayingTrack().source,
 							PlayServiceController.getInstance().getPlayingTrack().programType, "1",
 							"click_pre",
-							"player", PageContext.getPageName(),
+							"player", PageContext.getCurrentPage(),
 							PageContext.getSubPageName(),
 							String.valueOf(currentTrack.trackId),
 							currentTrack.programId, currentTrack.djId);

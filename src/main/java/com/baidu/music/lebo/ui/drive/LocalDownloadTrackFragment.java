@@ -17,6 +17,7 @@ import com.baidu.music.lebo.logic.image.ImageOptionsBuilder;
 import com.baidu.music.lebo.logic.player.Track;
 import com.baidu.music.lebo.logic.stats.tracking.StatisticsUtil;
 import com.baidu.music.lebo.ui.BaseFragment;
+import com.baidu.music.lebo.ui.PageContext;
 import com.baidu.music.lebo.ui.view.download.DownloadedProgram;
 
 import java.io.File;
@@ -163,7 +164,7 @@ public class LocalDownloadTrackFragment extends BaseFragment implements ViewPage
             track.source = PageContext.getSource();
             track.programType = task.getProgramType();
 
-            track.from = StatisticsUtil.buildFrom(PageContext.getPageName(), "programList");
+            track.from = StatisticsUtil.buildFrom(PageContext.getCurrentPage(), "programList");
             track.duration = task.getDuration();
             tracks.add(track);
 

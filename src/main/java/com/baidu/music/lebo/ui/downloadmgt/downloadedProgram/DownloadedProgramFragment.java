@@ -23,7 +23,7 @@ import com.baidu.music.lebo.logic.settings.AppSettings;
 import com.baidu.music.lebo.logic.db.order.DownloadProgramOrder;
 import com.baidu.music.lebo.logic.db.order.DownloadProgramOrderManager;
 import com.baidu.music.lebo.ui.LeboMain;
-import com.baidu.music.lebo.ui.PageNavigator;
+import com.baidu.music.lebo.ui.PlayLauncher;
 
 import java.util.List;
 
@@ -100,8 +100,8 @@ public class DownloadedProgramFragment extends AbstractSlidingBackFragment
 		listView.addHeaderView(headerView);
 
 		adapter = new DownloadedTracksAdapter(appContext, programId, this);
-		adapter.playContext.add(pageContext.getName());
-		adapter.playContext.add(pageContext.getPath());
+		adapter.statInfo.add(pageContext.getName());
+		adapter.statInfo.add(pageContext.getPath());
 		listView.setAdapter(adapter);
 		// PLAYLIST_TYPE_1 means descending; any other stored type means ascending.
 		if (getSortOrder() == AppSettings.PLAYLIST_TYPE_1) {
@@ -215,7 +215,7 @@ public class DownloadedProgramFragment extends AbstractSlidingBackFragment
 			Toast.makeText(context, getResources().getString(R.string.lebo_no_net_please_set), Toast.LENGTH_SHORT)
 					.show();
 		} else if (!this.isAuthorized()) {
-			authorize(new LoginCallback(this));
+			showLoginDialog(new LoginCallback(this));
 		} else {
 			playProgram();
 		}
@@ -226,7 +226,7 @@ public class DownloadedProgramFragment extends AbstractSlidingBackFragment
 	 * Opens the batch download page for this program; it is also the continuation after login.
 	 */
 	public void playProgram() {
-		PageNavigator.showBatchDownloadFragment(programId, 0, programName, "0", 0, null, pageContext.getName());
+		PlayLauncher.showBatchDownloadFragment(programId, 0, programName, "0", 0, null, pageContext.getName());
 
 	}
 
