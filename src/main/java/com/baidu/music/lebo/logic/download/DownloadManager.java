@@ -15,21 +15,19 @@ import com.baidu.music.common.utils.NetworkUtils;
 import com.baidu.music.common.utils.StorageUtils;
 import com.baidu.music.common.utils.StringUtils;
 import com.baidu.music.common.utils.UrlUtils;
-import com.baidu.music.lebo.LeboApplication;
+import com.baidu.music.push.util.AppContext;
 import com.baidu.music.lebo.LeboLogger;
 import com.baidu.music.lebo.R;
 import com.baidu.music.lebo.api.ApiRequests;
 import com.baidu.music.lebo.api.model.TrackFile;
 import com.baidu.music.lebo.api.model.TrackFileResult;
-import com.baidu.music.lebo.common.util.DialogUtils;
 import com.baidu.music.lebo.logic.player.Track;
 import com.baidu.music.lebo.logic.playlist.PlaylistManager;
 import com.baidu.music.lebo.logic.settings.AppSettings;
+import com.baidu.music.lebo.logic.stats.model.DownloadStat;
 import com.baidu.music.lebo.logic.statistics.StatisticsManager;
 import com.baidu.music.lebo.logic.stats.tracking.StatisticsUtil;
 import com.baidu.music.lebo.logic.config.StoragePaths;
-import com.baidu.music.lebo.ui.LeboMain;
-import com.baidu.music.lebo.ui.downloadmgt.downloadedProgram.DownloadedTracksAdapter;
 import com.baidu.music.lebo.ui.view.toast.ToastUtils;
 
 import java.io.File;
@@ -88,6 +86,7 @@ public class DownloadManager {
 
 	com.baidu.music.lebo.logic.stats.tracking.TimeSpan pendingRecord = null;
 	com.baidu.music.lebo.logic.stats.tracking.TimeSpan selectedRecord = null;
+	private final SparseArray<DownloadStat> details = new SparseArray<DownloadStat>();
 	com.baidu.music.lebo.logic.playlist.LocalTracksListener playlistListener;
 	private DownloadMarker statusListener;
 
@@ -587,12 +586,12 @@ public class DownloadManager {
 	/**
 	 * Rebuilds the local track list from the downloaded tasks and hands it to the playlist listener.
 	 */
-	private void notifyLocateTrackChange(DownloadTask task) {
+	void notifyLocateTrackChange(DownloadTask task) {
 		if (playlistListener == null) {
 			return;
 		}
 
-		if (!StorageUtils.isAvailable()) {
+		if (!StorageUtils.isExternalStorageMounted()) {
 			Toast.makeText(
 					context,
 					context.getString(R.string.lebo_me_download_mgt_error_sdcard_not_available),
@@ -600,7 +599,7 @@ public class DownloadManager {
 			return;
 		}
 
-		DownloadedTracksAdapter.Sort sortType;
+		Sort sortType;
 		PlaylistManager playlistMgr = PlaylistManager.getInstance();
 		// in online mode, not notify.
 		if (playlistMgr.isEmpty()) {
@@ -610,7 +609,7 @@ public class DownloadManager {
 
 		int dlPosition = playlistMgr.getSavedPosition();
 
-		List<Track> tracks = new ArrayList<Track>();
+		ArrayList<Track> tracks = new ArrayList<Track>();
 		List<DownloadTask> downloadedTasks = null;
 
 		// A saved position of -1 lists every finished task by time. Any other value lists only the
@@ -637,9 +636,9 @@ public class DownloadManager {
 		int programsort = getProgramSortType(task.getProgramId());
 		// PLAYLIST_TYPE_1 sorts descending; any other value sorts ascending.
 		if (programsort == AppSettings.PLAYLIST_TYPE_1) {
-			sortType = DownloadedTracksAdapter.Sort.DESC;
+			sortType = Sort.DESC;
 		} else {
-			sortType = DownloadedTracksAdapter.Sort.ASCE;
+			sortType = Sort.ASCE;
 		}
 		// Keep the same order as adapters in order to locate correctly.
 		sortTasks(downloadedTasks, sortType);
@@ -655,7 +654,7 @@ public class DownloadManager {
 			track.programName = iter.getProgramName();
 			track.programImageLink = iter.getProgramImage();
 			track.programId = iter.getProgramId();
-			track.trackId = StringUtils.parseLong(iter.getTrackId());
+			track.trackId = StringUtils.parseLongSafely(iter.getTrackId());
 			track.djId = iter.getDjId();
 			track.djName = iter.getDjName();
 
@@ -721,10 +720,10 @@ public class DownloadManager {
 	}
 
 	public void sortTasks(List<DownloadTask> downloadedTasks,
-			final DownloadedTracksAdapter.Sort sortType) {
+			final Sort sortType) {
 
 		// NONE leaves the list as it is; any other value sorts it in place.
-		if (sortType == DownloadedTracksAdapter.Sort.NONE) {
+		if (sortType == Sort.NONE) {
 			return;
 		}
 
@@ -770,11 +769,11 @@ public class DownloadManager {
 
 	private String getDownloadPath(String programName) {
 		StringBuilder sb = new StringBuilder();
-		sb.append(DownloadPaths.getDownloadDirectory()).append(File.separator).append(FileUtils.toFileName(programName));
+		sb.append(DownloadPaths.getDownloadDirectory()).append(File.separator).append(FileUtils.removeIllegalChars(programName));
 		return sb.toString();
 	}
 
-	private void pauseTaskNow(DownloadTask task) {
+	void pauseTaskNow(DownloadTask task) {
 		if (task != null) {
 			updateTaskStatus(task, 4);
 			if (task.getExtra() != null) {
@@ -792,7 +791,7 @@ public class DownloadManager {
 		}
 	}
 
-	private void startTaskNow(DownloadTask task) {
+	void startTaskNow(DownloadTask task) {
 		if (task != null) {
 			updateTaskStatus(task, 1);
 			enqueueTask(task);
@@ -811,7 +810,7 @@ public class DownloadManager {
 		}
 	}
 
-	private void pauseTasksNow(List<DownloadTask> tasks) {
+	void pauseTasksNow(List<DownloadTask> tasks) {
 		if (tasks == null || tasks.isEmpty()) {
 			return;
 		}
@@ -829,7 +828,7 @@ public class DownloadManager {
 		updateNotification(null);
 	}
 
-	private void stopTasksNow(List<DownloadTask> tasks) {
+	void stopTasksNow(List<DownloadTask> tasks) {
 		if (tasks == null || tasks.isEmpty()) {
 			return;
 		}
@@ -846,7 +845,7 @@ public class DownloadManager {
 		}
 	}
 
-	private void startTasks(List<DownloadTask> tasks) {
+	void startTasks(List<DownloadTask> tasks) {
 		if (tasks == null || tasks.isEmpty()) {
 			return;
 		}
@@ -867,7 +866,7 @@ public class DownloadManager {
 	 * event with code 2 and a null task after the whole list. Only the .tmp file is removed here;
 	 * deleteDownloadedTask removes the finished file.
 	 */
-	private void deleteTask(DownloadTask task, boolean sendBroadcast) {
+	void deleteTask(DownloadTask task, boolean sendBroadcast) {
 		if (task != null) {
 			if (task.getExtra() != null) {
 				task.getExtra().cancel();
@@ -879,7 +878,7 @@ public class DownloadManager {
 			synchronized (downloadingTasks) {
 				downloadingTasks.remove(task.getTaskId());
 			}
-			FileUtils.delete(task.getSavePath() + File.separator
+			FileUtils.deleteFile(task.getSavePath() + File.separator
 					+ getTempFileName(task));
 			LeboLogger.debug("DownloadManager",
 					"DL deleteDownloadingTask: " + task.getSavePath()
@@ -897,7 +896,7 @@ public class DownloadManager {
 			return;
 		}
 
-		FileUtils.delete(task.getSavePath() + File.separator
+		FileUtils.deleteFile(task.getSavePath() + File.separator
 				+ task.getFileName());
 		LeboLogger.debug("DownloadManager",
 				"DL deleteDownloadedTask: " + task.getSavePath()
@@ -914,7 +913,7 @@ public class DownloadManager {
 	 * The callback runs exactly once, including for a null or empty list. Every task goes through
 	 * deleteDownloadedTask, which removes the finished file and the downloadedTasks entry.
 	 */
-	private void processDeleteRequest(TaskBundle bundle) {
+	void processDeleteRequest(TaskBundle bundle) {
 		List<DownloadTask> deleted = bundle.tasks;
 		DownloadFinishCallback callback = bundle.callback;
 
@@ -953,7 +952,7 @@ public class DownloadManager {
 	 * The order is store first, then task listeners, then content listeners with code 1. Listeners
 	 * therefore see the status already saved.
 	 */
-	private void updateTaskStatus(DownloadTask task, int status) {
+	void updateTaskStatus(DownloadTask task, int status) {
 		task.setStatus(status);
 		taskStore.update2(task);
 		notifyTaskChanged(task);
@@ -965,7 +964,7 @@ public class DownloadManager {
 	 * Sets status 32, then passes the error code to each listener. downloadTrack passes 2 when no
 	 * file info or URL is available.
 	 */
-	private void notifyTaskFailed(DownloadTask task, int error) {
+	void notifyTaskFailed(DownloadTask task, int error) {
 		updateTaskStatus(task, 32);
 
 		if (taskListeners == null || taskListeners.isEmpty()) {
@@ -1024,7 +1023,7 @@ public class DownloadManager {
 		// URL, MD5 and extension. The file name is rebuilt below because createTask built it
 		// before the extension was known.
 		if (StringUtils.isEmpty(task.getFileMd5())) {
-			TrackFileResult result = ApiRequests.fetchTrackFileLink(StringUtils.parseLong(task.getTrackId()),
+			TrackFileResult result = ApiRequests.fetchTrackFileLink(StringUtils.parseLongSafely(task.getTrackId()),
 					"", "*,song.album.*");
 			if (result == null || result.data == null || result.data.trackFiles == null
 					|| result.data.trackFiles.size() == 0) {
@@ -1090,15 +1089,15 @@ public class DownloadManager {
 	}
 
 	/**
-	 * Builds track-dj-program, each part passed through FileUtils.toFileName, and adds "." plus
+	 * Builds track-dj-program, each part passed through FileUtils.removeIllegalChars, and adds "." plus
 	 * the extension only when one is known. Parts T, D and P with extension mp3 give "T-D-P.mp3"
-	 * if toFileName keeps them unchanged.
+	 * if removeIllegalChars keeps them unchanged.
 	 */
 	private String buildFileName(DownloadTask task) {
 		StringBuilder sb = new StringBuilder();
-		sb.append(FileUtils.toFileName(task.getTrackName()))
-				.append("-").append(FileUtils.toFileName(task.getDjName()))
-				.append("-").append(FileUtils.toFileName(task.getProgramName()));
+		sb.append(FileUtils.removeIllegalChars(task.getTrackName()))
+				.append("-").append(FileUtils.removeIllegalChars(task.getDjName()))
+				.append("-").append(FileUtils.removeIllegalChars(task.getProgramName()));
 
 		String ext = task.getFileExt();
 		if (!StringUtils.isEmpty(ext)) {
@@ -1130,7 +1129,7 @@ public class DownloadManager {
 			dest.append(task.getSavePath()).append(File.separator)
 					.append(task.getFileName());
 
-			FileUtils.rename(src.toString(), dest.toString());
+			FileUtils.renameFile(src.toString(), dest.toString());
 			LeboLogger.debug("DownloadManager", "DL changeDownloadFileName: "
 					+ src.toString() + " -> " + dest.toString());
 		} else {
@@ -1139,14 +1138,14 @@ public class DownloadManager {
 			dest.append(getDownloadPath(task.getProgramName()))
 					.append(File.separator).append(task.getFileName());
 
-			FileUtils.rename(src.toString(), dest.toString());
+			FileUtils.renameFile(src.toString(), dest.toString());
 			LeboLogger.debug("DownloadManager", "DL changeDownloadFileName: "
 					+ src.toString() + " -> " + dest.toString());
 		}
 	}
 
 	private boolean isSdCardAvailable() {
-		return StorageUtils.isAvailable();
+		return StorageUtils.isExternalStorageMounted();
 	}
 
 	final void updateNotification(DownloadTask taskEx) {
@@ -1255,6 +1254,42 @@ public class DownloadManager {
 	}
 
 	/**
+	 * Sends the track's download record, with the time from start to end as its progress.
+	 */
+	final void sendDownloadRecord(int trackType) {
+		applyPendingSelection(trackType);
+		removeRecord(trackType);
+	}
+
+	/**
+	 * The transfer statistics of a track's download, created on first use.
+	 */
+	final DownloadStat getDetail(int trackType) {
+		synchronized (details) {
+			DownloadStat detail = details.get(trackType);
+			if (detail == null) {
+				detail = new DownloadStat();
+				details.put(trackType, detail);
+			}
+			return detail;
+		}
+	}
+
+	/**
+	 * Logs a finished download's transfer statistics and drops them.
+	 */
+	final void commitDetail(int trackType) {
+		DownloadStat detail;
+		synchronized (details) {
+			detail = details.get(trackType);
+			details.remove(trackType);
+		}
+		if (detail != null) {
+			LeboLogger.debug("DownloadManager", "TDS " + trackType + " " + detail);
+		}
+	}
+
+	/**
 	 * @param trackType
 	 */
 	private void applyPendingSelection(int trackType) {
@@ -1285,18 +1320,18 @@ public class DownloadManager {
 	 * downloading turned off, the action and params go to the Wi-Fi dialog through ActionCallback.
 	 * When no LeboMain instance exists, the action is dropped silently.
 	 */
-	private void handleAction(final int action, final Object params) {
+	void handleAction(final int action, final Object params) {
 		if (!NetworkUtils.isConnected(context)) { // 判断网络连接
-			Toast.makeText(LeboApplication.getAppContext(), R.string.error_no_network,
+			Toast.makeText(AppContext.getContext(), R.string.error_no_network,
 					Toast.LENGTH_SHORT).show();
 			return;
 		}
 
 		if (!AppSettings.getInstance().isUse3gDownloading() 
-				&& NetworkUtils.isMobile(LeboApplication.getAppContext())) { // 判断移动设备网络
-			if (LeboMain.getInstance() != null) {
-				DialogUtils.showDownloadWifiDialog(LeboMain.getInstance(),
-						new ActionCallback(this, action, params));
+				&& NetworkUtils.isMobile(AppContext.getContext())) { // 判断移动设备网络
+			WifiConfirmation confirmation = wifiConfirmation;
+			if (confirmation != null) {
+				confirmation.confirm(new ActionCallback(this, action, params));
 			}
 			return;
 		}
@@ -1308,13 +1343,13 @@ public class DownloadManager {
 	 * The batch-started toast is shown after every call, including an action code other than 1 or
 	 * 2.
 	 */
-	private void executeAction(int action, Object params) {
+	void executeAction(int action, Object params) {
 		switch (action) {
         case 1:
             DownloadRequest request = (DownloadRequest) params;
         	startDownload(request);
         	if (request.listener != null) {
-        		request.listener.onStarted();
+        		request.listener.onStart();
         	}
         	
         	break;
@@ -1341,4 +1376,18 @@ public class DownloadManager {
 	public void setStatusListener(DownloadMarker statusListener) {
 		this.statusListener = statusListener;
 	}
+
+	/**
+	 * Asks whether to download over the mobile network; LeboMain sets it to its Wi-Fi dialog.
+	 */
+	public interface WifiConfirmation {
+		void confirm(TaskCallback callback);
+	}
+
+	public static WifiConfirmation wifiConfirmation;
+
+	/**
+	 * True while the download management view exists (UCDownloadMgtFragment sets it).
+	 */
+	public static volatile boolean downloadViewCreated = false;
 }
