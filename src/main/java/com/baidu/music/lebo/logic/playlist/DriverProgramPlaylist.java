@@ -94,8 +94,8 @@ public class DriverProgramPlaylist implements Playlist {
 
     @Override
     public void save() {
-        // Nothing is written unless currentTrack() returns non-null.
-        if (currentTrack() != null) {
+        // Nothing is written unless getCurrentTrack() returns non-null.
+        if (getCurrentTrack() != null) {
             FileOutputStream fos = null;
             ObjectOutputStream oos = null;
             try {
@@ -128,13 +128,13 @@ public class DriverProgramPlaylist implements Playlist {
     }
 
     @Override
-    public Track currentTrack() {
+    public Track getCurrentTrack() {
         // An out-of-range position gives NULL_TRACK instead of throwing.
         return (position >= 0 && tracks != null && position < tracks.size()) ? tracks.get(position) : PlaylistManager.NULL_TRACK;
     }
 
     @Override
-    public Track nextTrack2(int indexInContext) {
+    public Track nextTrack(int indexInContext) {
         Track result = null;
         if (position >= 0 && tracks != null) {
             if (position < tracks.size() - 1) {
@@ -156,7 +156,7 @@ public class DriverProgramPlaylist implements Playlist {
     }
 
     @Override
-    public Track previousTrack2() {
+    public Track previousTrack() {
         Track result = null;
         if (tracks != null && position <= tracks.size() - 1) {
             if (position > 0) {
@@ -182,7 +182,7 @@ public class DriverProgramPlaylist implements Playlist {
     }
 
     @Override
-    public Track trackAt(int pos) {
+    public Track getTrackAt(int pos) {
         return (pos >= 0 && tracks != null && pos < tracks.size()) ? tracks.get(pos) : PlaylistManager.NULL_TRACK;
     }
 
@@ -197,7 +197,7 @@ public class DriverProgramPlaylist implements Playlist {
             position = 0;
             if (program == null)
                 program = new Program();
-            Track track = currentTrack();
+            Track track = getCurrentTrack();
             // The program's ids and names come from the first track and are later copied onto
             // fetched tracks.
             if (track != null) {
@@ -241,7 +241,7 @@ public class DriverProgramPlaylist implements Playlist {
             return result;
         }
         int curSortType = sortType;
-        Track currentTrack = currentTrack();
+        Track currentTrack = getCurrentTrack();
         if (sortAsc) {
             curSortType = sortType;
         } else {

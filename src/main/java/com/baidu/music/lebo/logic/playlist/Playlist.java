@@ -28,7 +28,7 @@ public interface Playlist<T> {
     
     void setPosition(int position);
 
-    T resolveCurrentTrack();
+    T getCurrentTrack();
 
     /*
      * 返回所有的Track。
@@ -38,9 +38,9 @@ public interface Playlist<T> {
     /**
      * ProgramPlaylist ignores the argument.
      */
-    T advanceTrack(int notcare);
+    T nextTrack(int notcare);
 
-    T moveToPrevious();
+    T previousTrack();
 
     T getTrackAt(int position);
     

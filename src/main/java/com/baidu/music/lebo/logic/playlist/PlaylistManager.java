@@ -119,8 +119,8 @@ public class PlaylistManager
 
   public Track getPreviousTrack()
   {
-    // Returns the current track without moving. getCurrentTrack below steps backwards.
-    return this.playlist.getCurrentTrack();
+    // Steps backwards. getCurrentTrack below returns the current track without moving.
+    return this.playlist.previousTrack();
   }
 
   public Track getNextTrackAt(int paramInt)
@@ -130,7 +130,7 @@ public class PlaylistManager
 
   public Track getCurrentTrack()
   {
-    return this.playlist.previousTrack();
+    return this.playlist.getCurrentTrack();
   }
 
   public Track getTrack(int paramInt)

@@ -102,7 +102,7 @@ public class ProgramPlaylist implements Playlist<Track> {
 
     @Override
     public void save() {
-        Track currentTrack = resolveCurrentTrack();
+        Track currentTrack = getCurrentTrack();
         if (null != currentTrack) {
             FileOutputStream sos = null;
             ObjectOutputStream sOs = null;
@@ -137,7 +137,7 @@ public class ProgramPlaylist implements Playlist<Track> {
     }
 
     @Override
-    public Track resolveCurrentTrack() {
+    public Track getCurrentTrack() {
         // Any out-of-range position, including one set through setPosition, yields NULL_TRACK
         // instead of throwing.
         if (position >= 0 && null != tracks && position < tracks.size()) {
@@ -147,7 +147,7 @@ public class ProgramPlaylist implements Playlist<Track> {
     }
 
     @Override
-    public Track advanceTrack(int notcare) {
+    public Track nextTrack(int notcare) {
         if (position >= 0 && null != tracks) {
             if (position < tracks.size() - 1) {
                 return tracks.get(++position);
@@ -186,7 +186,7 @@ public class ProgramPlaylist implements Playlist<Track> {
     }
 
     @Override
-    public Track moveToPrevious() {
+    public Track previousTrack() {
         // A position past the end yields NULL_TRACK. Only position 0 can trigger a backward fetch.
         if (null != tracks && position <= tracks.size() - 1) {
             if (position > 0) {
@@ -235,7 +235,7 @@ public class ProgramPlaylist implements Playlist<Track> {
                 program = new Program();
             }
 
-            Track t = resolveCurrentTrack();
+            Track t = getCurrentTrack();
             if (null != t) {
                 program.programId = t.programId;
                 program.programName = t.programName;
@@ -246,7 +246,7 @@ public class ProgramPlaylist implements Playlist<Track> {
 
             notifyListeners();
             // Every replacement is also queued for saving through DiskJobExecutor.
-            DiskJobExecutor.execute(new SaveProgramPlaylistTask(this));
+            DiskJobExecutor.execute(new ProgramSaveTask(this));
         }
     }
 
@@ -274,7 +274,7 @@ public class ProgramPlaylist implements Playlist<Track> {
         if (program == null) {
             return null;
         }
-        Track currentTrack = resolveCurrentTrack();
+        Track currentTrack = getCurrentTrack();
         int sort = sortType;
         if (!forward) {
             // 向前加载时反转排序

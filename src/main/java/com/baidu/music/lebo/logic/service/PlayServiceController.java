@@ -676,6 +676,6 @@ public class PlayServiceController {
      */
     public Track getCurrentTrack()
     {
-        return this.playlist == null ? null : this.playlist.getPreviousTrack();
+        return this.playlist == null ? null : this.playlist.getCurrentTrack();
     }
 }
