@@ -85,7 +85,7 @@ public class PlayHistoryDbHelper {
 						+ playHistory.getDuration());
 			}
 			try {
-				getDatabaseHelper().getDownloadTaskDao().createOrUpdate(
+				getDatabaseHelper().getPlayHistoryDao().createOrUpdate(
 						playHistory);
 				// Listeners are told only after the write succeeds. A SQLException is logged and
 				// no notice is sent.
@@ -108,7 +108,7 @@ public class PlayHistoryDbHelper {
 	public void updateProgramImage(String program_id, String imgUrl) {
 		try {
 			UpdateBuilder<PlayHistory, String> ub = getDatabaseHelper()
-					.getDownloadTaskDao().updateBuilder();
+					.getPlayHistoryDao().updateBuilder();
 			ub.where().eq("program_id", program_id);
 			ub.updateColumnValue("program_image", imgUrl);
 			ub.update();
@@ -122,7 +122,7 @@ public class PlayHistoryDbHelper {
 	 */
 	public void deletePlayHistory(PlayHistory history) {
 		try {
-			getDatabaseHelper().getDownloadTaskDao().delete(history);
+			getDatabaseHelper().getPlayHistoryDao().delete(history);
 			notifyContentChange(2, history);
 		} catch (SQLException e) {
 			LeboLogger.error("PlayHistoryDbHelper", e);
@@ -137,7 +137,7 @@ public class PlayHistoryDbHelper {
 		List<PlayHistory> found = null;
 		try {
 			Dao<PlayHistory, String> downloadTaskDao = getDatabaseHelper()
-					.getDownloadTaskDao();
+					.getPlayHistoryDao();
 			QueryBuilder<PlayHistory, String> queryBuilder = downloadTaskDao
 					.queryBuilder();
 			queryBuilder.orderBy("update_time", false);
@@ -156,7 +156,7 @@ public class PlayHistoryDbHelper {
 		List<PlayHistory> found = null;
 		try {
 			Dao<PlayHistory, String> downloadTaskDao = getDatabaseHelper()
-					.getDownloadTaskDao();
+					.getPlayHistoryDao();
 			QueryBuilder<PlayHistory, String> queryBuilder = downloadTaskDao
 					.queryBuilder();
 			queryBuilder.orderBy("update_time", false);
@@ -174,7 +174,7 @@ public class PlayHistoryDbHelper {
 		List<PlayHistory> found = null;
 		try {
 			Dao<PlayHistory, String> downloadTaskDao = getDatabaseHelper()
-					.getDownloadTaskDao();
+					.getPlayHistoryDao();
 			QueryBuilder<PlayHistory, String> queryBuilder = downloadTaskDao
 					.queryBuilder();
 			queryBuilder.where().eq("program_id", programId);
@@ -192,7 +192,7 @@ public class PlayHistoryDbHelper {
 	public int getHistoryCount() {
 		int count = 0;
 		try {
-			count = (int) getDatabaseHelper().getDownloadTaskDao().countOf();
+			count = (int) getDatabaseHelper().getPlayHistoryDao().countOf();
 			if(count > 20) {
 				count = 20;
 			}

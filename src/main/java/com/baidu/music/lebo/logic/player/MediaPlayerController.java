@@ -275,7 +275,7 @@ public class MediaPlayerController {
      * 
      * @param percent
      */
-    public void setVolume(int percent) {
+    public void seekTo(int percent) {
         mHandler.removeMessages(6);
         Message message = mHandler.obtainMessage(6);
         message.arg1 = percent;

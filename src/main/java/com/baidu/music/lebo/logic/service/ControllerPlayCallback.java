@@ -15,42 +15,42 @@ class ControllerPlayCallback extends PlayStateChangedListenerStub {
     }
 
     @Override
-    public void onTrackInfoChanged2() {
+    public void onTrackInfoChanged() {
         LeboLogger.debug("PlayServiceController", "onTrackInfoChanged()");
         controller.notifyPlayInfoChanged();
     }
 
     @Override
-    public void onStartPlay2() {
+    public void onStartPlay() {
         LeboLogger.debug("PlayServiceController", "onStartPlay()");
     }
 
     /**
-     * Progress updates are not forwarded; listeners read getCurrentPosition instead.
+     * Info events are not forwarded.
      */
     @Override
-    public void onProgressChanged(int progress, int sub_progress) {
+    public void onInfo(int what, int extra) {
 
     }
 
     @Override
-    public void onSeekCompleted2() {
+    public void onSeekCompleted() {
         LeboLogger.debug("PlayServiceController", "onSeekCompleted()");
     }
 
     @Override
-    public void onPlayStateChanged2() {
+    public void onPlayStateChanged() {
         LeboLogger.debug("PlayServiceController", "onPlayStateChanged()");
         controller.notifyPlayStateChanged();
     }
 
     @Override
-    public void onBuffering2() {
+    public void onBuffering() {
         LeboLogger.debug("PlayServiceController", "onBuffering()");
     }
 
     @Override
-    public void onBufferingUpdate(int status, int arg1, int arg2) {
+    public void onAdvertisementStatusChanged(int status, int adId, int position) {
     }
 
 }

@@ -24,8 +24,8 @@ public class MediaButtonIntentReceiver extends BroadcastReceiver {
     private static long lastDownTime = 0L;
     private static long lastUpTime = 0L;
     private static boolean keyHeld = false;
-    static int keyState = 0;
-    static boolean suppressSingleClick = false;
+    static int clickCounts = 0;
+    static boolean isPrevAlreadyHandled = false;
     private static boolean isDoubleClick = false;
     private final static String TAG = "MediaButtonIntentReceiver";
 
@@ -118,11 +118,11 @@ public class MediaButtonIntentReceiver extends BroadcastReceiver {
                         removePendingMessages();
                         messageHandler.sendMessageDelayed(msg, 1000);
                     }
-                    keyState = 1;
+                    clickCounts = 1;
                 }
             } else {
                 if (action == KeyEvent.ACTION_UP) {
-                    keyState = 2;
+                    clickCounts = 2;
                     Log.i(TAG, "UP");
                     if (keycode == KeyEvent.KEYCODE_HEADSETHOOK) {
                         long currentTime = System.currentTimeMillis();
@@ -142,7 +142,7 @@ public class MediaButtonIntentReceiver extends BroadcastReceiver {
                             removePendingMessages();
                             messageHandler.sendMessageAtFrontOfQueue(msg);
                         } else if ((eventtime - pressStartTime) < 1500) {
-                            if (!suppressSingleClick) {
+                            if (!isPrevAlreadyHandled) {
                                 Message msg = messageHandler.obtainMessage(
                                         KEYSTAUTS_SINGLE_PRESS, context);
                                 Bundle bundle = new Bundle();
@@ -152,7 +152,7 @@ public class MediaButtonIntentReceiver extends BroadcastReceiver {
                                 removePendingMessages();
                                 messageHandler.sendMessageDelayed(msg, 300);
                             }
-                            suppressSingleClick = false;
+                            isPrevAlreadyHandled = false;
                         }
                     } else {
                         // Keys other than the headset hook always post a 300 ms delayed single

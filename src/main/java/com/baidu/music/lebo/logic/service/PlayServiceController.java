@@ -137,13 +137,13 @@ public class PlayServiceController {
         context.stopService(stopIntent);
     }
 
-    public void registerListener(PlayServiceListener listener) {
+    public void addListener(PlayServiceListener listener) {
         LeboLogger.debug("PlayServiceController",
                 "registerPlayServiceListener: " + listener.getClass());
         listeners.add(listener);
     }
 
-    public void unregisterListener(PlayServiceListener listener) {
+    public void removeListener(PlayServiceListener listener) {
         LeboLogger.debug("PlayServiceController",
                 "unregisterPlayServiceListener: " + listener.getClass());
         this.listeners.remove(listener);
@@ -602,7 +602,8 @@ public class PlayServiceController {
     public void playNext() {
         try {
             if (playService != null) {
-                playService.next();
+                // the remote pause() plays the next track, next() resumes
+                playService.pause();
             }
         } catch (RemoteException e) {
             LeboLogger.logException("PlayServiceController", e);
@@ -612,7 +613,8 @@ public class PlayServiceController {
     public void playPrevious() {
         try {
             if (playService != null) {
-                playService.previous();
+                // the remote stop() plays the previous track, previous() pauses
+                playService.stop();
             }
         } catch (RemoteException e) {
             LeboLogger.logException("PlayServiceController", e);
@@ -671,6 +673,92 @@ public class PlayServiceController {
 
         }
     }
+    /**
+     * Resumes playback (the screens call it when nothing plays). The remote next() resumes.
+     */
+    public void pause() {
+        try {
+            if (playService != null) {
+                playService.next();
+            }
+        } catch (RemoteException e) {
+            LeboLogger.logException("PlayServiceController", e);
+        }
+    }
+
+    /**
+     * Pauses playback (the screens call it while a track plays). The remote previous() pauses.
+     */
+    public void resume() {
+        try {
+            if (playService != null) {
+                playService.previous();
+            }
+        } catch (RemoteException e) {
+            LeboLogger.logException("PlayServiceController", e);
+        }
+    }
+
+    /**
+     * Stops playback. The remote resume() stops.
+     */
+    public void stop() {
+        try {
+            if (playService != null) {
+                playService.resume();
+            }
+        } catch (RemoteException e) {
+            LeboLogger.logException("PlayServiceController", e);
+        }
+    }
+
+    /**
+     * Plays the playlist's current track from its start.
+     */
+    public void play() {
+        try {
+            if (playService != null) {
+                playService.play();
+            }
+        } catch (RemoteException e) {
+            LeboLogger.logException("PlayServiceController", e);
+        }
+    }
+
+    public boolean isEmpty() {
+        return playlist == null || playlist.isPlaylistEmpty();
+    }
+
+    public Track getPlayingTrack() {
+        return getCurrentTrack();
+    }
+
+    public Track getCurrentItem() {
+        return getCurrentTrack();
+    }
+
+    public String getPlayingTrackId() {
+        return getCurrentTrackId();
+    }
+
+    public String getPlayingAlbumId() {
+        return getCurrentSourceId();
+    }
+
+    public String getTrackName() {
+        Track t = getCurrentTrack();
+        return t == null ? null : t.trackName;
+    }
+
+    public String getProgramName() {
+        Track t = getCurrentTrack();
+        return t == null ? null : t.programName;
+    }
+
+    public long getPosition() {
+        return getCurrentPosition();
+    }
+
     /**
      * Null before init has assigned playlist.
      */

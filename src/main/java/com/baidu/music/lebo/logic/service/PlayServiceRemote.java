@@ -40,7 +40,7 @@ public interface PlayServiceRemote extends IInterface {
 
     public void stop() throws RemoteException;
 
-    public void prev() throws RemoteException;
+    public void previous() throws RemoteException;
 
     public void next() throws RemoteException;
 

@@ -54,44 +54,44 @@ public abstract class PlayStateChangedListenerStub extends Binder implements Pla
 			// enforceInterface rejects parcels whose interface token does not match DESCRIPTOR.
 			// The codes 1 to 7 must match the numbering the sending side uses.
 			data.enforceInterface(DESCRIPTOR);
-			onPlayStarted();
+			onTrackInfoChanged();
 			reply.writeNoException();
 			return true;
 		}
 		case 2: {
 			data.enforceInterface(DESCRIPTOR);
-			onPlayPaused();
+			onStartPlay();
 			reply.writeNoException();
 			return true;
 		}
 		case 3: {
 			data.enforceInterface(DESCRIPTOR);
-			onPlayStopped();
+			onSeekCompleted();
 			reply.writeNoException();
 			return true;
 		}
 		case 4: {
 			data.enforceInterface(DESCRIPTOR);
-			onPlayCompleted();
+			onPlayStateChanged();
 			reply.writeNoException();
 			return true;
 		}
 		case 5: {
 			data.enforceInterface(DESCRIPTOR);
-			onTrackChanged();
+			onBuffering();
 			reply.writeNoException();
 			return true;
 		}
 		case 6: {
 			data.enforceInterface(DESCRIPTOR);
 			// The ints are read in the order the sender wrote them: three here, two for code 7.
-			onStateChanged(data.readInt(), data.readInt(), data.readInt());
+			onAdvertisementStatusChanged(data.readInt(), data.readInt(), data.readInt());
 			reply.writeNoException();
 			return true;
 		}
 		case 7: {
 			data.enforceInterface(DESCRIPTOR);
-			onBufferingUpdate(data.readInt(), data.readInt());
+			onInfo(data.readInt(), data.readInt());
 			reply.writeNoException();
 			return true;
 		}

@@ -20,7 +20,7 @@ import com.baidu.music.lebo.logic.alarm.RingStateListener;
 import com.baidu.music.lebo.logic.alarm.model.Alarm;
 import com.baidu.music.lebo.logic.alarm.model.Alarm.Ring;
 import com.baidu.music.lebo.logic.sapi.AccountManager;
-import com.baidu.music.lebo.logic.service.Player;
+import com.baidu.music.lebo.logic.service.PlayServiceController;
 import com.baidu.music.lebo.ui.view.FootView;
 import com.baidu.music.lebo.ui.view.alarm.AlarmRingDefaultView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
@@ -353,17 +353,17 @@ public class AlarmRingFragment extends AbstractSlidingBackFragment implements On
 	}
 
 	private void pauseRingService() {
-		if (Player.getInstance().isPlaying()) {
+		if (PlayServiceController.getInstance().isPlaying()) {
 			// Remembered so that resumeRingService acts only if Player was playing when monitoring
 			// reached state 0.
 			wasPlaying = true;
-			Player.getInstance().resume();
+			PlayServiceController.getInstance().resume();
 		}
 	}
 
 	private void resumeRingService() {
 		if (wasPlaying) {
-			Player.getInstance().pause();
+			PlayServiceController.getInstance().pause();
 		}
 	}
 

@@ -20,7 +20,7 @@ import com.baidu.music.lebo.logic.alarm.RingStateListener;
 import com.baidu.music.lebo.logic.alarm.model.Alarm;
 import com.baidu.music.lebo.logic.alarm.model.Alarm.Ring;
 import com.baidu.music.lebo.logic.sapi.AccountManager;
-import com.baidu.music.lebo.logic.service.Player;
+import com.baidu.music.lebo.logic.service.PlayServiceController;
 import com.baidu.music.lebo.ui.view.alarm.AlarmRingDefaultView;
 import com.baidu.music.lebo.ui.view.alarm.AlarmRingItemView;
 import com.baidu.music.lebo.ui.view.alarm.FullListview;
@@ -266,16 +266,16 @@ public class AlarmRingFragmentBK extends AbstractSlidingBackFragment implements 
 	}
 
 	private void resumeRingService() {
-		if (Player.getInstance().isPlaying()) {
+		if (PlayServiceController.getInstance().isPlaying()) {
 			// Remembered so pauseRingService acts only if Player was playing at state 0.
 			wasPlaying = true;
-			Player.getInstance().resume();
+			PlayServiceController.getInstance().resume();
 		}
 	}
 
 	private void pauseRingService() {
 		if (wasPlaying) {
-			Player.getInstance().pause();
+			PlayServiceController.getInstance().pause();
 		}
 	}
 
