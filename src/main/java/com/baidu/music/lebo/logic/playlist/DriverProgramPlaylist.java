@@ -46,10 +46,10 @@ public class DriverProgramPlaylist implements Playlist {
     @Override
     public void load() {
         // The migration runs before the file is opened, so any older saved playlist is in place at
-        // SAVED_PLAYLIST_PATH before it is read.
+        // newPlaylistPath before it is read.
         LeboLogger.debug("ProgramPlaylist", "loadPreviousPlayList");
         PlaylistFileMigrator.migrateProgramPlaylist();
-        File file = new File(SAVED_PLAYLIST_PATH);
+        File file = new File(newPlaylistPath);
         ObjectInputStream ois = null;
         FileInputStream fis = null;
         if (file.exists()) {
@@ -101,7 +101,7 @@ public class DriverProgramPlaylist implements Playlist {
             try {
                 // fos is assigned inside the call so the finally block can still close the file if
                 // the ObjectOutputStream constructor throws.
-                oos = new ObjectOutputStream(fos = new FileOutputStream(SAVED_PLAYLIST_PATH));
+                oos = new ObjectOutputStream(fos = new FileOutputStream(newPlaylistPath));
                 oos.writeObject(new PlayListObject(program, position, tracks, autoLoad));
                 oos.flush();
             } catch (Exception e) {

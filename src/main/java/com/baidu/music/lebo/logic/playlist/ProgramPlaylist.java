@@ -53,7 +53,7 @@ public class ProgramPlaylist implements Playlist<Track> {
 
     @Override
     public void load() {
-        com.baidu.music.lebo.LogUtil.debug("ProgramPlaylist", "loadPreviousPlayList");
+        com.baidu.music.lebo.LogUtil.logDebug("ProgramPlaylist", "loadPreviousPlayList");
 
         // Runs on every load. When the old playlist file is absent, the migrator changes nothing,
         // so this is cheap.

@@ -1,7 +1,7 @@
 package com.baidu.music.lebo.logic.service;
 
 import com.baidu.music.lebo.api.model.AdInfo;
-import com.baidu.music.lebo.logic.ad.AdManager;
+import com.baidu.music.lebo.logic.ad.AdInfoCache;
 import com.baidu.music.lebo.logic.player.OnAdListener;
 
 import java.util.List;
@@ -20,8 +20,8 @@ class AdInfoListener implements OnAdListener
     @Override
     public void onAdsLoaded(final List<AdInfo> adsInfo)
     {
-        // Passes the loaded ad list to the AdManager singleton as received, with no filtering or
+        // Passes the loaded ad list to the AdInfoCache singleton as received, with no filtering or
         // null check here.
-        AdManager.getInstance().loadAds(adsInfo);
+        AdInfoCache.getInstance().setAdInfos(adsInfo);
     }
 }

@@ -20,7 +20,7 @@ class BufferPercentListener
             if ((state > 0) && (this.playService.playlistChangeListener.awaitingBuffer))
                 this.playService.playlistChangeListener.awaitingBuffer = false;
             else if (state == 100) {
-                LogUtil.debug(PlayService.TAG, "percent = " + state);
+                LogUtil.logDebug(PlayService.TAG, "percent = " + state);
             }
             return;
         }

@@ -25,7 +25,7 @@ class CallStateListener extends PhoneStateListener
     {
         if(state == TelephonyManager.CALL_STATE_RINGING)
         {
-            LogUtil.debug(PlayService.TAG, (new StringBuilder()).append("onCallStateChanged: ringing, mResumeAfterCall: ").append(playService.paused).append(", isPlaying: ").append(playService.isPlayerActive()).toString());
+            LogUtil.logDebug(PlayService.TAG, (new StringBuilder()).append("onCallStateChanged: ringing, mResumeAfterCall: ").append(playService.paused).append(", isPlaying: ").append(playService.isPlayerActive()).toString());
             // The OR keeps the flag set if an earlier state already recorded active playback, so
             // ringing followed by off-hook does not lose it.
             playService.paused = playService.isPlayerActive() || playService.paused;
@@ -35,7 +35,7 @@ class CallStateListener extends PhoneStateListener
         } else
         if(state == TelephonyManager.CALL_STATE_OFFHOOK)
         {
-            LogUtil.debug(PlayService.TAG, (new StringBuilder()).append("onCallStateChanged: offhook, mResumeAfterCall: ").append(playService.paused).append(", isPlaying: ").append(playService.isPlayerActive()).toString());
+            LogUtil.logDebug(PlayService.TAG, (new StringBuilder()).append("onCallStateChanged: offhook, mResumeAfterCall: ").append(playService.paused).append(", isPlaying: ").append(playService.isPlayerActive()).toString());
             playService.paused = playService.isPlayerActive() || playService.paused;
             playService.playCount = VolumeHelper.getVolume(playService.getApplicationContext());
             if(playService.isPlayerActive())
@@ -45,7 +45,7 @@ class CallStateListener extends PhoneStateListener
         {
             // Idle (0): only when the flag is set does it schedule progress updates and clear the
             // flag. Playback itself is not restarted here.
-            LogUtil.debug(PlayService.TAG, (new StringBuilder()).append("onCallStateChanged: idle, mResumeAfterCall: ").append(playService.paused).append(", isPlaying: ").append(playService.isPlayerActive()).toString());
+            LogUtil.logDebug(PlayService.TAG, (new StringBuilder()).append("onCallStateChanged: idle, mResumeAfterCall: ").append(playService.paused).append(", isPlaying: ").append(playService.isPlayerActive()).toString());
             if(playService.paused)
             {
                 playService.scheduleProgressUpdate();

@@ -20,7 +20,7 @@ final class MediaButtonHandler extends Handler {
 		String command = b.getString("cmd");
 		switch (msg.what) {
 		case 1:
-			LogUtil.debug("MediaButtonIntentReceiver", "one click;command is:" + command);
+			LogUtil.logDebug("MediaButtonIntentReceiver", "one click;command is:" + command);
 			// Sends the bundled command only when the count has reached 2 by the time this message
 			// runs.
 			if (MediaButtonIntentReceiver.clickCounts == 2) {
@@ -30,7 +30,7 @@ final class MediaButtonHandler extends Handler {
 			MediaButtonIntentReceiver.clickCounts = 0;
 			break;
 		case 2:
-			LogUtil.debug("MediaButtonIntentReceiver", "double click:");
+			LogUtil.logDebug("MediaButtonIntentReceiver", "double click:");
 			if (MediaButtonIntentReceiver.clickCounts == 2) {
 				MediaButtonIntentReceiver.sendCommand(context, "next_mediabutton");
 			}
@@ -40,7 +40,7 @@ final class MediaButtonHandler extends Handler {
 			MediaButtonIntentReceiver.isPrevAlreadyHandled = false;
 			break;
 		case 3:
-			LogUtil.debug("MediaButtonIntentReceiver", "long click:");
+			LogUtil.logDebug("MediaButtonIntentReceiver", "long click:");
 			if (MediaButtonIntentReceiver.clickCounts == 1) {
 				MediaButtonIntentReceiver.sendCommand(context, "previcous_mediabutton");
 				MediaButtonIntentReceiver.isPrevAlreadyHandled = true;

@@ -34,7 +34,7 @@ public class MutexAudioLock {
 			// Three attempts (i = 0, 1, 2) with no delay between them. A thrown exception counts
 			// as an attempt, and false is returned after the third refusal or failure.
 			for (int i = 0;; i++) {
-				LogUtil.debug("MutexAudioLock", "in MutexAudioLock  requestAudioFocus count =  " + i);
+				LogUtil.logDebug("MutexAudioLock", "in MutexAudioLock  requestAudioFocus count =  " + i);
 				try {
 					// Asks for lasting focus (AUDIOFOCUS_GAIN) on the music stream.
 					int result = this.mAudioManager.requestAudioFocus(listener, streamType, AudioManager.AUDIOFOCUS_GAIN);
@@ -45,7 +45,7 @@ public class MutexAudioLock {
 						break;
 					}
 				} catch (Exception localException) {
-					LogUtil.debug("MutexAudioLock", "in MutexAudioLock  requestAudioFocus error");
+					LogUtil.logDebug("MutexAudioLock", "in MutexAudioLock  requestAudioFocus error");
 					localException.printStackTrace();
 					if (i >= 2)
 						break;
@@ -56,14 +56,14 @@ public class MutexAudioLock {
 	}
 
 	public void abandonAudioFocus(AudioManager.OnAudioFocusChangeListener listener) {
-		LogUtil.debug("MutexAudioLock", "in MutexAudioLock  abandonAudioFocus ");
+		LogUtil.logDebug("MutexAudioLock", "in MutexAudioLock  abandonAudioFocus ");
 		synchronized (MutexAudioLock.class) {
 			try {
 				// Exceptions are logged and swallowed, so callers never see a failure from this
 				// method.
 				this.mAudioManager.abandonAudioFocus(listener);
 			} catch (Exception localException) {
-				LogUtil.debug("MutexAudioLock", "in MutexAudioLock  abandonAudioFocus  error");
+				LogUtil.logDebug("MutexAudioLock", "in MutexAudioLock  abandonAudioFocus  error");
 				localException.printStackTrace();
 			}
 		}

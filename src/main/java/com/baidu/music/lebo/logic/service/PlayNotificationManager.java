@@ -48,14 +48,14 @@ public class PlayNotificationManager {
         // rather than creating a new one.
         PendingIntent pIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         
-        LogUtil.debug(TAG, "sdk int: " + Build.VERSION.SDK_INT);
+        LogUtil.logDebug(TAG, "sdk int: " + Build.VERSION.SDK_INT);
         Notification notification = generateNotification2(title, songName, singer, pIntent);
         postNotification(notification);
-        LogUtil.debug(TAG, "showNotification");
+        LogUtil.logDebug(TAG, "showNotification");
     }
 
     private Notification generateNotification2(String title, String songName, String singer, PendingIntent pIntent) {
-        LogUtil.debug(TAG, "generateNotification(), isPlaying: " + playService.isPlayerActive());
+        LogUtil.logDebug(TAG, "generateNotification(), isPlaying: " + playService.isPlayerActive());
 
         // isPlaying2 selects the "unavailable" icon pair. Within either pair, isLoadingState picks
         // pause over play.

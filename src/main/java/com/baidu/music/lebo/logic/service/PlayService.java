@@ -87,7 +87,7 @@ public class PlayService extends Service {
     }
 
     static void logMessage(String message) {
-        LogUtil.debug(TAG, message);
+        LogUtil.logDebug(TAG, message);
     }
 
     @Override

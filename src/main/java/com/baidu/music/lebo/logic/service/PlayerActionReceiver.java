@@ -65,7 +65,7 @@ playService.shutdownService();
 if("com.android.soundrecorder.action.recording".equals(s))
 {
 // A sound-recorder broadcast always pauses playback, whatever the current state.
-LogUtil.info("musicplayservice", (new StringBuilder()).append("--- receiver ---").append(s).toString());
+LogUtil.logInfo("musicplayservice", (new StringBuilder()).append("--- receiver ---").append(s).toString());
 playService.requestPause();
 }
 }

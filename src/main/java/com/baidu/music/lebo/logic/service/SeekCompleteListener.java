@@ -14,7 +14,7 @@ class SeekCompleteListener
 
     @Override
     public void onPause() {
-        LogUtil.debug(PlayService.TAG, "onSeekComplete");
+        LogUtil.logDebug(PlayService.TAG, "onSeekComplete");
         this.playService.notifyStateCleared();
         // Resumes only if a seek was pending and the player is not already active. The pending
         // flag is cleared in every case.
