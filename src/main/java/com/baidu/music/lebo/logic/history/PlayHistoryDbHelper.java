@@ -97,7 +97,7 @@ public class PlayHistoryDbHelper {
 							playHistory);
 				}
 			} catch (SQLException e) {
-				LeboLogger.error("PlayHistoryDbHelper", e);
+				LeboLogger.logException("PlayHistoryDbHelper", e);
 			}
 		}
 	}
@@ -113,7 +113,7 @@ public class PlayHistoryDbHelper {
 			ub.updateColumnValue("program_image", imgUrl);
 			ub.update();
 		} catch (SQLException e) {
-			LeboLogger.error("PlayHistoryDbHelper", e);
+			LeboLogger.logException("PlayHistoryDbHelper", e);
 		}
 	}
 
@@ -125,7 +125,7 @@ public class PlayHistoryDbHelper {
 			getDatabaseHelper().getPlayHistoryDao().delete(history);
 			notifyContentChange(2, history);
 		} catch (SQLException e) {
-			LeboLogger.error("PlayHistoryDbHelper", e);
+			LeboLogger.logException("PlayHistoryDbHelper", e);
 		}
 	}
 
@@ -144,7 +144,7 @@ public class PlayHistoryDbHelper {
 			queryBuilder.limit(20);
 			found = queryBuilder.query();
 		} catch (SQLException e) {
-			LeboLogger.error("PlayHistoryDbHelper", e);
+			LeboLogger.logException("PlayHistoryDbHelper", e);
 		}
 		return found;
 	}
@@ -162,7 +162,7 @@ public class PlayHistoryDbHelper {
 			queryBuilder.orderBy("update_time", false);
 			found = queryBuilder.query();
 		} catch (SQLException e) {
-			LeboLogger.error("PlayHistoryDbHelper", e);
+			LeboLogger.logException("PlayHistoryDbHelper", e);
 		}
 		return found;
 	}
@@ -181,7 +181,7 @@ public class PlayHistoryDbHelper {
 			queryBuilder.limit(20);
 			found = queryBuilder.query();
 		} catch (SQLException e) {
-			LeboLogger.error("PlayHistoryDbHelper", e);
+			LeboLogger.logException("PlayHistoryDbHelper", e);
 		}
 		return found;
 	}
@@ -197,7 +197,7 @@ public class PlayHistoryDbHelper {
 				count = 20;
 			}
 		} catch (SQLException e) {
-			LeboLogger.error("PlayHistoryDbHelper", e);
+			LeboLogger.logException("PlayHistoryDbHelper", e);
 		}
 		return count;
 	}

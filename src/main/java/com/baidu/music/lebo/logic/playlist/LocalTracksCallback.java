@@ -19,12 +19,12 @@ class LocalTracksCallback implements LocalTracksListener
 
 	@Override
 	public void onLocalTracksChanged(ArrayList<Track> localTracks) {
-		LeboLogger.log("PlaylistManager", "invoke onLocalTracksChanged callback.");
+		LeboLogger.debug("PlaylistManager", "invoke onLocalTracksChanged callback.");
 		if (manager.playlist == null) {
-			LeboLogger.log("PlaylistManager", "invoke onLocalTracksChanged callback, current playlist is null.");
+			LeboLogger.debug("PlaylistManager", "invoke onLocalTracksChanged callback, current playlist is null.");
 			
 		} else {
-			LeboLogger.log("PlaylistManager", "onLocalTracksChanged callback, current playlist -> " + manager.playlist.getClass().getName());
+			LeboLogger.debug("PlaylistManager", "onLocalTracksChanged callback, current playlist -> " + manager.playlist.getClass().getName());
 			
 			// Both the type check and mode 1 are needed. Otherwise the change is logged and
 			// dropped.

@@ -75,7 +75,7 @@ public void setPosition(int position)
   public Track getNextTrack(int paramInt)
   {
     int i = resolveIndex(true, paramInt);
-   LeboLogger.log("NormalPlaylist", "getNextTrack -> " + i);
+   LeboLogger.debug("NormalPlaylist", "getNextTrack -> " + i);
     Track localTrack;
     if (i == -2)
     {
@@ -99,7 +99,7 @@ public void setPosition(int position)
   public Track getPreTrack()
   {
     int i = resolveIndex(false);
-   LeboLogger.log("NormalPlaylist", "getPreTrack -> " + i);
+   LeboLogger.debug("NormalPlaylist", "getPreTrack -> " + i);
     Track localTrack;
     // Going backwards, -3 maps to START_OF_LIST.
     if (i == -3)
