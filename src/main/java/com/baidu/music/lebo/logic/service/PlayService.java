@@ -242,8 +242,8 @@ public class PlayService extends Service {
 
     void playIndexWithSeek(int index, int seek) {
         PlaylistManager.getInstance().setPlaylistPosition(index);
-        openTrack(PlaylistManager.getInstance().getCurrentTrack());
         seekPosition = seek;
+        openTrack(PlaylistManager.getInstance().getCurrentTrack());
     }
 
     /** reason: 0 user (the list wraps), 1 completion, 2 retry after an error. */
@@ -273,9 +273,8 @@ public class PlayService extends Service {
             player.start();
         } else if (state != Player.STATE_PLAYING && state != Player.STATE_LOADING) {
             Track track = currentTrack != null ? currentTrack : PlaylistManager.getInstance().getCurrentTrack();
-            int position = player.getTrack() == track ? player.getProgress() : 0;
+            seekPosition = player.getTrack() == track ? player.getProgress() : 0;
             openTrack(track);
-            seekPosition = position;
         }
     }
 
@@ -308,8 +307,9 @@ public class PlayService extends Service {
     }
 
     static void seekImpl(PlayService service, long position, boolean resume) {
-        if (!service.player.isBuffering()) {
-            // not prepared yet: PendingSeekListener seeks once it is
+        // Before the track is prepared the seek waits in seekPosition; PendingSeekListener hands
+        // that same position back once the track is prepared (the player flags it just after).
+        if (!service.player.isBuffering() && position != service.seekPosition) {
             service.seekPosition = (int) position;
             return;
         }
