@@ -23,7 +23,7 @@ class CompletionListener implements OnCompletionListener {
 		OnlinePlayAction playLog = player.getCurrentStatistics();
 		
 		if (null != playLog) {
-			playLog.stopStatus = 1; // 正常停止
+			playLog.fs = 1; // 正常停止
 		}
 		player.notifyCompletion();
 		player.endSegment();

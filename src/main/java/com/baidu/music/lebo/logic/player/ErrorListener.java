@@ -24,7 +24,7 @@ class ErrorListener implements OnErrorListener  {
 		
 		OnlinePlayAction playLog = player.getCurrentStatistics();
 		if (null != playLog) {
-			playLog.stopStatus = 0;
+			playLog.fs = 0;
 		}
 		return true; // the error has been handled
 	}

@@ -216,7 +216,7 @@ class LocalPlayer extends AbstractMusicPlayer {
         LocalPlayAction action = this.getStatistics();
         if (action != null && action.reportEnabled) {
             startPosition = mode;
-            action.playMode = mode;
+            action.r = mode;
 
             this.endTimeSegment();
             action.pt = this.sumAndResetSegments();

@@ -220,10 +220,10 @@ class OnlinePlayer extends AbstractMusicPlayer {
         // Runs only for an action that recordTrackStatistics enabled.
         if (action != null && action.reportEnabled) {
             lastSeekPosition = when;
-            action.startPosition = when;
+            action.r = when;
             markEndTime();
             // computeOnlinePlayTime empties segments, so it must run once per report.
-            action.onlinePlayTime = computeOnlinePlayTime();
+            action.pt = computeOnlinePlayTime();
             action.buffCount = interruptCount;
             // The count is copied before being reset to its baseline of 1.
             resetInterruptCount();
@@ -383,19 +383,19 @@ class OnlinePlayer extends AbstractMusicPlayer {
                 LeboApplication.getAppContext()).getOnlinePlayLogAction();
         if (onlinePlayLogAction != null) {
             LeboLogger.debug("OnlinePlayer", "OnlinePlayer statistics ...ing....");
-            onlinePlayLogAction.trackId = (int) track.trackId;
-            onlinePlayLogAction.djName = track.djName;
-            onlinePlayLogAction.djId = track.djId;
-            onlinePlayLogAction.trackName = track.trackName;
-            onlinePlayLogAction.programName = track.programName;
+            onlinePlayLogAction.suid = (int) track.trackId;
+            onlinePlayLogAction.singer = track.djName;
+            onlinePlayLogAction.singerId = track.djId;
+            onlinePlayLogAction.title = track.trackName;
+            onlinePlayLogAction.album = track.programName;
             onlinePlayLogAction.act = track.act;
             onlinePlayLogAction.programId = track.programId;
             onlinePlayLogAction.context = track.context;
             onlinePlayLogAction.from = track.from;
             onlinePlayLogAction.source = track.source;
             onlinePlayLogAction.programType = track.programType;
-            onlinePlayLogAction.duration = (int) (track.duration / 1000);
-            onlinePlayLogAction.lastSeekPosition = lastSeekPosition;
+            onlinePlayLogAction.tt = (int) (track.duration / 1000);
+            onlinePlayLogAction.sr = lastSeekPosition;
             onlinePlayLogAction.reportEnabled = true;
         }
     }
@@ -408,7 +408,7 @@ class OnlinePlayer extends AbstractMusicPlayer {
     private void reportStatistics() {
         OnlinePlayAction currentAction = getCurrentStatistics();
         if (currentAction != null) {
-            reportStatistic(currentAction.onlinePlayTime);
+            reportStatistic(currentAction.pt);
         }
         StatisticsManager.getInstance(context).sendOnlinePlayAction(getCurrentStatistics());
     }
@@ -450,7 +450,8 @@ class OnlinePlayer extends AbstractMusicPlayer {
         segments.clear();
         LeboLogger.debug("OnlinePlayer", ("时间计算-在线播放-重置存储时间的容器 = " + segments.size() + " 总时间sec（除去广告播放时间） = " + onlinePlayTime));
         // 除去此次的广告播放时间
-        float totalOnlineTime = onlinePlayTime - AdPlayAction.initUserId().playTime;
+        AdPlayAction adAction = (AdPlayAction) StatisticsManager.getInstance(context).getCurrentAdPlayAction();
+        float totalOnlineTime = onlinePlayTime - (adAction == null ? 0 : adAction.playTime);
         return totalOnlineTime;
     }
 

@@ -29,10 +29,9 @@ class PreparedListener implements OnPreparedListener {
 		OnlinePlayAction playLog = player.getCurrentStatistics();
 		
 		if (null != playLog) {
-			playLog.preparedTime = System.currentTimeMillis();
-			// Load-to-prepared time in milliseconds, for example start 1000 and prepared 1350
-			// gives 350.
-			playLog.l2p = (int) (playLog.preparedTime - playLog.startTime);
+			// Load-to-prepared time in milliseconds from the load start rst, for example rst 1000
+			// and prepared 1350 gives 350.
+			playLog.l2p = (int) (System.currentTimeMillis() - playLog.rst);
 		}
 		
 	}
