@@ -275,13 +275,20 @@ public class AudioPlayer {
     public void enableFadeInFadeOut(boolean enable) {
     }
 
+    /** Like MediaPlayer, preparing without a data source is an IllegalStateException. */
     public void prepare() throws IOException {
+        if (dataSource == null) {
+            throw new IllegalStateException("no data source");
+        }
         mIsPrepareAsync = false;
         player().prepare();
         mIsPrepared = true;
     }
 
     public void prepareAsync() {
+        if (dataSource == null) {
+            throw new IllegalStateException("no data source");
+        }
         mIsPrepareAsync = true;
         player().prepareAsync();
     }

@@ -222,6 +222,8 @@ class OnlinePlayer extends AbstractMusicPlayer {
             lastSeekPosition = when;
             action.r = when;
             markEndTime();
+            // The open segment is closed first, as LocalPlayer does, so the time played counts.
+            endSegment();
             // computeOnlinePlayTime empties segments, so it must run once per report.
             action.pt = computeOnlinePlayTime();
             action.buffCount = interruptCount;
@@ -261,6 +263,7 @@ class OnlinePlayer extends AbstractMusicPlayer {
         LogUtil.logDebug("OnlinePlayer", "pause(), status: " + state);
         super.pausePlayback();
         state = 5;
+        endSegment();
     }
 
     @Override

@@ -50,7 +50,8 @@ public class PlayService extends Service {
     boolean flag = false;
     /** Set while an ad plays. */
     boolean playing = false;
-    int playState = 0;
+    /** Player state, see Player: 0 idle, 1 loading, 2 playing, 3 paused, 4 stopped. */
+    volatile int playState = 0;
     int playCount = 0;
     /** Position to seek to once the opened track is prepared; 0 for none. */
     int seekPosition = 0;
@@ -61,7 +62,7 @@ public class PlayService extends Service {
 
     private PlayServiceMessageHandler handler;
     private PlayNotificationManager notificationManager;
-    private AudioFocusListener audioFocusListener;
+    AudioFocusListener audioFocusListener;
     private PhoneStateListener callStateListener;
     private PlayerActionReceiver actionReceiver;
     private MediaEventReceiver mediaEventReceiver;
@@ -102,7 +103,7 @@ public class PlayService extends Service {
         wakeLock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, TAG);
         wakeLock.setReferenceCounted(false);
 
-        player = new Player(getApplicationContext());
+        player = new Player(this);
         player.setProgressListener(new PlayerErrorListener(this));
         player.setStartListener(new PlaybackCompletionListener(this));
         player.setPlayStateListener(new PendingSeekListener(this));

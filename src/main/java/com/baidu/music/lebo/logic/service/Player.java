@@ -1,13 +1,11 @@
 package com.baidu.music.lebo.logic.service;
 
-import android.content.Context;
-
 import com.baidu.music.lebo.logic.player.MediaPlayerController;
 import com.baidu.music.lebo.logic.player.Track;
 
 /**
- * The service's player: the media player controller plus the track it holds and its play state
- * (0 idle, 1 loading, 2 playing, 3 paused, 4 stopped).
+ * The service's player: the media player controller plus the track it holds. Its play state
+ * (0 idle, 1 loading, 2 playing, 3 paused, 4 stopped) is the service's playState.
  */
 class Player extends MediaPlayerController {
     static final int STATE_IDLE = 0;
@@ -16,19 +14,20 @@ class Player extends MediaPlayerController {
     static final int STATE_PAUSED = 3;
     static final int STATE_STOPPED = 4;
 
-    private volatile int state = STATE_IDLE;
+    private final PlayService service;
     private Track track;
 
-    Player(Context context) {
-        super(context);
+    Player(PlayService service) {
+        super(service.getApplicationContext());
+        this.service = service;
     }
 
     void setState(int state) {
-        this.state = state;
+        service.playState = state;
     }
 
     int getPlayState() {
-        return state;
+        return service.playState;
     }
 
     void setTrack(Track track) {
@@ -42,7 +41,7 @@ class Player extends MediaPlayerController {
     /** Opens the track and starts it once it is prepared. */
     void open(Track track) {
         this.track = track;
-        state = STATE_LOADING;
+        setState(STATE_LOADING);
         play(track);
         start();
     }
