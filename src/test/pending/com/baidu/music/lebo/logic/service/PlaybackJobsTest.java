@@ -1,0 +1,336 @@
+package com.baidu.music.lebo.logic.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.media.AudioManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.telephony.TelephonyManager;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.baidu.music.lebo.R;
+import com.baidu.music.lebo.api.StandInTest;
+import com.baidu.music.lebo.logic.config.StoragePaths;
+import com.baidu.music.lebo.logic.history.PlayHistory;
+import com.baidu.music.lebo.logic.history.PlayHistoryDbHelper;
+import com.baidu.music.lebo.logic.player.Track;
+import com.baidu.music.lebo.logic.playlist.ProgramPlaylist;
+import com.baidu.music.push.util.AppContext;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * Playback jobs B3-B7, B9, B10 through PlayServiceController as the screens call it. Kept out of
+ * src/test/java until the play service compiles (it names LeboMain); LeboApplication.getAppContext()
+ * must answer the test's application.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PlaybackJobsTest extends StandInTest {
+
+    private PlayService service;
+    private PlayServiceController controller;
+
+    @Before
+    public void startPlayService() throws Exception {
+        AppContext.setContext(app);
+        new File(StoragePaths.rootDir).mkdirs();
+        for (long id : new long[] {4001, 4002, 4003}) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://audio.example/song/" + id + ".mp3"),
+                    new ShadowMediaPlayer.MediaInfo(180000, 0));
+        }
+        service = Robolectric.buildService(PlayService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PlayService.class),
+                service.onBind(new Intent(app, PlayService.class)));
+        controller = PlayServiceController.getInstance();
+        // as LeboApplication.initPlayService does it
+        controller.init(app);
+        idle();
+    }
+
+    private boolean stopped;
+
+    @After
+    public void stopPlayService() {
+        if (!stopped) {
+            stopped = true;
+            controller.release();
+            service.onDestroy();
+            idle();
+        }
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets the player's threads and the clock run until done says so. */
+    private static void waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 200; i++) {
+            if (done.call()) {
+                return;
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
+        }
+        assertTrue("timed out", done.call());
+    }
+
+    private static Track onlineTrack(long id, String name) {
+        Track t = new Track();
+        t.trackId = id;
+        t.trackName = name;
+        t.programId = "2001";
+        t.programName = "三国演义";
+        t.type = Track.TYPE_ONLINE;
+        return t;
+    }
+
+    private ArrayList<Track> programme() {
+        ArrayList<Track> tracks = new ArrayList<Track>();
+        tracks.add(onlineTrack(4001, "第一回"));
+        tracks.add(onlineTrack(4002, "第二回"));
+        tracks.add(onlineTrack(4003, "第三回"));
+        return tracks;
+    }
+
+    private void playProgramme() throws Exception {
+        controller.playSingleList(programme(), "三国演义", 0, 0);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return controller.isPlaying();
+            }
+        });
+    }
+
+    private void waitForTrack(final String id, final boolean playing) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return id.equals(controller.getCurrentTrackId()) && controller.isPlaying() == playing;
+            }
+        });
+    }
+
+    @Test
+    public void b3_playsAProgrammeOnlineAndRestoresTheQueue() throws Exception {
+        playProgramme();
+        assertEquals("4001", controller.getCurrentTrackId());
+        assertEquals("第一回", controller.getTrackName());
+
+        controller.resume(); // the screens pause with resume()
+        waitForTrack("4001", false);
+        controller.pause(); // and resume with pause()
+        waitForTrack("4001", true);
+
+        controller.playNext();
+        waitForTrack("4002", true);
+        controller.playPrevious();
+        waitForTrack("4001", true);
+
+        controller.playService.seekTo(60000);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return controller.getCurrentPosition() >= 60000;
+            }
+        });
+
+        // stopping saves the queue; the next start reads it back
+        stopPlayService();
+        ProgramPlaylist next = new ProgramPlaylist();
+        next.load();
+        assertEquals(3, next.getTracks().size());
+        assertEquals(4001, next.getCurrentTrack().trackId);
+    }
+
+    @Test
+    public void b3_playsADownloadedFile() throws Exception {
+        File file = new File(app.getFilesDir(), "4011.mp3");
+        FileOutputStream out = new FileOutputStream(file);
+        out.write(new byte[1024]);
+        out.close();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getAbsolutePath()),
+                new ShadowMediaPlayer.MediaInfo(90000, 0));
+        Track t = onlineTrack(4011, "第一集");
+        t.type = Track.TYPE_LOCAL;
+        t.path = file.getAbsolutePath();
+        ArrayList<Track> tracks = new ArrayList<Track>();
+        tracks.add(t);
+        controller.playSingleList(tracks, "深夜悬案", 0, 0);
+        waitForTrack("4011", true);
+        assertEquals(90000, controller.getDuration());
+    }
+
+    @Test
+    public void b4_notificationShowsTheTrackAndItsActionsAct() throws Exception {
+        playProgramme();
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification n = shadowOf(nm).getNotification(1002);
+        assertNotNull(n);
+        View v = n.contentView.apply(app, new FrameLayout(app));
+        assertEquals("第一回", ((TextView) v.findViewById(R.id.title)).getText().toString());
+
+        app.sendBroadcast(new Intent("com.baidu.music.lebo.service.action.togglepause"));
+        waitForTrack("4001", false);
+        app.sendBroadcast(new Intent("com.baidu.music.lebo.service.action.next"));
+        waitForTrack("4002", true);
+        app.sendBroadcast(new Intent("com.baidu.music.lebo.service.action.exit"));
+        idle();
+        assertNull(shadowOf(nm).getNotification(1002));
+        assertFalse(controller.isPlaying());
+    }
+
+    @Test
+    public void b5_playerActionBroadcastsAct() throws Exception {
+        playProgramme();
+        app.sendBroadcast(new Intent("com.baidu.music.lebo.service.action.pause"));
+        waitForTrack("4001", false);
+        app.sendBroadcast(new Intent("com.baidu.music.lebo.service.action.togglepause"));
+        waitForTrack("4001", true);
+        app.sendBroadcast(new Intent("com.baidu.music.lebo.service.action.next"));
+        waitForTrack("4002", true);
+        app.sendBroadcast(new Intent("com.baidu.music.lebo.service.action.previous"));
+        waitForTrack("4001", true);
+        app.sendBroadcast(new Intent("com.android.soundrecorder.action.recording"));
+        waitForTrack("4001", false);
+    }
+
+    /** Presses the headset button: the receiver's commands reach the service as the system hands them on. */
+    private void press(long holdMillis) {
+        MediaButtonIntentReceiver receiver = new MediaButtonIntentReceiver();
+        long down = SystemClock.uptimeMillis();
+        receiver.onReceive(app, new Intent(Intent.ACTION_MEDIA_BUTTON).putExtra(Intent.EXTRA_KEY_EVENT,
+                new KeyEvent(down, down, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_HEADSETHOOK, 0)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(holdMillis));
+        long up = SystemClock.uptimeMillis();
+        receiver.onReceive(app, new Intent(Intent.ACTION_MEDIA_BUTTON).putExtra(Intent.EXTRA_KEY_EVENT,
+                new KeyEvent(down, up, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_HEADSETHOOK, 0)));
+    }
+
+    private void deliverCommands() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        Intent started;
+        while ((started = shadowOf(app).getNextStartedService()) != null) {
+            if (started.hasExtra("command")) {
+                service.onStartCommand(started, 0, 1);
+            }
+        }
+    }
+
+    @Test
+    public void b6_headsetButtonTogglesGoesNextAndLongPressGoesPrevious() throws Exception {
+        playProgramme();
+        press(100);
+        deliverCommands();
+        waitForTrack("4001", false);
+
+        Thread.sleep(1000); // the receiver times gestures by the wall clock
+        press(100);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        press(100);
+        deliverCommands();
+        waitForTrack("4002", true);
+
+        Thread.sleep(1000);
+        press(1200);
+        deliverCommands();
+        waitForTrack("4001", true);
+    }
+
+    @Test
+    public void b7_noisyAudioUnplugCallAndFocusLossPause() throws Exception {
+        playProgramme();
+        app.sendBroadcast(new Intent(AudioManager.ACTION_AUDIO_BECOMING_NOISY));
+        waitForTrack("4001", false);
+
+        controller.pause();
+        waitForTrack("4001", true);
+        app.sendBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 0));
+        waitForTrack("4001", false);
+
+        controller.pause();
+        waitForTrack("4001", true);
+        TelephonyManager tm = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_RINGING, "10086");
+        waitForTrack("4001", false);
+        shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_IDLE, null);
+
+        controller.pause();
+        waitForTrack("4001", true);
+        // the system tells the focus listener the service registered
+        service.audioFocusListener.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS);
+        waitForTrack("4001", false);
+        service.audioFocusListener.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
+        waitForTrack("4001", true);
+    }
+
+    @Test
+    public void b9_b10_aPlayedTrackLandsInHistoryAndItsPlayIsReported() throws Exception {
+        playProgramme();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                List<PlayHistory> rows = PlayHistoryDbHelper.getInstance().getRecentHistory();
+                return rows != null && !rows.isEmpty();
+            }
+        });
+        List<PlayHistory> history = PlayHistoryDbHelper.getInstance().getRecentHistory();
+        assertEquals(1, history.size());
+        assertEquals("4001", history.get(0).getTrackId());
+        assertEquals("2001", history.get(0).getProgramId());
+
+        controller.playNext();
+        waitForTrack("4002", true);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                for (String ping : server.getPings()) {
+                    if (ping.contains("action=play") && ping.contains("suid=4001")) {
+                        return true;
+                    }
+                }
+                return false;
+            }
+        });
+    }
+
+    @Test
+    public void aTrackWhoseLinkFailsAndAnEmptyQueueEndInTheErrorHandling() throws Exception {
+        ArrayList<Track> tracks = new ArrayList<Track>();
+        tracks.add(onlineTrack(9999, "不存在"));
+        controller.playSingleList(tracks, "x", 0, 0);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return service.isStopped() || service.isIdle();
+            }
+        });
+        assertFalse(controller.isPlaying());
+
+        controller.playSingleList(new ArrayList<Track>(), "x", 0, 0);
+        idle();
+        assertFalse(controller.isPlaying());
+    }
+}
