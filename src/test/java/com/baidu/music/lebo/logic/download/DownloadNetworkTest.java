@@ -1,0 +1,115 @@
+package com.baidu.music.lebo.logic.download;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+
+import com.baidu.music.lebo.BootstrappedApp;
+import com.baidu.music.lebo.logic.settings.AppSettings;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.lang.reflect.Field;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BootstrappedApp.class)
+public class DownloadNetworkTest {
+    private Application app;
+    private final DownloadDBHelper store = new DownloadDBHelper();
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        Field instance = DownloadManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        Field settings = AppSettings.class.getDeclaredField("instance");
+        settings.setAccessible(true);
+        settings.set(null, null);
+    }
+
+    private void storeTask(String trackId, int status) {
+        DownloadTask task = new DownloadTask();
+        task.setTrackId(trackId);
+        task.setTrackName("track " + trackId);
+        task.setProgramId("p1");
+        task.setStatus(status);
+        store.save(task);
+    }
+
+    private static NetworkInfo network(int type) {
+        return ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true,
+                NetworkInfo.State.CONNECTED);
+    }
+
+    private void connectivityChanges(NetworkInfo info) {
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(info);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private int storedStatus(String trackId) {
+        for (DownloadTask task : store.queryAll()) {
+            if (trackId.equals(task.getTrackId())) {
+                return task.getStatus();
+            }
+        }
+        return -1;
+    }
+
+    private void awaitStatus(String trackId, int status) throws InterruptedException {
+        for (int i = 0; i < 300 && storedStatus(trackId) != status; i++) {
+            Thread.sleep(10);
+        }
+        if (storedStatus(trackId) != status) {
+            fail("track " + trackId + " has status " + storedStatus(trackId) + ", expected " + status);
+        }
+    }
+
+    @Test
+    public void losingTheNetworkFailsRunningDownloadsAndWifiMakesThemRestartable() throws Exception {
+        storeTask("1", 2);
+        storeTask("2", 1);
+        storeTask("3", 4);
+        DownloadManager.getInstance(app);
+
+        connectivityChanges(null);
+        awaitStatus("1", 32);
+        awaitStatus("2", 32);
+        assertEquals(4, storedStatus("3"));
+
+        connectivityChanges(network(ConnectivityManager.TYPE_WIFI));
+        awaitStatus("1", 4);
+        awaitStatus("2", 4);
+        assertEquals(4, storedStatus("3"));
+    }
+
+    @Test
+    public void onMobileDataFailedDownloadsWaitUnlessMobileDownloadingIsAllowed() throws Exception {
+        storeTask("1", 32);
+        DownloadManager.getInstance(app);
+        AppSettings.getInstance().setUse3gDownloading(false);
+
+        connectivityChanges(network(ConnectivityManager.TYPE_MOBILE));
+        Thread.sleep(200);
+        assertEquals(32, storedStatus("1"));
+
+        AppSettings.getInstance().setUse3gDownloading(true);
+        connectivityChanges(network(ConnectivityManager.TYPE_MOBILE));
+        awaitStatus("1", 4);
+    }
+}
