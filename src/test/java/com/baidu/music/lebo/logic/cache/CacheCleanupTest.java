@@ -39,6 +39,8 @@ public class CacheCleanupTest {
         File dir = new File(StoragePaths.imageDir);
         write(new File(dir, "a"), 1536 * 1024);
         write(new File(dir, "b"), 1024 * 1024);
+        // Files the image loader writes together share their modification time.
+        new File(dir, "b").setLastModified(new File(dir, "a").lastModified());
 
         CacheManager cache = CacheManager.getInstance();
         CachePolicyConfig images = cache.imageConfig();

@@ -118,14 +118,27 @@ public class CacheCleaner {
                 // Subdirectories are walked recursively. Only regular files are stored, so
                 // directory entries add nothing to the size.
                 if (file.isDirectory()) {
-                    fileDates.putAll(collectFiles(file));
+                    for (File sub : collectFiles(file).values()) {
+                        putFile(fileDates, sub);
+                    }
                 } else {
-                    fileDates.put(file.lastModified() + System.currentTimeMillis(), file);
+                    putFile(fileDates, file);
                 }
                 i++;
             } while (true);
         }
         return fileDates;
+    }
+
+    /**
+     * Files modified in the same millisecond would share a key; the next free key keeps each one.
+     */
+    private static void putFile(HashMap<Long, File> fileDates, File file) {
+        long key = file.lastModified() + System.currentTimeMillis();
+        while (fileDates.containsKey(key)) {
+            key++;
+        }
+        fileDates.put(key, file);
     }
 
     public long sumFileSizes(Map<Long, File> fileDates) {
