@@ -43,12 +43,12 @@ public class BatchDownloadNovelFragment extends BatchDownloadBaseFragment implem
     /**
      * Every box built from the selected block, in order.
      */
-    TracksBoxList pendingBoxes = new TracksBoxList(this);
+    TracksBoxList pendingBoxes = new TracksBoxList();
     /**
      * Boxes whose tracks are all downloaded or queued. Its size compared with pendingBoxes drives
      * the confirm button.
      */
-    TracksBoxList downloadedBoxes = new TracksBoxList(this);
+    TracksBoxList downloadedBoxes = new TracksBoxList();
     /**
      * Track ids, as strings, already reported as downloaded. These are left out of sizing and of
      * the list sent for download.
@@ -387,5 +387,17 @@ public class BatchDownloadNovelFragment extends BatchDownloadBaseFragment implem
     @Override
     public void refreshData() {
         stopStorageRefresh();
+    }
+
+    /**
+     * List of boxes that keeps a reference to its owning fragment.
+     */
+    class TracksBoxList extends ArrayList<TracksBox> {
+
+        final BatchDownloadNovelFragment fragment = BatchDownloadNovelFragment.this;
+        /**
+         * ArrayList is Serializable, so a fixed id is declared.
+         */
+        private static final long serialVersionUID = 3176919000719620280L;
     }
 }

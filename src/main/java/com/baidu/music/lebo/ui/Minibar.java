@@ -50,9 +50,9 @@ public class Minibar extends BaseViewRelativeLayout {
     private ImageOptions options = new ImageOptionsBuilder().withEmptyResId(R.drawable.bt_minibar_merentu)
             .build();
     
-    private PlayServiceListener mPlayServiceListener = new PlayerServiceCallback(this);
+    private PlayServiceListener mPlayServiceListener = new PlaybackStateListener(this);
     
-    Handler mHandler = new RefreshHandler(this);
+    Handler mHandler = new MinibarHandler(this);
     
     private String mPreImage = "";
     private boolean initProgress = false;
@@ -91,15 +91,15 @@ public class Minibar extends BaseViewRelativeLayout {
         mPlay = (ImageView) findViewById(R.id.minibar_play);
         mMenu = (ImageView) findViewById(R.id.minibar_menu);
         mInfoContainer = (LinearLayout) findViewById(R.id.info_container);
-        mNext.setOnClickListener(new NextClickListener(this));
-        mPlay.setOnClickListener(new PlayClickListener(this));
+        mNext.setOnClickListener(new MinibarPlayPauseListener(this));
+        mPlay.setOnClickListener(new MinibarPlayClickListener(this));
         // While an ad plays, the play button starts disabled and dimmed.
         if (PlayerFragmentNew.isAdPlaying()) {
             enableOperation(false);
         } else {
             enableOperation(true);
         }
-        mMenu.setOnClickListener(new MenuClickListener(this));
+        mMenu.setOnClickListener(new MinibarShareListener(this));
         mImage = (ImageView) findViewById(R.id.minibar_image);
         
         updateViews();
