@@ -121,7 +121,7 @@ public abstract class BatchDownloadBaseFragment extends AbstractSlidingBackFragm
      * what 3 by posting the label refresh to the main looper, so view updates happen on the UI
      * thread whichever thread runs this.
      */
-    private void handleStorageMessage(Message msg) {
+    void handleStorageMessage(Message msg) {
         switch (msg.what) {
             case 1:
                 int count = DownloadManager.getInstance(appContext).getDownloadingCount();

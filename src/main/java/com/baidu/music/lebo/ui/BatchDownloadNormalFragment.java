@@ -198,7 +198,7 @@ public class BatchDownloadNormalFragment extends BatchDownloadBaseFragment imple
     /**
      * Same branching as the confirm button, applied to a single item.
      */
-    private void handleItemClick(AdapterView<?> parent, int position) {
+    void handleItemClick(AdapterView<?> parent, int position) {
         if (!isDownloadBlocked()) {
             DialogUtils.showDriverNetworkDialog(getActivity(), new ItemDownloadCallback(this, parent, position));
         } else {
@@ -251,7 +251,7 @@ public class BatchDownloadNormalFragment extends BatchDownloadBaseFragment imple
      * Creates a new main-thread Handler on each call. The runnable holds the fragment and parent
      * until it runs 200 ms later.
      */
-    private void scheduleItemClick(AdapterView<?> parent, int pos) {
+    void scheduleItemClick(AdapterView<?> parent, int pos) {
         Handler handler = new Handler(Looper.getMainLooper());
         Runnable task = new ItemClickRunnable(this, parent, pos);
         handler.postDelayed(task, 200);
@@ -262,7 +262,7 @@ public class BatchDownloadNormalFragment extends BatchDownloadBaseFragment imple
      * space covers totalSize. On success the same list object is added to downloadedTracks and
      * handed to batchHandler as what=2, so callers must not change it afterwards.
      */
-    private boolean enqueueTracks(List<TrackInfo> tracks) {
+    boolean enqueueTracks(List<TrackInfo> tracks) {
         if (attached && tracks != null && tracks.size() != 0) {
             if (checkSdcardAvailable()) {
                 long totalSize = 0;
@@ -288,7 +288,7 @@ public class BatchDownloadNormalFragment extends BatchDownloadBaseFragment imple
     /**
      * 将选定的声音加入下载列表
      */
-    private void saveTracksToDownloads(List<TrackInfo> selected) {
+    void saveTracksToDownloads(List<TrackInfo> selected) {
         // A null selection does nothing and sends no message. An empty one still submits an empty
         // batch and sends message 12.
         List<DownloadRequest> requests = null;

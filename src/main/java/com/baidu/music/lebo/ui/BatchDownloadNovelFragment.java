@@ -224,7 +224,7 @@ public class BatchDownloadNovelFragment extends BatchDownloadBaseFragment implem
     /**
      * 将选定的声音加入下载列表
      */
-    private void saveTracksToDownloads(List<TrackInfo> selected) {
+    void saveTracksToDownloads(List<TrackInfo> selected) {
         // A null selection does nothing and sends no message. An empty one still submits an empty
         // batch and sends message 12.
         List<DownloadRequest> requests = null;
@@ -278,13 +278,13 @@ public class BatchDownloadNovelFragment extends BatchDownloadBaseFragment implem
     /**
      * Runs on the main thread 200 ms later. The runnable holds the fragment and box until then.
      */
-    private void scheduleBoxClick(TracksBox tracksBox) {
+    void scheduleBoxClick(TracksBox tracksBox) {
         Handler handler = new Handler(Looper.getMainLooper());
         Runnable delayTask = new TracksBoxRunnable(this, tracksBox);
         handler.postDelayed(delayTask, 200);
     }
 
-    private void handleBoxClick(TracksBox tracksBox) {
+    void handleBoxClick(TracksBox tracksBox) {
         if (!isDownloadBlocked()) {
             DialogUtils.showDriverNetworkDialog(getActivity(), new BatchNovelAuthCallback(this, tracksBox));
         } else {
@@ -322,7 +322,7 @@ public class BatchDownloadNovelFragment extends BatchDownloadBaseFragment implem
      * batchHandler, yet every box in boxesToEnqueue is marked downloaded. Returns false with no
      * changes when detached, empty, without an SD card or without enough space.
      */
-    private boolean enqueueBoxes(List<TrackInfo> tracks, TracksBoxList boxesToEnqueue) {
+    boolean enqueueBoxes(List<TrackInfo> tracks, TracksBoxList boxesToEnqueue) {
         if (attached && tracks != null && tracks.size() != 0) {
             if (checkSdcardAvailable()) {
                 // 获取文件大小和数据

@@ -292,7 +292,7 @@ public class CategoryRankListFragment extends AbstractSlidingBackFragment
         return tabType == 1;
     }
     
-	private Type typeAt(int position) {
+	Type typeAt(int position) {
 		Type type = null;
 		switch(position) {
 		case 0:
@@ -441,7 +441,7 @@ public class CategoryRankListFragment extends AbstractSlidingBackFragment
 	/**
 	 * 用于分页加载操作中， listView 的 footView 展示。
 	 */
-	private void showLoadingFooter(Type type){
+	void showLoadingFooter(Type type){
 		PullToRefreshListView pullRefreshView = listViews.get(type);
 		// Pull-to-refresh is disabled while the footer is shown. The footer is created once per
 		// type and reused on later calls.
@@ -462,7 +462,7 @@ public class CategoryRankListFragment extends AbstractSlidingBackFragment
 	/**
 	 * 隐藏footview
 	 */
-	private void hideFooter(Type type) {
+	void hideFooter(Type type) {
 		PullToRefreshListView pullRefreshView = listViews.get(type);
 		// Pull-to-refresh also stays disabled after the footer is hidden.
 		pullRefreshView.setMode(PullToRefreshBase.Mode.DISABLED);

@@ -106,7 +106,7 @@ public class CustomCategoryEditActivity extends BaseActivity {
      * exactly the user's list, in its order, and unselected holds only fetched categories the user
      * lacks.
      */
-    private void splitCategories(List<Category> selectedCategroies, List<Category> unselectedCategroies) {
+    void splitCategories(List<Category> selectedCategroies, List<Category> unselectedCategroies) {
         List<Category> userSelected = AccountManager.getInstance().getUserCategories();
         // The result comes back as a return value, so this method blocks for the whole request.
         Categorys categories = ApiRequests.fetchRootTags("0");
@@ -170,7 +170,7 @@ public class CustomCategoryEditActivity extends BaseActivity {
         new Thread(new SaveCategoriesTask(CustomCategoryEditActivity.this)).start();
     }
 
-    private void animateRemoveItem(View view, int position) {
+    void animateRemoveItem(View view, int position) {
         startHeightAnimation(view, new RemoveAnimationListener(this, view, position));
     }
 

@@ -183,7 +183,7 @@ public class DjDetailFragment extends AbstractSlidingBackFragment implements Ada
 
     }
 
-    private void loadHotwordAlbums(String hotword) {
+    void loadHotwordAlbums(String hotword) {
         ApiRequests.getArtistInfo(hotword, "14", new ArtistResultCallback(this));
     }
 
@@ -357,7 +357,7 @@ public class DjDetailFragment extends AbstractSlidingBackFragment implements Ada
         contentRoot.post(new DjDetailIdleRunnable(this));
     }
 
-    private void setBlurredBackground(Bitmap bitmap) {
+    void setBlurredBackground(Bitmap bitmap) {
         LeboLogger.debug(DjDetailFragment.class.getSimpleName(), "setImage, bitmap is null: " + (bitmap == null));
         // The default background is shrunk by 16 and a supplied bitmap by 6 before blurring, so
         // the default costs much less to blur.

@@ -24,6 +24,7 @@ import com.baidu.music.common.utils.StringUtils;
 import com.baidu.music.lebo.LeboLogger;
 import com.baidu.music.lebo.R;
 import com.baidu.music.lebo.api.model.Album;
+import com.baidu.music.lebo.api.model.Category;
 import com.baidu.music.lebo.api.model.H5Topic;
 import com.baidu.music.lebo.api.model.H5Wise;
 import com.baidu.music.lebo.api.model.TrackInfo;
@@ -309,7 +310,7 @@ public class MainFragment extends BaseFragment implements
                     if (hb.data != null) {
                         if (hb.data instanceof TrackInfo) {
                             TrackInfo dataInfo = (TrackInfo) hb.data;
-                            List<String> tagList = null;
+                            List<Category> tagList = null;
                             if (dataInfo.album != null) {
                                 tagList = dataInfo.album.tags;
                             }

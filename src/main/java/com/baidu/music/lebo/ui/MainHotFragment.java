@@ -161,7 +161,7 @@ public class MainHotFragment extends BaseFragment implements PlayServiceListener
 	 * Calls are ignored while loading is true, so a pull and a scroll to the end cannot send
 	 * overlapping requests.
 	 */
-	private void loadData(boolean conentCheck) {
+	void loadData(boolean conentCheck) {
 		if (!loading) {
 
 			loading = true;

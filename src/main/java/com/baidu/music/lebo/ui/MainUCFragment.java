@@ -19,7 +19,6 @@ import com.baidu.music.lebo.LeboLogger;
 import com.baidu.music.lebo.R;
 import com.baidu.music.lebo.common.util.DialogUtils;
 import com.baidu.music.lebo.logic.activityresult.ActivityResultManager;
-import com.baidu.music.lebo.logic.activityresult.IActivityResultListener;
 import com.baidu.music.lebo.logic.config.AppConfig;
 import com.baidu.music.lebo.logic.sapi.AccountManager;
 import com.baidu.music.lebo.logic.sapi.PortraitListener;
@@ -297,7 +296,7 @@ public class MainUCFragment extends BaseFragment implements
 
     public void chooseAvatar(Activity activity) {
         if (activity != null) {
-            DialogUtils.showExitLoginDialog(activity, new ProfileActionListener(this, activity));
+            DialogUtils.showOperateUserDialog(activity, new ProfileActionListener(this, activity));
         }
     }
 
@@ -345,7 +344,7 @@ public class MainUCFragment extends BaseFragment implements
         super.onActivityResult(requestCode, resultCode, data);
     }
 
-    public class ActivityResultListener implements IActivityResultListener {
+    public class ActivityResultListener implements com.baidu.music.lebo.logic.activityresult.ActivityResultListener {
 
         @Override
         public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
@@ -389,6 +388,6 @@ public class MainUCFragment extends BaseFragment implements
     /**
      * Both are created with the fragment, so they exist before onViewCreated registers them.
      */
-    private IActivityResultListener mediaListener = new ActivityResultListener();
+    private com.baidu.music.lebo.logic.activityresult.ActivityResultListener mediaListener = new ActivityResultListener();
     PortraitListener loginCallback = new AvatarUpdateListener(this);
 }

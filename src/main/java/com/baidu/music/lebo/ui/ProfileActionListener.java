@@ -18,8 +18,8 @@ class ProfileActionListener implements OperateCallback
     @Override
     public void onOperateResult(int paramInt, String paramString)
     {
-        // 0 picks an image. 1 leaves the switch and falls to chooseAvatar below. Any other value
-        // is ignored.
+        // 0 picks an image. 1 (logout) leaves the switch and logs the account out below. Any other
+        // value is ignored.
         switch (paramInt)
         {
         default:
@@ -29,6 +29,6 @@ class ProfileActionListener implements OperateCallback
             return;
         case 1:
         }
-        this.fragment.chooseAvatar(this.activity);
+        this.fragment.initSapiAccount(this.activity);
     }
 }

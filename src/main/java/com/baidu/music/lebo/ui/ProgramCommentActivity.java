@@ -299,7 +299,7 @@ public class ProgramCommentActivity extends AbstractSlidingBackActivity implemen
 				.getDecorView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 	}
 
-	private void loadComments(boolean append, boolean refresh) {
+	void loadComments(boolean append, boolean refresh) {
 		if (!StringUtils.isEmpty(trackId)) {
 			if (refresh) {
 				loadingView.show();

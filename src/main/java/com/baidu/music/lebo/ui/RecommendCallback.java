@@ -94,7 +94,7 @@ class RecommendCallback implements DataCallback {
 
 			// The footer is created and added once, after the first non-empty result.
 			if (fragment.footView == null) {
-				fragment.footView = fragment.new FootView(fragment.appContext);
+				fragment.footView = new MainDiscoveryFragment.FootView(fragment, fragment.appContext);
 				fragment.footView.setLoadState();
 				((ListView) fragment.pullListView.getRefreshableView())
 						.addFooterView(fragment.footView);

@@ -151,7 +151,7 @@ public class SubscribeFragmentBKEnd extends BaseFragment implements AdapterView.
      *
      * @param status 为3时不显示加载状态
      */
-    private void fetchAlbums(final int status) {
+    void fetchAlbums(final int status) {
         // Before the view exists nothing is requested, because loadStatusContainer is needed for
         // the login and loading states.
         if (viewCreated) {
@@ -298,7 +298,7 @@ public class SubscribeFragmentBKEnd extends BaseFragment implements AdapterView.
     /**
      * 获取第一页在指定位置显示的本地推荐数据
      */
-    private ArrayList<Album> getAlbumsForPage(final int pos) {
+    ArrayList<Album> getAlbumsForPage(final int pos) {
         ArrayList<Album> recommendAlbums = new ArrayList<Album>();
         if (1 == pageIndex) {
             if (pos == 0) { // 头部推荐数据
@@ -487,7 +487,7 @@ public class SubscribeFragmentBKEnd extends BaseFragment implements AdapterView.
     /**
      * 对返回的订阅数据进行整理，包括更新和未更新
      */
-    private List<Album> sortSubscribedAlbums(final List<Album> albums) {
+    List<Album> sortSubscribedAlbums(final List<Album> albums) {
         List<Album> out = new ArrayList<Album>();
 
         // 未听过节目
@@ -557,7 +557,7 @@ public class SubscribeFragmentBKEnd extends BaseFragment implements AdapterView.
         fetchAlbums(3);
     }
 
-    private void onAlbumChanged(final Album album) {
+    void onAlbumChanged(final Album album) {
         updateAdapter(albums);
     }
 
@@ -575,7 +575,7 @@ public class SubscribeFragmentBKEnd extends BaseFragment implements AdapterView.
         popupMenu.setOnMenuItemClickListener(new ToolbarActionListener(this));
     }
 
-    private void updateAdapter(final List<Album> albums) {
+    void updateAdapter(final List<Album> albums) {
         if (viewCreated || adapter != null) {
             adapter.setAlbums(albums);
             adapter.notifyDataSetChanged();

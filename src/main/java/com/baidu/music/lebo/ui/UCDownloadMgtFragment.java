@@ -331,7 +331,7 @@ public class UCDownloadMgtFragment extends BaseFragment implements
 		}
 	}
 
-	private void handleMessage(Message msg) {
+	void handleMessage(Message msg) {
 		// Codes: 1 loads both lists, 2 deletes, 3 pauses, 4 starts after a network check, 5 stops,
 		// and 6 retries after a network check. Codes 2 to 6 expect a List<DownloadTask> in obj;
 		// unknown codes are ignored.
@@ -395,7 +395,7 @@ public class UCDownloadMgtFragment extends BaseFragment implements
 				.deleteTasks(remove, (DownloadFinishCallback) null);
 	}
 
-	private void loadWhenReady(boolean show) {
+	void loadWhenReady(boolean show) {
 		// Posted so the load runs later on uiHandler's thread rather than inside onViewCreated.
 		uiHandler.post(new DelayedRefreshTask(this, show));
 	}
