@@ -19,7 +19,7 @@ class AccountStateReceiver extends AbstractAccountStateReceiver
         this.fragment.subscribeView.onLogin();
         this.fragment.historyView.onLogin();
         this.fragment.coverView.onLogin();
-        this.fragment.subscribeFragment.refresh();
+        this.fragment.subscribeFragment.reload();
     }
 
     @Override
@@ -28,6 +28,6 @@ class AccountStateReceiver extends AbstractAccountStateReceiver
         this.fragment.subscribeView.onLogout();
         this.fragment.historyView.onLogout();
         this.fragment.coverView.onLogout();
-        this.fragment.subscribeFragment.clear();
+        this.fragment.subscribeFragment.showNotLoggedIn();
     }
 }

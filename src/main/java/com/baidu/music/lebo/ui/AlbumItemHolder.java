@@ -100,7 +100,7 @@ public class AlbumItemHolder {
 
                 // lastUpTime is in seconds and is scaled to milliseconds, e.g. 1400000000 becomes
                 // 1400000000000.
-                updateTime.setText(TimeUtils.formatDate(StringUtils.parseLong(album.lastUpTime) * 1000L, "yyyy-MM-dd"));
+                updateTime.setText(TimeUtils.formatDate(StringUtils.parseLongSafely(album.lastUpTime) * 1000L, "yyyy-MM-dd"));
                 if (album.statistics != null) {
                     playTime.setText(StringUtils.formatCount(album.statistics.playCount));
                 } else {
@@ -133,7 +133,7 @@ public class AlbumItemHolder {
                     djName.setText("\u66f4\u65b0" + album.songsCount + "\u671f ");
                 }
 
-                updateTime.setText(TimeUtils.formatDate(StringUtils.parseLong(album.lastUpTime) * 1000L, "yyyy-MM-dd"));
+                updateTime.setText(TimeUtils.formatDate(StringUtils.parseLongSafely(album.lastUpTime) * 1000L, "yyyy-MM-dd"));
                 if (album.statistics != null) {
                     playTime.setText(StringUtils.formatCount(album.statistics.playCount));
                 } else {

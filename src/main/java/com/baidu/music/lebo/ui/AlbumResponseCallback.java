@@ -42,7 +42,7 @@ class AlbumResponseCallback implements DataCallback {
                 for (int i = 0; i < data.data.tracks.size(); i++) {
                     data.data.tracks.get(i).index = i;
                     data.data.tracks.get(i).albumName = fragment.programName;
-                    data.data.tracks.get(i).albumId = StringUtils.parseId(fragment.programId);
+                    data.data.tracks.get(i).albumId = StringUtils.parseLongSafely(fragment.programId);
                     fragment.tracks.add(data.data.tracks.get(i));
                 }
                 // Reversal happens after indexing, so index stays the server position. For

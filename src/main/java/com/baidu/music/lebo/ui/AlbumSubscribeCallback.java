@@ -16,9 +16,9 @@ class AlbumSubscribeCallback implements SubscribeListener {
 
     @Override
     public void onSubscribed(Album album) {
-        this.adapter.fragment.onAlbumChanged(album);
-        if (adapter.fragment.mainHandler != null) {
-            adapter.fragment.mainHandler.sendMessage(adapter.fragment.mainHandler.obtainMessage(0));
+        this.adapter.fragment.onAlbumRemoved(album);
+        if (adapter.fragment.handler != null) {
+            adapter.fragment.handler.sendMessage(adapter.fragment.handler.obtainMessage(0));
         }
     }
 }

@@ -23,7 +23,7 @@ class AlbumUpdateComparator
 	{
 		// Sorts newest lastUpTime first: compare(3000, 5000) gives 2000, so the 5000 album comes
 		// first.
-		return (int)(StringUtils.toMillis(album1.lastUpTime) - StringUtils.toMillis(album.lastUpTime));
+		return (int)(StringUtils.parseLongSafely(album1.lastUpTime) - StringUtils.parseLongSafely(album.lastUpTime));
 	}
 
 	final SubscribeFragment fragment;

@@ -22,6 +22,6 @@ class AlbumUpdateTimeComparator implements Comparator {
 
     public int compareAlbums(Album album1, Album album2) {
         // Example: lastUpTime "100" and "250" give 150, so the 250 album comes first.
-        return (int) (StringUtils.toLong(album2.lastUpTime) - StringUtils.toLong(album1.lastUpTime));
+        return (int) (StringUtils.parseLongSafely(album2.lastUpTime) - StringUtils.parseLongSafely(album1.lastUpTime));
     }
 }

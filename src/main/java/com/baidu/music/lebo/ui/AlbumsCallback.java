@@ -87,7 +87,7 @@ class AlbumsCallback implements DataCallback {
 			if (offset == 1) {
 				pagerAdapter.statusContainers.get(type).onEmpty();
 			} else {
-				LeboLogger.e("totalnum", pagerAdapter.fragment.pageIndexes.get(type).toString());
+				LeboLogger.error("totalnum", pagerAdapter.fragment.pageIndexes.get(type).toString());
 				// On an empty later page, the toast and footer hiding happen only when a footer
 				// exists.
 				if (pagerAdapter.fragment.footViews.get(type) != null) {

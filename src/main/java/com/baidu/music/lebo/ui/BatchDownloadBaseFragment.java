@@ -333,7 +333,7 @@ public abstract class BatchDownloadBaseFragment extends AbstractSlidingBackFragm
         StringBuilder f = new StringBuilder("");
         f.append("baseinfo,pic,statistics,lastest_song,album_end").append(",");
         f.append("artist.baseinfo,artist.pic");
-        ApiRequests.getAlbum(StringUtils.parseId(albumId),
+        ApiRequests.getAlbum(StringUtils.parseLongSafely(albumId),
                 f.toString(), "updatetime_desc", new AlbumInfoCallback(this));
     }
 

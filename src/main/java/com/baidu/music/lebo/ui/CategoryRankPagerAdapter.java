@@ -114,7 +114,7 @@ class CategoryRankPagerAdapter extends PagerAdapter implements
 	 */
 	private void requestAlbums(String id, Type type, boolean refresh) {
 		if (id == null) {
-			LeboLogger.e("CategoryRankListFragment", "null Tag Id !");
+			LeboLogger.error("CategoryRankListFragment", "null Tag Id !");
 			return;
 		}
 		String sort = (type == Type.HOTTEST) ? "0" : (type == Type.LATEST) ? "1" : "2";

@@ -18,7 +18,7 @@ class LoginSuccessListener extends AuthorizationListener
 	{
 		// Skips the fetch once the fragment view no longer exists. Login failure is ignored.
 		if (owner.fragment.viewCreated)
-			owner.fragment.fetchAlbums(2);
+			owner.fragment.fetchData(2);
 	}
 
 	final SubscribeLoginAction owner;

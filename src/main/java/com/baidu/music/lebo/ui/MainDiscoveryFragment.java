@@ -407,10 +407,10 @@ public class MainDiscoveryFragment extends BaseFragment implements PlayServiceLi
 	            if (data instanceof RecommendAlbum) {
 	                final RecommendAlbum recommendAlbum = (RecommendAlbum) data;
 	                final Album album = new Album();
-	                album.id = StringUtils.toLong(recommendAlbum.album_id);
+	                album.id = StringUtils.parseLongSafely(recommendAlbum.album_id);
 	                album.tagrank = recommendAlbum.tag_rankorder;
 	                album.artist = new Artist();
-	                album.artistId = StringUtils.toLong(recommendAlbum.artist_id);
+	                album.artistId = StringUtils.parseLongSafely(recommendAlbum.artist_id);
 	                album.artist.name = recommendAlbum.artist_name;
 	                album.title = recommendAlbum.album_title;
 	                recommendType = StatisticsUtil.getRecommendType(recommendAlbum.recommend);
@@ -665,7 +665,7 @@ public class MainDiscoveryFragment extends BaseFragment implements PlayServiceLi
 		            Toast.makeText(this.adapter.fragment.appContext, this.getResources().getString(R.string.lebo_me_download_mgt_error_sdcard_not_available), 0).show();
 		            return;
 		        }
-		        if (recommendTrack != null && StorageUtils.isSpaceInsufficient(StringUtils.toLong(recommendTrack.song_size))) {
+		        if (recommendTrack != null && StorageUtils.isSpaceInsufficient(StringUtils.parseLongSafely(recommendTrack.song_size))) {
 		            Toast.makeText(this.adapter.fragment.appContext, this.getResources().getString(R.string.lebo_downloaded_storage_filesize_tip), 0).show();
 		            return;
 		        }
@@ -677,7 +677,7 @@ public class MainDiscoveryFragment extends BaseFragment implements PlayServiceLi
 		        downloadRequest.programName = recommendTrack.album_name;
 		        // This line requires recommendTrack.album to be non-null.
 		        downloadRequest.programImage = recommendTrack.album.getPicUrl(160);
-		        downloadRequest.duration = StringUtils.toLong(recommendTrack.song_duration);
+		        downloadRequest.duration = StringUtils.parseLongSafely(recommendTrack.song_duration);
 		        downloadRequest.savePath = recommendTrack.album_no;
 		        downloadRequest.state = recommendTrack.album.tagrank;
 		        downloadRequest.listener = new DownloadStatusCallback(this, recommendTrack);

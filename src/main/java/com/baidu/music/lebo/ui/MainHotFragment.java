@@ -439,11 +439,11 @@ public class MainHotFragment extends BaseFragment implements PlayServiceListener
 	        if (object instanceof RecommendAlbum) {
 	            RecommendAlbum mAlbumData = (RecommendAlbum) object;
 	            Album album = new Album();
-	            album.id = StringUtils.parseNumber(mAlbumData.album_id);
+	            album.id = StringUtils.parseLongSafely(mAlbumData.album_id);
 	            album.tagrank = mAlbumData.tag_rankorder;
 
 	            album.artist = new Artist();
-	            album.artistId = StringUtils.parseNumber(mAlbumData.artist_id);
+	            album.artistId = StringUtils.parseLongSafely(mAlbumData.artist_id);
 	            album.artist.name = mAlbumData.artist_name;
 
 	            album.title = mAlbumData.album_title;

@@ -158,7 +158,7 @@ public class MainUCFragment extends BaseFragment implements
             subscribeView.update();
         }
         if (subscribeFragment != null) {
-            subscribeFragment.refreshList();
+            subscribeFragment.update();
         }
     }
 
@@ -181,7 +181,7 @@ public class MainUCFragment extends BaseFragment implements
             }
         }
         if (subscribeFragment != null) {
-            subscribeFragment.refreshList();
+            subscribeFragment.update();
         }
     }
 
@@ -195,7 +195,7 @@ public class MainUCFragment extends BaseFragment implements
                     subscribeView.update();
                 }
                 if (subscribeFragment != null) {
-                    subscribeFragment.refreshList();
+                    subscribeFragment.update();
                 }
                 break;
             case 3:

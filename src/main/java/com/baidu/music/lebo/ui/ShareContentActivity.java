@@ -83,7 +83,7 @@ public class ShareContentActivity extends BaseActivity {
 			LeboLogger.debug("ShareContentActivity", "getFileLink return");
 		} else {
 			LeboLogger.debug("ShareContentActivity", "getFileLink continue");
-			ApiRequests.getTrackFile(StringUtils.parseId(trackId), "mp3", "baseinfo", new ShareTrackCallback(this));
+			ApiRequests.getTrackFile(StringUtils.parseLongSafely(trackId), "mp3", "baseinfo", new ShareTrackCallback(this));
 		}
 	}
 

@@ -161,7 +161,7 @@ public class SubscribeFragment extends BaseFragment implements
 	 * A type of 3 is the silent reload used by paging and update(), so the loading indicator is
 	 * not shown. Any earlier request is cancelled, so only the latest response is used.
 	 */
-	private void fetchData(int type) {
+	void fetchData(int type) {
 		if (!this.viewCreated)
 			return;
 		if (!this.isLoggedIn())
@@ -474,7 +474,7 @@ public class SubscribeFragment extends BaseFragment implements
 	 * Albums with new items come first, type 1, ordered by the update comparator. The rest follow
 	 * in their incoming order as type 2. Items are changed in place.
 	 */
-	private List<Album> sortAlbums(List<Album> recommend) {
+	List<Album> sortAlbums(List<Album> recommend) {
         List<Album> updateCount = new ArrayList<Album>();
         List<Album> normal = new ArrayList<Album>();
 		for (Album item : recommend) {
@@ -530,7 +530,7 @@ public class SubscribeFragment extends BaseFragment implements
 		this.fetchData(3);
 	}
 
-	private void onAlbumRemoved(Album program) {
+	void onAlbumRemoved(Album program) {
 		this.updateAdapter(this.albums, this.localRecommends);
 	}
 
@@ -549,7 +549,7 @@ public class SubscribeFragment extends BaseFragment implements
 		this.popupMenu.setOnItemClickListener(new SubscribeMenuListener(this));
 	}
 
-	private void updateAdapter(List<Album> albums, List<Album> localrecommend) {
+	void updateAdapter(List<Album> albums, List<Album> localrecommend) {
 		if (this.viewCreated || this.adapter != null) {
 			this.adapter.setData(albums, localrecommend);
 			this.adapter.notifyDataSetChanged();

@@ -19,8 +19,8 @@ class SubscribeHandler
 		switch (message.what)
 		{
 		case 0:
-			fragment.clearSelectedAlbum();
-			fragment.refreshList();
+			fragment.clearSelection();
+			fragment.update();
 			return;
 		}
 	}

@@ -30,18 +30,18 @@ class SubscribeLoadCallback
 		if (!fragment.viewCreated)
 			return;
 		// The error code is kept in itemCount, where the login check reads it.
-		fragment.itemCount = i;
+		fragment.loadedCount = i;
 		// On the first page, the list is cleared and the error shown. Later pages step pageIndex
 		// back to the last loaded page.
-		if (fragment.pageIndex == 1)
+		if (fragment.pageNo == 1)
 		{
-			fragment.subscribedAlbums.clear();
-			fragment.loadStatusContainer.onError(s);
+			fragment.albums.clear();
+			fragment.loadStatus.onError(s);
 		} else
 		{
-			fragment.pageIndex--;
+			fragment.pageNo--;
 		}
-		LeboLogger.e("UC", (new StringBuilder("get subscribe error: ")).append(i).toString());
+		LeboLogger.error("UC", (new StringBuilder("get subscribe error: ")).append(i).toString());
 	}
 
 	public void onSubscribesLoaded(SubscibesResult subscibesresult)
@@ -50,28 +50,28 @@ class SubscribeLoadCallback
 			return;
 		// A successful response resets itemCount, so an earlier error code no longer blocks
 		// fetching.
-		fragment.itemCount = 0;
+		fragment.loadedCount = 0;
 		// The container is marked successful before the null check, so a malformed result still
 		// counts as success.
-		fragment.loadStatusContainer.onSuccess();
+		fragment.loadStatus.onSuccess();
 		if (subscibesresult == null || subscibesresult.data == null || subscibesresult.data.albums == null)
 			return;
 		int i = subscibesresult.data.totalNum;
 		if (MainFragment.getInstance() != null)
 			MainFragment.getInstance().getUserStats().subscribeCount = i;
-		if (fragment.pageIndex == 1)
-			fragment.subscribedAlbums.clear();
+		if (fragment.pageNo == 1)
+			fragment.albums.clear();
 		// First page with a zero total: falls back to local albums and shows the empty state only
 		// when updateLocalAlbums returns false.
-		if (fragment.pageIndex == 1 && i == 0)
+		if (fragment.pageNo == 1 && i == 0)
 		{
 			fragment.ucUnitView.setFavCount(0);
-			if (!fragment.updateLocalAlbums(0))
+			if (!fragment.updateRecommendsForEmpty(0))
 			{
-				fragment.loadStatusContainer.onEmpty();
+				fragment.loadStatus.onEmpty();
 			}
-			fragment.updateAdapter(fragment.subscribedAlbums, fragment.displayedAlbums);
-			if (fragment.pageIndex == 1)
+			fragment.updateAdapter(fragment.albums, fragment.localRecommends);
+			if (fragment.pageNo == 1)
 				fragment.listView.setSelection(0);
 			return;
 		}
@@ -82,27 +82,27 @@ class SubscribeLoadCallback
 			if (fragment.footView != null)
 				fragment.listView.removeFooterView(fragment.footView);
 			else
-			if (fragment.autoRefresh)
+			if (fragment.hasMore)
 			{
 				Toast.makeText(fragment.appContext, fragment.getResources().getString(R.string.lebo_no_more_content), 0).show();
-				fragment.autoRefresh = false;
+				fragment.hasMore = false;
 			}
 			return;
 		}
-		if (fragment.pageIndex == 1)
+		if (fragment.pageNo == 1)
 			fragment.ucUnitView.setFavCount(subscibesresult.data.totalNum);
 		for (Album album : subscibesresult.data.albums)
 		{
 			// Keeps only ordered albums and skips duplicates across pages, using equals through
 			// contains.
-			if (album.isOrdered && !fragment.subscribedAlbums.contains(album))
-				fragment.subscribedAlbums.add(album);
+			if (album.isOrdered && !fragment.albums.contains(album))
+				fragment.albums.add(album);
 		}
 
 		// Re-sorted after every page so newly appended albums merge into the order.
-		fragment.subscribedAlbums = fragment.sortSubscribedAlbums(fragment.subscribedAlbums);
-		fragment.refreshDisplayedAlbums(i);
-		fragment.updateAdapter(fragment.subscribedAlbums, fragment.displayedAlbums);
+		fragment.albums = fragment.sortAlbums(fragment.albums);
+		fragment.updateRecommendsForFew(i);
+		fragment.updateAdapter(fragment.albums, fragment.localRecommends);
 		// The footer is created only once. It is hidden when all totalNum albums are held, and
 		// otherwise shows its load state.
 		if (fragment.footView == null)
@@ -111,7 +111,7 @@ class SubscribeLoadCallback
 			fragment.footView.setLoadingText(fragment.appContext.getString(R.string.loading_content));
 			fragment.footView.setOnClickListener(new ScrollToTopListener(this));
 			fragment.listView.addFooterView(fragment.footView);
-			if (fragment.subscribedAlbums.size() == subscibesresult.data.totalNum)
+			if (fragment.albums.size() == subscibesresult.data.totalNum)
 			{
 				if (fragment.footView != null)
 					fragment.footView.setGone();
@@ -120,7 +120,7 @@ class SubscribeLoadCallback
 				fragment.footView.setLoadState();
 			}
 		}
-		if (fragment.pageIndex == 1)
+		if (fragment.pageNo == 1)
 		{
 			fragment.listView.setSelection(0);
 			if (fragment.selectedAlbum != null && fragment.adapter != null)
@@ -129,14 +129,14 @@ class SubscribeLoadCallback
 				// On the first page, the selected album is removed by id. If ids repeat, the last
 				// match is the one removed.
 				int j = -1;
-				for (int k = 0; k < fragment.subscribedAlbums.size(); k++)
-					if (((Album)fragment.subscribedAlbums.get(k)).id == fragment.selectedAlbum.id)
+				for (int k = 0; k < fragment.albums.size(); k++)
+					if (((Album)fragment.albums.get(k)).id == fragment.selectedAlbum.id)
 						j = k;
 
 				if (-1 != j)
-					fragment.subscribedAlbums.remove(j);
-				fragment.subscribedAlbums = fragment.sortSubscribedAlbums(fragment.subscribedAlbums);
-				fragment.updateAdapter(fragment.subscribedAlbums, fragment.displayedAlbums);
+					fragment.albums.remove(j);
+				fragment.albums = fragment.sortAlbums(fragment.albums);
+				fragment.updateAdapter(fragment.albums, fragment.localRecommends);
 			}
 		}
 	}

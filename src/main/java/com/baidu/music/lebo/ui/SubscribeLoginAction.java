@@ -15,9 +15,9 @@ class SubscribeLoginAction
 	{
 		// Fetches when logged in, unless the last load failed with code 20009. Otherwise the login
 		// dialog is shown first.
-		if (fragment.isUserLoggedIn() && fragment.itemCount != 20009)
+		if (fragment.isUserLoggedIn() && fragment.loadedCount != 20009)
 		{
-			fragment.fetchAlbums(2);
+			fragment.fetchData(2);
 			return;
 		} else
 		{

@@ -15,13 +15,13 @@ class SubscribeScrollListener
 	{
 		// Counts as the bottom when the last visible row is within one of the end, e.g. 10 + 9 >=
 		// 20 - 1.
-		fragment.atBottom = k > 0 && i + j >= k - 1;
+		fragment.loadingMore = k > 0 && i + j >= k - 1;
 	}
 
 	public void onScrollStateChanged(AbsListView abslistview, int i)
 	{
 		// State 0 is idle, so loading more happens only once scrolling stops.
-		if (i == 0 && fragment.atBottom)
+		if (i == 0 && fragment.loadingMore)
 			fragment.onLastItemVisible();
 	}
 

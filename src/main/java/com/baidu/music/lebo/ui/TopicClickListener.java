@@ -43,10 +43,10 @@ class TopicClickListener implements View.OnClickListener {
 				RecommendAlbum ra = (RecommendAlbum) obj;
 				// An Album is built from the string ids parsed into numbers.
 				Album album = new Album();
-				album.id = StringUtils.parseNumber(ra.album_id);
+				album.id = StringUtils.parseLongSafely(ra.album_id);
 				album.tagrank = ra.tag_rankorder;
 				album.artist = new Artist();
-				album.artistId = StringUtils.parseNumber(ra.artist_id);
+				album.artistId = StringUtils.parseLongSafely(ra.artist_id);
 				album.artist.name = ra.artist_name;
 				album.title = ra.album_title;
 				int mRecommedType = ra.recommend;

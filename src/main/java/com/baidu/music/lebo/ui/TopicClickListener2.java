@@ -52,10 +52,10 @@ class TopicClickListener2 implements View.OnClickListener
                 Album album = new Album();
                 // Ids are parsed with parseLongSafe, so malformed strings from the model do not
                 // throw here.
-                album.id = StringUtils.parseLongSafe(localRecommendAlbum.album_id);
+                album.id = StringUtils.parseLongSafely(localRecommendAlbum.album_id);
                 album.tagrank = localRecommendAlbum.tag_rankorder;
                 album.artist = new Artist();
-                album.artistId = StringUtils.parseLongSafe(localRecommendAlbum.artist_id);
+                album.artistId = StringUtils.parseLongSafely(localRecommendAlbum.artist_id);
                 album.artist.name = localRecommendAlbum.artist_name;
                 album.title = localRecommendAlbum.album_title;
                 // Both values are computed once and shared by the statistics call, playback and
