@@ -21,6 +21,6 @@ class DownloadTipHandler extends Handler {
 		super.handleMessage(msg);
 		boolean visible = AppSettings.getInstance().isHasNewDownload();
 		LeboLogger.debug("MainFragment", "set DL msg tip: " + visible);
-		fragment.setDownloadTip(visible);
+		fragment.setDownloadTipVisible(visible);
 	}
 }

@@ -656,7 +656,7 @@ public class LeboMain extends BaseActivity {
 										.getBackStackEntryAt(size - 1);
 								if (miniBarHiddenFragmentNames.contains(entry2.getName())) {
 									LeboLogger.debug("LeboMain", entry2.getName() + " hide MiniBar");
-									mainFragment.hideUserGuide();
+									mainFragment.refreshMainFragment();
 								} else {
 									LeboLogger.debug("LeboMain", entry2.getName() + " show MiniBar");
 									mainFragment.updateMainFragment();

@@ -169,9 +169,9 @@ public class MainDiscoveryFragment extends BaseFragment implements PlayServiceLi
 			MainFragment f = MainFragment.getInstance();
 			if (f != null) {
 				if (isUserRefresh) {
-					f.getStatCounter().refreshCount++;
+					f.getStartAction().pullRefreshCount++;
 				} else {
-					f.getStatCounter().loadMoreCount++;
+					f.getStartAction().slideMoreCount++;
 				}
 			}
 			String codes = "";
@@ -396,8 +396,8 @@ public class MainDiscoveryFragment extends BaseFragment implements PlayServiceLi
 	        }
 	        final MainFragment mainFragment = MainFragment.getInstance();
 	        if (mainFragment != null) {
-	            mainFragment.getStatCounter().itemClickCount++;
-	            mainFragment.getStatCounter().detailClickCount++;
+	            mainFragment.getStartAction().tjPlayCount++;
+	            mainFragment.getStartAction().proDetailCount++;
 	        }
 	        // Without network, only the counters change. The click is consumed either way because true
 	        // is returned.
@@ -650,7 +650,7 @@ public class MainDiscoveryFragment extends BaseFragment implements PlayServiceLi
 		        // counted as downloads.
 		        final MainFragment mainFragment = MainFragment.getInstance();
 		        if (mainFragment != null) {
-		            mainFragment.getStatCounter().downloadCount++;
+		            mainFragment.getStartAction().tjDlCount++;
 		        }
 		        if (recommendTrack == null) {
 		            return;
@@ -738,7 +738,7 @@ public class MainDiscoveryFragment extends BaseFragment implements PlayServiceLi
 		        }
 		        StatisticsManager.getInstance(this.adapter.fragment.appContext).logPlayEvent(recommendType, tagIndex, "2", "trash", "program", "new_home", this.mStatisticsContext.getSource(), trackId, albumId, artistId);
 		        // This line requires MainFragment.getInstance() to be non-null.
-		        MainFragment.getInstance().getStatCounter().dislikeCount++;
+		        MainFragment.getInstance().getStartAction().noInterestCount++;
 		        String tips;
 		        if (AccountManager.getInstance().isLoggedIn()) {
 		            tips = "\u5C06\u51CF\u5C11\u8BE5\u7C7B\u5185\u5BB9\u63A8\u8350";

@@ -745,7 +745,7 @@ public class MainFragment extends BaseFragment implements
         }
     }
 
-    private void setDownloadTipVisible(boolean visible) {
+    void setDownloadTipVisible(boolean visible) {
         if (downloadTip != null) {
             downloadTip.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
         }
@@ -808,6 +808,13 @@ public class MainFragment extends BaseFragment implements
         return ucFragment;
     }
 
+    /**
+     * The start log's counters, which the tabs and lists raise.
+     */
+    public StartAction getStartAction() {
+        return (StartAction) StatisticsManager.getInstance(appContext).getStartLogAction();
+    }
+
     public UCDownloadMgtFragment getDownloadFragment() {
         return downloadFragment;
     }
@@ -815,7 +822,7 @@ public class MainFragment extends BaseFragment implements
     public void sendPushStat(int type, String pushMsgId) {
         // A per-type counter key: type 3, for example, counts "pmsg_3".
         String pushStr = "pmsg_" + type;
-        getStorageK().countEvent(pushStr);
+        getStartAction().countPushType(pushStr);
         StatisticsManager.getInstance(appContext).logCountEvent("100", "", pushMsgId, "pushmsg",
                 statTracker.getPagePath(), "", "", "", -1);
     }

@@ -172,9 +172,9 @@ public class MainHotFragment extends BaseFragment implements PlayServiceListener
 				// true means a pull-down refresh and false means load-more. Each is counted
 				// separately.
 				if (conentCheck) {
-					fragment.getCounters().pullRefreshCount++;
+					fragment.getStartAction().pullRefreshCount++;
 				} else {
-					fragment.getCounters().loadMoreCount++;
+					fragment.getStartAction().slideMoreCount++;
 				}
 			}
 
@@ -425,8 +425,8 @@ public class MainHotFragment extends BaseFragment implements PlayServiceListener
 	        // Click counters go up before the network check, so offline clicks are counted too.
 	        MainFragment fragment = MainFragment.getInstance();
 	        if (null != fragment) {
-	            fragment.getCounters().itemClickCount++;
-	            fragment.getCounters().clickCount++;
+	            fragment.getStartAction().tjPlayCount++;
+	            fragment.getStartAction().proDetailCount++;
 	        }
 
 	        // When the network check fails, no statistics, playback or navigation follow.
@@ -732,7 +732,7 @@ public class MainHotFragment extends BaseFragment implements PlayServiceListener
 
 				MainFragment fragment = MainFragment.getInstance();
 				if (null != fragment) {
-					fragment.getCounters().downloadCount++;
+					fragment.getStartAction().tjDlCount++;
 				}
 
 				if (track == null) {
@@ -855,7 +855,7 @@ public class MainHotFragment extends BaseFragment implements PlayServiceListener
 						albumId, artistId);
 
 				// 统计功能
-				MainFragment.getInstance().getCounters().hateCount++;
+				MainFragment.getInstance().getStartAction().noInterestCount++;
 
 				// The row view is passed on so that its height can be animated to zero.
 				View oper = (View) getTag();

@@ -249,9 +249,9 @@ public class MainUCFragment extends BaseFragment implements
         MainFragment mainpager = MainFragment.getInstance();
         if (mainpager != null) {
             if (index == 0) {
-                mainpager.getTabCounter().playedCount++;
+                mainpager.getStartAction().zjbfTabCount++;
             } else if (1 == index) {
-                mainpager.getTabCounter().subscribeCount++;
+                mainpager.getStartAction().wddyTabCount++;
             }
         }
         showTab(index);

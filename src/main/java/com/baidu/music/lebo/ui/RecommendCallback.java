@@ -104,7 +104,7 @@ class RecommendCallback implements DataCallback {
 					.show();
 		}
 		// The recorded item count is updated even when the result was empty.
-		MainFragment.getInstance().getDiscoveryInfo().itemCount = fragment.adapter.getCount();
+		MainFragment.getInstance().getStartAction().loadcardCount = fragment.adapter.getCount();
 		TimeTracer.endTiming();
 	}
 }

@@ -54,7 +54,7 @@ class SubscribeDataCallback implements DataCallback {
                 // the shared count.
                 count = result.data.totalNum;
                 if (MainFragment.getInstance() != null) {
-                    MainFragment.getInstance().getUcData().subscribeCount = count;
+                    MainFragment.getInstance().getStartAction().favNumCount = count;
                 }
                 if (fragment.pageIndex == 1) {
                     fragment.albums.clear();

@@ -201,7 +201,7 @@ public class SubscribeFragment extends BaseFragment implements
 		}
 		MainFragment fragment = MainFragment.getInstance();
 		if(fragment != null) {
-			fragment.getStatistics().subscribeClickCount ++;
+			fragment.getStartAction().wddyItemCount ++;
 		}
 		if (!NetworkUtils.isNetworkAvailable(this.appContext)) {
 			this.showToast(this.getString(R.string.error_no_network));
@@ -551,7 +551,7 @@ public class SubscribeFragment extends BaseFragment implements
 
 	void updateAdapter(List<Album> albums, List<Album> localrecommend) {
 		if (this.viewCreated || this.adapter != null) {
-			this.adapter.setData(albums, localrecommend);
+			this.adapter.replaceAlbums(albums, localrecommend);
 			this.adapter.notifyDataSetChanged();
 		}
 	}

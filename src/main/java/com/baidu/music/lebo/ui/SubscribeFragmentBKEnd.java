@@ -203,7 +203,7 @@ public class SubscribeFragmentBKEnd extends BaseFragment implements AdapterView.
         if (mainFragment != null) {
             // The click is counted before the network check, so clicks made offline are still
             // counted.
-            mainFragment.getStatistics().itemClickCount += 1;
+            mainFragment.getStartAction().wddyItemCount += 1;
         }
 
         if (!NetworkUtils.isNetworkAvailable(appContext)) {

@@ -58,7 +58,7 @@ class SubscribeLoadCallback
 			return;
 		int i = subscibesresult.data.totalNum;
 		if (MainFragment.getInstance() != null)
-			MainFragment.getInstance().getUserStats().subscribeCount = i;
+			MainFragment.getInstance().getStartAction().favNumCount = i;
 		if (fragment.pageNo == 1)
 			fragment.albums.clear();
 		// First page with a zero total: falls back to local albums and shows the empty state only

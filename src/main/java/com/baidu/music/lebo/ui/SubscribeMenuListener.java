@@ -18,7 +18,7 @@ class SubscribeMenuListener
 		switch (i)
 		{
 		case 0:
-			fragment.unsubscribeSelected();
+			fragment.cancelSubscribe();
 			break;
 		}
 	}

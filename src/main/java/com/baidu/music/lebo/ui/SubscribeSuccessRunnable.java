@@ -17,8 +17,8 @@ class SubscribeSuccessRunnable
 		// Logs the flag, then after 600 ms sends message 0 to mainHandler, whether success is true
 		// or false.
 		LeboLogger.log("SubscribeFragment", (new StringBuilder("SubscribeFragment subscribeProgramSucc callback ")).append(success).toString());
-		if (fragment.mainHandler != null)
-			fragment.mainHandler.sendMessageDelayed(fragment.mainHandler.obtainMessage(0), 600L);
+		if (fragment.handler != null)
+			fragment.handler.sendMessageDelayed(fragment.handler.obtainMessage(0), 600L);
 	}
 
 	final SubscribeFragment fragment;
