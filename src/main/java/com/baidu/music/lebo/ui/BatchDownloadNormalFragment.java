@@ -349,8 +349,11 @@ public class BatchDownloadNormalFragment extends BatchDownloadBaseFragment imple
         }
     }
 
+    /**
+     * The block selector reports a newly chosen block: its tracks are requested.
+     */
     @Override
-    public void stopStorageRefresh() {
+    public void onConfirm() {
         if (requestTask != null) {
             requestTask.cancel();
         }
@@ -361,6 +364,6 @@ public class BatchDownloadNormalFragment extends BatchDownloadBaseFragment imple
 
     @Override
     public void refreshData() {
-        stopStorageRefresh();
+        onConfirm();
     }
 }

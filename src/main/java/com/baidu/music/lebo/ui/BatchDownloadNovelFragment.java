@@ -375,8 +375,11 @@ public class BatchDownloadNovelFragment extends BatchDownloadBaseFragment implem
         }
     }
 
+    /**
+     * The block selector reports a newly chosen block: its tracks are requested.
+     */
     @Override
-    public void stopStorageRefresh() {
+    public void onConfirm() {
         if (requestTask != null) {
             requestTask.cancel();
         }
@@ -386,7 +389,7 @@ public class BatchDownloadNovelFragment extends BatchDownloadBaseFragment implem
 
     @Override
     public void refreshData() {
-        stopStorageRefresh();
+        onConfirm();
     }
 
     /**

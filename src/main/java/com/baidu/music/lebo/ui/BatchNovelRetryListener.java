@@ -14,6 +14,6 @@ class BatchNovelRetryListener implements StateCallback {
 
 	@Override
 	public void onStateChanged() {
-		fragment.startStorageRefresh();
+		fragment.onConfirm();
 	}
 }

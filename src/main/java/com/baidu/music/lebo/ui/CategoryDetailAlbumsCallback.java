@@ -32,7 +32,7 @@ class CategoryDetailAlbumsCallback implements DataCallback {
 	public void onError(int arg0, String arg1) {
 		// A failure on the first page replaces the list with the error state. On later pages the
 		// loaded rows stay, and only the footer hides with a short message.
-		if (fragment.pageIndex == 1) {
+		if (fragment.page == 1) {
 			fragment.loadStatus.onError(arg1);
 		} else {
 			if (fragment.footView != null) {
@@ -65,7 +65,7 @@ class CategoryDetailAlbumsCallback implements DataCallback {
 				}
 			}
 			// Page 1 replaces the list so a reload does not append duplicates.
-			if (fragment.pageIndex == 1) {
+			if (fragment.page == 1) {
 				fragment.albums.clear();
 			}
 			fragment.albums.addAll(albums);
@@ -91,7 +91,7 @@ class CategoryDetailAlbumsCallback implements DataCallback {
 		} else {
 			// An empty result on page 1 shows the empty state; on a later page it just ends
 			// paging.
-			if (fragment.pageIndex == 1) {
+			if (fragment.page == 1) {
 				fragment.loadStatus.onEmpty();
 			} else {
 				if (fragment.footView != null) {

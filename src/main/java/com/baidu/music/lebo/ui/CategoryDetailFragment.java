@@ -64,6 +64,14 @@ public class CategoryDetailFragment extends AbstractSlidingBackFragment implemen
     int page = 1;    //第一次进来之后的page
     int pageSize = 10;
     boolean reachedEnd = false;
+    /**
+     * Set once the header mode is chosen from the first non-empty result.
+     */
+    boolean headerInitialized = false;
+    /**
+     * False while the header slide animation runs.
+     */
+    boolean animationIdle = true;
 
     /**
      * Needs arguments holding "id" and "name"; getArguments() must not return null here.

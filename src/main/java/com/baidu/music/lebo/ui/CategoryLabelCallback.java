@@ -21,9 +21,9 @@ class CategoryLabelCallback implements DataCallback {
 	public void onError(int errorcode, String errortext) {
 		// Loading is dismissed even when the view is gone; only showing the error needs a live
 		// view.
-		fragment.dismissLoading();
+		fragment.markLoadSuccess();
 		if (fragment.viewCreated) {
-			fragment.showError(errortext);
+			fragment.showLoadError(errortext);
 		}
 	}
 
@@ -31,7 +31,7 @@ class CategoryLabelCallback implements DataCallback {
 	 * The footer reads leafItems only after showCategories has run.
 	 */
 	public void handleLabels(CategoryLabelList categorylabellist) {
-		fragment.dismissLoading();
+		fragment.markLoadSuccess();
 		if (fragment.viewCreated) {
 			fragment.showCategories(categorylabellist);
 			// The spec footer is created once and reused; later loads only refresh its data.

@@ -136,14 +136,14 @@ class CategoryRankPagerAdapter extends PagerAdapter implements
 	 */
 	public void requestAlbumsPage(String id, String isHot, Type type,
 			String sort, int offset, boolean refresh, ProgramAdapter albumAdapter) {
-		if (fragment.pageLoader != null) {
-			fragment.pageLoader.cancel();
+		if (fragment.job != null) {
+			fragment.job.cancel();
 		}
 		StringBuilder inc = new StringBuilder("");
 		inc.append("album.*");
 		String orderby = (type == Type.HOTTEST) ? "hot_desc"
 				: (type == Type.LATEST) ? "updatetime_desc" : "surge_desc";
-		fragment.pageLoader = ApiRequests.getAlbums(id, offset,
+		fragment.job = ApiRequests.getAlbums(id, offset,
 				50, inc.toString(),
 				orderby, null, new FirstPageAlbumsCallback(this, type, refresh,
 						albumAdapter, offset));
@@ -155,14 +155,14 @@ class CategoryRankPagerAdapter extends PagerAdapter implements
 		// clear the flag on success and on error.
 		if (!fragment.loadedFlags.get(type)) {
 			fragment.loadedFlags.put(type, true);
-			if (fragment.pageLoader != null) {
-				fragment.pageLoader.cancel();
+			if (fragment.job != null) {
+				fragment.job.cancel();
 			}
 			StringBuilder inc = new StringBuilder("");
 			inc.append("album.*,album.tag");
 			String orderby = (type == Type.HOTTEST) ? "hot_desc"
 					: (type == Type.LATEST) ? "updatetime_desc" : "surge_desc";
-			fragment.pageLoader = ApiRequests.getAlbums(id, offset,
+			fragment.job = ApiRequests.getAlbums(id, offset,
 					50,
 					inc.toString(), orderby, null, new TaggedAlbumsCallback(
 							this, offset, type, refresh, albumAdapter, id, isHot, sort));

@@ -41,7 +41,7 @@ class CategoryScrollListener implements android.widget.AbsListView.OnScrollListe
         // request 21.
         if (scrollState == SCROLL_STATE_IDLE) {
             if (fragment.loadingMore) {
-                fragment.nextPage = fragment.albums.size() + 1;
+                fragment.page = fragment.albums.size() + 1;
                 fragment.loadAlbums();
             }
         }

@@ -17,8 +17,8 @@ class DelayedRefreshTask implements Runnable {
             if (this.showLoading && fragment.loadStatusContainer != null) {
                 fragment.loadStatusContainer.onLoadding();
             }
-            if (fragment.loadHandler != null) {
-                fragment.loadHandler.sendEmptyMessage(1);
+            if (fragment.downloadStateTask != null) {
+                fragment.downloadStateTask.sendEmptyMessage(1);
             }
         }
     }

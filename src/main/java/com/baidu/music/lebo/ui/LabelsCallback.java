@@ -28,7 +28,7 @@ class LabelsCallback implements DataCallback {
 		// addLabel runs only when the response and its list are both non-null.
 		if (labels != null && labels.list != null) {
 			fragment.hasError = true;
-			fragment.addLabel(labels);
+			fragment.dispatchLabels(labels);
 		} else {
 			fragment.hasError = false;
 		}

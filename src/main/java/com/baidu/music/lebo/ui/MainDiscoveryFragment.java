@@ -616,8 +616,8 @@ public class MainDiscoveryFragment extends BaseFragment implements PlayServiceLi
 		     * nothing is downloaded here.
 		     */
 		    final void doDownload() {
-		        if (!this.adapter.fragment.isDownloadAllowed()) {
-		            this.adapter.fragment.requestDownloadPermission(new DownloadAuthListener(this));
+		        if (!this.adapter.fragment.isSapiLoggedIn()) {
+		            this.adapter.fragment.showLoginDialog(new DownloadAuthListener(this));
 		            return;
 		        }
 		        this.onDownload();

@@ -88,7 +88,7 @@ public class MainFindFragment extends BaseOnlineFragment {
         ApiRequests.getLabels(new LabelsCallback(this));
     }
 
-    private void dispatchLabels(Labels label){
+    void dispatchLabels(Labels label){
         for(Label l:label.list){
             // Only these two label ids start a follow-up load, each with its own callback; all
             // other ids are skipped.

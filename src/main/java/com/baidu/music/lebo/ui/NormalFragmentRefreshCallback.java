@@ -12,8 +12,8 @@ class NormalFragmentRefreshCallback implements StateCallback {
 
     @Override
     public void onStateChanged() {
-        // Any state change stops the storage refresh.
-        fragment.stopStorageRefresh();
+        // A retry requests the chosen block's tracks again.
+        fragment.onConfirm();
     }
 
 }

@@ -19,9 +19,9 @@ class RanksCallback implements DataCallback {
 
 	@Override
 	public void onError(int errorcode, String errortext) {
-		fragment.dismissLoading();
+		fragment.markLoadSuccess();
 		if (fragment.viewCreated) {
-			fragment.showError(errortext);
+			fragment.showLoadError(errortext);
 		}
 	}
 

@@ -28,10 +28,10 @@ class SdCardReceiver extends BroadcastReceiver
 	        LeboLogger.debug("LeboMain", (new StringBuilder("mSDCardReceiver onReceive -> getMainDownloadMgtFragment().mInited = ")).append(flag).toString());
 	      else
 	      if (s.equals("android.intent.action.MEDIA_UNMOUNTED") || s.equals("android.intent.action.MEDIA_EJECT"))
-	        LeboMain.instance.mainFragment.getDownloadFragment().onSdCardStateChanged(false);
+	        LeboMain.instance.mainFragment.getDownloadFragment().showSdcardStatus(false);
 	      else
 	      if (s.equals("android.intent.action.MEDIA_MOUNTED"))
-	        LeboMain.instance.mainFragment.getDownloadFragment().onSdCardStateChanged(true);
+	        LeboMain.instance.mainFragment.getDownloadFragment().showSdcardStatus(true);
 	    }
 	  }
 	}

@@ -18,12 +18,12 @@ class TitleClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// add check double click for default iten click listener
 		long curTime = System.currentTimeMillis();
-		if ((curTime - titleView.adapter.fragment.lastClickTime) < 300L) {
+		if ((curTime - titleView.adapter.fragment.requestTime) < 300L) {
 			// The time is still updated, so clicks at 0, 250 and 500 ms let only the first one
 			// through.
-			titleView.adapter.fragment.lastClickTime = curTime;
+			titleView.adapter.fragment.requestTime = curTime;
 		} else {
-			titleView.adapter.fragment.lastClickTime = curTime;
+			titleView.adapter.fragment.requestTime = curTime;
 			// The title's tag holds the row view, and that view's tag holds its ItemHolder.
 			View view = (View) titleView.getTag();
 			ItemHolder holder = (ItemHolder) view.getTag();
