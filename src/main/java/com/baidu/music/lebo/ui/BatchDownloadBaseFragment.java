@@ -249,7 +249,7 @@ public abstract class BatchDownloadBaseFragment extends AbstractSlidingBackFragm
 
     protected boolean checkStorageFreeSpace(long size) {
         // 判断可用存储大小，如果不够下载一首音乐，则不允许下载
-        boolean isSpaceEnough = StorageUtils.isStorageLow(size);
+        boolean isSpaceEnough = StorageUtils.hasEnoughSpace(size);
         if (isSpaceEnough) {
             showToast(getString(R.string.lebo_downloaded_storage_filesize_tip));
             return false;
@@ -265,7 +265,7 @@ public abstract class BatchDownloadBaseFragment extends AbstractSlidingBackFragm
      */
     public boolean checkSdcardAvailable() {
         boolean flag = true;
-        if (!StorageUtils.isSdcardAvailable()) {
+        if (!StorageUtils.isExternalStorageMounted()) {
             flag = false;
             showToast(getString(R.string.lebo_me_download_mgt_error_sdcard_not_available));
         }

@@ -25,7 +25,7 @@ class CategoryListUpdater implements Runnable {
         // on this.
         loader.activity.selectedCategories.add(loader.activity.createHotPlayCategory());
         loader.activity.selectedCategories.addAll(visibleCategories);
-        LeboLogger.d(CustomCategoryEditActivity.TAG, "run: " + visibleCategories.toString());
+        LeboLogger.debug(CustomCategoryEditActivity.TAG, "run: " + visibleCategories.toString());
         loader.activity.unselectedCategories.clear();
         loader.activity.unselectedCategories.addAll(selectedCategories);
         

@@ -388,7 +388,7 @@ public class DjDetailFragment extends AbstractSlidingBackFragment implements Ada
 
             return BitmapUtils.fastBlur(bitmap, 6);
         } catch (Throwable e) {
-            LeboLogger.exception(DjDetailFragment.class.getSimpleName(), e);
+            LeboLogger.logException(DjDetailFragment.class.getSimpleName(), e);
             return null;
         } finally {
             LeboLogger.debug(DjDetailFragment.class.getSimpleName(), "blur time: " + (System.currentTimeMillis() - starttime));

@@ -413,8 +413,8 @@ public class MainDiscoveryFragment extends BaseFragment implements PlayServiceLi
 	                album.artistId = StringUtils.parseLongSafely(recommendAlbum.artist_id);
 	                album.artist.name = recommendAlbum.artist_name;
 	                album.title = recommendAlbum.album_title;
-	                recommendType = StatisticsUtil.getRecommendType(recommendAlbum.recommend);
-	                tagIndex = StatisticsUtil.getTagIndex(this.getClass(), "click", "onItemClick", recommendAlbum.tags);
+	                recommendType = StatisticsUtil.toStatType(recommendAlbum.recommend);
+	                tagIndex = StatisticsUtil.resolveCategoryId(this.getClass(), "click", "onItemClick", recommendAlbum.tags);
 	                this.reportClick(recommendType, tagIndex, "2", "", recommendAlbum.album_id, recommendAlbum.artist_id);
 	                // Playback is posted to the main looper 600 ms later, after the detail page opened
 	                // below has started.
@@ -422,9 +422,9 @@ public class MainDiscoveryFragment extends BaseFragment implements PlayServiceLi
 	            }
 	            else if (data instanceof RecommendTrack) {
 	                final RecommendTrack recommendTrack = (RecommendTrack) data;
-	                recommendType = StatisticsUtil.getRecommendType(recommendTrack.recommend);
+	                recommendType = StatisticsUtil.toStatType(recommendTrack.recommend);
 	                if (recommendTrack.album != null) {
-	                    tagIndex = StatisticsUtil.getTagIndex(this.getClass(), "click", "onItemClick", recommendTrack.album.tags);
+	                    tagIndex = StatisticsUtil.resolveCategoryId(this.getClass(), "click", "onItemClick", recommendTrack.album.tags);
 	                }
 	                this.reportClick(recommendType, tagIndex, "1", recommendTrack.song_id, recommendTrack.album_id, recommendTrack.artist_id);
 	                new Handler(Looper.getMainLooper()).postDelayed(new AlbumTrackRunnable(this, recommendTrack, recommendType, tagIndex), 600L);
@@ -440,7 +440,7 @@ public class MainDiscoveryFragment extends BaseFragment implements PlayServiceLi
 	        if (album != null) {
 	            final String fromPage = statisticsContext.getFromPage();
 	            final String fromSubPage = statisticsContext.getFromSubPage();
-	            PlayServiceController.getInstance().playAlbum(LeboMain.getInstance(), album, tag, statisticsContext.getPage(), StatisticsUtil.buildFrom(fromPage, fromSubPage), recommendType, tagIndex);
+	            PlayServiceController.getInstance().playAlbum(LeboMain.getInstance(), album, tag, statisticsContext.getPage(), StatisticsUtil.joinWithDash(fromPage, fromSubPage), recommendType, tagIndex);
 	        }
 	    }
 
@@ -661,11 +661,11 @@ public class MainDiscoveryFragment extends BaseFragment implements PlayServiceLi
 		            Toast.makeText(this.adapter.fragment.appContext, "\u5df2\u4e0b\u8f7d\u8fc7\u8be5\u671f\u8282\u76ee", 0).show();
 		            return;
 		        }
-		        if (!StorageUtils.isSdcardAvailable()) {
+		        if (!StorageUtils.isExternalStorageMounted()) {
 		            Toast.makeText(this.adapter.fragment.appContext, this.getResources().getString(R.string.lebo_me_download_mgt_error_sdcard_not_available), 0).show();
 		            return;
 		        }
-		        if (recommendTrack != null && StorageUtils.isSpaceInsufficient(StringUtils.parseLongSafely(recommendTrack.song_size))) {
+		        if (recommendTrack != null && StorageUtils.hasEnoughSpace(StringUtils.parseLongSafely(recommendTrack.song_size))) {
 		            Toast.makeText(this.adapter.fragment.appContext, this.getResources().getString(R.string.lebo_downloaded_storage_filesize_tip), 0).show();
 		            return;
 		        }
@@ -681,13 +681,13 @@ public class MainDiscoveryFragment extends BaseFragment implements PlayServiceLi
 		        downloadRequest.savePath = recommendTrack.album_no;
 		        downloadRequest.state = recommendTrack.album.tagrank;
 		        downloadRequest.listener = new DownloadStatusCallback(this, recommendTrack);
-		        downloadRequest.from = StatisticsUtil.buildFrom("1", "programList");
-		        downloadRequest.source = StatisticsUtil.getRecommendType(recommendTrack.recommend);
+		        downloadRequest.from = StatisticsUtil.joinWithDash("1", "programList");
+		        downloadRequest.source = StatisticsUtil.toStatType(recommendTrack.recommend);
 		        if (recommendTrack.album != null) {
-		            downloadRequest.programType = StatisticsUtil.getTagIndex(this.getClass(), "click", "\u4E0B\u8F7D", recommendTrack.album.tags);
+		            downloadRequest.programType = StatisticsUtil.resolveCategoryId(this.getClass(), "click", "\u4E0B\u8F7D", recommendTrack.album.tags);
 		        }
 		        downloadRequest.fromContext = this.mStatisticsContext.getSource();
-		        DownloadManager.getInstance(this.adapter.fragment.appContext).addTask(downloadRequest);
+		        DownloadManager.getInstance(this.adapter.fragment.appContext).addDownloadTask(downloadRequest);
 		        PageNavigator.cancelAlarmIfActive();
 		        String tagId1 = "";
 		        String tagId2 = "";
@@ -722,16 +722,16 @@ public class MainDiscoveryFragment extends BaseFragment implements PlayServiceLi
 		            trackId = "";
 		            albumId = recommendAlbum.album_id;
 		            artistId = recommendAlbum.artist_id;
-		            recommendType = StatisticsUtil.getRecommendType(recommendAlbum.recommend);
-		            tagIndex = StatisticsUtil.getTagIndex(this.getClass(), "click", "\u4E0D\u611F\u5174\u8DA3", recommendAlbum.tags);
+		            recommendType = StatisticsUtil.toStatType(recommendAlbum.recommend);
+		            tagIndex = StatisticsUtil.resolveCategoryId(this.getClass(), "click", "\u4E0D\u611F\u5174\u8DA3", recommendAlbum.tags);
 		        } else if (data instanceof RecommendTrack) {
 		            final RecommendTrack recommendTrack = (RecommendTrack) data;
 		            trackId = recommendTrack.song_id;
 		            albumId = recommendTrack.album_id;
 		            artistId = recommendTrack.artist_id;
-		            recommendType = StatisticsUtil.getRecommendType(recommendTrack.recommend);
+		            recommendType = StatisticsUtil.toStatType(recommendTrack.recommend);
 		            if (recommendTrack.album != null) {
-		                tagIndex = StatisticsUtil.getTagIndex(this.getClass(), "click", "\u4E0D\u611F\u5174\u8DA3", recommendTrack.album.tags);
+		                tagIndex = StatisticsUtil.resolveCategoryId(this.getClass(), "click", "\u4E0D\u611F\u5174\u8DA3", recommendTrack.album.tags);
 		            }
 		        } else {
 		            recommendType = 0;

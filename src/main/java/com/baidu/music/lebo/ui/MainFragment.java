@@ -466,7 +466,7 @@ public class MainFragment extends BaseFragment implements
     }
 
     private void initMoreMenu() {
-        float density = DisplayUtils.getDensity(appContext);
+        float density = DisplayUtils.getScreenDensity(appContext);
         // The menu width is 186 dp converted to pixels; at density 2.0 that is 372 px.
         int width = (int) (186 * density);
         moreMenu = new MoreMenuPopupWindow(appContext, width,

@@ -750,7 +750,7 @@ public class MainHotFragment extends BaseFragment implements PlayServiceListener
 					return;
 				}
 
-				if (!StorageUtils.isSdcardAvailable()) {
+				if (!StorageUtils.isExternalStorageMounted()) {
 					Toast.makeText(
 		                    adapter.fragment.appContext,
 							getResources().getString(

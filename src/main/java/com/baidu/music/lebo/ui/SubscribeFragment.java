@@ -363,7 +363,7 @@ public class SubscribeFragment extends BaseFragment implements
 		}
 		ArrayList<Album> downloads = new ArrayList<Album>();
 		// 本地下载节目
-		List<DownloadTask> tasks = DownloadManager.getInstance(appContext).getTaskList();
+		List<DownloadTask> tasks = DownloadManager.getInstance(appContext).getDownloadedTasks();
 		if (null != tasks && tasks.size() != 0) {
 			List<DownloadedProgram> downloadinfo = groupDownloads(tasks);
 			if (downloadinfo != null && downloadinfo.size() != 0) {
@@ -537,7 +537,7 @@ public class SubscribeFragment extends BaseFragment implements
 	private void createPopupMenu(int width) {
 		// 41 dp converted to pixels, for example 82 px at density 2.0. The menu is 30% of the row
 		// width, for example 300 px for a 1000 px row.
-		int resHeight = (int) (DisplayUtils.getDensity(this.appContext) * 41);
+		int resHeight = (int) (DisplayUtils.getScreenDensity(this.appContext) * 41);
 		// A new popup is built on every long press.
 		this.popupMenu = new MoreMenuPopupWindow(this.appContext, (int)(width * 0.3), resHeight);
 		this.popupMenu.getPopupWindow().setBackgroundDrawable(null);

@@ -564,7 +564,7 @@ public class SubscribeFragmentBKEnd extends BaseFragment implements AdapterView.
     private void showCancelMenu(final int width) {
         int popupWidth = (int) (0.3 * width);
         // The height is 41 dp, so 123 px at density 3.
-        int popupHeight = (int) (41 * DisplayUtils.getDensity(appContext));
+        int popupHeight = (int) (41 * DisplayUtils.getScreenDensity(appContext));
         popupMenu = new MoreMenuPopupWindow(appContext, popupWidth, popupHeight);
         popupMenu.getItemContainer().setBackgroundDrawable(null);
 

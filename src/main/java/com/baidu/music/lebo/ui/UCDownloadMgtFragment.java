@@ -117,7 +117,7 @@ public class UCDownloadMgtFragment extends BaseFragment implements
 		// step. The status listener is a single slot, cleared by passing null.
 		DownloadManager.getInstance(appContext).setStatusListener(
 				downloadListener);
-		DownloadManager.getInstance(appContext).addTaskListener(
+		DownloadManager.getInstance(appContext).addDownloadListener(
 				downloadTaskListener);
 		DownloadManager.getInstance(appContext).addContentListener(
 				contentChangeListener);
@@ -165,7 +165,7 @@ public class UCDownloadMgtFragment extends BaseFragment implements
 		}
 
 		// Nothing is loaded without an SD card; only the error state is shown.
-		if (StorageUtils.isSdcardAvailable()) {
+		if (StorageUtils.isExternalStorageMounted()) {
 			loadWhenReady(true);
 		} else {
 			loadStatusContainer
@@ -234,7 +234,7 @@ public class UCDownloadMgtFragment extends BaseFragment implements
 	}
 
 	final void checkSdcard() {
-		boolean hasSdcard = StorageUtils.isSdcardAvailable();
+		boolean hasSdcard = StorageUtils.isExternalStorageMounted();
 		showSdcardStatus(hasSdcard);
 	}
 
@@ -256,7 +256,7 @@ public class UCDownloadMgtFragment extends BaseFragment implements
 
 		downloadedView.setContentChangeListener(null);
 		DownloadManager.getInstance(appContext).setStatusListener(null);
-		DownloadManager.getInstance(appContext).removeTaskListener(
+		DownloadManager.getInstance(appContext).removeDownloadListener(
 				downloadTaskListener);
 		DownloadManager.getInstance(appContext).removeContentListener(
 				contentChangeListener);
