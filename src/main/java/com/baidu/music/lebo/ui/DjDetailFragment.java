@@ -142,7 +142,7 @@ public class DjDetailFragment extends AbstractSlidingBackFragment implements Ada
     }
 
     @Override
-    protected void loadContent() {
+    protected void loadData() {
         loadDjInfo();
         // The hotword path shows the loading state itself. loadAlbums does that only when it
         // fetches the first page.
@@ -218,7 +218,7 @@ public class DjDetailFragment extends AbstractSlidingBackFragment implements Ada
         if (StringUtils.isEmpty(djId) || "null".equalsIgnoreCase(djId)
                 || "0".equalsIgnoreCase(djId)) {
             ToastUtils.showLongText(getString(R.string.lebo_error_goto_dj_detail));
-            closePage();
+            goBack();
 
             return true;
         }
@@ -312,8 +312,8 @@ public class DjDetailFragment extends AbstractSlidingBackFragment implements Ada
 
         if (NetworkUtils.isNetworkAvailable(activity)) {
             PlayLauncher.showProgramDetailFragment(am.id + "", false,
-                    this.getClass().getSimpleName(), PageContext.getFromPath(),
-                    PageContext.getFromSource());
+                    this.getClass().getSimpleName(), PageContext.getPreviousPage(),
+                    PageContext.getSource());
         } else {
             Toast.makeText(activity, activity.getResources().getString(R.string.error_no_network),
                     Toast.LENGTH_SHORT).show();

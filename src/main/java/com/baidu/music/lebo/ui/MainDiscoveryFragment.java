@@ -430,7 +430,7 @@ public class MainDiscoveryFragment extends BaseFragment implements PlayServiceLi
 	                new Handler(Looper.getMainLooper()).postDelayed(new AlbumTrackRunnable(this, recommendTrack, recommendType, tagIndex), 600L);
 	            }
 	            // The detail page opens right away. Playback follows from the delayed runnable above.
-	            PageNavigator.showProgramDetailFragment(albumId, false, null, statisticsContext.getPage(), recommendType);
+	            PlayLauncher.showProgramDetailFragment(albumId, false, null, statisticsContext.getPage(), recommendType);
 	        }
 	        return true;
 	    }
@@ -642,7 +642,7 @@ public class MainDiscoveryFragment extends BaseFragment implements PlayServiceLi
 		    }
 
 		    private void batchDownload(final RecommendAlbum recommendAlbum) {
-		        PageNavigator.showBatchDownloadFragment(recommendAlbum.album_id, 0, recommendAlbum.album_title, "0", 0, null, this.mStatisticsContext.getSource());
+		        PlayLauncher.showBatchDownloadFragment(recommendAlbum.album_id, 0, recommendAlbum.album_title, "0", 0, null, this.mStatisticsContext.getSource());
 		    }
 
 		    private void DownloadTrack(final RecommendTrack recommendTrack) {
@@ -688,7 +688,7 @@ public class MainDiscoveryFragment extends BaseFragment implements PlayServiceLi
 		        }
 		        downloadRequest.fromContext = this.mStatisticsContext.getSource();
 		        DownloadManager.getInstance(this.adapter.fragment.appContext).addDownloadTask(downloadRequest);
-		        PageNavigator.cancelAlarmIfActive();
+		        PlayLauncher.cancelAlarmIfActive();
 		        String tagId1 = "";
 		        String tagId2 = "";
 		        if (recommendTrack.album != null) {

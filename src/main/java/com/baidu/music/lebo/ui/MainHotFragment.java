@@ -110,8 +110,8 @@ public class MainHotFragment extends BaseFragment implements PlayServiceListener
 				.findViewById(R.id.listview);
 
 		adapter = new LeboExpandableListItemAdapter(this, hostActivity, null);
-		adapter.f_2.setParentPath(statTracker.getPath());
-		adapter.b(typeTrack);
+		adapter.statisticsContext.setParentPath(statTracker.getPath());
+		adapter.setLimit(typeTrack);
 		listView.setAdapter(adapter);
 		// Only pulling from the top is enabled, so more items load through onLastItemVisible, not
 		// through a pull-up gesture.
@@ -341,7 +341,7 @@ public class MainHotFragment extends BaseFragment implements PlayServiceListener
 	     * Creates or reuses a TitleView and binds it to the row at pos.
 	     */
 	    @Override
-	    public View a(int pos, View convertView, ViewGroup parent) {
+	    public View getTitleView(int pos, View convertView, ViewGroup parent) {
 	        View view;
 	        if (convertView == null) {
 	            view = new TitleView(this, context);
@@ -357,7 +357,7 @@ public class MainHotFragment extends BaseFragment implements PlayServiceListener
 	    }
 
 	    @Override
-	    protected void a(View targetView, boolean selected) {
+	    protected void onExpandStateChanged(View targetView, boolean selected) {
 	        // A view that is not a TitleView makes the cast throw. The exception is logged and the
 	        // view left unchanged.
 	        try {
@@ -369,7 +369,7 @@ public class MainHotFragment extends BaseFragment implements PlayServiceListener
 	    }
 
 	    @Override
-	    public View b(int pos, View convertView, ViewGroup parent) {
+	    public View getContentView(int pos, View convertView, ViewGroup parent) {
 	        View view;
 	        if (convertView == null) {
 	            view = new OperationView(this, context);
@@ -384,7 +384,7 @@ public class MainHotFragment extends BaseFragment implements PlayServiceListener
 	    }
 
 	    @Override
-	    protected void a(View view) {
+	    protected void onCollapse(View view) {
 	        ItemHolder holder = (ItemHolder) view.getTag();
 	        LeboExpandableListItemAdapter.TitleView title = (LeboExpandableListItemAdapter.TitleView) holder.titleView;
 	        // The selected flag is stored in the item data, so a rebind after recycling shows the same
@@ -394,7 +394,7 @@ public class MainHotFragment extends BaseFragment implements PlayServiceListener
 	    }
 
 	    @Override
-	    protected void b(View view) {
+	    protected void onExpand(View view) {
 	        ItemHolder holder = (ItemHolder) view.getTag();
 	        LeboExpandableListItemAdapter.TitleView title = (LeboExpandableListItemAdapter.TitleView) holder.titleView;
 	        title.mViewData.selected = true;
@@ -406,7 +406,7 @@ public class MainHotFragment extends BaseFragment implements PlayServiceListener
 	     * returns true.
 	     */
 	    @Override
-	    protected boolean a(View item, View view) {
+	    protected boolean onTitleClick(View item, View view) {
 	        ItemHolder holder = (ItemHolder) item.getTag();
 	        LeboExpandableListItemAdapter.TitleView titleView = (LeboExpandableListItemAdapter.TitleView) holder.titleView;
 	        Object object = titleView.getData();
@@ -471,8 +471,8 @@ public class MainHotFragment extends BaseFragment implements PlayServiceListener
 	                    statType, categoryId);
 	        }
 
-	        PageNavigator.showProgramDetailFragment(albumId,
-	                false, null, f_2.getParentPath(),
+	        PlayLauncher.showProgramDetailFragment(albumId,
+	                false, null, statisticsContext.getParentPath(),
 	                statType);
 
 	        return true;
@@ -486,9 +486,9 @@ public class MainHotFragment extends BaseFragment implements PlayServiceListener
 	        if (album != null) {
 	            PlayServiceController.getInstance().playAlbumFrom(
 	                    LeboMain.getInstance(), album, trackId,
-	                    f_2.getParentPath(),
-	                    StatisticsUtil.joinWithDash(f_2.getPageName(),
-	                            f_2.getModuleName()), source, categoryId);
+	                    statisticsContext.getParentPath(),
+	                    StatisticsUtil.joinWithDash(statisticsContext.getPageName(),
+	                            statisticsContext.getModuleName()), source, categoryId);
 	        }
 	    }
 
@@ -497,7 +497,7 @@ public class MainHotFragment extends BaseFragment implements PlayServiceListener
 	                             String trackId, String albumId, String artistId) {
 	        StatisticsManager.getInstance(fragment.appContext).logPlayEvent(source,
 	                categoryId, dimension, "click_pro", "program", "new_home",
-	                f_2.getParentPath(), trackId, albumId, artistId);
+	                statisticsContext.getParentPath(), trackId, albumId, artistId);
 	    }
 
 	    public int getScreenWidth(Context activity) {
@@ -574,8 +574,8 @@ public class MainHotFragment extends BaseFragment implements PlayServiceListener
 	    final void refreshAfterRemove(int position) {
 	        // If fewer than 10 items remain, the next page is requested. loadData ignores the call
 	        // when a load is already running.
-	        fragment.adapter.a(position);
-	        fragment.adapter.b(1);
+	        fragment.adapter.remove(position);
+	        fragment.adapter.setLimit(1);
 	        if (fragment.adapter.getCount() < 10){
 	            MainHotFragment.loadDataFor(fragment, false);
 	        }
@@ -721,7 +721,7 @@ public class MainHotFragment extends BaseFragment implements PlayServiceListener
 			}
 
 			private void batchDownload(RecommendAlbum album) {
-				PageNavigator.showBatchDownloadFragment(album.album_id,
+				PlayLauncher.showBatchDownloadFragment(album.album_id,
 						0, album.album_title, "0", 0, null,mStatisticsContext.getPath());
 			}
 
@@ -800,7 +800,7 @@ public class MainHotFragment extends BaseFragment implements PlayServiceListener
 
 				DownloadManager.getInstance(adapter.fragment.appContext).addDownloadTask(
 						request);
-				PageNavigator.cancelAlarmIfActive();
+				PlayLauncher.cancelAlarmIfActive();
 
 				String cat1 = "";
 				String cat2 = "";

@@ -219,7 +219,7 @@ public class SubscribeFragment extends BaseFragment implements
 				}
 			}
 			this.itemClicked = true;
-			PageNavigator.openAlbum("" + album.id, true, this.getClass().getSimpleName(),
+			PlayLauncher.openAlbum("" + album.id, true, this.getClass().getSimpleName(),
 					PageContext.getCurrentPage(), StatisticsUtil.resolveCategoryId(
 							SubscribeFragment.class, "null", "传递赋值", album.tags));
 			// Clicking a subscribed album re-sorts the list. Local suggestions leave the order as
@@ -248,7 +248,7 @@ public class SubscribeFragment extends BaseFragment implements
 		}
 		this.createPopupMenu(view.getWidth());
 		View contentView = view.findViewById(R.id.subscribe_item_content);
-		this.popupMenu.show(contentView != null ? contentView : view);
+		this.popupMenu.showSubscribeMenu(contentView != null ? contentView : view);
 		return true;
 	}
 
@@ -268,7 +268,7 @@ public class SubscribeFragment extends BaseFragment implements
 			StatisticsManager.getInstance(appContext).sendEvent(PlayServiceController.getInstance().getCurrentItem().source,
 					StatisticsUtil.resolveCategoryId(SubscribeFragment.class,
 							"click", "取消收藏", selectedAlbum.tags), "2", "click_unsub", "order",
-							PageContext.getLastPage(), PageContext.getCurrentPage(), "",
+							PageContext.getPreviousPage(), PageContext.getCurrentPage(), "",
 							"" + this.selectedAlbum.id, "" + this.selectedAlbum.artistId);
 			ProgramActionManager.getInstance().unsubscribeProgram("" + this.selectedAlbum.id, "", "",
 					new UnfavCallback(this));
@@ -545,8 +545,8 @@ public class SubscribeFragment extends BaseFragment implements
 				R.string.lebo_subscribe_cancel);
 		PopupMenuItem cancel = new PopupMenuItem(this.appContext, name,
 				R.drawable.ic_wode_rss_cancel);
-		this.popupMenu.addItem(cancel);
-		this.popupMenu.setOnItemClickListener(new SubscribeMenuListener(this));
+		this.popupMenu.addMenuItem(cancel);
+		this.popupMenu.setOnMenuItemClickListener(new SubscribeMenuListener(this));
 	}
 
 	void updateAdapter(List<Album> albums, List<Album> localrecommend) {
