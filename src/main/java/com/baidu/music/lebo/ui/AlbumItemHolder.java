@@ -16,6 +16,7 @@ import com.baidu.music.lebo.api.model.Album;
 import com.baidu.music.lebo.logic.image.ImageManager2;
 import com.baidu.music.lebo.logic.image.ImageOptions;
 import com.baidu.music.lebo.logic.image.ImageOptionsBuilder;
+import com.baidu.music.lebo.logic.action.StartAction;
 import com.baidu.music.lebo.logic.statistics.StatisticsManager;
 import com.baidu.music.lebo.logic.stats.tracking.StatisticsUtil;
 import com.baidu.music.lebo.ui.program.ProgramActionManager;
@@ -193,7 +194,7 @@ public class AlbumItemHolder {
             }
         }
         // Counts every toggle attempt before its result is known.
-        fragment.getStorageK().clickCount++;
+        ((StartAction) StatisticsManager.getInstance(fragment.appContext).getStartLogAction()).orderCount++;
         // isOrdered is flipped only by the callbacks on success, so a failed request leaves the
         // next click doing the same action.
         if (album.isOrdered) {

@@ -50,7 +50,7 @@ class AlbumResultCallback implements DataCallback {
 				albumResult.data.tracks.get(i).index = i;
 				albumResult.data.tracks.get(i).albumName = fragment.programName;
 				albumResult.data.tracks.get(i).albumId = StringUtils
-						.toSafeString(fragment.programId);
+						.parseLongSafely(fragment.programId);
 
 				// Ten tracks per box: track 23 goes to box 2. buildBoxes must create enough boxes,
 				// or get() throws.

@@ -223,8 +223,8 @@ public class BatchDownloadNormalFragment extends BatchDownloadBaseFragment imple
      */
     public void startStorageRefreshTimer() {
         if (confirmButton.isEnabled()) {
-            if (!isLoggedIn()) {
-                requireLogin(new AuthorizationSuccessListener2(this));
+            if (!isUserLoggedIn()) {
+                showLoginDialog(new AuthorizationSuccessListener2(this));
             } else {
                 downloadSelectedRange();
             }
@@ -239,10 +239,10 @@ public class BatchDownloadNormalFragment extends BatchDownloadBaseFragment imple
     public void onItemClick(AdapterView<?> parent, View view, int position,
                             long id) {
         if (isNetworkConnected()) {
-            if (isLoggedIn()) {
+            if (isUserLoggedIn()) {
                 handleItemClick(parent, position);
             } else {
-                requireLogin(new ItemClickAuthListener(this, parent, position));
+                showLoginDialog(new ItemClickAuthListener(this, parent, position));
             }
         }
     }

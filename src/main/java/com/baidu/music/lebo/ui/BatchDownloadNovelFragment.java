@@ -308,8 +308,8 @@ public class BatchDownloadNovelFragment extends BatchDownloadBaseFragment implem
      */
     public void startStorageRefreshTimer() {
         if (confirmButton.isEnabled()) {
-            if (!isLoggedIn()) {
-                requireLogin(new AuthorizationSuccessListener(this));
+            if (!isUserLoggedIn()) {
+                showLoginDialog(new AuthorizationSuccessListener(this));
             } else {
                 downloadBoxRange();
             }

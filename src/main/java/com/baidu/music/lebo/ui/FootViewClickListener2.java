@@ -18,6 +18,6 @@ class FootViewClickListener2 implements View.OnClickListener
     @Override
     public void onClick(View paramView)
     {
-        this.footView.hotFragment.scrollToTop();
+        this.footView.fragment.scrollToTop();
     }
 }

@@ -92,8 +92,8 @@ public class HotRankListFragment extends AbstractSlidingBackFragment implements 
 		rankAdapter = new ProgramAdapter(getActivity());
 		rankAdapter.setShowStatusOnly(false);
 		// From path and channel are taken from PageContext once, when the view is created.
-		rankAdapter.statusOptions.setFromPath(PageContext.getPreviousPage());
-		rankAdapter.statusOptions.setFromChannel(PageContext.getFromChannel());
+		rankAdapter.statInfo.setFromPath(PageContext.getPreviousPage());
+		rankAdapter.statInfo.setFromChannel(PageContext.getFromChannel());
 		listView.setAdapter(rankAdapter);
 
 		listView.setOnItemClickListener(this);

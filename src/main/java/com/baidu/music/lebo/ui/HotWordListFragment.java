@@ -102,8 +102,8 @@ public class HotWordListFragment extends AbstractSlidingBackFragment implements
         listView.setBackgroundColor(appContext.getResources().getColor(R.color.color_white));
         adapter = new ProgramAdapter(getActivity());
         adapter.setShowStatusOnly(false);
-        adapter.statBinder.setPageName(statTracker.getPageName());
-        adapter.statBinder.setPageId(statTracker.getPageId());
+        adapter.statInfo.setPageName(statTracker.getPageName());
+        adapter.statInfo.setPageId(statTracker.getPageId());
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
 

@@ -760,8 +760,8 @@ public class MainHotFragment extends BaseFragment implements PlayServiceListener
 				}
 
 				if (track != null
-						&& StorageUtils.isSpaceNotEnough(StringUtils
-								.parseNumber(track.song_size))) {
+						&& StorageUtils.hasEnoughSpace(StringUtils
+								.parseLongSafely(track.song_size))) {
 					Toast.makeText(
 		                    adapter.fragment.appContext,
 							getResources().getString(
@@ -781,7 +781,7 @@ public class MainHotFragment extends BaseFragment implements PlayServiceListener
 				request.programImage = track.album.getImageUrl(160);
 
 				request.duration = StringUtils
-						.parseNumber(track.song_duration);
+						.parseLongSafely(track.song_duration);
 				request.savePath = track.album_no;
 				request.state = track.album.tagrank;
 

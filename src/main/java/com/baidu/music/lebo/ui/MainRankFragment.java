@@ -73,8 +73,8 @@ public class MainRankFragment extends BaseFragment implements View.OnClickListen
 		rankListView = (ListView) contentView.findViewById(R.id.rank_list);
 		listView = rankListView;
 		rankAdapter = new RankAdapter(getActivity());
-		rankAdapter.statTracker.setPageName(statTracker.getPageName());
-		rankAdapter.statTracker.setPageId(statTracker.getPageId());
+		rankAdapter.statInfo.setPageName(statTracker.getPageName());
+		rankAdapter.statInfo.setPageId(statTracker.getPageId());
 		listView.setAdapter(rankAdapter);
 		listView.setOnItemClickListener(this);
 		loadStatusContainer = (LoadStatusContainer) contentView

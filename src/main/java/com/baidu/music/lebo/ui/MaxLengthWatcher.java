@@ -26,8 +26,8 @@ public class MaxLengthWatcher implements
 
 	public void onTextChanged(CharSequence charsequence, int start,
 			int before, int count) {
-		// The limit compares the byte length from StringUtils.byteLength, not the char count.
-		int len = (int) StringUtils.byteLength(charsequence
+		// The limit compares the display width from StringUtils.getDisplayWidth, not the char count.
+		int len = (int) StringUtils.getDisplayWidth(charsequence
 				.toString());
 		// Reaching the limit exactly, not only passing it, already truncates the text and shows
 		// the toast.
@@ -39,7 +39,7 @@ public class MaxLengthWatcher implements
 			Toast.makeText(activity.getApplicationContext(),
 					"达到最大输入长度", 0).show();
 
-			String s = StringUtils.truncate(charsequence.toString(), activity.maxInputLength);
+			String s = StringUtils.truncateByWidth(charsequence.toString(), activity.maxInputLength);
 
 			activity.commentInput.setText(s);
 			// Puts the cursor at the end of the truncated text.

@@ -85,8 +85,8 @@ public class NewHotRankListFragment extends AbstractSlidingBackFragment implemen
         listView.setSelector(R.drawable.bg_program_list_hover);
         listView.setBackgroundColor(appContext.getResources().getColor(R.color.color_white));
         albumAdapter = new HotProgramAdapter(getActivity());
-        albumAdapter.statTracker.setPageName(statTracker.getPageName());
-        albumAdapter.statTracker.setPageId(statTracker.getPageId());
+        albumAdapter.statInfo.setPageName(statTracker.getPageName());
+        albumAdapter.statInfo.setPageId(statTracker.getPageId());
         listView.setAdapter(albumAdapter);
         listView.setOnItemClickListener(this);
         listView.setOnScrollListener(new ScrollListener(this));

@@ -18,7 +18,7 @@ class PlayingTrackRunnable implements Runnable
   public void run()
   {
     // playerFragment must be non-null here, since the log line reads it.
-    LeboLogger.debug("LeboMain", (new StringBuilder("runOnUiThread run. isShow <===> ")).append(main.playerFragment.isShow()).toString());
+    LeboLogger.debug("LeboMain", (new StringBuilder("runOnUiThread run. isShow <===> ")).append(main.playerFragment.isShown()).toString());
     // Defaults for no track: source 0, program type -1, empty context, the same as
     // PlayerInfoRefreshRunnable.
     int i = 0;

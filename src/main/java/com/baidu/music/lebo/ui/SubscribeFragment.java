@@ -134,7 +134,7 @@ public class SubscribeFragment extends BaseFragment implements
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		if (!isLoggedIn())
+		if (!isUserLoggedIn())
 			this.showNotLoggedIn();
 		else
 			this.loadData();
@@ -164,7 +164,7 @@ public class SubscribeFragment extends BaseFragment implements
 	void fetchData(int type) {
 		if (!this.viewCreated)
 			return;
-		if (!this.isLoggedIn())
+		if (!this.isUserLoggedIn())
 			this.showNotLoggedIn();
 		else {
 			LeboLogger.log("UC","fetchdata: " + type);
@@ -219,7 +219,7 @@ public class SubscribeFragment extends BaseFragment implements
 				}
 			}
 			this.itemClicked = true;
-			PlayLauncher.openAlbum("" + album.id, true, this.getClass().getSimpleName(),
+			PlayLauncher.showProgramDetailFragment("" + album.id, true, this.getClass().getSimpleName(),
 					PageContext.getCurrentPage(), StatisticsUtil.resolveCategoryId(
 							SubscribeFragment.class, "null", "传递赋值", album.tags));
 			// Clicking a subscribed album re-sorts the list. Local suggestions leave the order as

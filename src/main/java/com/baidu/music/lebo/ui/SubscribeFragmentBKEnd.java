@@ -228,7 +228,7 @@ public class SubscribeFragmentBKEnd extends BaseFragment implements AdapterView.
 
         hasClickedItem = true;
 
-        PlayLauncher.launch("" + album.id, true, getClass().getSimpleName(), PageContext.getCurrentPage(),
+        PlayLauncher.showProgramDetailFragment("" + album.id, true, getClass().getSimpleName(), PageContext.getCurrentPage(),
                 StatisticsUtil.resolveCategoryId(SubscribeFragmentBKEnd.class, "null", "传递赋值", album.tags));
 
         // 置顶

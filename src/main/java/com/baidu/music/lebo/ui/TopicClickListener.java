@@ -56,7 +56,7 @@ class TopicClickListener implements View.OnClickListener {
 				// detail page opens.
 				topicView.adapter.reportClick(mRecommedType, mPlayItemType, "2", "", ra.album_id, ra.artist_id);
 				topicView.adapter.playAlbum(album, null, mRecommedType, mPlayItemType);
-				PlayLauncher.showProgramDetailFragment(ra.album_id, false, null, topicView.adapter.appContext.getStatSource(), mRecommedType);
+				PlayLauncher.showProgramDetailFragment(ra.album_id, false, null, topicView.adapter.statisticsContext.getSource(), mRecommedType);
 			}
 		}
 	}

@@ -34,8 +34,8 @@ class UnfavCallback
 		if (fragment.viewCreated && booleanresultmodel != null && booleanresultmodel.isSuccess())
 		{
 			Toast.makeText(fragment.appContext, "\u53D6\u6D88\u6536\u85CF", 0).show();
-			if (fragment.mainHandler != null)
-				fragment.mainHandler.sendMessageDelayed(fragment.mainHandler.obtainMessage(0), 600L);
+			if (fragment.handler != null)
+				fragment.handler.sendMessageDelayed(fragment.handler.obtainMessage(0), 600L);
 			MainFragment mainfragment = MainFragment.getInstance();
 			if (mainfragment != null)
 			{
