@@ -128,7 +128,7 @@ public class BatchDownloadNormalFragment extends BatchDownloadBaseFragment imple
     }
 
     @Override
-    protected void onRetry() {
+    protected void loadData() {
     }
 
     /**
@@ -164,7 +164,7 @@ public class BatchDownloadNormalFragment extends BatchDownloadBaseFragment imple
                     return;
                 }
                 if (!isDownloadBlocked()) {
-                    DialogUtils.showDriverNetworkDialog(getActivity(), new NormalFragmentSyncCallback(this));
+                    DialogUtils.showDownloadWifiDialog(getActivity(), new NormalFragmentSyncCallback(this));
                 } else {
                     startStorageRefreshTimer();
                 }
@@ -200,7 +200,7 @@ public class BatchDownloadNormalFragment extends BatchDownloadBaseFragment imple
      */
     void handleItemClick(AdapterView<?> parent, int position) {
         if (!isDownloadBlocked()) {
-            DialogUtils.showDriverNetworkDialog(getActivity(), new ItemDownloadCallback(this, parent, position));
+            DialogUtils.showDownloadWifiDialog(getActivity(), new ItemDownloadCallback(this, parent, position));
         } else {
             scheduleItemClick(parent, position);
         }

@@ -100,7 +100,7 @@ public class BatchDownloadNovelFragment extends BatchDownloadBaseFragment implem
     }
 
     @Override
-    protected void onRetry() {
+    protected void loadData() {
     }
 
 
@@ -174,7 +174,7 @@ public class BatchDownloadNovelFragment extends BatchDownloadBaseFragment implem
                     return;
                 }
                 if (!isDownloadBlocked()) {
-                    DialogUtils.showDriverNetworkDialog(getActivity(), new BatchNovelLoginListener(this));
+                    DialogUtils.showDownloadWifiDialog(getActivity(), new BatchNovelLoginListener(this));
                 } else {
                     startStorageRefreshTimer();
                 }
@@ -286,7 +286,7 @@ public class BatchDownloadNovelFragment extends BatchDownloadBaseFragment implem
 
     void handleBoxClick(TracksBox tracksBox) {
         if (!isDownloadBlocked()) {
-            DialogUtils.showDriverNetworkDialog(getActivity(), new BatchNovelAuthCallback(this, tracksBox));
+            DialogUtils.showDownloadWifiDialog(getActivity(), new BatchNovelAuthCallback(this, tracksBox));
         } else {
             scheduleBoxClick(tracksBox);
         }

@@ -22,7 +22,7 @@ class DownloadClickListener2 implements View.OnClickListener
         // Without network, nothing more happens.
         if (this.operationView.adapter.fragment.checkNetworkWithToast())
             if ((NetworkUtils.isConnected(LeboApplication.getAppContext())) && (!AppSettings.getInstance().isUse3gDownloading()))
-                DialogUtils.showDriverNetworkDialog(LeboMain.getInstance(), new DownloadLoginCallback2(this));
+                DialogUtils.showDownloadWifiDialog(LeboMain.getInstance(), new DownloadLoginCallback2(this));
             else
                 this.operationView.doDownload();
     }

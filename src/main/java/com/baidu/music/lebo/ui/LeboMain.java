@@ -830,7 +830,7 @@ public class LeboMain extends BaseActivity {
 			
 			dimLayout.setVisibility(View.VISIBLE);
 			menuPopup.setAnimationStyle(R.style.AnimationDialogIphone);
-			menuPopup.showAtLocation(findViewById(R.id.main_container), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+			menuPopup.showAtLocation((View) findViewById(R.id.main_container), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		}
 	}
 	
