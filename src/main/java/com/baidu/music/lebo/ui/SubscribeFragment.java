@@ -328,19 +328,19 @@ public class SubscribeFragment extends BaseFragment implements
 		List<String> subIdList = this.getSubscribedIds();
 		ArrayList<Album> localrecommendlist = new ArrayList<Album>();
 		ArrayList<Album> historys = new ArrayList<Album>();
-		List<PlayHistory> historyList = PlayHistoryDbHelper.getInstance().getHistoryList();
+		List<PlayHistory> historyList = PlayHistoryDbHelper.getInstance().getRecentHistory();
 		if (null != historyList && historyList.size() != 0) {
 			for (PlayHistory his : historyList) {
 				Album album = new Album();
 				album.isLocalRecommend = true;
-				album.id = Long.parseLong(his.getAlbumId());
-				album.title = his.getAlbumTitle();
-				album.lastUpTime = "" + his.getPlayTime();
+				album.id = Long.parseLong(his.getProgramId());
+				album.title = his.getProgramName();
+				album.lastUpTime = "" + his.getUpdateTime();
 				ArrayList<Picture> albumPics = new ArrayList<Picture>();
 				Picture picture = new Picture();
 				picture.picHeight = 160;
 				picture.picWidth = 160;
-				picture.picUrl = his.getPicUrl();
+				picture.picUrl = his.getProgramImage();
 				albumPics.add(picture);
 				album.albumPics = albumPics;
 				// subIdList grows as entries are added. This drops albums already subscribed and
@@ -370,14 +370,14 @@ public class SubscribeFragment extends BaseFragment implements
 				for (DownloadedProgram pro : downloadinfo) {
 					Album album = new Album();
 					album.isLocalRecommend = true;
-					album.id = Long.parseLong(pro.albumId);
-					album.title = pro.albumTitle;
-					album.lastUpTime = "" + pro.updateTime;
+					album.id = Long.parseLong(pro.key);
+					album.title = pro.title;
+					album.lastUpTime = "" + pro.time;
 					ArrayList<Picture> albumPics = new ArrayList<Picture>();
 					Picture picture = new Picture();
 					picture.picHeight = 160;
 					picture.picWidth = 160;
-					picture.picUrl = pro.picUrl;
+					picture.picUrl = pro.coverUrl;
 					albumPics.add(picture);
 					album.albumPics = albumPics;
 					if (subIdList.contains("" + album.id)) {
@@ -445,22 +445,22 @@ public class SubscribeFragment extends BaseFragment implements
 		Map<String, DownloadedProgram> pro_map = new HashMap<String, DownloadedProgram>();
 		List<DownloadedProgram> pro_list = new ArrayList<DownloadedProgram>();
 		for (DownloadTask task : tasks) {
-			if (task != null && !StringUtils.isEmpty(task.getAlbumId())) {
-				String program_id = task.getAlbumId();
+			if (task != null && !StringUtils.isEmpty(task.getProgramId())) {
+				String program_id = task.getProgramId();
 				if (pro_map.containsKey(program_id)) {
 					DownloadedProgram program = pro_map.get(program_id);
-					if (program.updateTime < task.getUpdateTime()) {
-						program.updateTime = task.getUpdateTime();
+					if (program.time < task.getDownloadTime()) {
+						program.time = task.getDownloadTime();
 					}
-					program.tasks.add(task);
+					program.tracks.add(task);
 				} else {
 					DownloadedProgram program = new DownloadedProgram();
-					program.albumId = task.getAlbumId();
-					program.albumTitle = task.getAlbumTitle();
-					program.picUrl = task.getAlbumPicUrl();
-					program.tasks = new ArrayList<DownloadTask>();
-					program.tasks.add(task);
-					program.updateTime = task.getUpdateTime();
+					program.key = task.getProgramId();
+					program.title = task.getProgramName();
+					program.coverUrl = task.getProgramImage();
+					program.tracks = new ArrayList<DownloadTask>();
+					program.tracks.add(task);
+					program.time = task.getDownloadTime();
 					pro_map.put(program_id, program);
 				}
 			}
