@@ -199,7 +199,7 @@ public class AlbumItemHolder {
         // next click doing the same action.
         if (album.isOrdered) {
             // 取消收藏
-            StatisticsManager.getInstance(fragment.appContext).logKeyEvent(fragment.statTracker.getPageName(),
+            StatisticsManager.getInstance(fragment.appContext).logPlayEvent(fragment.statTracker.getSource(),
                     StatisticsUtil.resolveCategoryId(this.getClass(), "click",
                             "\u53d6\u6d88\u8ba2\u9605", album.tags), "2",
                     "click_unsub", "order",
@@ -211,7 +211,7 @@ public class AlbumItemHolder {
                     new UnsubscribeCallback(this));
         } else {
             // 收藏
-            StatisticsManager.getInstance(fragment.appContext).logKeyEvent(fragment.statTracker.getPageName(),
+            StatisticsManager.getInstance(fragment.appContext).logPlayEvent(fragment.statTracker.getSource(),
                     StatisticsUtil.resolveCategoryId(this.getClass(), "click",
                             "\u8ba2\u9605", album.tags), "2",
                     "click_sub", "order",

@@ -440,7 +440,7 @@ public class MainDiscoveryFragment extends BaseFragment implements PlayServiceLi
 	        if (album != null) {
 	            final String fromPage = statisticsContext.getFromPage();
 	            final String fromSubPage = statisticsContext.getFromSubPage();
-	            PlayServiceController.getInstance().playAlbum(LeboMain.getInstance(), album, tag, statisticsContext.getPage(), StatisticsUtil.joinWithDash(fromPage, fromSubPage), recommendType, tagIndex);
+	            PlayServiceController.getInstance().playAlbumFrom(LeboMain.getInstance(), album, tag, statisticsContext.getPage(), StatisticsUtil.joinWithDash(fromPage, fromSubPage), recommendType, tagIndex);
 	        }
 	    }
 

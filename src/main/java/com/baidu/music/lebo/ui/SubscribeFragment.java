@@ -265,7 +265,7 @@ public class SubscribeFragment extends BaseFragment implements
 		// A null selection does nothing here. This happens after a suggestion was long-pressed and
 		// the selection was cleared.
 		if (this.selectedAlbum != null) {
-			StatisticsManager.getInstance(appContext).sendEvent(PlayServiceController.getInstance().getCurrentItem().source,
+			StatisticsManager.getInstance(appContext).logPlayEvent(PlayServiceController.getInstance().getCurrentItem().source,
 					StatisticsUtil.resolveCategoryId(SubscribeFragment.class,
 							"click", "取消收藏", selectedAlbum.tags), "2", "click_unsub", "order",
 							PageContext.getPreviousPage(), PageContext.getCurrentPage(), "",
