@@ -107,7 +107,7 @@ public class DjDetailFragment extends AbstractSlidingBackFragment implements Ada
         listView.addHeaderView(coverView);
 
         programAdapter = new DjProgramAdapter(activity);
-        loadData();
+        loadStatus.onLoadding();
         return rootView;
     }
 
