@@ -124,7 +124,7 @@ public class AlarmChecker {
     					e.printStackTrace();
     				}
         		}
-        		FileUtils.writeText(logFile, sbLog.toString(), true);
+        		FileUtils.writeStringToFile(logFile, sbLog.toString(), true);
 
     		}
 		}

@@ -7,7 +7,6 @@ import com.baidu.music.lebo.LeboLogger;
 import com.baidu.music.lebo.logic.settings.AppSettings;
 import com.baidu.music.lebo.logic.stats.model.DownloadStat;
 import com.baidu.music.lebo.logic.stats.tracking.TimeSpan;
-import com.baidu.music.lebo.ui.UCDownloadMgtFragment;
 
 /**
  * Downloads one task into a temp file, renames it on success, and reports progress, notifications
@@ -38,7 +37,7 @@ class TrackDownloader extends FileDownloader {
         manager.pendingRecord.setStartTime(System.currentTimeMillis());
 
         // 更新本地索引和记录
-        manager.markTaskStatusChanged(task, 2);
+        manager.updateTaskStatus(task, 2);
         manager.notifyTaskChanged(task);
         manager.updateNotification(task);
     }
@@ -60,7 +59,7 @@ class TrackDownloader extends FileDownloader {
             manager.commitDetail(manager.getTrackType(task));
 
             // 更新本地索引和记录
-            manager.markTaskFailed(task, errorCode);
+            manager.notifyTaskFailed(task, errorCode);
 
             manager.updateNotification(task);
 
@@ -117,12 +116,12 @@ class TrackDownloader extends FileDownloader {
         synchronized (manager.downloadedTasks) {
             manager.downloadedTasks.put(task.getTaskId(), task);
         }
-        manager.markTaskStatusChanged(task, 16);
+        manager.updateTaskStatus(task, 16);
         manager.notifyTaskChanged(task);
 
         // Only when the download management view is not created; the count is read after status 16
         // is marked above.
-        if (UCDownloadMgtFragment.isViewCreated() != true) {
+        if (DownloadManager.downloadViewCreated != true) {
             int finishCount = manager.taskStore.countFinishedInProgram(task
                     .getProgramId());
             if (finishCount == 1) {
