@@ -3,9 +3,7 @@ package com.c.a.a;
 
 import android.os.Bundle;
 
-import com.connection.api.callback.ConnectionListener;
-
-public abstract class k implements ConnectionListener {
+public abstract class k implements com.connection.api.callback.ConnectionListener {
     public abstract void a(int event);
 
     public abstract void a(boolean connected);

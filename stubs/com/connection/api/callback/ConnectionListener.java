@@ -1,12 +1,7 @@
 // Stand-in for the car-link client library's connection listener, as the launcher holds it.
 package com.connection.api.callback;
 
-import android.os.Bundle;
+import com.commonapi.client.aidl.IConnectionListener;
 
-public interface ConnectionListener {
-    void onEvent(int event);
-
-    void onConnectionChanged(boolean connected);
-
-    void onMessage(Bundle message);
+public interface ConnectionListener extends IConnectionListener {
 }
