@@ -107,7 +107,7 @@ public class DjDetailFragment extends AbstractSlidingBackFragment implements Ada
         listView.addHeaderView(coverView);
 
         programAdapter = new DjProgramAdapter(activity);
-        startLoading();
+        loadStatus.onLoadding();
         return rootView;
     }
 
@@ -183,7 +183,7 @@ public class DjDetailFragment extends AbstractSlidingBackFragment implements Ada
 
     }
 
-    private void loadHotwordAlbums(String hotword) {
+    void loadHotwordAlbums(String hotword) {
         ApiRequests.getArtistInfo(hotword, "14", new ArtistResultCallback(this));
     }
 
@@ -202,7 +202,7 @@ public class DjDetailFragment extends AbstractSlidingBackFragment implements Ada
             try {
                 // Requests 50 per page. A djId that cannot be parsed is only logged, and no
                 // request is sent.
-                ApiRequests.search(StringUtils.toNumber(djId), pageIndex,
+                ApiRequests.search(String.valueOf(Long.parseLong(djId)), pageIndex,
                         50, optionBuilder.toString(), this);
             } catch (NumberFormatException e) {
                 e.printStackTrace();
@@ -357,7 +357,7 @@ public class DjDetailFragment extends AbstractSlidingBackFragment implements Ada
         contentRoot.post(new DjDetailIdleRunnable(this));
     }
 
-    private void setBlurredBackground(Bitmap bitmap) {
+    void setBlurredBackground(Bitmap bitmap) {
         LeboLogger.debug(DjDetailFragment.class.getSimpleName(), "setImage, bitmap is null: " + (bitmap == null));
         // The default background is shrunk by 16 and a supplied bitmap by 6 before blurring, so
         // the default costs much less to blur.
@@ -388,7 +388,7 @@ public class DjDetailFragment extends AbstractSlidingBackFragment implements Ada
 
             return BitmapUtils.fastBlur(bitmap, 6);
         } catch (Throwable e) {
-            LeboLogger.exception(DjDetailFragment.class.getSimpleName(), e);
+            LeboLogger.logException(DjDetailFragment.class.getSimpleName(), e);
             return null;
         } finally {
             LeboLogger.debug(DjDetailFragment.class.getSimpleName(), "blur time: " + (System.currentTimeMillis() - starttime));

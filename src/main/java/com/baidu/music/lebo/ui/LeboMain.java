@@ -676,7 +676,7 @@ public class LeboMain extends BaseActivity {
 										.getBackStackEntryAt(size - 1);
 								if (miniBarHiddenFragmentNames.contains(entry2.getName())) {
 									LeboLogger.debug("LeboMain", entry2.getName() + " hide MiniBar");
-									mainFragment.hideUserGuide();
+									mainFragment.refreshMainFragment();
 								} else {
 									LeboLogger.debug("LeboMain", entry2.getName() + " show MiniBar");
 									mainFragment.updateMainFragment();
@@ -850,7 +850,7 @@ public class LeboMain extends BaseActivity {
 			
 			dimLayout.setVisibility(View.VISIBLE);
 			menuPopup.setAnimationStyle(R.style.AnimationDialogIphone);
-			menuPopup.showAtLocation(findViewById(R.id.main_container), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+			menuPopup.showAtLocation((View) findViewById(R.id.main_container), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		}
 	}
 	

@@ -24,6 +24,7 @@ import com.baidu.music.common.utils.StringUtils;
 import com.baidu.music.lebo.LeboLogger;
 import com.baidu.music.lebo.R;
 import com.baidu.music.lebo.api.model.Album;
+import com.baidu.music.lebo.api.model.Category;
 import com.baidu.music.lebo.api.model.H5Topic;
 import com.baidu.music.lebo.api.model.H5Wise;
 import com.baidu.music.lebo.api.model.TrackInfo;
@@ -330,7 +331,7 @@ public class MainFragment extends BaseFragment implements
                     if (hb.data != null) {
                         if (hb.data instanceof TrackInfo) {
                             TrackInfo dataInfo = (TrackInfo) hb.data;
-                            List<String> tagList = null;
+                            List<Category> tagList = null;
                             if (dataInfo.album != null) {
                                 tagList = dataInfo.album.tags;
                             }
@@ -765,7 +766,7 @@ public class MainFragment extends BaseFragment implements
         }
     }
 
-    private void setDownloadTipVisible(boolean visible) {
+    void setDownloadTipVisible(boolean visible) {
         if (downloadTip != null) {
             downloadTip.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
         }
@@ -828,6 +829,13 @@ public class MainFragment extends BaseFragment implements
         return ucFragment;
     }
 
+    /**
+     * The start log's counters, which the tabs and lists raise.
+     */
+    public StartAction getStartAction() {
+        return (StartAction) StatisticsManager.getInstance(appContext).getStartLogAction();
+    }
+
     public UCDownloadMgtFragment getDownloadFragment() {
         return downloadFragment;
     }
@@ -835,7 +843,7 @@ public class MainFragment extends BaseFragment implements
     public void sendPushStat(int type, String pushMsgId) {
         // A per-type counter key: type 3, for example, counts "pmsg_3".
         String pushStr = "pmsg_" + type;
-        getStorageK().countEvent(pushStr);
+        getStartAction().countPushType(pushStr);
         StatisticsManager.getInstance(appContext).logCountEvent("100", "", pushMsgId, "pushmsg",
                 statTracker.getPagePath(), "", "", "", -1);
     }

@@ -161,10 +161,10 @@ public class SubscribeFragment extends BaseFragment implements
 	 * A type of 3 is the silent reload used by paging and update(), so the loading indicator is
 	 * not shown. Any earlier request is cancelled, so only the latest response is used.
 	 */
-	private void fetchData(int type) {
+	void fetchData(int type) {
 		if (!this.viewCreated)
 			return;
-		if (!this.isLoggedIn())
+		if (!this.isUserLoggedIn())
 			this.showNotLoggedIn();
 		else {
 			LeboLogger.log("UC","fetchdata: " + type);
@@ -201,7 +201,7 @@ public class SubscribeFragment extends BaseFragment implements
 		}
 		MainFragment fragment = MainFragment.getInstance();
 		if(fragment != null) {
-			fragment.getStatistics().subscribeClickCount ++;
+			fragment.getStartAction().wddyItemCount ++;
 		}
 		if (!NetworkUtils.isNetworkAvailable(this.appContext)) {
 			this.showToast(this.getString(R.string.error_no_network));
@@ -265,7 +265,7 @@ public class SubscribeFragment extends BaseFragment implements
 		// A null selection does nothing here. This happens after a suggestion was long-pressed and
 		// the selection was cleared.
 		if (this.selectedAlbum != null) {
-			StatisticsManager.getInstance(appContext).sendEvent(PlayServiceController.getInstance().getCurrentItem().source,
+			StatisticsManager.getInstance(appContext).logPlayEvent(PlayServiceController.getInstance().getCurrentItem().source,
 					StatisticsUtil.resolveCategoryId(SubscribeFragment.class,
 							"click", "取消收藏", selectedAlbum.tags), "2", "click_unsub", "order",
 							PageContext.getPreviousPage(), PageContext.getCurrentPage(), "",
@@ -328,19 +328,19 @@ public class SubscribeFragment extends BaseFragment implements
 		List<String> subIdList = this.getSubscribedIds();
 		ArrayList<Album> localrecommendlist = new ArrayList<Album>();
 		ArrayList<Album> historys = new ArrayList<Album>();
-		List<PlayHistory> historyList = PlayHistoryDbHelper.getInstance().getHistoryList();
+		List<PlayHistory> historyList = PlayHistoryDbHelper.getInstance().getRecentHistory();
 		if (null != historyList && historyList.size() != 0) {
 			for (PlayHistory his : historyList) {
 				Album album = new Album();
 				album.isLocalRecommend = true;
-				album.id = Long.parseLong(his.getAlbumId());
-				album.title = his.getAlbumTitle();
-				album.lastUpTime = "" + his.getPlayTime();
+				album.id = Long.parseLong(his.getProgramId());
+				album.title = his.getProgramName();
+				album.lastUpTime = "" + his.getUpdateTime();
 				ArrayList<Picture> albumPics = new ArrayList<Picture>();
 				Picture picture = new Picture();
 				picture.picHeight = 160;
 				picture.picWidth = 160;
-				picture.picUrl = his.getPicUrl();
+				picture.picUrl = his.getProgramImage();
 				albumPics.add(picture);
 				album.albumPics = albumPics;
 				// subIdList grows as entries are added. This drops albums already subscribed and
@@ -363,21 +363,21 @@ public class SubscribeFragment extends BaseFragment implements
 		}
 		ArrayList<Album> downloads = new ArrayList<Album>();
 		// 本地下载节目
-		List<DownloadTask> tasks = DownloadManager.getInstance(appContext).getTaskList();
+		List<DownloadTask> tasks = DownloadManager.getInstance(appContext).getDownloadedTasks();
 		if (null != tasks && tasks.size() != 0) {
 			List<DownloadedProgram> downloadinfo = groupDownloads(tasks);
 			if (downloadinfo != null && downloadinfo.size() != 0) {
 				for (DownloadedProgram pro : downloadinfo) {
 					Album album = new Album();
 					album.isLocalRecommend = true;
-					album.id = Long.parseLong(pro.albumId);
-					album.title = pro.albumTitle;
-					album.lastUpTime = "" + pro.updateTime;
+					album.id = Long.parseLong(pro.key);
+					album.title = pro.title;
+					album.lastUpTime = "" + pro.time;
 					ArrayList<Picture> albumPics = new ArrayList<Picture>();
 					Picture picture = new Picture();
 					picture.picHeight = 160;
 					picture.picWidth = 160;
-					picture.picUrl = pro.picUrl;
+					picture.picUrl = pro.coverUrl;
 					albumPics.add(picture);
 					album.albumPics = albumPics;
 					if (subIdList.contains("" + album.id)) {
@@ -445,22 +445,22 @@ public class SubscribeFragment extends BaseFragment implements
 		Map<String, DownloadedProgram> pro_map = new HashMap<String, DownloadedProgram>();
 		List<DownloadedProgram> pro_list = new ArrayList<DownloadedProgram>();
 		for (DownloadTask task : tasks) {
-			if (task != null && !StringUtils.isEmpty(task.getAlbumId())) {
-				String program_id = task.getAlbumId();
+			if (task != null && !StringUtils.isEmpty(task.getProgramId())) {
+				String program_id = task.getProgramId();
 				if (pro_map.containsKey(program_id)) {
 					DownloadedProgram program = pro_map.get(program_id);
-					if (program.updateTime < task.getUpdateTime()) {
-						program.updateTime = task.getUpdateTime();
+					if (program.time < task.getDownloadTime()) {
+						program.time = task.getDownloadTime();
 					}
-					program.tasks.add(task);
+					program.tracks.add(task);
 				} else {
 					DownloadedProgram program = new DownloadedProgram();
-					program.albumId = task.getAlbumId();
-					program.albumTitle = task.getAlbumTitle();
-					program.picUrl = task.getAlbumPicUrl();
-					program.tasks = new ArrayList<DownloadTask>();
-					program.tasks.add(task);
-					program.updateTime = task.getUpdateTime();
+					program.key = task.getProgramId();
+					program.title = task.getProgramName();
+					program.coverUrl = task.getProgramImage();
+					program.tracks = new ArrayList<DownloadTask>();
+					program.tracks.add(task);
+					program.time = task.getDownloadTime();
 					pro_map.put(program_id, program);
 				}
 			}
@@ -474,7 +474,7 @@ public class SubscribeFragment extends BaseFragment implements
 	 * Albums with new items come first, type 1, ordered by the update comparator. The rest follow
 	 * in their incoming order as type 2. Items are changed in place.
 	 */
-	private List<Album> sortAlbums(List<Album> recommend) {
+	List<Album> sortAlbums(List<Album> recommend) {
         List<Album> updateCount = new ArrayList<Album>();
         List<Album> normal = new ArrayList<Album>();
 		for (Album item : recommend) {
@@ -530,7 +530,7 @@ public class SubscribeFragment extends BaseFragment implements
 		this.fetchData(3);
 	}
 
-	private void onAlbumRemoved(Album program) {
+	void onAlbumRemoved(Album program) {
 		this.updateAdapter(this.albums, this.localRecommends);
 	}
 
@@ -549,9 +549,9 @@ public class SubscribeFragment extends BaseFragment implements
 		this.popupMenu.setOnMenuItemClickListener(new SubscribeMenuListener(this));
 	}
 
-	private void updateAdapter(List<Album> albums, List<Album> localrecommend) {
+	void updateAdapter(List<Album> albums, List<Album> localrecommend) {
 		if (this.viewCreated || this.adapter != null) {
-			this.adapter.setData(albums, localrecommend);
+			this.adapter.replaceAlbums(albums, localrecommend);
 			this.adapter.notifyDataSetChanged();
 		}
 	}
