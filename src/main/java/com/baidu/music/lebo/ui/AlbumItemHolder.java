@@ -198,24 +198,24 @@ public class AlbumItemHolder {
         // next click doing the same action.
         if (album.isOrdered) {
             // 取消收藏
-            StatisticsManager.getInstance(fragment.appContext).logKeyEvent(fragment.statTracker.getPageName(),
+            StatisticsManager.getInstance(fragment.appContext).logKeyEvent(fragment.statTracker.getFromSource(),
                     StatisticsUtil.resolveCategoryId(this.getClass(), "click",
                             "\u53d6\u6d88\u8ba2\u9605", album.tags), "2",
                     "click_unsub", "order",
-                    fragment.statTracker.getFromSource(),
-                    fragment.statTracker.getFromPage(), "", album.id + "",
+                    fragment.statTracker.getFromPath(),
+                    fragment.statTracker.getPagePath(), "", album.id + "",
                     album.artistId + "");
             // UnsubscribeCallback updates this holder's views when the request succeeds.
             ProgramActionManager.getInstance().unsubscribeProgram(album.id + "", tag1Id, tag2Id,
                     new UnsubscribeCallback(this));
         } else {
             // 收藏
-            StatisticsManager.getInstance(fragment.appContext).logKeyEvent(fragment.statTracker.getPageName(),
+            StatisticsManager.getInstance(fragment.appContext).logKeyEvent(fragment.statTracker.getFromSource(),
                     StatisticsUtil.resolveCategoryId(this.getClass(), "click",
                             "\u8ba2\u9605", album.tags), "2",
                     "click_sub", "order",
-                    fragment.statTracker.getFromSource(),
-                    fragment.statTracker.getFromPage(), "", album.id + "",
+                    fragment.statTracker.getFromPath(),
+                    fragment.statTracker.getPagePath(), "", album.id + "",
                     album.artistId + "");
             ProgramActionManager.getInstance().subscribeProgram(album.id + "", tag1Id, tag2Id,
                     new SubscribeCallback(this, item));

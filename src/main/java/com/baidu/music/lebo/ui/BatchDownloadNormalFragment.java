@@ -297,9 +297,9 @@ public class BatchDownloadNormalFragment extends BatchDownloadBaseFragment imple
             requests = new ArrayList<DownloadRequest>();
             for (TrackInfo entry : selected) {
                 request = new DownloadRequest();
-                String script = pageContext.getFrom();
+                String script = pageContext.getFromPath();
                 request.from = StatisticsUtil.joinWithDash(script, "dlAll");
-                request.source = pageContext.getSource();
+                request.source = pageContext.getFromSource();
                 // 所有涉及到分类的就加上
                 request.programType = StatisticsUtil.resolveCategoryId(
                         getClass(), "null",

@@ -232,10 +232,10 @@ public class BatchDownloadNovelFragment extends BatchDownloadBaseFragment implem
             DownloadRequest request = null;
             requests = new ArrayList<DownloadRequest>();
             for (TrackInfo info : selected) {
-                String script = pageContext.getFrom();
+                String script = pageContext.getFromPath();
                 request = new DownloadRequest();
                 request.from = StatisticsUtil.joinWithDash(script, "dlAll");
-                request.source = pageContext.getSource();
+                request.source = pageContext.getFromSource();
                 // 所有涉及到分类的就加上
                 request.programType = StatisticsUtil.resolveCategoryId(
                         getClass(), "null",

@@ -87,7 +87,7 @@ public class CategoryPagerAdapter extends BaseAdapter {
 			// each row keeps its own view.
 			if (gridViews.get(index)==null) {
 				CategoryGirdView dataView=new CategoryGirdView(fragment.appContext);
-				dataView.mStatisticsContext.setFrom(fragment.statTracker.getFrom());
+				dataView.mStatisticsContext.setFromContext(fragment.statTracker.getPagePath());
 				dataView.setData(fragment.itemsWithChildren.get(index).items);
 				gridViews.put(index, dataView);
 			}

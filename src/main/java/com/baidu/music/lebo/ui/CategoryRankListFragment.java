@@ -113,14 +113,14 @@ public class CategoryRankListFragment extends AbstractSlidingBackFragment
 		ProgramAdapter latestAdapter = new ProgramAdapter(hostActivity).setShowRankNumber(false).setShowStats(false);
 
 		//设置各节目adapter的统计参数
-		hottestAdapter.statInfo.setPageTag(statTracker.getPageTag("HOTTEST"));
-		hottestAdapter.statInfo.setPageSource(statTracker.getPageSource("HOTTEST"));
+		hottestAdapter.statInfo.setFromPath(statTracker.getFromPath() + "-HOTTEST");
+		hottestAdapter.statInfo.setFromContext(statTracker.getPagePath());
 		
-		classicsAdapter.statInfo.setPageTag(statTracker.getPageTag("CLASSICS"));
-		classicsAdapter.statInfo.setPageSource(statTracker.getPageSource("CLASSICS"));
+		classicsAdapter.statInfo.setFromPath(statTracker.getFromPath() + "-CLASSICS");
+		classicsAdapter.statInfo.setFromContext(statTracker.getPagePath());
 		
-		latestAdapter.statInfo.setPageTag(statTracker.getPageTag("LATTEST"));
-		latestAdapter.statInfo.setPageSource(statTracker.getPageSource("LATTEST"));
+		latestAdapter.statInfo.setFromPath(statTracker.getFromPath() + "-LATTEST");
+		latestAdapter.statInfo.setFromContext(statTracker.getPagePath());
 		
 		hottestAdapter.setShowStatusOnly(false);
 

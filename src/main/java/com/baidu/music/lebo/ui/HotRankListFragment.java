@@ -93,7 +93,7 @@ public class HotRankListFragment extends AbstractSlidingBackFragment implements 
 		rankAdapter.setShowStatusOnly(false);
 		// From path and channel are taken from PageContext once, when the view is created.
 		rankAdapter.statInfo.setFromPath(PageContext.getPreviousPage());
-		rankAdapter.statInfo.setFromChannel(PageContext.getFromChannel());
+		rankAdapter.statInfo.setFromSource(PageContext.getSource());
 		listView.setAdapter(rankAdapter);
 
 		listView.setOnItemClickListener(this);

@@ -102,7 +102,7 @@ public class HotWordListFragment extends AbstractSlidingBackFragment implements
         listView.setBackgroundColor(appContext.getResources().getColor(R.color.color_white));
         adapter = new ProgramAdapter(getActivity());
         adapter.setShowStatusOnly(false);
-        adapter.statInfo.setPageName(statTracker.getPageName());
+        adapter.statInfo.setFromContext(statTracker.getFromContext());
         adapter.statInfo.setPageId(statTracker.getPageId());
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
@@ -248,7 +248,7 @@ public class HotWordListFragment extends AbstractSlidingBackFragment implements
         Album item = (Album) adapter.getItem(position);
         PlayLauncher.showProgramDetailFragment(item.id + "",
                 false, getClass()
-                        .getSimpleName(), statTracker.getPageName(), statTracker.getSourceTag());
+                        .getSimpleName(), statTracker.getPagePath(), statTracker.getFromSource());
 
     }
 

@@ -24,6 +24,6 @@ class ItemClickListener implements View.OnClickListener {
         // Opens the detail page for the bound album, passing this listener's simple class name as
         // the source.
         PlayLauncher.showProgramDetailFragment(holder.album.id + "", false, this.getClass().getSimpleName(),
-                holder.fragment.statTracker.getFromPage(), holder.fragment.statTracker.getPageName());
+                holder.fragment.statTracker.getPagePath(), holder.fragment.statTracker.getFromSource());
     }
 }

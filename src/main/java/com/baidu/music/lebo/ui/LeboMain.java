@@ -217,7 +217,7 @@ public class LeboMain extends BaseActivity {
 	
 	public static void showMainFragment(Bundle args) {
 		instance.mainFragment = new MainFragment();
-		instance.mainFragment.statTracker.setFromContext(instance.statTracker.getContext());
+		instance.mainFragment.statTracker.setFromContext(instance.statTracker.getPagePath());
 		
 		// for push
 		Intent intent = instance.getIntent();
@@ -470,7 +470,7 @@ public class LeboMain extends BaseActivity {
 		if (programId != null && programId.length()!=0) {
 			PlayLauncher.showProgramDetailFromPush(channelId, false, false,fromContext,programId,"LeboPush");
 		} else {
-			PlayLauncher.showProgramDetailFragment(channelId,false,fromContext,"LeboPush",statTracker.getFromPage());
+			PlayLauncher.showProgramDetailFragment(channelId,false,fromContext,"LeboPush",statTracker.getFromSource());
 		}
 	}
 	
@@ -593,8 +593,8 @@ public class LeboMain extends BaseActivity {
 				LeboLogger.debug("PageContext", "setPlayerFragmentFromContext<=="
 						+ "FromContext" + "==>" + fromContext);
 				playerFragment.statTracker.setFromContext(fromContext);
-				playerFragment.statTracker.setFromPosition(fromPosition);
-				playerFragment.statTracker.setFromType(fromType);
+				playerFragment.statTracker.setFromSource(fromPosition);
+				playerFragment.statTracker.setProgramType(fromType);
 			}
 			
 			if (mainFragment != null) {
@@ -603,8 +603,8 @@ public class LeboMain extends BaseActivity {
 					LeboLogger.debug("PageContext", "setMiniBarFromContext<=="
 							+ "FromContext" + "==>" + fromContext);
 					bar.mStatisticsContext.setFromContext(fromContext);
-					bar.mStatisticsContext.setFromPosition(fromPosition);
-					bar.mStatisticsContext.setFromType(fromType);
+					bar.mStatisticsContext.setFromSource(fromPosition);
+					bar.mStatisticsContext.setProgramType(fromType);
 				}
 			}
 		} else {

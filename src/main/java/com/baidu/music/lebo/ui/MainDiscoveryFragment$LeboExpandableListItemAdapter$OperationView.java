@@ -148,7 +148,7 @@ public class MainDiscoveryFragment$LeboExpandableListItemAdapter$OperationView e
     }
 
     private void batchDownload(final RecommendAlbum recommendAlbum) {
-        PlayLauncher.showBatchDownloadFragment(recommendAlbum.album_id, 0, recommendAlbum.album_title, "0", 0, null, this.mStatisticsContext.getSource());
+        PlayLauncher.showBatchDownloadFragment(recommendAlbum.album_id, 0, recommendAlbum.album_title, "0", 0, null, this.mStatisticsContext.getFromContext());
     }
 
     private void DownloadTrack(final RecommendTrack recommendTrack) {
@@ -192,7 +192,7 @@ public class MainDiscoveryFragment$LeboExpandableListItemAdapter$OperationView e
         if (recommendTrack.album != null) {
             downloadRequest.programType = StatisticsUtil.getTagIndex(this.getClass(), "click", "\u4E0B\u8F7D", recommendTrack.album.tags);
         }
-        downloadRequest.fromContext = this.mStatisticsContext.getSource();
+        downloadRequest.fromContext = this.mStatisticsContext.getFromContext();
         DownloadManager.getInstance(this.adapter.fragment.appContext).addTask(downloadRequest);
         PlayLauncher.cancelAlarmIfActive();
         String tagId1 = "";
@@ -242,7 +242,7 @@ public class MainDiscoveryFragment$LeboExpandableListItemAdapter$OperationView e
         } else {
             recommendType = 0;
         }
-        StatisticsManager.getInstance(this.adapter.fragment.appContext).logPlayEvent(recommendType, tagIndex, "2", "trash", "program", "new_home", this.mStatisticsContext.getSource(), trackId, albumId, artistId);
+        StatisticsManager.getInstance(this.adapter.fragment.appContext).logPlayEvent(recommendType, tagIndex, "2", "trash", "program", "new_home", this.mStatisticsContext.getFromContext(), trackId, albumId, artistId);
         // This line requires MainFragment.getInstance() to be non-null.
         MainFragment.getInstance().getStatCounter().dislikeCount++;
         String tips;

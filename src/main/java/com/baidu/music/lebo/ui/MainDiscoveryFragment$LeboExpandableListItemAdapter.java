@@ -104,7 +104,7 @@ public class MainDiscoveryFragment$LeboExpandableListItemAdapter extends Expanda
             view = new MainDiscoveryFragment$LeboExpandableListItemAdapter$TopicView(this, this.context);
         }
         // The statistics source is set on every bind, because views are reused across positions.
-        view.mStatisticsContext.setSource(this.fragment.statTracker.getSource());
+        view.mStatisticsContext.setFromContext(this.fragment.statTracker.getPagePath());
         view.setViewData(position);
         return view;
     }
@@ -119,7 +119,7 @@ public class MainDiscoveryFragment$LeboExpandableListItemAdapter extends Expanda
             view = (MainDiscoveryFragment$LeboExpandableListItemAdapter$TitleView) convertView;
         }
 
-        view.mStatisticsContext.setSource(this.fragment.statTracker.getSource());
+        view.mStatisticsContext.setFromContext(this.fragment.statTracker.getPagePath());
         view.setViewData(position);
         return convertView;
     }
@@ -144,7 +144,7 @@ public class MainDiscoveryFragment$LeboExpandableListItemAdapter extends Expanda
         } else {
             view = (MainDiscoveryFragment$LeboExpandableListItemAdapter$OperationView) convertView;
         }
-        view.mStatisticsContext.setSource(this.fragment.statTracker.getSource());
+        view.mStatisticsContext.setFromContext(this.fragment.statTracker.getPagePath());
         view.setViewData(position);
         return convertView;
     }
@@ -217,7 +217,7 @@ public class MainDiscoveryFragment$LeboExpandableListItemAdapter extends Expanda
                 new Handler(Looper.getMainLooper()).postDelayed(new AlbumTrackRunnable(this, recommendTrack, recommendType, tagIndex), 600L);
             }
             // The detail page opens right away. Playback follows from the delayed runnable above.
-            PlayLauncher.showProgramDetailFragment(albumId, false, null, statisticsContext.getPage(), recommendType);
+            PlayLauncher.showProgramDetailFragment(albumId, false, null, statisticsContext.getFromContext(), recommendType);
         }
         return true;
     }
@@ -225,14 +225,14 @@ public class MainDiscoveryFragment$LeboExpandableListItemAdapter extends Expanda
     final void playAlbum(final Album album, final String tag, final int recommendType, final int tagIndex) {
         // A null album is ignored and nothing plays.
         if (album != null) {
-            final String fromPage = statisticsContext.getFromPage();
-            final String fromSubPage = statisticsContext.getFromSubPage();
-            PlayServiceController.getInstance().playAlbum(LeboMain.getInstance(), album, tag, statisticsContext.getPage(), StatisticsUtil.buildFrom(fromPage, fromSubPage), recommendType, tagIndex);
+            final String fromPage = statisticsContext.getFromPath();
+            final String fromSubPage = statisticsContext.getPageId();
+            PlayServiceController.getInstance().playAlbum(LeboMain.getInstance(), album, tag, statisticsContext.getFromContext(), StatisticsUtil.buildFrom(fromPage, fromSubPage), recommendType, tagIndex);
         }
     }
 
     final void reportClick(final int recommendType, final int tagIndex, final String type, final String trackId, final String albumId, final String artistId) {
-        StatisticsManager.getInstance(this.fragment.appContext).logPlayEvent(recommendType, tagIndex, type, "click_pro", "program", "new_home", statisticsContext.getPage(), trackId, albumId, artistId);
+        StatisticsManager.getInstance(this.fragment.appContext).logPlayEvent(recommendType, tagIndex, type, "click_pro", "program", "new_home", statisticsContext.getFromContext(), trackId, albumId, artistId);
     }
 
     public int getScreenWidth(final Context context) {

@@ -94,7 +94,7 @@ public class MainDiscoveryFragment extends BaseFragment implements PlayServiceLi
 
 		// The adapter starts with no list; rows arrive later through RecommendCallback.
 		adapter = new MainDiscoveryFragment$LeboExpandableListItemAdapter(this, hostActivity, null);
-		adapter.statisticsContext.setSource(statTracker.getSource());
+		adapter.statisticsContext.setFromContext(statTracker.getPagePath());
 		adapter.setLimit(1);
 		listView.setAdapter(adapter);
 		// Only pull-from-start is enabled. Further pages are requested from onLastItemVisible

@@ -148,7 +148,7 @@ public class MainFindFragment extends BaseOnlineFragment {
         // in place, so later builds keep this adapter.
         if (adapter == null) {
             adapter = new FindTagAdapter(sections, appContext);
-            adapter.setSource(statTracker.getPageName());
+            adapter.setSource(statTracker.getPagePath());
             gridView.setAdapter(adapter);
         }
     }

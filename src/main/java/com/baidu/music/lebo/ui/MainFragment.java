@@ -234,10 +234,10 @@ public class MainFragment extends BaseFragment implements
         ucFragment = new MainUCFragment();
 
         // Roots each child's statistics path at this page's path, so child events report under it.
-        discoveryFragment.statTracker.setParentPath(statTracker.getPagePath());
-        rankFragment.statTracker.setParentPath(statTracker.getPagePath());
-        downloadFragment.statTracker.setParentPath(statTracker.getPagePath());
-        ucFragment.statTracker.setParentPath(statTracker.getPagePath());
+        discoveryFragment.statTracker.setFromContext(statTracker.getPagePath());
+        rankFragment.statTracker.setFromContext(statTracker.getPagePath());
+        downloadFragment.statTracker.setFromContext(statTracker.getPagePath());
+        ucFragment.statTracker.setFromContext(statTracker.getPagePath());
 
         pagerAdapter = new MainPagerAdapter(this, getChildFragmentManager());
         mainPager.setAdapter(pagerAdapter);
@@ -325,20 +325,20 @@ public class MainFragment extends BaseFragment implements
                             // Concatenation with "" turns the numeric album id into a string.
                             track.programId = dataInfo.albumId + "";
                             track.context = statTracker.getPagePath();
-                            track.from = StatisticsUtil.joinWithDash(statTracker.getFrom(), "play");
+                            track.from = StatisticsUtil.joinWithDash(statTracker.getFromPath(), "play");
                             track.source = 0;
                             track.programType = programType;
                             trackList.add(track);
                             // Plays a one-track list starting at index 0, with the same path, from
                             // and category as the track itself.
                             PlayServiceController.getInstance().playTracksFromActivity(getActivity(), trackList, 0,
-                                    statTracker.getPagePath(), StatisticsUtil.joinWithDash(statTracker.getFrom(), "play"),
-                                    statTracker.getExtra(), programType);
+                                    statTracker.getPagePath(), StatisticsUtil.joinWithDash(statTracker.getFromPath(), "play"),
+                                    statTracker.getFromSource(), programType);
                         } else if (hb.data instanceof Album) {
                             Album dataInfo = (Album) hb.data;
                             PlayLauncher.showProgramDetailFragment(dataInfo.id + "", false,
                                     getClass().getSimpleName(), statTracker.getPagePath(),
-                                    statTracker.getExtra());
+                                    statTracker.getFromSource());
                         } else if (hb.data instanceof H5Topic) {
                             H5Topic dataInfo = (H5Topic) hb.data;
                             String title = dataInfo.title;
@@ -410,7 +410,7 @@ public class MainFragment extends BaseFragment implements
         // for that song.
         if (songId == null || songId.length() == 0) {
             PlayLauncher.showProgramDetailFragment(programId, false, fromPage,
-                    "LeboPush", statTracker.getExtra());
+                    "LeboPush", statTracker.getFromSource());
         } else {
             PlayLauncher.showProgramDetailFromPush(programId, false, false,
                     fromPage, songId, "LeboPush");

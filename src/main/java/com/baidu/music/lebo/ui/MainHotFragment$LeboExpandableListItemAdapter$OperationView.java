@@ -162,7 +162,7 @@ public class MainHotFragment$LeboExpandableListItemAdapter$OperationView extends
 
 	private void batchDownload(RecommendAlbum album) {
 		PlayLauncher.showBatchDownloadFragment(album.album_id,
-				0, album.album_title, "0", 0, null,mStatisticsContext.getPath());
+				0, album.album_title, "0", 0, null,mStatisticsContext.getFromContext());
 	}
 
 	/**
@@ -236,7 +236,7 @@ public class MainHotFragment$LeboExpandableListItemAdapter$OperationView extends
 					"click", "下载", track.album.tags);
 		}
 
-		request.fromContext = mStatisticsContext.getPath();
+		request.fromContext = mStatisticsContext.getFromContext();
 
 		DownloadManager.getInstance(adapter.fragment.appContext).addDownloadTask(
 				request);
@@ -291,7 +291,7 @@ public class MainHotFragment$LeboExpandableListItemAdapter$OperationView extends
 		}
 
 		StatisticsManager.getInstance(adapter.fragment.appContext).logPlayEvent(
-				statType, categoryId, "2", "trash", "program", "new_home",mStatisticsContext.getPath(), trackId,
+				statType, categoryId, "2", "trash", "program", "new_home",mStatisticsContext.getFromContext(), trackId,
 				albumId, artistId);
 
 		// 统计功能

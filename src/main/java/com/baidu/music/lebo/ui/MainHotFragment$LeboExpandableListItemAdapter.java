@@ -108,7 +108,7 @@ public class MainHotFragment$LeboExpandableListItemAdapter extends ExpandableLis
         MainHotFragment$LeboExpandableListItemAdapter$TopicView holder = (MainHotFragment$LeboExpandableListItemAdapter$TopicView)view;
         // The statistics path is set again on every bind because the view may come from another
         // row.
-        holder.mStatisticsContext.setParentPath(fragment.statTracker.getPath());
+        holder.mStatisticsContext.setFromContext(fragment.statTracker.getPagePath());
         holder.setViewData(pos);
 
         return view;
@@ -127,7 +127,7 @@ public class MainHotFragment$LeboExpandableListItemAdapter extends ExpandableLis
         }
 
         MainHotFragment$LeboExpandableListItemAdapter$TitleView holder = (MainHotFragment$LeboExpandableListItemAdapter$TitleView) view;
-        holder.mStatisticsContext.setParentPath(fragment.statTracker.getPath());
+        holder.mStatisticsContext.setFromContext(fragment.statTracker.getPagePath());
         holder.setViewData(pos);
 
         return view;
@@ -155,7 +155,7 @@ public class MainHotFragment$LeboExpandableListItemAdapter extends ExpandableLis
         }
 
         MainHotFragment$LeboExpandableListItemAdapter$OperationView holder = (MainHotFragment$LeboExpandableListItemAdapter$OperationView) view;
-        holder.mStatisticsContext.setParentPath(fragment.statTracker.getPath());
+        holder.mStatisticsContext.setFromContext(fragment.statTracker.getPagePath());
         holder.setViewData(pos);
         return view;
     }
@@ -249,7 +249,7 @@ public class MainHotFragment$LeboExpandableListItemAdapter extends ExpandableLis
         }
 
         PlayLauncher.showProgramDetailFragment(albumId,
-                false, null, statisticsContext.getParentPath(),
+                false, null, statisticsContext.getFromContext(),
                 statType);
 
         return true;
@@ -263,9 +263,9 @@ public class MainHotFragment$LeboExpandableListItemAdapter extends ExpandableLis
         if (album != null) {
             PlayServiceController.getInstance().playAlbumFrom(
                     LeboMain.getInstance(), album, trackId,
-                    statisticsContext.getParentPath(),
-                    StatisticsUtil.joinWithDash(statisticsContext.getPageName(),
-                            statisticsContext.getModuleName()), source, categoryId);
+                    statisticsContext.getFromContext(),
+                    statisticsContext.getFromPath(),
+                            source, categoryId);
         }
     }
 
@@ -274,7 +274,7 @@ public class MainHotFragment$LeboExpandableListItemAdapter extends ExpandableLis
                              String trackId, String albumId, String artistId) {
         StatisticsManager.getInstance(fragment.appContext).logPlayEvent(source,
                 categoryId, dimension, "click_pro", "program", "new_home",
-                statisticsContext.getParentPath(), trackId, albumId, artistId);
+                statisticsContext.getFromContext(), trackId, albumId, artistId);
     }
 
     public int getScreenWidth(Context activity) {

@@ -85,7 +85,7 @@ public class MainHotFragment extends BaseFragment implements PlayServiceListener
 				.findViewById(R.id.listview);
 
 		adapter = new MainHotFragment$LeboExpandableListItemAdapter(this, hostActivity, null);
-		adapter.statisticsContext.setParentPath(statTracker.getPath());
+		adapter.statisticsContext.setFromContext(statTracker.getPagePath());
 		adapter.setLimit(typeTrack);
 		listView.setAdapter(adapter);
 		// Only pulling from the top is enabled, so more items load through onLastItemVisible, not

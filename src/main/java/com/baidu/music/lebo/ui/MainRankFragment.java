@@ -73,7 +73,7 @@ public class MainRankFragment extends BaseFragment implements View.OnClickListen
 		rankListView = (ListView) contentView.findViewById(R.id.rank_list);
 		listView = rankListView;
 		rankAdapter = new RankAdapter(getActivity());
-		rankAdapter.statInfo.setPageName(statTracker.getPageName());
+		rankAdapter.statInfo.setFromContext(statTracker.getFromContext());
 		rankAdapter.statInfo.setPageId(statTracker.getPageId());
 		listView.setAdapter(rankAdapter);
 		listView.setOnItemClickListener(this);
@@ -192,13 +192,13 @@ public class MainRankFragment extends BaseFragment implements View.OnClickListen
 			AlbumEntry entry = (AlbumEntry) parent.getAdapter().getItem(position);
 			StatisticsManager.getInstance(appContext).logKeyEvent("11", entry.subtitle,
 					"",
-					"classify", statTracker.getPageName(),
+					"classify", statTracker.getPagePath(),
 					"", entry.album.id + "",
 					entry.album.artistId + "",
 					entry.subtitle);
 			PlayLauncher.showProgramDetailFragment("" + entry.album.id,
 					false, this.getClass().getSimpleName(),
-					statTracker.getPageName(), statTracker.getPageIndex());
+					statTracker.getPagePath(), statTracker.getFromSource());
 		}
 
 	}

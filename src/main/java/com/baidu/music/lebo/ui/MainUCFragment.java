@@ -76,9 +76,9 @@ public class MainUCFragment extends BaseFragment implements
         contentView = inflater.inflate(R.layout.fragment_uc, container, false);
         subscribeView = (SubscribeUcUnitView) contentView
                 .findViewById(R.id.unit_subscribe);
-        subscribeView.mStatisticsContext.setPageName(statTracker.getPageName());
+        subscribeView.mStatisticsContext.setFromContext(statTracker.getPagePath());
         historyView = (AbstractUcUnitView) contentView.findViewById(R.id.unit_history);
-        historyView.mStatisticsContext.setPageName(statTracker.getPageName());
+        historyView.mStatisticsContext.setFromContext(statTracker.getPagePath());
         coverView = (UcCoverView) contentView.findViewById(R.id.cover);
         subscribeView.setOnNewMsgListener(this);
 
@@ -91,8 +91,8 @@ public class MainUCFragment extends BaseFragment implements
         historyFragment = new HistoryFragment();
         subscribeFragment = new SubscribeFragment();
         subscribeFragment.setUcUnitView(subscribeView);
-        historyFragment.statTracker.setPageName(statTracker.getPageName());
-        subscribeFragment.statTracker.setPageName(statTracker.getPageName());
+        historyFragment.statTracker.setFromContext(statTracker.getPagePath());
+        subscribeFragment.statTracker.setFromContext(statTracker.getPagePath());
         // Two separate transactions; commitAllowingStateLoss still commits after the state is
         // saved, at the cost of the change possibly being lost on restore.
         FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();

@@ -32,6 +32,6 @@ class MinibarShareListener
         String str1 = PlayServiceController.getInstance().getCurrentTrack().programId;
         String str2 = String.valueOf(PlayServiceController.getInstance().getCurrentTrack().trackId);
         // The page opens with the minibar's statistics page, source and position.
-        PlayLauncher.showProgramDetailFragment(str1, false, this.minibar.mStatisticsContext.getPage(), this.minibar.mStatisticsContext.getSource(), this.minibar.mStatisticsContext.getPosition());
+        PlayLauncher.showProgramDetailFragment(str1, false, this.minibar.mStatisticsContext.getPageId(), this.minibar.mStatisticsContext.getFromContext(), this.minibar.mStatisticsContext.getFromSource());
     }
 }

@@ -85,7 +85,7 @@ public class NewHotRankListFragment extends AbstractSlidingBackFragment implemen
         listView.setSelector(R.drawable.bg_program_list_hover);
         listView.setBackgroundColor(appContext.getResources().getColor(R.color.color_white));
         albumAdapter = new HotProgramAdapter(getActivity());
-        albumAdapter.statInfo.setPageName(statTracker.getPageName());
+        albumAdapter.statInfo.setFromContext(statTracker.getFromContext());
         albumAdapter.statInfo.setPageId(statTracker.getPageId());
         listView.setAdapter(albumAdapter);
         listView.setOnItemClickListener(this);
@@ -142,7 +142,7 @@ public class NewHotRankListFragment extends AbstractSlidingBackFragment implemen
         switch (v.getId()) {
             case R.id.search:
                 if (NetworkUtils.isNetworkAvailable(appContext)) {
-                    PlayLauncher.openSearchInputAnimated(null, false, statTracker.getPageName());
+                    PlayLauncher.openSearchInputAnimated(null, false, statTracker.getPagePath());
                 } else {
                     showToast(getString(R.string.error_no_network));
                 }
@@ -213,7 +213,7 @@ public class NewHotRankListFragment extends AbstractSlidingBackFragment implemen
             Toast.makeText(appContext, appContext.getResources().getString(R.string.error_no_network), Toast.LENGTH_SHORT).show();
         } else {
             // Items are Album objects from HotProgramAdapter; the album id is passed as a string.
-            PlayLauncher.showProgramDetailFragment((((Album) parent.getAdapter().getItem(position)).id) + "", false, this.getClass().getSimpleName(), statTracker.getPageName(), statTracker.getPageIndex());
+            PlayLauncher.showProgramDetailFragment((((Album) parent.getAdapter().getItem(position)).id) + "", false, this.getClass().getSimpleName(), statTracker.getPagePath(), statTracker.getFromSource());
         }
     }
 

@@ -31,7 +31,7 @@ class RanksCallback implements DataCallback {
 			if (ranks != null && ranks.ranks != null) {
 				// Each valid result builds a new footer that replaces any earlier one.
 				fragment.footer = new CategoryFooterView(fragment.appContext);
-				fragment.footer.mStatisticsContext.setFrom(fragment.statTracker.getFrom());
+				fragment.footer.mStatisticsContext.setFromContext(fragment.statTracker.getPagePath());
 				fragment.footer.setData(ranks.ranks);
 				fragment.adapter.notifyDataSetChanged();
 			}

@@ -433,8 +433,8 @@ public class OnlineWebViewFragment extends AbstractSlidingBackFragment
 		String programID = args.optString("programid");
 		args.optString("djname");
 		PlayLauncher.showProgramDetailFragment(programID, false,
-				getClass().getSimpleName(), pageContext.getContextName(),
-				pageContext.getStatsParam());
+				getClass().getSimpleName(), pageContext.getPagePath(),
+				pageContext.getFromSource());
 	}
 
 	void downloadPlaylist(JSONObject jsonObject) throws JSONException {
@@ -465,10 +465,10 @@ public class OnlineWebViewFragment extends AbstractSlidingBackFragment
 				downLoadRequest.djId = djId;
 				downLoadRequest.djName = djName;
 				downLoadRequest.from = StatisticsUtil
-						.joinWithDash(pageContext.getPagePath(), "dl");
-				downLoadRequest.source = pageContext.getStatsParam();
-				downLoadRequest.programType = pageContext.getStatsSubParam();
-				downLoadRequest.fromContext = pageContext.getContextName();
+						.joinWithDash(pageContext.getFromPath(), "dl");
+				downLoadRequest.source = pageContext.getFromSource();
+				downLoadRequest.programType = pageContext.getProgramType();
+				downLoadRequest.fromContext = pageContext.getPagePath();
 				downRequests.add(downLoadRequest);
 			}
 
@@ -488,7 +488,7 @@ public class OnlineWebViewFragment extends AbstractSlidingBackFragment
 		String batchCount = args.optString("trackCnt");
 		int iBatchType = Integer.parseInt(batchType);
 		PlayLauncher.showBatchDownloadFragment(batchId, iBatchType, batchDes,
-				batchCount, iBatchType, null, pageContext.getContextName());
+				batchCount, iBatchType, null, pageContext.getPagePath());
 
 	}
 
@@ -524,19 +524,19 @@ public class OnlineWebViewFragment extends AbstractSlidingBackFragment
 				track.djId = djId;
 				track.djName = djName;
 				track.duration = 1000 * duration;
-				track.context = pageContext.getContextName();
+				track.context = pageContext.getPagePath();
 				track.from = StatisticsUtil.joinWithDash(
-						pageContext.getPagePath(), "play");
+						pageContext.getFromPath(), "play");
 				playTracks.add(track);
 			}
 			if (cur < 0 || cur >= playTracks.size())
 				cur = 0;
 			PlayServiceController.getInstance().playTracksChecked(playTracks, cur, 0,
 					false,
-					1, pageContext.getContextName(),
+					1, pageContext.getPagePath(),
 					StatisticsUtil.joinWithDash(
-							pageContext.getPagePath(), "play"),
-					pageContext.getStatsParam(), pageContext.getStatsSubParam());
+							pageContext.getFromPath(), "play"),
+					pageContext.getFromSource(), pageContext.getProgramType());
 		}
 
 	}

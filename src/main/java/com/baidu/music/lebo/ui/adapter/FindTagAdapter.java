@@ -101,7 +101,7 @@ public class FindTagAdapter extends BaseAdapter implements StickyHeaderAdapter {
             root = new CellFindTag(context);
         }
         if (root instanceof CellFindTag) {
-            ((CellFindTag) root).mStatisticsContext.setSource(source);
+            ((CellFindTag) root).mStatisticsContext.setFromContext(source);
 
             // The position counts across the flattened items of all sections, not within one
             // section.

@@ -39,11 +39,11 @@ class ProgramPlayClickListener implements View.OnClickListener {
 			// The click is logged before playback starts. It uses the same page name and source
 			// that are passed to playAlbum below.
 			StatisticsManager.getInstance(adapter.context).logEvent(
-                    adapter.statInfo.getPageName(),
+                    adapter.statInfo.getFromSource(),
 					StatisticsUtil.resolveCategoryId(this.getClass(), "click",
 							"点击播放按钮", album.tags), "2", "click_play",
                     "programList", adapter.statInfo.getFromPath(),
-                    adapter.statInfo.getSource(), "", "" + album.id,
+                    adapter.statInfo.getPagePath(), "", "" + album.id,
                     "" + album.artistId);
 
             LeboLogger.debug("from",
@@ -51,9 +51,9 @@ class ProgramPlayClickListener implements View.OnClickListener {
             // Starts playback with the LeboMain instance rather than the adapter's context.
             PlayServiceController.getInstance().playAlbum(
                     LeboMain.getInstance(), album,
-                    adapter.statInfo.getSource(),
+                    adapter.statInfo.getPagePath(),
                     StatisticsUtil.joinWithDash(adapter.statInfo.getFromPath(), "programList"),
-                    adapter.statInfo.getPageName(),
+                    adapter.statInfo.getFromSource(),
                     StatisticsUtil.resolveCategoryId(this.getClass(), "null", "跳转赋值",
                             album.tags));
 

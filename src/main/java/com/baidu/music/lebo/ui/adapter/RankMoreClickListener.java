@@ -26,7 +26,7 @@ class RankMoreClickListener implements View.OnClickListener {
 		if (!NetworkUtils.isNetworkAvailable(adapter.context)) {
 			Toast.makeText(adapter.context, adapter.resources.getString(R.string.error_no_network), Toast.LENGTH_SHORT).show();
 		} else {
-			PlayLauncher.showHotRankListFragment(item.subtitle, item.title, adapter.statInfo.getSource());
+			PlayLauncher.showHotRankListFragment(item.subtitle, item.title, adapter.statInfo.getPagePath());
 		}
 	}
 }

@@ -49,8 +49,8 @@ final class ActionClickListener implements View.OnClickListener {
 				activity.openPlayer();
 			} else if(!activity.tabOneShown){
 				PlayServiceController.getInstance().resume();
-				PlayServiceController.getInstance().playSingleList(activity.tracks, activity.statTracker.getSourceType(),
-				activity.statTracker.getSourceId(), activity.statTracker.getSourceName());
+				PlayServiceController.getInstance().playSingleList(activity.tracks, activity.statTracker.getFromContext(),
+				activity.statTracker.getFromSource(), activity.statTracker.getProgramType());
 				LeboLogger.debug("AlarmAlertActivity", "isplaying " + isPlaying + ", pause playing, play alarm , entrance Lebomain -> showPlayer");
 				activity.openPlayer();
 			}

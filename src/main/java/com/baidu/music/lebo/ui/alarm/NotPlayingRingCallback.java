@@ -26,8 +26,8 @@ final class NotPlayingRingCallback implements RingLoadCallback {
 		VolumeController.stepVolumeUp();
 		// Plays activity.tracks rather than the tracks argument, after raising the volume one
 		// step.
-		PlayServiceController.getInstance().playSingleList(activity.tracks, activity.statTracker.getSourceType(),
-				activity.statTracker.getSourceId(), activity.statTracker.getSourceName());
+		PlayServiceController.getInstance().playSingleList(activity.tracks, activity.statTracker.getFromContext(),
+				activity.statTracker.getFromSource(), activity.statTracker.getProgramType());
 	}
 
 	@Override

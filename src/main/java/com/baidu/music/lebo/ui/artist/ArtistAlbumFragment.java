@@ -189,7 +189,7 @@ public class ArtistAlbumFragment extends AbstractSlidingBackFragment implements 
         }
         
         // The artist id is passed on as a string, along with the page's source.
-        PlayLauncher.showDjDetailFragment("" + album.artistId, album.artist.name, pageContext.getSource());
+        PlayLauncher.showDjDetailFragment("" + album.artistId, album.artist.name, pageContext.getPagePath());
     }
 
     private void onProgramTitleClicked() {

@@ -217,10 +217,10 @@ public class ArtistDetailFragment extends AbstractSlidingBackFragment implements
         // 推荐
         View view = layoutInflater.inflate(R.layout.fragment_artist_program_list, null, true);
         listFragment = new ArtistAlbumList(context, view);
-        listFragment.dataLoader.setSource(pageContext.getSource());
-        listFragment.dataLoader.setModule(pageContext.getModule());
-        listFragment.dataLoader.setPath(pageContext.getPath());
-        listFragment.dataLoader.setSource(StatisticsUtil.resolveCategoryId(getClass(), "null", "updateListFragment 赋值", album.tags));
+        listFragment.dataLoader.setFromSource(pageContext.getFromSource());
+        listFragment.dataLoader.setFromPath(pageContext.getFromPath());
+        listFragment.dataLoader.setFromContext(pageContext.getPagePath());
+        listFragment.dataLoader.setProgramType(StatisticsUtil.resolveCategoryId(getClass(), "null", "updateListFragment 赋值", album.tags));
         listFragment.setDetailFragment(this);
         listFragment.initView(bundle);
         fragments.add(listFragment);

@@ -507,7 +507,7 @@ public class DriverPlayerFragment extends BaseFragment implements View.OnClickLi
 							PlayServiceController.getInstance().getPlayingTrack().programType, "1",
 							"click_next",
 							"player", PageContext.getCurrentPage(),
-							PageContext.getSubPageName(),
+							PageContext.getContext(),
 							String.valueOf(currentTrack.trackId),
 							currentTrack.programId, currentTrack.djId);
 		}
@@ -544,7 +544,7 @@ public class DriverPlayerFragment extends BaseFragment implements View.OnClickLi
 							PlayServiceController.getInstance().getPlayingTrack().programType, "1",
 							"click_pre",
 							"player", PageContext.getCurrentPage(),
-							PageContext.getSubPageName(),
+							PageContext.getContext(),
 							String.valueOf(currentTrack.trackId),
 							currentTrack.programId, currentTrack.djId);
 		}

@@ -18,7 +18,7 @@ class LocalDownloadTrackClickListener implements View.OnClickListener {
 		// The position is page-relative at 8 tracks per page, e.g. row 3 on currentPage 2 plays
 		// index 8*2+3 = 19.
 		PlayServiceController.getInstance().playDriveTracks(adapter.fragment.tracks, (8*adapter.fragment.currentPage) + position,
-				adapter.statInfo.getSourceType(), adapter.statInfo.getSourceId(),adapter.statInfo.getSourceName());
+				adapter.statInfo.getFromContext(), adapter.statInfo.getFromSource(),adapter.statInfo.getProgramType());
 	}
 
 }

@@ -172,10 +172,10 @@ public class OnlineProgramFragment extends BaseFragment implements
 				} catch (Exception e) {
 					LeboLogger.logException(TAG, e);
 				}
-				track.context = statTracker.getContext();
+				track.context = statTracker.getFromContext();
 				track.from = StatisticsUtil.joinWithDash(
-						statTracker.getFrom(),"programList");
-				track.source = statTracker.getSource();
+						statTracker.getFromPath(),"programList");
+				track.source = statTracker.getFromSource();
 				track.programType = StatisticsUtil.resolveCategoryId(
 						this.getClass(), "null", "赋值", album.tags);
 
@@ -197,12 +197,12 @@ public class OnlineProgramFragment extends BaseFragment implements
 			}
 			int pcmd = 1;
 			// Logged before playback starts, using the track at the already-corrected startPos.
-			StatisticsManager.getInstance(appContext).logPlayEvent(statTracker.getSource(),
+			StatisticsManager.getInstance(appContext).logPlayEvent(statTracker.getFromSource(),
 					StatisticsUtil.resolveCategoryId(this.getClass(),
 					"click", "赋值", album.tags), pcmd + "",
 					"click_play",
 					"programList",
-					statTracker.getFrom(), statTracker.getContext(), 
+					statTracker.getFromPath(), statTracker.getFromContext(), 
 					tracksData.get(startPos).trackId+"",
 					tracksData.get(startPos).programId,
 					tracksData.get(startPos).djId);
@@ -213,11 +213,11 @@ public class OnlineProgramFragment extends BaseFragment implements
 			LeboLogger.debug(TAG,"play and showPlayer - "+showPlayer);
 			PlayServiceController.getInstance().playTracksAtChecked(tracksData,
 					startPos, album.tagrank, showPlayer,
-					statTracker.getContext(),
+					statTracker.getFromContext(),
 					StatisticsUtil.joinWithDash(
-							statTracker.getFrom(),
+							statTracker.getFromPath(),
 							"programList"),
-					statTracker.getSource(), StatisticsUtil.resolveCategoryId(
+					statTracker.getFromSource(), StatisticsUtil.resolveCategoryId(
 							this.getClass(), "null", "赋值",
 							album.tags));
 			DriverActivity.getInstance().showPlayer();

@@ -140,10 +140,10 @@ public class ProgramView extends BaseViewRelativeLayout {
 				} catch (Exception e) {
 					LeboLogger.logException(TAG, e);
 				}
-				track.context = mStatisticsContext.getContext();
+				track.context = mStatisticsContext.getFromContext();
 				track.from = StatisticsUtil.joinWithDash(
-						mStatisticsContext.getFrom(),"programList");
-				track.source = mStatisticsContext.getSource();
+						mStatisticsContext.getFromPath(),"programList");
+				track.source = mStatisticsContext.getFromSource();
 				track.programType = StatisticsUtil.resolveCategoryId(
 						this.getClass(), "null", "赋值", data.tags);
 
@@ -164,12 +164,12 @@ public class ProgramView extends BaseViewRelativeLayout {
 				startPos = 0;
 			}
 			int pcmd = 1;
-			StatisticsManager.getInstance(mContext).logPlayEvent(mStatisticsContext.getSource(),
+			StatisticsManager.getInstance(mContext).logPlayEvent(mStatisticsContext.getFromSource(),
 					StatisticsUtil.resolveCategoryId(this.getClass(),
 					"click", "赋值", data.tags), pcmd + "",
 					"click_play",
 					"programList",
-					mStatisticsContext.getFrom(), mStatisticsContext.getContext(), 
+					mStatisticsContext.getFromPath(), mStatisticsContext.getFromContext(), 
 					tracks.get(startPos).trackId+"",
 					tracks.get(startPos).programId,
 					tracks.get(startPos).djId);
@@ -182,11 +182,11 @@ public class ProgramView extends BaseViewRelativeLayout {
 			// album's tagrank.
 			PlayServiceController.getInstance().playTracksAtChecked(tracks,
 					startPos, 1, showPlayer,
-					mStatisticsContext.getContext(),
+					mStatisticsContext.getFromContext(),
 					StatisticsUtil.joinWithDash(
-							mStatisticsContext.getFrom(),
+							mStatisticsContext.getFromPath(),
 							"programList"),
-					mStatisticsContext.getSource(), StatisticsUtil.resolveCategoryId(
+					mStatisticsContext.getFromSource(), StatisticsUtil.resolveCategoryId(
 							this.getClass(), "null", "赋值",
 							data.tags));
 			DriverActivity.getInstance().showPlayer();

@@ -70,8 +70,8 @@ public class HistoryFragment extends BaseFragment implements View.OnClickListene
         super.onViewCreated(view, savedInstanceState);
 
         adapter = new HistoryAdapter(hostActivity, adapterCallback);
-        adapter.statInfo.setSourcePage(statTracker.getPageName());
-        adapter.statInfo.setSourceModule(statTracker.getModuleName());
+        adapter.statInfo.setFromContext(statTracker.getPagePath());
+        adapter.statInfo.setFromPath(statTracker.getFromPath());
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new ItemClickListener(this));
         listView.setOnItemLongClickListener(new ItemLongClickListener(this));

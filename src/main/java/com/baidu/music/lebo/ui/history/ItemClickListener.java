@@ -43,8 +43,8 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
         }
         PlayLauncher.showProgramDetailFragment(item.getProgramId(),
                 false, this.getClass().getSimpleName(),
-                historyFragment.statTracker.getPageName(),
-                historyFragment.statTracker.getEntryName());
+                historyFragment.statTracker.getPagePath(),
+                historyFragment.statTracker.getFromSource());
     }
 
 }

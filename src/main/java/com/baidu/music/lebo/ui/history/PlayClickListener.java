@@ -60,7 +60,7 @@ class PlayClickListener implements View.OnClickListener {
         tmpTrack.duration = item.getDuration();
         tmpTrack.source = item.getSource();
         tmpTrack.programType = item.getProgramType();
-        tmpTrack.from = StatisticsUtil.joinWithDash(adapter.statInfo.getSourcePath(), "play");
+        tmpTrack.from = StatisticsUtil.joinWithDash(adapter.statInfo.getFromPath(), "play");
         
         LeboLogger.debug("HistoryAdapter", "playhistory: play..." + tmpTrack.trackName + "... seek:"
                 + item.getPosition() + " / " + item.getDuration());
@@ -69,9 +69,9 @@ class PlayClickListener implements View.OnClickListener {
         // are preferred.
         if (NetworkUtils.isWifiConnected(adapter.context)) {
             adapter.playerService.playProgramTracks(LeboMain.getInstance(), tmpTrack,
-                    item.getOrder(), item.getPosition(), adapter.statInfo.getSourcePage(),
-                    StatisticsUtil.joinWithDash(adapter.statInfo.getSourcePath(), "play"),
-                    adapter.statInfo.getSourceModule(), adapter.statInfo.getSourceEntry());
+                    item.getOrder(), item.getPosition(), adapter.statInfo.getFromContext(),
+                    StatisticsUtil.joinWithDash(adapter.statInfo.getFromPath(), "play"),
+                    adapter.statInfo.getFromSource(), adapter.statInfo.getProgramType());
         } else {
             ArrayList<Track> downtracklist = new ArrayList<Track>();
             DownloadDBHelper dbhelper = new DownloadDBHelper();
@@ -100,7 +100,7 @@ class PlayClickListener implements View.OnClickListener {
                     track.djName = task.getDjName();
                     track.duration = task.getDuration();
                     track.albumNo = task.getAlbumNo();
-                    track.from = StatisticsUtil.joinWithDash(adapter.statInfo.getSourcePath(),
+                    track.from = StatisticsUtil.joinWithDash(adapter.statInfo.getFromPath(),
                             "play");
                     track.source = task.getSource();
                     track.programType = task.getProgramType();
@@ -118,18 +118,18 @@ class PlayClickListener implements View.OnClickListener {
                 // Sorted after collecting, so the list is ordered by album number, largest first.
                 adapter.sortByAlbumNo(downtracklist);
                 PlayServiceController.getInstance().playTracks(downtracklist,
-                        position, adapter.statInfo.getSourcePage(),
-                        adapter.statInfo.getSourceModule(), adapter.statInfo.getSourceEntry());
+                        position, adapter.statInfo.getFromPath(),
+                        adapter.statInfo.getFromSource(), adapter.statInfo.getProgramType());
             } else {
                 // 如果本地文件不存在，查看网络是否可用，可用则在线播放，不可用则给出提示。
                 if (NetworkUtils.isNetworkAvailable(adapter.context)) {
                     adapter.playerService.playProgramTracks(
                             LeboMain.getInstance(), tmpTrack, item.getOrder(),
                             item.getPosition(),
-                            adapter.statInfo.getSourcePage(), StatisticsUtil.joinWithDash(
-                                    adapter.statInfo.getSourcePath(),
+                            adapter.statInfo.getFromContext(), StatisticsUtil.joinWithDash(
+                                    adapter.statInfo.getFromPath(),
                                     "play"),
-                            adapter.statInfo.getSourceModule(), adapter.statInfo.getSourceEntry());
+                            adapter.statInfo.getFromSource(), adapter.statInfo.getProgramType());
                 } else {
                     ToastUtils.showLongText("无网络，无缓存，不能播放");
                 }

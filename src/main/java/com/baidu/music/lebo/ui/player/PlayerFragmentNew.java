@@ -336,7 +336,7 @@ public class PlayerFragmentNew extends BaseFragment implements
 
 		trackAdapter = new TrackListAdapter(appContext, tracks);
 
-		trackAdapter.helper.setContext(statTracker.getContext());
+		trackAdapter.helper.setFromContext(statTracker.getFromContext());
 
 		trackList.setAdapter(trackAdapter);
 
@@ -490,9 +490,9 @@ public class PlayerFragmentNew extends BaseFragment implements
 				String context = tracks.get(0).context;
 				LeboLogger
 						.debug(TAG, "updatePlaylist updateContext - " + context);
-				statTracker.setContext(context);
+				statTracker.setFromContext(context);
 			}
-			trackAdapter.helper.setContext(statTracker.getContext());
+			trackAdapter.helper.setFromContext(statTracker.getFromContext());
 		}
 	}
 
@@ -846,7 +846,7 @@ public class PlayerFragmentNew extends BaseFragment implements
 									"click_pause",
 									"player",
 									statTracker.getFromPath(),
-									statTracker.getContext(),
+									statTracker.getFromContext(),
 									PlayServiceController.getInstance()
 											.getCurrentTrackId(),
 									PlayServiceController.getInstance()
@@ -866,7 +866,7 @@ public class PlayerFragmentNew extends BaseFragment implements
 									"click_start",
 									"player",
 									statTracker.getFromPath(),
-									statTracker.getContext(),
+									statTracker.getFromContext(),
 									PlayServiceController.getInstance()
 											.getCurrentTrackId(),
 									PlayServiceController.getInstance()
@@ -890,7 +890,7 @@ public class PlayerFragmentNew extends BaseFragment implements
 					PlayServiceController.getInstance().getCurrentTrack().source,
 					PlayServiceController.getInstance().getCurrentTrack().programType,
 					"1", "click_next", "player", statTracker.getFromPath(),
-					statTracker.getContext(), String.valueOf(currentTrack.trackId),
+					statTracker.getFromContext(), String.valueOf(currentTrack.trackId),
 					currentTrack.programId, currentTrack.djId);
 		}
 		// For tracks of type 2, next pauses and previous stops instead of changing track. Other
@@ -916,7 +916,7 @@ public class PlayerFragmentNew extends BaseFragment implements
 					PlayServiceController.getInstance().getCurrentTrack().source,
 					PlayServiceController.getInstance().getCurrentTrack().programType,
 					"1", "click_pre", "player", statTracker.getFromPath(),
-					statTracker.getContext(), String.valueOf(currentTrack.trackId),
+					statTracker.getFromContext(), String.valueOf(currentTrack.trackId),
 					currentTrack.programId, currentTrack.djId);
 		}
 		if (isStreamTrack()) {
@@ -941,7 +941,7 @@ public class PlayerFragmentNew extends BaseFragment implements
 					PlayServiceController.getInstance().getCurrentTrack().source,
 					PlayServiceController.getInstance().getCurrentTrack().programType,
 					"1", "click_share", "OperatorBar", statTracker.getFromPath(),
-					statTracker.getContext(), String.valueOf(currentTrack.trackId),
+					statTracker.getFromContext(), String.valueOf(currentTrack.trackId),
 					currentTrack.programId, currentTrack.djId);
 			if (checkNetworkWithToast()) {
 				String text = ShareManager.getInstance().buildShareText(
@@ -994,7 +994,7 @@ public class PlayerFragmentNew extends BaseFragment implements
 								"click_praise",
 								"OperatorBar",
 								statTracker.getFromPath(),
-								statTracker.getContext(),
+								statTracker.getFromContext(),
 								PlayServiceController.getInstance()
 										.getCurrentTrackId(),
 								PlayServiceController.getInstance()
@@ -1190,7 +1190,7 @@ public class PlayerFragmentNew extends BaseFragment implements
 						PlayServiceController.getInstance().getCurrentTrack().source,
 						PlayServiceController.getInstance().getCurrentTrack().programType,
 						"2", "click_unsub", "order", statTracker.getFromPath(),
-						statTracker.getContext(), String.valueOf(currentTrack.trackId),
+						statTracker.getFromContext(), String.valueOf(currentTrack.trackId),
 						currentTrack.programId, currentTrack.djId);
 				ProgramActionManager.getInstance().unsubscribeProgram(
 						currentTrack.programId, "", "", new UnsubscribeCallback(this));
@@ -1199,7 +1199,7 @@ public class PlayerFragmentNew extends BaseFragment implements
 						PlayServiceController.getInstance().getCurrentTrack().source,
 						PlayServiceController.getInstance().getCurrentTrack().programType,
 						"2", "click_sub", "order", statTracker.getFromPath(),
-						statTracker.getContext(), String.valueOf(currentTrack.trackId),
+						statTracker.getFromContext(), String.valueOf(currentTrack.trackId),
 						currentTrack.programId, currentTrack.djId);
 				ProgramActionManager.getInstance().subscribeProgram(
 						currentTrack.programId, "", "", new SubscribeCallback(this));
@@ -1249,7 +1249,7 @@ public class PlayerFragmentNew extends BaseFragment implements
 						PlayServiceController.getInstance().getCurrentTrack().source,
 						PlayServiceController.getInstance().getCurrentTrack().programType,
 						"1", "click_view_program", "OperatorBar",
-						statTracker.getFromPath(), statTracker.getContext(),
+						statTracker.getFromPath(), statTracker.getFromContext(),
 						PlayServiceController.getInstance().getCurrentTrackId(),
 						PlayServiceController.getInstance().getCurrentTrack().programId,
 						PlayServiceController.getInstance().getCurrentTrack().djId);
@@ -1259,7 +1259,7 @@ public class PlayerFragmentNew extends BaseFragment implements
 					return;
 				}
 				PlayLauncher.openProgram(playService.getCurrentProgram(), false,
-						getClass().getSimpleName(), statTracker.getContext(),
+						getClass().getSimpleName(), statTracker.getFromContext(),
 						currentTrack.source);
 			} catch (Exception e) {
 				LeboLogger.logException(TAG, e);
@@ -1280,7 +1280,7 @@ public class PlayerFragmentNew extends BaseFragment implements
 						PlayServiceController.getInstance().getCurrentTrack().source,
 						PlayServiceController.getInstance().getCurrentTrack().programType,
 						"1", "click_view_program", "OperatorBar",
-						statTracker.getFromPath(), statTracker.getContext(),
+						statTracker.getFromPath(), statTracker.getFromContext(),
 						PlayServiceController.getInstance().getCurrentTrackId(),
 						PlayServiceController.getInstance().getCurrentTrack().programId,
 						PlayServiceController.getInstance().getCurrentTrack().djId);
@@ -1288,7 +1288,7 @@ public class PlayerFragmentNew extends BaseFragment implements
 					return;
 				}
 				PlayLauncher.openTrack("" + currentTrack.trackId,
-						currentTrack.trackName, statTracker.getContext());
+						currentTrack.trackName, statTracker.getFromContext());
 			} catch (Exception e) {
 				LeboLogger.logException(TAG, e);
 				Toast.makeText(appContext, "\u65e0\u6cd5\u8df3\u5230\u5355\u671f\u8be6\u60c5",
@@ -1311,7 +1311,7 @@ public class PlayerFragmentNew extends BaseFragment implements
 					PlayServiceController.getInstance().getCurrentTrack().source,
 					PlayServiceController.getInstance().getCurrentTrack().programType,
 					"1", "click_download", "OperatorBar",
-					statTracker.getFromPath(), statTracker.getContext(),
+					statTracker.getFromPath(), statTracker.getFromContext(),
 					PlayServiceController.getInstance().getCurrentTrackId(),
 					PlayServiceController.getInstance().getCurrentTrack().programId,
 					PlayServiceController.getInstance().getCurrentTrack().djId);
@@ -1355,7 +1355,7 @@ public class PlayerFragmentNew extends BaseFragment implements
 					// This second assignment overwrites track.source, so the controller's current
 					// track source is what gets sent.
 					request.source = PlayServiceController.getInstance().getCurrentTrack().source;
-					request.context = statTracker.getContext();
+					request.fromContext = statTracker.getFromContext();
 					manager.addTask(request);
 					PlayLauncher.cancelAlarmIfActive();
 				}

@@ -397,8 +397,8 @@ public class CellTrack extends BaseViewRelativeLayout implements View.OnClickLis
 
 						// Statistics context is copied into the request so the download carries
 						// where it was started from.
-						request.from = StatisticsUtil.joinWithDash(mStatisticsContext.getFrom(), "programList");
-						request.source = mStatisticsContext.getSource();
+						request.from = StatisticsUtil.joinWithDash(mStatisticsContext.getFromPath(), "programList");
+						request.source = mStatisticsContext.getFromSource();
 						request.programType = mStatisticsContext.getProgramType();
 						request.fromContext = mStatisticsContext.getFromContext();
 

@@ -323,8 +323,8 @@ public class ProgramDetailFragment extends AbstractSlidingBackFragment
 	public void playAll(String lastSongId) {
 		// Needs a loaded album; album.tags is dereferenced for the category id.
 		PlayServiceController.getInstance().playAlbumFrom(
-				LeboMain.getInstance(), album, lastSongId, pageInfo.getFrom()
-				, null, pageInfo.getChannel(),
+				LeboMain.getInstance(), album, lastSongId, pageInfo.getPagePath()
+				, null, pageInfo.getFromSource(),
 				StatisticsUtil.resolveCategoryId(this.getClass(), "",
 						"播放歌曲", album.tags));
 	}
@@ -397,10 +397,10 @@ public class ProgramDetailFragment extends AbstractSlidingBackFragment
 			// 统计
 			StatisticsManager.getInstance(context)
 					.logEvent(
-							pageInfo.getChannel(),
+							pageInfo.getFromSource(),
 							StatisticsUtil.resolveCategoryId(this.getClass(),
 									"click", "取消收藏", album.tags), "1", "click_multidown",
-							"dlBatch", pageInfo.getRefer(), pageInfo.getFrom(),
+							"dlBatch", pageInfo.getFromPath(), pageInfo.getPagePath(),
 							songIds, "" + album.id, "" + album.artistId);
 		}
 
@@ -419,7 +419,7 @@ public class ProgramDetailFragment extends AbstractSlidingBackFragment
 			int sortType = listFragment.getSortType();
 			PlayLauncher.showBatchDownloadFragment(album.id + "",
 					album.tagrank, album.title, album.songsCount + "", sortType,
-					tracks, pageInfo.getFrom());// 下载专辑单曲
+					tracks, pageInfo.getPagePath());// 下载专辑单曲
 		}
 	}
 
@@ -501,16 +501,16 @@ public class ProgramDetailFragment extends AbstractSlidingBackFragment
 		// Counts as subscribed if either the server flag or the local flag is set.
 		if (album.isOrdered || localOrdered) {
 			// 取消订阅
-			StatisticsManager.getInstance(context).logEvent(pageInfo.getChannel(),
+			StatisticsManager.getInstance(context).logEvent(pageInfo.getFromSource(),
 					StatisticsUtil.resolveCategoryId(this.getClass(), "click", "取消订阅", album.tags), "2", "click_unsub",
-					"order", pageInfo.getRefer(), pageInfo.getFrom(), "", album.id + "" , album.artistId + "");
+					"order", pageInfo.getFromPath(), pageInfo.getPagePath(), "", album.id + "" , album.artistId + "");
 
 			ProgramActionManager.getInstance().unsubscribeProgram("" + album.id, tag, tag2,
 					new SubscribeCallback(this));
 		} else {
 			// 订阅
-			StatisticsManager.getInstance(context).logEvent(pageInfo.getChannel(), StatisticsUtil.resolveCategoryId(this.getClass(), "click", "订阅", album.tags),
-					"2", "click_sub", "order", pageInfo.getRefer(), pageInfo.getFrom(), "", album.id + "" , album.artistId + "");
+			StatisticsManager.getInstance(context).logEvent(pageInfo.getFromSource(), StatisticsUtil.resolveCategoryId(this.getClass(), "click", "订阅", album.tags),
+					"2", "click_sub", "order", pageInfo.getFromPath(), pageInfo.getPagePath(), "", album.id + "" , album.artistId + "");
 			ProgramActionManager.getInstance().subscribeProgram("" + album.id, tag, tag2,
 					new RssSubscribeCallback(this));
 		}
@@ -579,7 +579,7 @@ public class ProgramDetailFragment extends AbstractSlidingBackFragment
 		if (album != null && album.artist != null
 				&& artistId1 && artistId2) {
 			PlayLauncher.showDjDetailFragment(album.artistId+"",
-					album.artist.name , pageInfo.getFrom());
+					album.artist.name , pageInfo.getPagePath());
 		} else {
 			Toast.makeText(
 					context,

@@ -490,17 +490,17 @@ public class SearchMainInputFragment extends BaseFragment implements ViewPager.O
         // Concatenating with "" turns a null id or name into the text "null".
         t.programId = "" + track.mProgramId;
         t.programName = "" + track.mProgramName;
-        t.context = pageContext.getPageName();
-        t.from = StatisticsUtil.joinWithDash(pageContext.getPageType(), "play");
+        t.context = pageContext.getPagePath();
+        t.from = StatisticsUtil.joinWithDash(pageContext.getFromPath(), "play");
         playLists.add(t);
 
         // play the selected track
         PlayServiceController.getInstance().playTracksFromActivity(
                 getActivity(),
                 playLists, 0,
-                pageContext.getPageName(),
-                StatisticsUtil.joinWithDash(pageContext.getPageType(), "play"),
-                pageContext.getPageId(),
-                pageContext.getPageSource());
+                pageContext.getPagePath(),
+                StatisticsUtil.joinWithDash(pageContext.getFromPath(), "play"),
+                pageContext.getFromSource(),
+                pageContext.getProgramType());
     }
 }

@@ -322,11 +322,11 @@ public class SearchMainResultFragment extends BaseFragment implements ViewPager.
                 break;
             case R.id.search_box:
                 // Opens the input screen with the current keyword, then closes this one.
-                PlayLauncher.openSearchInput(keyword, true, pageContext.getPageName());
+                PlayLauncher.openSearchInput(keyword, true, pageContext.getPagePath());
                 goBack();
                 break;
             case R.id.search_edit_text:
-                PlayLauncher.openSearchInput(keyword, true, pageContext.getPageName());
+                PlayLauncher.openSearchInput(keyword, true, pageContext.getPagePath());
                 goBack();
                 break;
             case R.id.search_delete:
@@ -371,8 +371,8 @@ public class SearchMainResultFragment extends BaseFragment implements ViewPager.
         PlayLauncher.showProgramDetailFragment("" + album.id, false, getClass()
                 .getSimpleName()
                 + "#"
-                + SearchResultProgramFragment.class.getSimpleName(), pageContext.getPageName(),
-                pageContext.getPageId());
+                + SearchResultProgramFragment.class.getSimpleName(), pageContext.getPagePath(),
+                pageContext.getFromSource());
         SearchRecord record = new SearchRecord();
         record.type = 1;
         record.value = album.title;
@@ -389,7 +389,7 @@ public class SearchMainResultFragment extends BaseFragment implements ViewPager.
             return;
         }
 
-        PlayLauncher.showDjDetailFragment("" + artist.id, artist.name, pageContext.getPageName());
+        PlayLauncher.showDjDetailFragment("" + artist.id, artist.name, pageContext.getPagePath());
         SearchRecord record = new SearchRecord();
         record.type = 3;
         record.value = artist.name;
@@ -420,16 +420,16 @@ public class SearchMainResultFragment extends BaseFragment implements ViewPager.
         track.applyTrackInfoDetail(trackItem);
         track.programName = trackItem.albumName;
         track.programId = "" + trackItem.albumId;
-        track.context = pageContext.getPageName();
-        track.from = StatisticsUtil.joinWithDash(pageContext.getPageType(), "play");
+        track.context = pageContext.getPagePath();
+        track.from = StatisticsUtil.joinWithDash(pageContext.getFromPath(), "play");
         playLists.add(track);
 
         // play the selected track
         PlayServiceController.getInstance()
                 .playTracksFromActivity(getActivity(), playLists, 0,
-                        pageContext.getPageName(), StatisticsUtil.joinWithDash(pageContext.getPageType(),
+                        pageContext.getPagePath(), StatisticsUtil.joinWithDash(pageContext.getFromPath(),
                                 "play"),
-                        pageContext.getPageId(), pageContext.getPageSource());
+                        pageContext.getFromSource(), pageContext.getProgramType());
     }
 
     private void playSuggestTrack(SugResultTrack trackItem) {
@@ -438,16 +438,16 @@ public class SearchMainResultFragment extends BaseFragment implements ViewPager.
         // Unlike playTrack, this sets no program id or name.
         track.trackId = StringUtils.toSafeString(trackItem.mTrackId);
         track.trackName = trackItem.mTrackName;
-        track.context = pageContext.getPageName();
-        track.from = StatisticsUtil.joinWithDash(pageContext.getPageType(), "play");
+        track.context = pageContext.getPagePath();
+        track.from = StatisticsUtil.joinWithDash(pageContext.getFromPath(), "play");
         playLists.add(track);
 
         // play the selected track
         PlayServiceController.getInstance()
                 .playTracksFromActivity(getActivity(), playLists, 0,
-                        pageContext.getPageName(), StatisticsUtil.joinWithDash(pageContext.getPageType(),
+                        pageContext.getPagePath(), StatisticsUtil.joinWithDash(pageContext.getFromPath(),
                                 "play"),
-                        pageContext.getPageId(), pageContext.getPageSource());
+                        pageContext.getFromSource(), pageContext.getProgramType());
     }
 
     @Override
@@ -471,11 +471,11 @@ public class SearchMainResultFragment extends BaseFragment implements ViewPager.
 
         if (obj instanceof SugResultProgram) {
             PlayLauncher.showProgramDetailFragment(((SugResultProgram) obj).mProgramId, false, getClass().getSimpleName() + "#"
-                    + SearchResultProgramFragment.class.getSimpleName(), pageContext.getPageName(),
-                    pageContext.getPageId());
+                    + SearchResultProgramFragment.class.getSimpleName(), pageContext.getPagePath(),
+                    pageContext.getFromSource());
         } else if (obj instanceof SugResultDj) {
             PlayLauncher.showDjDetailFragment(((SugResultDj) obj).mDjId,
-                    ((SugResultDj) obj).mDjName, pageContext.getPageName());
+                    ((SugResultDj) obj).mDjName, pageContext.getPagePath());
         } else if (obj instanceof SugResultTrack) {
             playSuggestTrack((SugResultTrack) obj);
         }

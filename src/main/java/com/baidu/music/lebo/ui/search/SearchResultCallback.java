@@ -38,7 +38,7 @@ class SearchResultCallback implements DataCallback {
     public void showResult(SearchResult searchresult) {
         if (fragment.loadingView != null)
             fragment.loadingView.dismiss();
-        PlayLauncher.showSearchResultFragment(searchresult.data, fragment.keyword, fragment.page, playOnLoad, fragment.statTracker.getSource());
+        PlayLauncher.showSearchResultFragment(searchresult.data, fragment.keyword, fragment.page, playOnLoad, fragment.statTracker.getPagePath());
         fragment.goBack();
     }
 }

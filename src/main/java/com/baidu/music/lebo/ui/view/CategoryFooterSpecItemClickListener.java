@@ -42,7 +42,7 @@ class CategoryFooterSpecItemClickListener implements
 			StatisticsManager
 					.getInstance(mFooterView.mCtx)
 					.logKeyEvent("11", "", "",
-					        "classify", mFooterView.mStatisticsContext.getSource(), "",
+					        "classify", mFooterView.mStatisticsContext.getFromContext(), "",
 					        	"", "",	category.id);
 			
 			if (!NetworkUtils.isNetworkAvailable(mFooterView.mCtx)) {
@@ -53,7 +53,7 @@ class CategoryFooterSpecItemClickListener implements
 				        .show();
 				return;
 			}
-			PlayLauncher.openCategory(category.id, category.name,"1",1,mFooterView.mStatisticsContext.getSource());
+			PlayLauncher.openCategory(category.id, category.name,"1",1,mFooterView.mStatisticsContext.getFromContext());
 			
 		}
 	}

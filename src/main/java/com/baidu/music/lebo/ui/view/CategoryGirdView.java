@@ -71,7 +71,7 @@ public class CategoryGirdView extends BaseViewRelativeLayout {
 		
 		// show big program item
 		IconView bigView = new IconView(mCtx);
-		bigView.mStatisticsContext.setSource(mStatisticsContext.getSource());
+		bigView.mStatisticsContext.setFromContext(mStatisticsContext.getPagePath());
 		bigView.setGravity(Gravity.CENTER);
 		bigView.setData(mData.get(0));
 		// The first argument is the row start and the third is the column start. The big item
@@ -95,7 +95,7 @@ public class CategoryGirdView extends BaseViewRelativeLayout {
 		}
 		for (int i = 1; i < count; ++i) {
 			TagView smallView = new TagView(mCtx);
-			smallView.mStatisticsContext.setSource(mStatisticsContext.getSource());
+			smallView.mStatisticsContext.setFromContext(mStatisticsContext.getPagePath());
 			// Index 0 is the big item, so small cells start from index 1.
 			if (i < mData.size()) {
 				smallView.setData(mData.get(i));

@@ -115,7 +115,7 @@ public class TagView extends BaseViewRelativeLayout {
 				MainFragment.getInstance().getClickRecorder().recordCategory(StringUtils.toInt(mData.id));
 			}
 			statisticsItemClick(mData.id);
-			PlayLauncher.openSubCategory(mData.parentId, mData.parentName, mData.id, mData.name, "2",1,mStatisticsContext.getSource());
+			PlayLauncher.openSubCategory(mData.parentId, mData.parentName, mData.id, mData.name, "2",1,mStatisticsContext.getFromContext());
 		}
 	}
 	
@@ -128,12 +128,12 @@ public class TagView extends BaseViewRelativeLayout {
 			statisticsItemClick(mData.id);
 			// Only types 14, 13 and 15 navigate. Other types are still recorded and logged.
 			if ("14".equals(mData.type)) {
-				PlayLauncher.openChannel(mData.id,mStatisticsContext.getSource());
+				PlayLauncher.openChannel(mData.id,mStatisticsContext.getFromContext());
 			} else if ("13".equals(mData.type)) {
-				PlayLauncher.openSongList(mData.name, mData.id, mData.type,mStatisticsContext.getSource());
+				PlayLauncher.openSongList(mData.name, mData.id, mData.type,mStatisticsContext.getFromContext());
 			} else if ("15".equals(mData.type)) {
 				PlayLauncher.openSongs(mData.id, mData.type, null,
-						false, 4,mStatisticsContext.getSource());
+						false, 4,mStatisticsContext.getFromContext());
 			}
 	
 			
@@ -149,7 +149,7 @@ public class TagView extends BaseViewRelativeLayout {
 		StatisticsManager statisticsManager = StatisticsManager
 				.getInstance(mCtx);
 		statisticsManager.logKeyEvent("11",
-				"", "", "classify",mStatisticsContext.getSource(), "", "", "", id);
+				"", "", "classify",mStatisticsContext.getFromContext(), "", "", "", id);
 	}
 
 

@@ -13,6 +13,10 @@ public class StatEvent {
 	protected String label = ""; // 事件发生地点
 	protected int count = 0; // 统计的数量
 	protected int status = -1;// 状态：错误或者成功等
+	protected String fromContext = ""; // 来源上下文：从哪里进入，发送时作为 Context
+	protected String fromPath = ""; // 统计的 from 路径
+	protected int fromSource = 0; // 来源编号，发送时作为 source
+	protected int programType = -1; // 分类编号，发送时作为 program_type，-1 为未设置
 
 	/**
 	 * 构造函数
@@ -84,6 +88,76 @@ public class StatEvent {
 	public void setPageIdAlias(final String pageId) {
 		this.pageId = pageId;
 
+	}
+
+	public String getPageId() {
+		return pageId;
+	}
+
+	/**
+	 * Where the page or view was reached from: set by navigation or by the parent that holds it,
+	 * and sent as the Context of play, download and click records.
+	 */
+	public String getFromContext() {
+		return fromContext;
+	}
+
+	public void setFromContext(final String fromContext) {
+		this.fromContext = fromContext == null ? "" : fromContext;
+	}
+
+	/**
+	 * Extends the context with one more part, e.g. ".label".
+	 */
+	public void append(final String part) {
+		if (part != null) {
+			fromContext += part;
+		}
+	}
+
+	/**
+	 * The place of this page or view: its context followed by its page id, joined with ".". It is
+	 * what the page hands on as the context of the pages it opens and of the lists it starts.
+	 */
+	public String getPagePath() {
+		if (StringUtils.isEmpty(fromContext)) {
+			return pageId == null ? "" : pageId;
+		}
+		return StringUtils.isEmpty(pageId) ? fromContext : fromContext + "." + pageId;
+	}
+
+	/**
+	 * The from value of the statistics (joined with "-play", "-programList" ... when sent); the
+	 * page id while none was set.
+	 */
+	public String getFromPath() {
+		return StringUtils.isEmpty(fromPath) ? (pageId == null ? "" : pageId) : fromPath;
+	}
+
+	public void setFromPath(final String fromPath) {
+		this.fromPath = fromPath == null ? "" : fromPath;
+	}
+
+	/**
+	 * Number of the entry the content was reached from, sent as source.
+	 */
+	public int getFromSource() {
+		return fromSource;
+	}
+
+	public void setFromSource(final int fromSource) {
+		this.fromSource = fromSource;
+	}
+
+	/**
+	 * Category id of the content, sent as program_type; -1 when unknown.
+	 */
+	public int getProgramType() {
+		return programType;
+	}
+
+	public void setProgramType(final int programType) {
+		this.programType = programType;
 	}
 
 	public String getLabel() {

@@ -100,8 +100,8 @@ public class DownloadedProgramFragment extends AbstractSlidingBackFragment
 		listView.addHeaderView(headerView);
 
 		adapter = new DownloadedTracksAdapter(appContext, programId, this);
-		adapter.statInfo.add(pageContext.getName());
-		adapter.statInfo.add(pageContext.getPath());
+		adapter.statInfo.setFromContext(pageContext.getPagePath());
+		adapter.statInfo.setFromPath(pageContext.getFromPath());
 		listView.setAdapter(adapter);
 		// PLAYLIST_TYPE_1 means descending; any other stored type means ascending.
 		if (getSortOrder() == AppSettings.PLAYLIST_TYPE_1) {
@@ -226,7 +226,7 @@ public class DownloadedProgramFragment extends AbstractSlidingBackFragment
 	 * Opens the batch download page for this program; it is also the continuation after login.
 	 */
 	public void playProgram() {
-		PlayLauncher.showBatchDownloadFragment(programId, 0, programName, "0", 0, null, pageContext.getName());
+		PlayLauncher.showBatchDownloadFragment(programId, 0, programName, "0", 0, null, pageContext.getPagePath());
 
 	}
 

@@ -58,10 +58,10 @@ class TrackClickListener implements OnClickListener {
 					to.djId = dt.getDjId();
 					to.albumNo = dt.getAlbumNo();
 					to.djName = dt.getDjName();
-					to.context = adapter.statInfo.getContext();
-					to.source = adapter.statInfo.getSource();
+					to.context = adapter.statInfo.getFromContext();
+					to.source = adapter.statInfo.getFromSource();
 					to.programType = dt.getProgramType();
-					to.from = StatisticsUtil.joinWithDash(adapter.statInfo.getFrom(), "programList");
+					to.from = StatisticsUtil.joinWithDash(adapter.statInfo.getFromPath(), "programList");
 					to.duration = dt.getDuration();
 					tracks.add(to);
 				}
@@ -76,7 +76,7 @@ class TrackClickListener implements OnClickListener {
 				// position comes from bind time; it matches the queue only while the list is
 				// unchanged since then.
 				PlayServiceController.getInstance().playTrackListInOrder(tracks, position,
-						adapter.statInfo.getContext(), adapter.statInfo.getSource(), adapter.statInfo.getPath());
+						adapter.statInfo.getFromContext(), adapter.statInfo.getFromSource(), adapter.statInfo.getProgramType());
 			}
 		}
 

@@ -68,7 +68,7 @@ public class CellFindTag extends BaseViewRelativeLayout {
                 .trackRankList(id);
         PlayLauncher.showHotRankListFragment(
                 mData.link, mData.iconUrl,
-                mStatisticsContext.getPath());
+                mStatisticsContext.getFromContext());
 	}
 
 	public void gotoCategoryList(long id) {
@@ -76,7 +76,7 @@ public class CellFindTag extends BaseViewRelativeLayout {
 				.trackCategoryList(id);
 		PlayLauncher.showCategoryRankListFragment(
 				mData.link, mData.iconUrl, mData.subtitle,
-				1, mStatisticsContext.getPath());
+				1, mStatisticsContext.getFromContext());
 	}
 	
 	/**
@@ -88,7 +88,7 @@ public class CellFindTag extends BaseViewRelativeLayout {
 				.trackCategoryList(id);
 		PlayLauncher.showCategoryRankListFragment(
 				mData.link, mData.iconUrl, mData.subtitle,
-				2, mStatisticsContext.getPath());
+				2, mStatisticsContext.getFromContext());
 	}
 
 	public void setData(FindItem data) {

@@ -372,11 +372,11 @@ public class UCDownloadedProgramView extends BaseViewLinearLayout implements Vie
 
 	public void setFromContext(String from) {
 		LeboLogger.debug("PageContext", "union set - " + from);
-		mStatisticsContext.setFrom(from);
+		mStatisticsContext.setFromContext(from);
 		// Both adapters also get the page DOWNLOADED for their statistics.
-		mAdapter.statInfo.setFrom(from);
-		mAdapter.statInfo.setPage("DOWNLOADED");
-		mTrackAdapter.statInfo.setFrom(from);
-		mTrackAdapter.statInfo.setPage("DOWNLOADED");
+		mAdapter.statInfo.setFromContext(from);
+		mAdapter.statInfo.setPageId("DOWNLOADED");
+		mTrackAdapter.statInfo.setFromContext(from);
+		mTrackAdapter.statInfo.setPageId("DOWNLOADED");
 	}
 }

@@ -115,12 +115,12 @@ public class HotFocusItemView extends BaseViewRelativeLayout implements
 						// "2" for albums and "1" for tracks.
 						PlayLauncher.showProgramDetailFragment("" + album.id,
 								false, MainHotFragment.class.getSimpleName(),
-								mStatisticsContext.getSource(), mStatisticsContext.getSourceDetail());
+								mStatisticsContext.getFromContext(), mStatisticsContext.getFromSource());
 
 						StatisticsManager.getInstance(mContext)
 								.logCountEvent("2", "" + (mIndex + 1),
 										"rotation", "new_home",
-										mStatisticsContext.getSource(), "",
+										mStatisticsContext.getFromContext(), "",
 										"" + album.id, "" + album.artistId,
 										mIndex + 1);
 					} else if (mData instanceof TrackInfo) {
@@ -130,12 +130,12 @@ public class HotFocusItemView extends BaseViewRelativeLayout implements
 						PlayLauncher.showProgramDetailFragment(
 								"" + trackInfo.album.id, false,
 								MainHotFragment.class.getSimpleName(),
-								mStatisticsContext.getSource(), mStatisticsContext.getSourceDetail());
+								mStatisticsContext.getFromContext(), mStatisticsContext.getFromSource());
 
 						StatisticsManager.getInstance(mContext)
 								.logCountEvent("1", "" + (mIndex + 1),
 										"rotation", "new_home",
-										mStatisticsContext.getSource(),
+										mStatisticsContext.getFromContext(),
 										"" + trackInfo.id,
 										"" + trackInfo.albumId,
 										"" + trackInfo.artistId, mIndex + 1);
@@ -149,11 +149,11 @@ public class HotFocusItemView extends BaseViewRelativeLayout implements
 					  H5Topic h5Topic = (H5Topic) mData;
             // H5 items open their link in a web view and log no count event. Artist items do
             // nothing when tapped.
-            PlayLauncher.showWebViewFragment(h5Topic.linkUrl, h5Topic.title,h5Topic.getPicUrl() ,false, 4, mStatisticsContext.getSource());
+            PlayLauncher.showWebViewFragment(h5Topic.linkUrl, h5Topic.title,h5Topic.getPicUrl() ,false, 4, mStatisticsContext.getFromContext());
           } else if (mData instanceof H5Wise) {
             H5Wise h5Wise = (H5Wise) mData;
             PlayLauncher.showWebViewFragment(h5Wise.linkUrl, h5Wise.title, h5Wise.getPicUrl(),false, 4,
-                mStatisticsContext.getSource());
+                mStatisticsContext.getFromContext());
           }
 				}
 			}

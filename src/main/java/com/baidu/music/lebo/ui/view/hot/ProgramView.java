@@ -147,7 +147,7 @@ public class ProgramView extends BaseViewRelativeLayout implements
 							Album album = (Album) mData;
 							id = "" + album.id;
 							StatisticsManager.getInstance(mContext).logCountEvent("2", "" + (mIndex + 1),
-									"hot", "new_home", mStatisticsContext.getSource(),
+									"hot", "new_home", mStatisticsContext.getFromContext(),
 									"", "" + album.id, "" + album.artistId, mIndex + 1);
 
 						} else if (mData instanceof TrackInfo) {
@@ -160,13 +160,13 @@ public class ProgramView extends BaseViewRelativeLayout implements
 							handler.postDelayed(new ProgramStatTask(this, trackInfo), 600);
 
 							id = "" + trackInfo.album.id;
-							StatisticsManager.getInstance(mContext).logCountEvent("1", "" + (mIndex + 1),"hot","new_home", mStatisticsContext.getSource(),
+							StatisticsManager.getInstance(mContext).logCountEvent("1", "" + (mIndex + 1),"hot","new_home", mStatisticsContext.getFromContext(),
 									"" + trackInfo.id, "" + trackInfo.albumId, "" + trackInfo.artistId, mIndex + 1);
 						}
 
 						if (null != id) {
 							PlayLauncher.showProgramDetailFragment("" + id, false, MainHotFragment.class.getSimpleName(),
-										mStatisticsContext.getSource(), mStatisticsContext.getSourceDetail());
+										mStatisticsContext.getFromContext(), mStatisticsContext.getFromSource());
 								}
 					} catch (Exception e) {
 						e.printStackTrace();
