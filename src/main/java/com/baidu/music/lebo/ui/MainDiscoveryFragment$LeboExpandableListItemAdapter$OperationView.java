@@ -187,10 +187,10 @@ public class MainDiscoveryFragment$LeboExpandableListItemAdapter$OperationView e
         downloadRequest.savePath = recommendTrack.album_no;
         downloadRequest.state = recommendTrack.album.tagrank;
         downloadRequest.listener = new DownloadStatusCallback(this, recommendTrack);
-        downloadRequest.from = StatisticsUtil.buildFrom("1", "programList");
-        downloadRequest.source = StatisticsUtil.getRecommendType(recommendTrack.recommend);
+        downloadRequest.from = StatisticsUtil.joinWithDash("1", "programList");
+        downloadRequest.source = StatisticsUtil.toStatType(recommendTrack.recommend);
         if (recommendTrack.album != null) {
-            downloadRequest.programType = StatisticsUtil.getTagIndex(this.getClass(), "click", "\u4E0B\u8F7D", recommendTrack.album.tags);
+            downloadRequest.programType = StatisticsUtil.resolveCategoryId(this.getClass(), "click", "\u4E0B\u8F7D", recommendTrack.album.tags);
         }
         downloadRequest.fromContext = this.mStatisticsContext.getFromContext();
         DownloadManager.getInstance(this.adapter.fragment.appContext).addTask(downloadRequest);
@@ -228,16 +228,16 @@ public class MainDiscoveryFragment$LeboExpandableListItemAdapter$OperationView e
             trackId = "";
             albumId = recommendAlbum.album_id;
             artistId = recommendAlbum.artist_id;
-            recommendType = StatisticsUtil.getRecommendType(recommendAlbum.recommend);
-            tagIndex = StatisticsUtil.getTagIndex(this.getClass(), "click", "\u4E0D\u611F\u5174\u8DA3", recommendAlbum.tags);
+            recommendType = StatisticsUtil.toStatType(recommendAlbum.recommend);
+            tagIndex = StatisticsUtil.resolveCategoryId(this.getClass(), "click", "\u4E0D\u611F\u5174\u8DA3", recommendAlbum.tags);
         } else if (data instanceof RecommendTrack) {
             final RecommendTrack recommendTrack = (RecommendTrack) data;
             trackId = recommendTrack.song_id;
             albumId = recommendTrack.album_id;
             artistId = recommendTrack.artist_id;
-            recommendType = StatisticsUtil.getRecommendType(recommendTrack.recommend);
+            recommendType = StatisticsUtil.toStatType(recommendTrack.recommend);
             if (recommendTrack.album != null) {
-                tagIndex = StatisticsUtil.getTagIndex(this.getClass(), "click", "\u4E0D\u611F\u5174\u8DA3", recommendTrack.album.tags);
+                tagIndex = StatisticsUtil.resolveCategoryId(this.getClass(), "click", "\u4E0D\u611F\u5174\u8DA3", recommendTrack.album.tags);
             }
         } else {
             recommendType = 0;

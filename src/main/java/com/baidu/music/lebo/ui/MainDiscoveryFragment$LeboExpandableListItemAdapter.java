@@ -200,8 +200,8 @@ public class MainDiscoveryFragment$LeboExpandableListItemAdapter extends Expanda
                 album.artistId = StringUtils.toLong(recommendAlbum.artist_id);
                 album.artist.name = recommendAlbum.artist_name;
                 album.title = recommendAlbum.album_title;
-                recommendType = StatisticsUtil.getRecommendType(recommendAlbum.recommend);
-                tagIndex = StatisticsUtil.getTagIndex(this.getClass(), "click", "onItemClick", recommendAlbum.tags);
+                recommendType = StatisticsUtil.toStatType(recommendAlbum.recommend);
+                tagIndex = StatisticsUtil.resolveCategoryId(this.getClass(), "click", "onItemClick", recommendAlbum.tags);
                 this.reportClick(recommendType, tagIndex, "2", "", recommendAlbum.album_id, recommendAlbum.artist_id);
                 // Playback is posted to the main looper 600 ms later, after the detail page opened
                 // below has started.
@@ -209,9 +209,9 @@ public class MainDiscoveryFragment$LeboExpandableListItemAdapter extends Expanda
             }
             else if (data instanceof RecommendTrack) {
                 final RecommendTrack recommendTrack = (RecommendTrack) data;
-                recommendType = StatisticsUtil.getRecommendType(recommendTrack.recommend);
+                recommendType = StatisticsUtil.toStatType(recommendTrack.recommend);
                 if (recommendTrack.album != null) {
-                    tagIndex = StatisticsUtil.getTagIndex(this.getClass(), "click", "onItemClick", recommendTrack.album.tags);
+                    tagIndex = StatisticsUtil.resolveCategoryId(this.getClass(), "click", "onItemClick", recommendTrack.album.tags);
                 }
                 this.reportClick(recommendType, tagIndex, "1", recommendTrack.song_id, recommendTrack.album_id, recommendTrack.artist_id);
                 new Handler(Looper.getMainLooper()).postDelayed(new AlbumTrackRunnable(this, recommendTrack, recommendType, tagIndex), 600L);
@@ -227,7 +227,7 @@ public class MainDiscoveryFragment$LeboExpandableListItemAdapter extends Expanda
         if (album != null) {
             final String fromPage = statisticsContext.getFromPath();
             final String fromSubPage = statisticsContext.getPageId();
-            PlayServiceController.getInstance().playAlbum(LeboMain.getInstance(), album, tag, statisticsContext.getFromContext(), StatisticsUtil.buildFrom(fromPage, fromSubPage), recommendType, tagIndex);
+            PlayServiceController.getInstance().playAlbum(LeboMain.getInstance(), album, tag, statisticsContext.getFromContext(), StatisticsUtil.joinWithDash(fromPage, fromSubPage), recommendType, tagIndex);
         }
     }
 

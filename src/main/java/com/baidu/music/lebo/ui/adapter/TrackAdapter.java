@@ -85,8 +85,8 @@ public class TrackAdapter extends BaseListAdapter {
         PlayServiceController controller = PlayServiceController.getInstance();
         boolean playing = controller.isCurrentTrack(id);
         cell.setData(tracks.get(position), playing, this, position, tracks.size());
+        cell.mStatisticsContext.setFromContext(statInfo.getFromContext());
         cell.mStatisticsContext.setFromSource(statInfo.getFromSource());
-        cell.mStatisticsContext.setProgramType(statInfo.getProgramType());
         cell.mStatisticsContext.setFromPath(statInfo.getFromPath());
 
         cell.setOnMoreClickListener(moreClickListener);

@@ -164,7 +164,7 @@ public class LocalDownloadTrackFragment extends BaseFragment implements ViewPage
             track.source = PageContext.getSource();
             track.programType = task.getProgramType();
 
-            track.from = StatisticsUtil.buildFrom(PageContext.getCurrentPage(), "programList");
+            track.from = StatisticsUtil.joinWithDash(PageContext.getCurrentPage(), "programList");
             track.duration = task.getDuration();
             tracks.add(track);
 

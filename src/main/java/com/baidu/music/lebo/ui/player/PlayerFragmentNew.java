@@ -1351,7 +1351,7 @@ public class PlayerFragmentNew extends BaseFragment implements
 					request.programType = track.programType;
 					request.listener = new DownloadStateListener(this);
 					DownloadManager manager = DownloadManager.getInstance(appContext);
-					request.from = StatisticsUtil.buildFrom(statTracker.getFromPath(), "OperatorBar");
+					request.from = StatisticsUtil.joinWithDash(statTracker.getFromPath(), "OperatorBar");
 					// This second assignment overwrites track.source, so the controller's current
 					// track source is what gets sent.
 					request.source = PlayServiceController.getInstance().getCurrentTrack().source;

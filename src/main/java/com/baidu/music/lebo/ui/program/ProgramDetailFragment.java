@@ -738,12 +738,11 @@ public class ProgramDetailFragment extends AbstractSlidingBackFragment
 		View list = inflater.inflate(R.layout.fragment_program_list, null,
 				true);
 		listFragment = new ProgramListPresenter(context, list);
-		listFragment.statParams.setFrom(pageInfo.getFrom());
-		listFragment.statParams.setRefer(pageInfo.getRefer());
-		listFragment.statParams.setChannel(pageInfo.getChannel());
-		// This second setFrom replaces the pageInfo value set above. The presenter keeps the
-		// resolved category id as its from value.
-		listFragment.statParams.setFrom(StatisticsUtil.resolveCategoryId(
+		listFragment.statParams.setFromContext(pageInfo.getPagePath());
+		listFragment.statParams.setFromPath(pageInfo.getFromPath());
+		listFragment.statParams.setFromSource(pageInfo.getFromSource());
+		// The presenter keeps the resolved category id as its program type.
+		listFragment.statParams.setProgramType(StatisticsUtil.resolveCategoryId(
 				ProgramDetailFragment.this.getClass(), "null", "updateListFragment 赋值", album.tags));
 		listFragment.setFragment(this);
 		listFragment.setArguments(bundle);

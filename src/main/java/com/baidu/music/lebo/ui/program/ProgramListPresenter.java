@@ -23,7 +23,7 @@ import com.baidu.music.lebo.logic.db.order.ProgramOrder;
 import com.baidu.music.lebo.logic.db.order.ProgramOrderManager;
 import com.baidu.music.lebo.logic.service.PlayServiceController;
 import com.baidu.music.lebo.logic.statistics.StatisticsManager;
-import com.baidu.music.lebo.logic.stats.param.StatParams;
+import com.baidu.music.lebo.logic.stats.model.StatEvent;
 import com.baidu.music.lebo.logic.stats.tracking.StatisticsUtil;
 import com.baidu.music.lebo.ui.BaseTabView;
 import com.baidu.music.lebo.ui.LeboMain;
@@ -127,7 +127,7 @@ public class ProgramListPresenter extends BaseTabView {
      */
     private DownloadedCallback scrollModeListener = new ProgramScrollModeListener(this);
 
-    public StatParams statParams = new StatParams();
+    public StatEvent statParams = new StatEvent();
 
     public void setFragment(ProgramDetailFragment fragment) {
         this.fragment = fragment;
@@ -173,9 +173,9 @@ public class ProgramListPresenter extends BaseTabView {
         listView.setOnItemClickListener(new ProgramItemClickListener(this));
         adapter = new TrackAdapter(context);
         adapter.setMoreClickListener(scrollModeListener);
-        adapter.statInfo.setAction(statParams.getFullKey());
-        adapter.statInfo.setAction(statParams.getStatus());
-        adapter.statInfo.setPageId(statParams.getCategoryKey());
+        adapter.statInfo.setFromContext(statParams.getFromContext());
+        adapter.statInfo.setFromSource(statParams.getFromSource());
+        adapter.statInfo.setFromPath(statParams.getFromPath());
         adapter.setProgramListener(fragment);
         listView.setAdapter(adapter);
 
@@ -328,9 +328,9 @@ public class ProgramListPresenter extends BaseTabView {
                     LeboLogger.logException(LOG_TAG, e);
                 }
                 track.isRssed = isOrdered;
-                track.context = statParams.getFullKey();
-                track.from = StatisticsUtil.joinWithDash(statParams.getCategoryKey(), "programList");
-                track.source = statParams.getCount();
+                track.context = statParams.getFromContext();
+                track.from = StatisticsUtil.joinWithDash(statParams.getFromPath(), "programList");
+                track.source = statParams.getFromSource();
                 track.programType = StatisticsUtil.resolveCategoryId(getClass(), "null", "赋值", album.tags);
                 Picture p = Picture.selectClosestSquare(tracks.get(i).pics, 256);
                 if (p != null) {
@@ -363,8 +363,8 @@ public class ProgramListPresenter extends BaseTabView {
                 // Push mode plays from customLatestSongId; the computed position is not passed.
                 LeboLogger.debug(LOG_TAG, "正常push播放");
                 PlayServiceController.getInstance()
-                        .playAlbumFrom(LeboMain.getInstance(), album, customLatestSongId, statParams.getFullKey(), null,
-                                statParams.getCount(),
+                        .playAlbumFrom(LeboMain.getInstance(), album, customLatestSongId, statParams.getFromContext(), null,
+                                statParams.getFromSource(),
                                 StatisticsUtil.resolveCategoryId(getClass(), "null", "赋值", album.tags));
             } else {
                 anchorFound = false;
@@ -377,18 +377,18 @@ public class ProgramListPresenter extends BaseTabView {
 
                 StatisticsManager
                         .getInstance(context)
-                        .logPlayEvent(statParams.getCount(),
+                        .logPlayEvent(statParams.getFromSource(),
                                 StatisticsUtil.resolveCategoryId(getClass(), "click", "赋值", album.tags), "1",
-                                "click_play", "programList", statParams.getCategoryKey(),
-                                statParams.getFullKey(), String.valueOf(list.get(position).trackId), list.get(position).programId,
+                                "click_play", "programList", statParams.getFromPath(),
+                                statParams.getFromContext(), String.valueOf(list.get(position).trackId), list.get(position).programId,
                                 list.get(position).djId);
 
                 LeboLogger.debug(LOG_TAG, "play and showPlayer - " + showPlayer);
                 // sortType is passed so the player keeps the list's order.
                 PlayServiceController
                         .getInstance()
-                        .playTracksAtChecked(list, position, sortType, showPlayer, statParams.getFullKey(),
-                                StatisticsUtil.joinWithDash(statParams.getCategoryKey(), "programList"), statParams.getCount(),
+                        .playTracksAtChecked(list, position, sortType, showPlayer, statParams.getFromContext(),
+                                StatisticsUtil.joinWithDash(statParams.getFromPath(), "programList"), statParams.getFromSource(),
                                 StatisticsUtil.resolveCategoryId(getClass(), "null", "赋值", album.tags));
                 LeboLogger.debug(LOG_TAG, "正常点击播放");
             }
