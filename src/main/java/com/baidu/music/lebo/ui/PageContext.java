@@ -41,4 +41,9 @@ public final class PageContext {
 	public static synchronized int getSource() {
 		return source;
 	}
+
+	/** Source number of the list the current tracks were started from. */
+	public static synchronized void setSource(int value) {
+		source = value;
+	}
 }

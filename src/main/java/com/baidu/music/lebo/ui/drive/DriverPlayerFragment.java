@@ -312,6 +312,7 @@ public class DriverPlayerFragment extends BaseFragment implements View.OnClickLi
 			String updateContext = playlist.get(0).context;
 			LeboLogger.debug("DrivePlayerFragment", "updatePlaylist updateContext - "+ updateContext);
 			PageContext.setContext(updateContext);
+			PageContext.setSource(playlist.get(0).source);
 		}
 	}
 
