@@ -21,8 +21,8 @@ class TrackItemClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View paramView) {
 		// The click is logged before playback is requested.
-		StatisticsManager.getInstance(adapter.context).logPlayEvent(adapter.helper.getCount(), track.programType, "1",
-				"click_play", "playerList", adapter.helper.getCategory(), adapter.helper.getAction(),
+		StatisticsManager.getInstance(adapter.context).logPlayEvent(adapter.helper.getFromSource(), track.programType, "1",
+				"click_play", "playerList", adapter.helper.getFromPath(), adapter.helper.getFromContext(),
 				String.valueOf(track.trackId), track.programId, track.djId);
 		// The row's adapter index is passed unchanged as the play position.
 		PlayServiceController.getInstance().resumeOrPlayAt(LeboMain.getInstance(), position);
