@@ -110,7 +110,7 @@ public class MainHotFragment extends BaseFragment implements PlayServiceListener
 				.findViewById(R.id.listview);
 
 		adapter = new LeboExpandableListItemAdapter(this, hostActivity, null);
-		adapter.statisticsContext.setParentPath(statTracker.getPath());
+		adapter.statisticsContext.setFromContext(statTracker.getPagePath());
 		adapter.setLimit(typeTrack);
 		listView.setAdapter(adapter);
 		// Only pulling from the top is enabled, so more items load through onLastItemVisible, not
@@ -331,7 +331,7 @@ public class MainHotFragment extends BaseFragment implements PlayServiceListener
 	        LeboExpandableListItemAdapter.TopicView holder = (LeboExpandableListItemAdapter.TopicView)view;
 	        // The statistics path is set again on every bind because the view may come from another
 	        // row.
-	        holder.mStatisticsContext.setParentPath(fragment.statTracker.getPath());
+	        holder.mStatisticsContext.setFromContext(fragment.statTracker.getPagePath());
 	        holder.setViewData(pos);
 
 	        return view;
@@ -350,7 +350,7 @@ public class MainHotFragment extends BaseFragment implements PlayServiceListener
 	        }
 
 	        LeboExpandableListItemAdapter.TitleView holder = (LeboExpandableListItemAdapter.TitleView) view;
-	        holder.mStatisticsContext.setParentPath(fragment.statTracker.getPath());
+	        holder.mStatisticsContext.setFromContext(fragment.statTracker.getPagePath());
 	        holder.setViewData(pos);
 
 	        return view;
@@ -378,7 +378,7 @@ public class MainHotFragment extends BaseFragment implements PlayServiceListener
 	        }
 
 	        LeboExpandableListItemAdapter.OperationView holder = (LeboExpandableListItemAdapter.OperationView) view;
-	        holder.mStatisticsContext.setParentPath(fragment.statTracker.getPath());
+	        holder.mStatisticsContext.setFromContext(fragment.statTracker.getPagePath());
 	        holder.setViewData(pos);
 	        return view;
 	    }
@@ -472,7 +472,7 @@ public class MainHotFragment extends BaseFragment implements PlayServiceListener
 	        }
 
 	        PlayLauncher.showProgramDetailFragment(albumId,
-	                false, null, statisticsContext.getParentPath(),
+	                false, null, statisticsContext.getFromContext(),
 	                statType);
 
 	        return true;
@@ -486,9 +486,9 @@ public class MainHotFragment extends BaseFragment implements PlayServiceListener
 	        if (album != null) {
 	            PlayServiceController.getInstance().playAlbumFrom(
 	                    LeboMain.getInstance(), album, trackId,
-	                    statisticsContext.getParentPath(),
-	                    StatisticsUtil.joinWithDash(statisticsContext.getPageName(),
-	                            statisticsContext.getModuleName()), source, categoryId);
+	                    statisticsContext.getFromContext(),
+	                    statisticsContext.getFromPath(),
+	                            source, categoryId);
 	        }
 	    }
 
@@ -497,7 +497,7 @@ public class MainHotFragment extends BaseFragment implements PlayServiceListener
 	                             String trackId, String albumId, String artistId) {
 	        StatisticsManager.getInstance(fragment.appContext).logPlayEvent(source,
 	                categoryId, dimension, "click_pro", "program", "new_home",
-	                statisticsContext.getParentPath(), trackId, albumId, artistId);
+	                statisticsContext.getFromContext(), trackId, albumId, artistId);
 	    }
 
 	    public int getScreenWidth(Context activity) {
@@ -722,7 +722,7 @@ public class MainHotFragment extends BaseFragment implements PlayServiceListener
 
 			private void batchDownload(RecommendAlbum album) {
 				PlayLauncher.showBatchDownloadFragment(album.album_id,
-						0, album.album_title, "0", 0, null,mStatisticsContext.getPath());
+						0, album.album_title, "0", 0, null,mStatisticsContext.getFromContext());
 			}
 
 			/**
@@ -796,7 +796,7 @@ public class MainHotFragment extends BaseFragment implements PlayServiceListener
 							"click", "下载", track.album.tags);
 				}
 
-				request.fromContext = mStatisticsContext.getPath();
+				request.fromContext = mStatisticsContext.getFromContext();
 
 				DownloadManager.getInstance(adapter.fragment.appContext).addDownloadTask(
 						request);
@@ -851,7 +851,7 @@ public class MainHotFragment extends BaseFragment implements PlayServiceListener
 				}
 
 				StatisticsManager.getInstance(adapter.fragment.appContext).logPlayEvent(
-						statType, categoryId, "2", "trash", "program", "new_home",mStatisticsContext.getPath(), trackId,
+						statType, categoryId, "2", "trash", "program", "new_home",mStatisticsContext.getFromContext(), trackId,
 						albumId, artistId);
 
 				// 统计功能
