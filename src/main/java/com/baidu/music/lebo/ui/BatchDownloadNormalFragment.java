@@ -164,7 +164,7 @@ public class BatchDownloadNormalFragment extends BatchDownloadBaseFragment imple
                     return;
                 }
                 if (!isDownloadBlocked()) {
-                    DialogUtils.showDriverNetworkDialog(getActivity(), new NormalFragmentSyncCallback(this));
+                    DialogUtils.showDownloadWifiDialog(getActivity(), new NormalFragmentSyncCallback(this));
                 } else {
                     startStorageRefreshTimer();
                 }
@@ -198,9 +198,9 @@ public class BatchDownloadNormalFragment extends BatchDownloadBaseFragment imple
     /**
      * Same branching as the confirm button, applied to a single item.
      */
-    private void handleItemClick(AdapterView<?> parent, int position) {
+    void handleItemClick(AdapterView<?> parent, int position) {
         if (!isDownloadBlocked()) {
-            DialogUtils.showDriverNetworkDialog(getActivity(), new ItemDownloadCallback(this, parent, position));
+            DialogUtils.showDownloadWifiDialog(getActivity(), new ItemDownloadCallback(this, parent, position));
         } else {
             scheduleItemClick(parent, position);
         }
@@ -224,7 +224,7 @@ public class BatchDownloadNormalFragment extends BatchDownloadBaseFragment imple
     public void startStorageRefreshTimer() {
         if (confirmButton.isEnabled()) {
             if (!isUserLoggedIn()) {
-                requireLogin(new AuthorizationSuccessListener2(this));
+                showLoginDialog(new AuthorizationSuccessListener2(this));
             } else {
                 downloadSelectedRange();
             }
@@ -242,7 +242,7 @@ public class BatchDownloadNormalFragment extends BatchDownloadBaseFragment imple
             if (isUserLoggedIn()) {
                 handleItemClick(parent, position);
             } else {
-                requireLogin(new ItemClickAuthListener(this, parent, position));
+                showLoginDialog(new ItemClickAuthListener(this, parent, position));
             }
         }
     }
@@ -251,7 +251,7 @@ public class BatchDownloadNormalFragment extends BatchDownloadBaseFragment imple
      * Creates a new main-thread Handler on each call. The runnable holds the fragment and parent
      * until it runs 200 ms later.
      */
-    private void scheduleItemClick(AdapterView<?> parent, int pos) {
+    void scheduleItemClick(AdapterView<?> parent, int pos) {
         Handler handler = new Handler(Looper.getMainLooper());
         Runnable task = new ItemClickRunnable(this, parent, pos);
         handler.postDelayed(task, 200);
@@ -262,7 +262,7 @@ public class BatchDownloadNormalFragment extends BatchDownloadBaseFragment imple
      * space covers totalSize. On success the same list object is added to downloadedTracks and
      * handed to batchHandler as what=2, so callers must not change it afterwards.
      */
-    private boolean enqueueTracks(List<TrackInfo> tracks) {
+    boolean enqueueTracks(List<TrackInfo> tracks) {
         if (attached && tracks != null && tracks.size() != 0) {
             if (checkSdcardAvailable()) {
                 long totalSize = 0;
@@ -288,7 +288,7 @@ public class BatchDownloadNormalFragment extends BatchDownloadBaseFragment imple
     /**
      * 将选定的声音加入下载列表
      */
-    private void saveTracksToDownloads(List<TrackInfo> selected) {
+    void saveTracksToDownloads(List<TrackInfo> selected) {
         // A null selection does nothing and sends no message. An empty one still submits an empty
         // batch and sends message 12.
         List<DownloadRequest> requests = null;
@@ -297,9 +297,9 @@ public class BatchDownloadNormalFragment extends BatchDownloadBaseFragment imple
             requests = new ArrayList<DownloadRequest>();
             for (TrackInfo entry : selected) {
                 request = new DownloadRequest();
-                String script = pageContext.getFrom();
+                String script = pageContext.getFromPath();
                 request.from = StatisticsUtil.joinWithDash(script, "dlAll");
-                request.source = pageContext.getSource();
+                request.source = pageContext.getFromSource();
                 // 所有涉及到分类的就加上
                 request.programType = StatisticsUtil.resolveCategoryId(
                         getClass(), "null",
@@ -349,8 +349,11 @@ public class BatchDownloadNormalFragment extends BatchDownloadBaseFragment imple
         }
     }
 
+    /**
+     * The block selector reports a newly chosen block: its tracks are requested.
+     */
     @Override
-    public void stopStorageRefresh() {
+    public void onConfirm() {
         if (requestTask != null) {
             requestTask.cancel();
         }
@@ -361,6 +364,6 @@ public class BatchDownloadNormalFragment extends BatchDownloadBaseFragment imple
 
     @Override
     public void refreshData() {
-        stopStorageRefresh();
+        onConfirm();
     }
 }

@@ -24,6 +24,7 @@ import com.baidu.music.common.utils.StringUtils;
 import com.baidu.music.lebo.LeboLogger;
 import com.baidu.music.lebo.R;
 import com.baidu.music.lebo.api.model.Album;
+import com.baidu.music.lebo.api.model.Category;
 import com.baidu.music.lebo.api.model.H5Topic;
 import com.baidu.music.lebo.api.model.H5Wise;
 import com.baidu.music.lebo.api.model.TrackInfo;
@@ -255,10 +256,10 @@ public class MainFragment extends BaseFragment implements
         ucFragment = new MainUCFragment();
 
         // Roots each child's statistics path at this page's path, so child events report under it.
-        discoveryFragment.statTracker.setParentPath(statTracker.getPagePath());
-        rankFragment.statTracker.setParentPath(statTracker.getPagePath());
-        downloadFragment.statTracker.setParentPath(statTracker.getPagePath());
-        ucFragment.statTracker.setParentPath(statTracker.getPagePath());
+        discoveryFragment.statTracker.setFromContext(statTracker.getPagePath());
+        rankFragment.statTracker.setFromContext(statTracker.getPagePath());
+        downloadFragment.statTracker.setFromContext(statTracker.getPagePath());
+        ucFragment.statTracker.setFromContext(statTracker.getPagePath());
 
         pagerAdapter = new MainPagerAdapter(this, getChildFragmentManager());
         mainPager.setAdapter(pagerAdapter);
@@ -330,7 +331,7 @@ public class MainFragment extends BaseFragment implements
                     if (hb.data != null) {
                         if (hb.data instanceof TrackInfo) {
                             TrackInfo dataInfo = (TrackInfo) hb.data;
-                            List<String> tagList = null;
+                            List<Category> tagList = null;
                             if (dataInfo.album != null) {
                                 tagList = dataInfo.album.tags;
                             }
@@ -346,20 +347,20 @@ public class MainFragment extends BaseFragment implements
                             // Concatenation with "" turns the numeric album id into a string.
                             track.programId = dataInfo.albumId + "";
                             track.context = statTracker.getPagePath();
-                            track.from = StatisticsUtil.joinWithDash(statTracker.getFrom(), "play");
+                            track.from = StatisticsUtil.joinWithDash(statTracker.getFromPath(), "play");
                             track.source = 0;
                             track.programType = programType;
                             trackList.add(track);
                             // Plays a one-track list starting at index 0, with the same path, from
                             // and category as the track itself.
                             PlayServiceController.getInstance().playTracksFromActivity(getActivity(), trackList, 0,
-                                    statTracker.getPagePath(), StatisticsUtil.joinWithDash(statTracker.getFrom(), "play"),
-                                    statTracker.getExtra(), programType);
+                                    statTracker.getPagePath(), StatisticsUtil.joinWithDash(statTracker.getFromPath(), "play"),
+                                    statTracker.getFromSource(), programType);
                         } else if (hb.data instanceof Album) {
                             Album dataInfo = (Album) hb.data;
                             PlayLauncher.showProgramDetailFragment(dataInfo.id + "", false,
                                     getClass().getSimpleName(), statTracker.getPagePath(),
-                                    statTracker.getExtra());
+                                    statTracker.getFromSource());
                         } else if (hb.data instanceof H5Topic) {
                             H5Topic dataInfo = (H5Topic) hb.data;
                             String title = dataInfo.title;
@@ -431,7 +432,7 @@ public class MainFragment extends BaseFragment implements
         // for that song.
         if (songId == null || songId.length() == 0) {
             PlayLauncher.showProgramDetailFragment(programId, false, fromPage,
-                    "LeboPush", statTracker.getExtra());
+                    "LeboPush", statTracker.getFromSource());
         } else {
             PlayLauncher.showProgramDetailFromPush(programId, false, false,
                     fromPage, songId, "LeboPush");
@@ -765,7 +766,7 @@ public class MainFragment extends BaseFragment implements
         }
     }
 
-    private void setDownloadTipVisible(boolean visible) {
+    void setDownloadTipVisible(boolean visible) {
         if (downloadTip != null) {
             downloadTip.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
         }
@@ -828,6 +829,13 @@ public class MainFragment extends BaseFragment implements
         return ucFragment;
     }
 
+    /**
+     * The start log's counters, which the tabs and lists raise.
+     */
+    public StartAction getStartAction() {
+        return (StartAction) StatisticsManager.getInstance(appContext).getStartLogAction();
+    }
+
     public UCDownloadMgtFragment getDownloadFragment() {
         return downloadFragment;
     }
@@ -835,7 +843,7 @@ public class MainFragment extends BaseFragment implements
     public void sendPushStat(int type, String pushMsgId) {
         // A per-type counter key: type 3, for example, counts "pmsg_3".
         String pushStr = "pmsg_" + type;
-        getStorageK().countEvent(pushStr);
+        getStartAction().countPushType(pushStr);
         StatisticsManager.getInstance(appContext).logCountEvent("100", "", pushMsgId, "pushmsg",
                 statTracker.getPagePath(), "", "", "", -1);
     }

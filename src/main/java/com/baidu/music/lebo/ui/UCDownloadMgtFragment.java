@@ -110,7 +110,7 @@ public class UCDownloadMgtFragment extends BaseFragment implements
 		// step. The status listener is a single slot, cleared by passing null.
 		DownloadManager.getInstance(appContext).setStatusListener(
 				downloadListener);
-		DownloadManager.getInstance(appContext).addTaskListener(
+		DownloadManager.getInstance(appContext).addDownloadListener(
 				downloadTaskListener);
 		DownloadManager.getInstance(appContext).addContentListener(
 				contentChangeListener);
@@ -158,7 +158,7 @@ public class UCDownloadMgtFragment extends BaseFragment implements
 		}
 
 		// Nothing is loaded without an SD card; only the error state is shown.
-		if (StorageUtils.isSdcardAvailable()) {
+		if (StorageUtils.isExternalStorageMounted()) {
 			loadWhenReady(true);
 		} else {
 			loadStatusContainer
@@ -227,7 +227,7 @@ public class UCDownloadMgtFragment extends BaseFragment implements
 	}
 
 	final void checkSdcard() {
-		boolean hasSdcard = StorageUtils.isSdcardAvailable();
+		boolean hasSdcard = StorageUtils.isExternalStorageMounted();
 		showSdcardStatus(hasSdcard);
 	}
 
@@ -249,7 +249,7 @@ public class UCDownloadMgtFragment extends BaseFragment implements
 
 		downloadedView.setContentChangeListener(null);
 		DownloadManager.getInstance(appContext).setStatusListener(null);
-		DownloadManager.getInstance(appContext).removeTaskListener(
+		DownloadManager.getInstance(appContext).removeDownloadListener(
 				downloadTaskListener);
 		DownloadManager.getInstance(appContext).removeContentListener(
 				contentChangeListener);
@@ -329,7 +329,7 @@ public class UCDownloadMgtFragment extends BaseFragment implements
 		}
 	}
 
-	private void handleMessage(Message msg) {
+	void handleMessage(Message msg) {
 		// Codes: 1 loads both lists, 2 deletes, 3 pauses, 4 starts after a network check, 5 stops,
 		// and 6 retries after a network check. Codes 2 to 6 expect a List<DownloadTask> in obj;
 		// unknown codes are ignored.
@@ -393,7 +393,7 @@ public class UCDownloadMgtFragment extends BaseFragment implements
 				.deleteTasks(remove, (DownloadFinishCallback) null);
 	}
 
-	private void loadWhenReady(boolean show) {
+	void loadWhenReady(boolean show) {
 		// Posted so the load runs later on uiHandler's thread rather than inside onViewCreated.
 		uiHandler.post(new DelayedRefreshTask(this, show));
 	}
