@@ -4,10 +4,14 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.content.pm.ResolveInfo;
+import android.content.pm.ServiceInfo;
 import android.os.IBinder;
 
 import com.baidu.music.lebo.LeboLogger;
 import com.commonapi.client.aidl.ICommonApiService;
+
+import java.util.List;
 
 /**
  * Binds the car-link service and passes its API to the connected listener, or tells the
@@ -26,12 +30,18 @@ class CommonApiServiceConnection implements ServiceConnection {
 	}
 
 	/**
-	 * False when no car-link service is installed.
+	 * Binds the installed service that answers the car-link action; false when there is none.
 	 */
 	boolean bind() {
 		try {
-			return context.bindService(new Intent(ICommonApiService.DESCRIPTOR), this,
-					Context.BIND_AUTO_CREATE);
+			Intent intent = new Intent(ICommonApiService.DESCRIPTOR);
+			List<ResolveInfo> services = context.getPackageManager().queryIntentServices(intent, 0);
+			if (services == null || services.isEmpty()) {
+				return false;
+			}
+			ServiceInfo service = services.get(0).serviceInfo;
+			intent.setClassName(service.packageName, service.name);
+			return context.bindService(intent, this, Context.BIND_AUTO_CREATE);
 		} catch (RuntimeException e) {
 			LeboLogger.logException(CommonApiConnector.TAG, e);
 			return false;
