@@ -21,7 +21,7 @@ class AlbumOrderCallback implements DataCallback {
         // After a request error the state is unknown, so it is treated as not subscribed and the
         // subscribe is still sent.
         parent.owner.isSubscribed = false;
-        parent.owner.subscribeProgram();
+        parent.owner.toggleSubscribe();
     }
 
     public void onAlbumOrderResult(AlbumResult result) {
@@ -37,7 +37,7 @@ class AlbumOrderCallback implements DataCallback {
 
         // Subscribes only when the fresh result says the album is not ordered yet.
         if (!parent.owner.isSubscribed) {
-            parent.owner.subscribeProgram();
+            parent.owner.toggleSubscribe();
         }
     }
 }

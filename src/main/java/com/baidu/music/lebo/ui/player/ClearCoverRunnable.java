@@ -10,6 +10,6 @@ class ClearCoverRunnable implements Runnable {
     @Override
     public void run() {
         // Passes null to setCover to clear the current cover.
-        fragment.setCover(null);
+        fragment.setCoverImage(null);
     }
 }

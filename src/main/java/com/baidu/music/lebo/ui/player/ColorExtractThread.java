@@ -35,7 +35,7 @@ class ColorExtractThread extends Thread {
                     LeboLogger.info("PlayerFragmentNew", "reDrawBitmap result color: " + color[0] + " " + color[1] + " " + color[2]);
                 }
             }
-            fragment.saveBitmap(bitmap, "reDrawBitmap-after.jpg");
+            fragment.saveDebugBitmap(bitmap, "reDrawBitmap-after.jpg");
             // true when any dominant color is bright in all three channels
             boolean allowed = false;
             if (list != null) {

@@ -52,7 +52,7 @@ class CommentsCallback implements DataCallback {
         // empty.
         if (reset) {
             owner.comments.clear();
-            owner.hasMore = true;
+            owner.hasMoreComments = true;
         }
 
         if (result != null && result.isSuccess()) {
@@ -63,8 +63,8 @@ class CommentsCallback implements DataCallback {
 
                 // 评论总数为50条且还没有FootView时，添加FootView
                 if (owner.comments.size() == 50 && owner.footView == null) {
-                    owner.footView = new FootView(owner.activity);
-                    owner.footView.setLoadingText(owner.activity.getString(R.string.loading_content));
+                    owner.footView = new FootView(owner.getActivity());
+                    owner.footView.setLoadingText(owner.getActivity().getString(R.string.loading_content));
                     owner.footView.setLoadState();
 
                     owner.commentList.addFooterView(owner.footView);

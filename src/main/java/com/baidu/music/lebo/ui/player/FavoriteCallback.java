@@ -28,14 +28,14 @@ class FavoriteCallback implements DataCallback {
 
     @Override
     public void onError(int errno, String msg) {
-        Toast.makeText(owner.activity, "收藏失败，请重试", Toast.LENGTH_SHORT).show();
+        Toast.makeText(owner.getActivity(), "收藏失败，请重试", Toast.LENGTH_SHORT).show();
         owner.setSubscribed(false);
         owner.subscribing = false;
     }
 
     public void onFavoriteResult(BooleanResultModel model) {
         if (model != null && model.isSuccess()) {
-            Toast.makeText(owner.activity, "收藏成功", Toast.LENGTH_SHORT).show();
+            Toast.makeText(owner.getActivity(), "收藏成功", Toast.LENGTH_SHORT).show();
             owner.setSubscribed(true);
             MainFragment mainFragment = MainFragment.getInstance();
             if (mainFragment != null) {

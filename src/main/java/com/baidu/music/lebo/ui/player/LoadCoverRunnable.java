@@ -22,10 +22,10 @@ class LoadCoverRunnable implements Runnable {
             // Resets coverLoading when the view is gone, since no SetCoverRunnable will be posted
             // to do it.
             if (!fragment.viewCreated) {
-                fragment.coverLoading = false;
+                fragment.coverRequested = false;
                 return;
             }
-            fragment.coverPath = path;
+            fragment.lastCoverKey = path;
             if (fragment.trackImage != null) {
                 Bitmap bitmap = ImageManager2.loadBitmap(path, fragment.trackImage.getWidth(), fragment.trackImage.getHeight());
                 fragment.trackImage.post(new SetCoverRunnable(this, bitmap));

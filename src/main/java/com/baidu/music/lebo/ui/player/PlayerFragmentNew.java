@@ -156,26 +156,28 @@ public class PlayerFragmentNew extends BaseFragment implements
 	boolean flagAc = false;
 	protected boolean shutdownPending = false;
 	boolean praisePending = false;
-	CommentTextWatcher textWatcher = new CommentTextWatcher(this);
+	InputLengthWatcher textWatcher = new InputLengthWatcher(this);
 	boolean commentsLoading = false;
+	boolean isHandlingClick = false;
+	boolean isActive = false;
 	/**
 	 * This handler uses the Looper of the thread that creates the fragment, while progressHandler
 	 * always uses the main Looper.
 	 */
 	private Handler handler = new Handler();
 	@SuppressLint("HandlerLeak")
-	Handler progressHandler = new ProgressHandler(this, Looper.getMainLooper());
+	Handler progressHandler = new PlayerMessageHandler(this, Looper.getMainLooper());
 	PlayServiceRemote playService = null;
-	private ServiceConnection serviceConnection = new PlayServiceConnection(this);
+	private ServiceConnection serviceConnection = new PlayerServiceConnection(this);
 	public boolean seeking = false;
-	private PlayListener playServiceListener = new PlayStateListener(this);
+	private PlayListener playServiceListener = new PlayerServiceListener(this);
 	private PlaylistListener playlistListener = new PlaylistChangeListener(this);
-	private PlayerControlListener playerControlListener = new PlayerControlHandler(this);
-	private OnSubscribeOrDetailListener subscribeListener = new SubscribeDetailListener(this);
-	private OnPraiseListener praiseListener = new PraiseClickListener(this);
+	private PlayerControlClickListener2 playerControlListener = new PlayerControlClickListener(this);
+	private ProgramDetailClickListener2 subscribeListener = new ProgramDetailClickListener(this);
+	private PraiseClickCallback praiseListener = new PraiseClickListener(this);
 	boolean commentVisible = false;
-	private OnPlayerTitleItemClickListener titleItemListener = new TitleItemClickListener(this);
-	private OnPlayerListViewItemClickListener playListListener = new PlayListItemClickListener(this);
+	private PlayerTitleClickCallback titleItemListener = new PlayerTitleClickListener(this);
+	private PlayerCallback playListListener = new PlayerRefreshListener(this);
 	private int commentTotal = 0;
 	private Bitmap defaultCover = null;
 	private Bitmap defaultBlurredCover = null;
@@ -201,7 +203,7 @@ public class PlayerFragmentNew extends BaseFragment implements
 		}
 	}
 
-	private void showAd(int period) {
+	void showAd(int period) {
 		if (adView != null) {
 			adView.show(period);
 		}
@@ -223,7 +225,7 @@ public class PlayerFragmentNew extends BaseFragment implements
 	 * before dropping it, so playService must still be set at that point. A non-null service gets
 	 * the callback registered and message 5 posted to progressHandler.
 	 */
-	private void setPlayService(PlayServiceRemote service) {
+	void setPlayService(PlayServiceRemote service) {
 		if (service == null) {
 			try {
 				playService.unregisterCallback(playServiceListener);
@@ -535,7 +537,7 @@ public class PlayerFragmentNew extends BaseFragment implements
 		}
 	}
 
-	private void setCoverImage(Bitmap coverImage) {
+	void setCoverImage(Bitmap coverImage) {
 		LeboLogger.debug(TAG,
 				"setImage, bitmap is null: " + (coverImage == null));
 		if (coverImage == null) {
@@ -572,7 +574,7 @@ public class PlayerFragmentNew extends BaseFragment implements
 				listHeader.getViewWidth());
 	}
 
-	private void saveDebugBitmap(Bitmap bitmap, String filename) {
+	void saveDebugBitmap(Bitmap bitmap, String filename) {
 		// Debug copies are written to the external storage root only when AppConfig.debugEnabled
 		// is set.
 		if (AppConfig.debugEnabled && bitmap != null) {
@@ -675,7 +677,7 @@ public class PlayerFragmentNew extends BaseFragment implements
 	}
 
 
-	private void updateTrackBrief(String trackBrief) {
+	void updateTrackBrief(String trackBrief) {
 
 		if (detailView != null) {
 			detailView.setTrackBrief(currentTrack.trackInfo);
@@ -683,13 +685,13 @@ public class PlayerFragmentNew extends BaseFragment implements
 	}
 
 	// 同一地址已在加载时不重复加载
-	private synchronized void loadCover(String url) {
+	synchronized void loadCover(String url) {
 		// A request starts only for a non-empty URL, and only if none has been requested yet or
 		// the URL differs from lastCoverKey.
 		if (!StringUtils.isEmpty(url) && lastCoverKey != null
 				&& (!coverRequested || !lastCoverKey.equals(url))) {
 			coverRequested = true;
-			new Thread(new CoverLoadRunnable(this, url)).start();
+			new Thread(new LoadCoverRunnable(this, url)).start();
 		}
 	}
 
@@ -1100,14 +1102,14 @@ public class PlayerFragmentNew extends BaseFragment implements
 		}
 	}
 
-	private void loadTrackPage(int pageSize) {
+	void loadTrackPage(int pageSize) {
 		ApiRequests.getPraiseUsers(1,
 				String.valueOf(currentTrack.trackId),
 				1, 1, pageSize,
 				new PraiseUsersCallback(this));
 	}
 
-	private void loadComments(boolean clear) {
+	void loadComments(boolean clear) {
 		// commentsLoading is set before the track check and is never cleared in this method, so
 		// later loads wait until it is reset elsewhere.
 		if (commentsLoading) {
@@ -1142,7 +1144,7 @@ public class PlayerFragmentNew extends BaseFragment implements
 			// The subscription state is fetched only when logged in. When logged out it stays
 			// false.
 			if (AccountManager.getInstance().isLoggedIn() == true) {
-				ApiRequests.getAlbum(StringUtils.toLong(programId),
+				ApiRequests.getAlbum(StringUtils.parseLongSafely(programId),
 						"*,artist.*", "updatetime_desc", new AlbumCallback(this));
 			}
 
@@ -1170,7 +1172,7 @@ public class PlayerFragmentNew extends BaseFragment implements
 			getStorageK().collectCount++;
 			if (checkNetworkWithToast()) {
 				if (!isSapiLoggedIn()) {
-					showLoginDialog(new CollectLoginListener(this));
+					showLoginDialog(new AlbumFetchAuthListener(this));
 				} else {
 					toggleSubscribe();
 				}
@@ -1193,7 +1195,7 @@ public class PlayerFragmentNew extends BaseFragment implements
 						statTracker.getContext(), String.valueOf(currentTrack.trackId),
 						currentTrack.programId, currentTrack.djId);
 				ProgramActionManager.getInstance().unsubscribeProgram(
-						currentTrack.programId, "", "", new UnsubscribeCallback(this));
+						currentTrack.programId, "", "", new UnfavoriteCallback(this));
 			} else {
 				StatisticsManager.getInstance(appContext).logPlayEvent(
 						PlayServiceController.getInstance().getCurrentTrack().source,
@@ -1202,12 +1204,12 @@ public class PlayerFragmentNew extends BaseFragment implements
 						statTracker.getContext(), String.valueOf(currentTrack.trackId),
 						currentTrack.programId, currentTrack.djId);
 				ProgramActionManager.getInstance().subscribeProgram(
-						currentTrack.programId, "", "", new SubscribeCallback(this));
+						currentTrack.programId, "", "", new FavoriteCallback(this));
 			}
 		}
 	}
 
-	private void setSubscribed(boolean subscribed) {
+	void setSubscribed(boolean subscribed) {
 		if (viewCreated) {
 			isSubscribed = subscribed;
 			if (isSubscribed) {
@@ -1317,7 +1319,7 @@ public class PlayerFragmentNew extends BaseFragment implements
 					PlayServiceController.getInstance().getCurrentTrack().djId);
 			if (checkNetworkWithToast()) {
 				if (!isSapiLoggedIn()) {
-					showLoginDialog(new DownloadLoginListener(this));
+					showLoginDialog(new PlayerAuthSuccessListener(this));
 				} else {
 					startDownload();
 				}
@@ -1349,7 +1351,7 @@ public class PlayerFragmentNew extends BaseFragment implements
 					request.albumNo = track.albumNo;
 					request.source = track.source;
 					request.programType = track.programType;
-					request.listener = new DownloadStateListener(this);
+					request.listener = new PlayerPrepareListener(this);
 					DownloadManager manager = DownloadManager.getInstance(appContext);
 					request.from = StatisticsUtil.buildFrom(statTracker.getFromPath(), "OperatorBar");
 					// This second assignment overwrites track.source, so the controller's current
@@ -1670,6 +1672,22 @@ public class PlayerFragmentNew extends BaseFragment implements
 	public void refreshComments() {
 		if (NetworkUtils.isConnected(appContext)) {
 			loadComments(false);
+		}
+	}
+
+	final void onLoadMoreCommentsFailed() {
+		Toast.makeText(appContext, R.string.load_more_comments_failed, Toast.LENGTH_SHORT).show();
+	}
+
+	/** Closes the comment bar and, unless told to keep it, the track list. */
+	final void hideAllPanels(boolean keepTrackList) {
+		if (sendBar != null && sendBar.getVisibility() == View.VISIBLE) {
+			commentVisible = false;
+			sendBar.setVisibility(View.GONE);
+			hideKeyboard();
+		}
+		if (!keepTrackList && trackListView != null && isTrackListShown()) {
+			hideTrackList();
 		}
 	}
 

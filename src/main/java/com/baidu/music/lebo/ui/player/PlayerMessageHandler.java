@@ -60,8 +60,8 @@ class PlayerMessageHandler extends Handler {
                 fragment.updateTrackInfo();
                 fragment.trackAdapter.notifyDataSetChanged();
                 fragment.loadTrackStatus();
-                fragment.loadTrackPicture(true);
-                fragment.calculatePreload(30);
+                fragment.loadComments(true);
+                fragment.loadTrackPage(30);
                 fragment.loadProgramInfo();
                 fragment.updateProgress();
                 fragment.updateDownloadButton();

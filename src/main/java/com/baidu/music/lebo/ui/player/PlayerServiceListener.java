@@ -23,7 +23,7 @@ class PlayerServiceListener extends PlayStateChangedListenerStub {
     public void onTrackInfoChanged() {
         LeboLogger.debug("PlayerFragmentNew", "onTrackInfoChanged()");
         // Progress refreshes are skipped while the player is not visible.
-        if (owner.visible) {
+        if (owner.isShowing) {
             owner.progressHandler.sendEmptyMessage(4);
         }
     }
@@ -31,7 +31,7 @@ class PlayerServiceListener extends PlayStateChangedListenerStub {
     @Override
     public void onStartPlay() {
         LeboLogger.debug("PlayerFragmentNew", "onStartPlay()");
-        if (owner.visible) {
+        if (owner.isShowing) {
             owner.scheduleProgressUpdate();
         }
     }
@@ -50,7 +50,7 @@ class PlayerServiceListener extends PlayStateChangedListenerStub {
         LeboLogger.debug("PlayerFragmentNew", "onPlayStateChanged()");
         // Operations are blocked on every state change, whether the player is visible or not.
         owner.canOperate = false;
-        if (owner.visible) {
+        if (owner.isShowing) {
             owner.progressWheel.post(new HideSpinnerOnPlayTask(this));
             owner.progressHandler.sendEmptyMessageDelayed(2, 0L);
         }
@@ -59,7 +59,7 @@ class PlayerServiceListener extends PlayStateChangedListenerStub {
     @Override
     public void onBuffering() {
         LeboLogger.debug("PlayerFragmentNew", "onBuffering()");
-        if (!owner.visible) {
+        if (!owner.isShowing) {
         }
     }
 

@@ -18,7 +18,7 @@ class PlayerTitleClickListener implements PlayerTitleClickCallback {
 	public void onTitleClick(PlayerTitleView.ClickType clickType) {
 		switch (clickType) {
 		case HIDE:
-			fragment.exitPlayer();
+			fragment.closePlayer();
 			break;
 		case CLOCK:
 			// The flag is set before the settings screen starts.

@@ -12,7 +12,7 @@ class PraiseAuthListener extends AuthorizationListener {
 	@Override
 	public void onSuccess() {
 		// The fragment is reached through the click listener that created this listener.
-		owner.owner.toggleComments();
+		owner.owner.toggleCommentBar();
 	}
 
 	/**

@@ -23,7 +23,7 @@ class PraiseCallback implements DataCallback {
 
     @Override
     public void onError(int errno, String msg) {
-        Toast.makeText(owner.activity, "赞失败，请重试", Toast.LENGTH_SHORT).show();
+        Toast.makeText(owner.getActivity(), "赞失败，请重试", Toast.LENGTH_SHORT).show();
         owner.isPraised = false;
         owner.updatePraiseButton();
         owner.praising = false;
@@ -35,7 +35,7 @@ class PraiseCallback implements DataCallback {
         // at once.
         owner.currentTrack.praiseCnt++;
         owner.updatePraiseButton();
-        Toast.makeText(owner.activity, "赞成功", Toast.LENGTH_SHORT).show();
+        Toast.makeText(owner.getActivity(), "赞成功", Toast.LENGTH_SHORT).show();
 
         owner.addSelfToPraiseUsers();
 

@@ -26,7 +26,7 @@ class PraiseClickListener implements PraiseClickCallback {
 			break;
 		case COMMENT:
 			if (owner.isUserLoggedIn()) {
-				owner.toggleComments();
+				owner.toggleCommentBar();
 			} else {
 				// After a successful login, the comments toggle the same way a logged-in click
 				// does.

@@ -14,13 +14,13 @@ class ProgramDetailClickListener implements ProgramDetailClickListener2 {
 			fragment.isHandlingClick = true;
 			switch (clickType) {
 			case SUBSCRIBE:
-				fragment.collectTrack();
+				fragment.collectProgram();
 				break;
 			case DETAIL:
-				fragment.gotoTrackDetail();
+				fragment.openProgramDetail();
 				break;
 			case TRACK_DETAIL:
-				fragment.gotoProgramDetail();
+				fragment.openTrackDetail();
 				break;
 			}
 

@@ -15,12 +15,12 @@ class SetCoverRunnable implements Runnable {
     public void run() {
         // Rechecks viewCreated because the view can be torn down after the bitmap loads.
         if (!loader.fragment.viewCreated) {
-            loader.fragment.coverLoading = false;
+            loader.fragment.coverRequested = false;
             return;
         }
         try {
-            loader.fragment.setCover(bitmap);
-            loader.fragment.coverLoading = false;
+            loader.fragment.setCoverImage(bitmap);
+            loader.fragment.coverRequested = false;
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -14,6 +14,6 @@ class SetTitleRunnable implements Runnable {
 
     @Override
     public void run() {
-        fragment.updateTitleHead(title);
+        fragment.loadCover(title);
     }
 }

@@ -14,6 +14,6 @@ class SetTitleTaskRunnable implements Runnable {
 
     @Override
     public void run() {
-        fragment.updateTitleHead(title);
+        fragment.loadCover(title);
     }
 }

@@ -20,17 +20,17 @@ class TrackInfoCallback implements DataCallback {
     public void onError(int errno, String msg) {
         // Errors pass null to updateSongInfo even while hidden. Successful results are ignored
         // while hidden.
-        owner.updateSongInfo(null);
+        owner.updateTrackBrief(null);
     }
 
     public void onTrackInfoResult(TrackInfoResult result) {
-        if (!owner.visible) {
+        if (!owner.isShowing) {
             return;
         }
 
         // A result missing data or song leaves the shown info unchanged.
         if (result != null && result.data != null && result.data.song != null) {
-            owner.updateSongInfo(result.data.song.info);
+            owner.updateTrackBrief(result.data.song.info);
         }
     }
 }

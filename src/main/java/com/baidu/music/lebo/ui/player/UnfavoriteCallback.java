@@ -25,14 +25,14 @@ class UnfavoriteCallback implements DataCallback {
 
     @Override
     public void onError(int errno, String msg) {
-        Toast.makeText(owner.activity, "取消收藏失败，请重试", Toast.LENGTH_SHORT).show();
+        Toast.makeText(owner.getActivity(), "取消收藏失败，请重试", Toast.LENGTH_SHORT).show();
         owner.setSubscribed(true);
         owner.subscribing = false;
     }
 
     public void onUnfavoriteResult(BooleanResultModel model) {
         if (model != null && model.isSuccess()) {
-            Toast.makeText(owner.activity, "取消收藏", Toast.LENGTH_SHORT).show();
+            Toast.makeText(owner.getActivity(), "取消收藏", Toast.LENGTH_SHORT).show();
             owner.setSubscribed(false);
             // refreshUcPage runs only while a MainFragment instance exists.
             MainFragment mainFragment = MainFragment.getInstance();
