@@ -68,7 +68,7 @@ public class CommentListAdapter extends BaseAdapter {
 				viewHolder.nameView.setText(comment.userName);
 				// The time is in seconds and becomes milliseconds; the L keeps the product in long
 				// arithmetic. Example: 1400000000 becomes 1400000000000.
-				viewHolder.timeView.setText(TimeUtils.formatDateTime(comment.mdDateTime * 1000L));
+				viewHolder.timeView.setText(TimeUtils.formatRelativeTime(comment.mdDateTime * 1000L));
 				ImageManager2.displayImage(comment.iconUrl, viewHolder.avatarView, imageOptions);
 			}
 		} catch (Exception e) {

@@ -25,13 +25,13 @@ public class InputLengthWatcher implements TextWatcher {
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		// The limit applies from equality, so reaching exactly maxCommentLength also triggers the
 		// truncation.
-		int length = (int) StringUtils.getDisplayLength(s.toString());
+		int length = (int) StringUtils.getDisplayWidth(s.toString());
 		if (length >= fragment.maxCommentLength) {
 			// The watcher is detached so that setText below does not call onTextChanged again.
 			fragment.commentInput.removeTextChangedListener(fragment.textWatcher);
 			Toast.makeText(fragment.appContext, "达到最大输入长度", Toast.LENGTH_SHORT).show();
 
-			String subString = StringUtils.truncate(s.toString(), fragment.maxCommentLength);
+			String subString = StringUtils.truncateByWidth(s.toString(), fragment.maxCommentLength);
 			fragment.commentInput.setText(subString);
 			// The cursor goes to the end of the truncated text.
 			fragment.commentInput.setSelection(subString.length());

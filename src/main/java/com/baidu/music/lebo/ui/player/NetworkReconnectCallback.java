@@ -29,7 +29,7 @@ class NetworkReconnectCallback implements NetworkCheckCallback {
                 fragment.playService.stop();
             }
         } catch (Exception e) {
-            LeboLogger.error("PlayerFragmentNew", e);
+            LeboLogger.logException("PlayerFragmentNew", e);
         }
     }
 }

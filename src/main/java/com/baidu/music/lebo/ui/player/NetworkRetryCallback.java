@@ -29,7 +29,7 @@ class NetworkRetryCallback implements NetworkCheckCallback {
                 fragment.playService.pause();
             }
         } catch (Exception e) {
-            LeboLogger.error("PlayerFragmentNew", e);
+            LeboLogger.logException("PlayerFragmentNew", e);
         }
     }
 }

@@ -20,7 +20,7 @@ import com.baidu.music.lebo.R;
 import com.baidu.music.lebo.api.ApiRequests;
 import com.baidu.music.lebo.api.model.AdInfo;
 import com.baidu.music.lebo.common.web.OnlineWebViewActivity;
-import com.baidu.music.lebo.logic.ad.AdManager;
+import com.baidu.music.lebo.logic.ad.AdInfoCache;
 import com.baidu.music.lebo.logic.image.ImageManager2;
 import com.baidu.music.lebo.logic.image.ImageOptions;
 import com.baidu.music.lebo.logic.image.ImageOptionsBuilder;
@@ -240,7 +240,7 @@ public class PlayerAdView extends BaseViewRelativeLayout implements View.OnClick
 	}
 	
 	public void setData() {
-		mData = AdManager.getInstance().getAdList();
+		mData = AdInfoCache.getInstance().getAdInfos();
 		if (mData != null) {
 			new AdPictureCacheThread(this).start();
 		}

@@ -833,10 +833,10 @@ public class PlayerFragmentNew extends BaseFragment implements
 	final void togglePlayPause() {
 		try {
 			if (playService != null) {
-				// When isFavorite is true, this calls previous() and logs click_pause. Otherwise
+				// When isFavorite is true, this calls prev() and logs click_pause. Otherwise
 				// it calls next() and logs click_start.
 				if (playService.isFavorite()) {
-					playService.previous();
+					playService.prev();
 					StatisticsManager
 							.getInstance(appContext)
 							.logPlayEvent(
@@ -1222,7 +1222,7 @@ public class PlayerFragmentNew extends BaseFragment implements
 
 	final void updateDownloadButton() {
 		if (viewCreated && currentTrack != null) {
-			if (DownloadManager.getInstance(appContext).isDownloaded(
+			if (DownloadManager.getInstance(appContext).isTaskTracked(
 					String.valueOf(currentTrack.trackId))) {
 				controlView.setClickableDownloadBtn(false);
 			} else {
@@ -1304,7 +1304,7 @@ public class PlayerFragmentNew extends BaseFragment implements
 		if (currentTrack == null) {
 			Toast.makeText(appContext, "\u6ca1\u6709\u53ef\u4ee5\u4e0b\u8f7d\u7684\u8282\u76ee",
 					Toast.LENGTH_SHORT).show();
-		} else if (DownloadManager.getInstance(appContext).isDownloaded(
+		} else if (DownloadManager.getInstance(appContext).isTaskTracked(
 				String.valueOf(currentTrack.trackId))) {
 			Toast.makeText(appContext, R.string.has_downloaded,
 					Toast.LENGTH_SHORT).show();
@@ -1332,9 +1332,9 @@ public class PlayerFragmentNew extends BaseFragment implements
 			showToast(getString(R.string.error_no_network));
 		} else {
 			Track track = currentTrack;
-			// emptyTrack is compared by identity, so only that exact instance is excluded.
-			if (track != null && track != PlaylistManager.emptyTrack) {
-				if (StorageUtils.isSpaceInsufficient(track.fileSize)) {
+			// NULL_TRACK is compared by identity, so only that exact instance is excluded.
+			if (track != null && track != PlaylistManager.NULL_TRACK) {
+				if (!StorageUtils.hasEnoughSpace(track.fileSize)) {
 					showToast(getString(R.string.lebo_downloaded_storage_filesize_tip));
 				} else {
 					currentTrack.downloadCnt += 1;
@@ -1345,10 +1345,10 @@ public class PlayerFragmentNew extends BaseFragment implements
 					request.djName = track.djName;
 					request.programId = String.valueOf(track.programId);
 					request.programName = track.programName;
-					request.imageLink = track.programImageLink;
-					request.fileLink = track.fileLink;
+					request.programImage = track.programImageLink;
+					request.url = track.fileLink;
 					request.duration = track.duration;
-					request.albumNo = track.albumNo;
+					request.savePath = track.albumNo;
 					request.source = track.source;
 					request.programType = track.programType;
 					request.listener = new PlayerPrepareListener(this);
@@ -1357,8 +1357,8 @@ public class PlayerFragmentNew extends BaseFragment implements
 					// This second assignment overwrites track.source, so the controller's current
 					// track source is what gets sent.
 					request.source = PlayServiceController.getInstance().getCurrentTrack().source;
-					request.context = statTracker.getContext();
-					manager.addTask(request);
+					request.fromContext = statTracker.getContext();
+					manager.addDownloadTask(request);
 					PageNavigator.showDownloadTip();
 				}
 			}

@@ -33,7 +33,7 @@ class PlayerMessageHandler extends Handler {
                         fragment.progressHandler.sendEmptyMessageDelayed(1, 1000L);
                     }
                 } catch (RemoteException e) {
-                    LeboLogger.error("PlayerFragmentNew", e);
+                    LeboLogger.logException("PlayerFragmentNew", e);
                 }
                 break;
             case 2:

@@ -38,7 +38,7 @@ class PublishCallback implements DataCallback {
 	public void onError(int code, String msg) {
 		// Failure message example: "发表失败 - timeout", or just "发表失败" when msg is empty.
 		LogUtil.logError("PlayerFragmentNew", code + "-" + msg);
-		ToastUtils.show("发表失败" + (StringUtils.isEmpty(msg) ? "" : " - " + msg));
+		ToastUtils.showShortText("发表失败" + (StringUtils.isEmpty(msg) ? "" : " - " + msg));
 	}
 
 	public void handlePublishSuccess(BooleanResultModel model) {
