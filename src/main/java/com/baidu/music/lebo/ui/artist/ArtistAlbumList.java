@@ -115,10 +115,8 @@ public class ArtistAlbumList extends BaseTabView implements DataCallback{
 		url.append("*").append(",");
 		StringBuilder fields = url.append("albumlist.album.*");
  
-		// If parsing throws, no request is sent and no callback follows, so the status view keeps
-		// its current state.
 		try {
-			ApiRequests.search(StringUtils.parseNumber("3504473"), page, 50, fields.toString(), this);
+			ApiRequests.getArtist(StringUtils.parseLongSafely("3504473"), page, 50, fields.toString(), this);
 		} catch (NumberFormatException e) {
 			e.printStackTrace();
 		}

@@ -56,7 +56,7 @@ public class ArtistDetailFragment extends AbstractSlidingBackFragment implements
 
     private ArtistAlbumList listFragment;
 
-    private CustomScrollView scrollView;
+    CustomScrollView scrollView;
 
     private DjCoverView coverView;
     
@@ -185,7 +185,7 @@ public class ArtistDetailFragment extends AbstractSlidingBackFragment implements
         sb.append("artist.baseinfo,artist.pic");
 
         // Newest updates come first.
-        ApiRequests.getAlbum(StringUtils.parseId(albumId), sb
+        ApiRequests.getAlbum(StringUtils.parseLongSafely(albumId), sb
                 .toString(), "updatetime_desc", new ArtistAlbumCallback(this));
     }
 
@@ -290,7 +290,7 @@ public class ArtistDetailFragment extends AbstractSlidingBackFragment implements
      * A null bitmap falls back to the bg_detail drawable, shrunk by 16 rather than 6 before
      * blurring.
      */
-    private void setBlurredBackground(Bitmap bitmap) {
+    void setBlurredBackground(Bitmap bitmap) {
         LeboLogger.debug(TAG, "setImage, bitmap is null: " + (null == bitmap));
 
         if (null == bitmap) {

@@ -133,7 +133,7 @@ class AlbumResultCallback implements DataCallback {
                     }
 
                     track.albumName = presenter.albumName;
-                    track.albumId = StringUtils.parseLong(presenter.albumId);
+                    track.albumId = StringUtils.parseLongSafely(presenter.albumId);
                     track.isRssed = presenter.isOrdered;
 
                     if (presenter.sortType == 1) {

@@ -370,12 +370,12 @@ public class CellTrack extends BaseViewRelativeLayout implements View.OnClickLis
 				Toast.makeText(mContext, "已下载过该期节目", Toast.LENGTH_SHORT)
 						.show();
 			} else {
-				if (!StorageUtils.isSdCardAvailable()) {
+				if (!StorageUtils.isExternalStorageMounted()) {
 					Toast.makeText(mContext,
 							mContext.getResources().getString(R.string.lebo_me_download_mgt_error_sdcard_not_available),
 							Toast.LENGTH_SHORT).show();
 				}  else {
-					if (mTrackInfo != null && StorageUtils.isStorageEnough(mTrackInfo.size)) {
+					if (mTrackInfo != null && !StorageUtils.hasEnoughSpace(mTrackInfo.size)) {
 						Toast.makeText(mContext,
 								mContext.getResources().getString(R.string.lebo_downloaded_storage_filesize_tip),
 								Toast.LENGTH_SHORT).show();
@@ -456,7 +456,7 @@ public class CellTrack extends BaseViewRelativeLayout implements View.OnClickLis
             String duration = "" + mTrackInfo.duration;
 
             // Duration goes through a string and parseLongSafe before formatting.
-            mDuration.setText(formatDuration(StringUtils.parseLongSafe(duration)));
+            mDuration.setText(formatDuration(StringUtils.parseLongSafely(duration)));
 
             mUpdateTime.setText(TimeUtils.formatTimestampAgo("" + mTrackInfo.joinTime));
             // 设置状态image和index显隐

@@ -18,7 +18,7 @@ class PageSelectListener implements ProgramSelectListener {
     public void onProgramSelected(int page) {
         if (null != fragment.listFragment) {
             // 每页50条，跳到该页第一条
-            fragment.listFragment.loadFromIndex((page - 1) * 50 + 1);
+            fragment.listFragment.selectPage((page - 1) * 50 + 1);
         }
     }
 }

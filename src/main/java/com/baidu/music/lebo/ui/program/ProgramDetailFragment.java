@@ -538,7 +538,7 @@ public class ProgramDetailFragment extends AbstractSlidingBackFragment
 	public void subscribeProgramFail(String id, int error, boolean isOrder) {
 	}
 
-	private void updateSubscribeStatus(boolean rss, boolean isTip) {
+	void updateSubscribeStatus(boolean rss, boolean isTip) {
 		LeboLogger.debug(TAG, "updateRssStatus --> rss = " + rss);
 		if (rss) {
 			album.isOrdered = true;
@@ -632,7 +632,7 @@ public class ProgramDetailFragment extends AbstractSlidingBackFragment
 		query.append("baseinfo,pic,statistics,lastest_song,album_end,tag").append(",");
 		query.append("artist.baseinfo,artist.pic");
 		ApiRequests.getAlbum(
-				StringUtils.normalize(albumId),
+				StringUtils.parseLongSafely(albumId),
 				query.toString(), "updatetime_desc",
 				new AlbumLoadCallback(this));
 
@@ -672,7 +672,7 @@ public class ProgramDetailFragment extends AbstractSlidingBackFragment
 		new Thread(new LoadCoverTask(this)).start();
 	}
 
-	private void updateSubscribeButton(boolean rss) {
+	void updateSubscribeButton(boolean rss) {
 		if (rss) {
 			showSubscribed();
 		} else {
@@ -746,11 +746,11 @@ public class ProgramDetailFragment extends AbstractSlidingBackFragment
 		listFragment.statParams.setFrom(StatisticsUtil.resolveCategoryId(
 				ProgramDetailFragment.this.getClass(), "null", "updateListFragment 赋值", album.tags));
 		listFragment.setFragment(this);
-		listFragment.setArguments(bundle);
+		listFragment.initFromBundle(bundle);
 		// List first and description second: index 0 and 1 must match selectListTab, selectInfoTab
 		// and onPageSelected.
 		pageFragments.add(listFragment);
-		listFragment.setProgramListCallback((ProgramListCallback) this);
+		listFragment.setCallback((ProgramListCallback) this);
 		scrollView.SetCurrentFragment(listFragment);
 
 		pageFragments.add(descFragment);
@@ -890,7 +890,7 @@ public class ProgramDetailFragment extends AbstractSlidingBackFragment
 		new Handler(Looper.getMainLooper()).post(new RefreshListTask(this));
 	}
 
-	private void setBlurBackground(Bitmap bm) {
+	void setBlurBackground(Bitmap bm) {
 		LeboLogger.debug(TAG,"setImage, bitmap is null: " + (bm == null));
 		if (bm == null) {
 			// With no cover bitmap, the built-in bg_detail drawable is used and shrunk by 16
@@ -930,7 +930,7 @@ public class ProgramDetailFragment extends AbstractSlidingBackFragment
 			return BitmapUtils.fastBlur(scaleBitmap, 6);
 
 		} catch (Throwable e) {
-			LeboLogger.error(TAG, e);
+			LeboLogger.logException(TAG, e);
 
 		} finally {
 			LeboLogger.debug(TAG,

@@ -23,7 +23,7 @@ import com.baidu.music.lebo.logic.db.order.ProgramOrder;
 import com.baidu.music.lebo.logic.db.order.ProgramOrderManager;
 import com.baidu.music.lebo.logic.service.PlayServiceController;
 import com.baidu.music.lebo.logic.statistics.StatisticsManager;
-import com.baidu.music.lebo.logic.stats.param.StatParams;
+import com.baidu.music.lebo.logic.stats.model.StatEvent;
 import com.baidu.music.lebo.logic.stats.tracking.StatisticsUtil;
 import com.baidu.music.lebo.ui.BaseTabView;
 import com.baidu.music.lebo.ui.LeboMain;
@@ -127,7 +127,7 @@ public class ProgramListPresenter extends BaseTabView {
      */
     private DownloadedCallback scrollModeListener = new ProgramScrollModeListener(this);
 
-    public StatParams statParams = new StatParams();
+    public StatEvent statParams = new StatEvent();
 
     public void setFragment(ProgramDetailFragment fragment) {
         this.fragment = fragment;
@@ -236,7 +236,7 @@ public class ProgramListPresenter extends BaseTabView {
         ProgramOrder programOrder = new ProgramOrder();
         programOrder.setProgramId(albumId);
         programOrder.setOrderType(sortType);
-        ProgramOrderManager.getInstance().saveProgramOrder(programOrder);
+        ProgramOrderManager.getInstance().save(programOrder);
 
         List<TrackInfo> cachedTracks = getTracks();
         if (cachedTracks.size() == 0) {

@@ -15,7 +15,7 @@ class RefreshListTask implements Runnable {
     @Override
     public void run() {
         if (null != fragment.listFragment) {
-            fragment.listFragment.refresh();
+            fragment.listFragment.refreshAdapter();
         }
     }
 }

@@ -20,7 +20,7 @@ class SubscribeAfterLoginListener extends AuthorizationListener {
     public void onSuccess() {
         // The album is fetched again because its subscribed state can change with the logged-in
         // user.
-        ApiRequests.getAlbum(StringUtils.valueOf(fragment.albumId),
+        ApiRequests.getAlbum(StringUtils.parseLongSafely(fragment.albumId),
                 "*,artist.*", "updatetime_desc",
                 new AlbumResultCallback2(this));
     }

@@ -14,6 +14,7 @@ import com.baidu.music.lebo.api.model.SugSearchResultData.SugResultTrack;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
@@ -78,7 +79,7 @@ class SearchHistoryAdapter2 extends BaseAdapter {
             // adds tracks. Unknown names add nothing, a kind missing from mProOder is left out,
             // and a kind listed twice appears twice.
             result = new ArrayList<Serializable>();
-            Iterator iterator = sugsearchresultdata.mProOder.iterator();
+            Iterator iterator = Arrays.asList(sugsearchresultdata.mProOder).iterator();
             do {
                 if (!iterator.hasNext())
                     break;

@@ -4,6 +4,7 @@ import android.os.Message;
 
 import com.baidu.music.common.utils.LooperHandler;
 import com.baidu.music.lebo.logic.search.SearchHistoryStore;
+import com.baidu.music.lebo.logic.search.SearchRecord;
 
 import java.util.ArrayList;
 
@@ -27,22 +28,22 @@ class SearchHistoryLoadHandler extends LooperHandler {
             case 3: // '\003'
                 // A null load becomes an empty list so later readers of historyRecords get a list.
                 // Message 5 then asks fragment.handler to show it.
-                fragment.historyRecords = SearchHistoryStore.loadHistory(fragment.getActivity());
+                fragment.historyRecords = SearchHistoryStore.loadRecords(fragment.getActivity());
                 if (fragment.historyRecords == null)
-                    fragment.historyRecords = new ArrayList<String>();
+                    fragment.historyRecords = new ArrayList<SearchRecord>();
                 fragment.handler.sendEmptyMessage(5);
                 break;
 
             case 2: // '\002'
                 if (fragment.historyRecords != null)
                     fragment.historyRecords.clear();
-                SearchHistoryStore.saveHistory(fragment.getActivity(), fragment.historyRecords);
+                SearchHistoryStore.saveRecords(fragment.getActivity(), fragment.historyRecords);
                 break;
 
             case 1: // '\001'
                 // Nothing is saved before a list has been loaded or created.
                 if (fragment.historyRecords != null)
-                    SearchHistoryStore.saveHistory(fragment.getActivity(), fragment.historyRecords);
+                    SearchHistoryStore.saveRecords(fragment.getActivity(), fragment.historyRecords);
                 break;
         }
     }

@@ -207,7 +207,7 @@ public class SearchMainInputFragment extends BaseFragment implements ViewPager.O
 
     }
 
-    private void showTips(int mode) {
+    void showTips(int mode) {
         if (mode == modeHot) {
             tipsTitleView.setVisibility(View.VISIBLE);
             tipsText.setText("今日蹿升热节目");
@@ -252,7 +252,7 @@ public class SearchMainInputFragment extends BaseFragment implements ViewPager.O
     /*
      * Search the keyword.
      */
-    private void search(String searchText) {
+    void search(String searchText) {
         // Network is checked before emptiness, so offline users get the toast even for empty
         // input.
         if (!NetworkUtils.isNetworkAvailable(appContext)) {
@@ -311,7 +311,7 @@ public class SearchMainInputFragment extends BaseFragment implements ViewPager.O
         ApiRequests.getSearchSuggestions(keyword, new SearchSugCallback(this));
     }
 
-    private void showSuggestions(SugSearchResultData data) {
+    void showSuggestions(SugSearchResultData data) {
         // Ignores empty responses and ones arriving when historyView is unset.
         if (data == null || historyView == null) {
             return;
@@ -482,10 +482,10 @@ public class SearchMainInputFragment extends BaseFragment implements ViewPager.O
         historyView.postDelayed(new SearchTrackRunnable(this, track), 500L);
     }
 
-    private void playSuggestTrack(SugResultTrack track) {
+    void playSuggestTrack(SugResultTrack track) {
         ArrayList<Track> playLists = new ArrayList<Track>();
         Track t = new Track();
-        t.trackId = StringUtils.toSafeString(track.mTrackId);
+        t.trackId = StringUtils.parseLongSafely(track.mTrackId);
         t.trackName = track.mTrackName;
         // Concatenating with "" turns a null id or name into the text "null".
         t.programId = "" + track.mProgramId;

@@ -436,7 +436,7 @@ public class SearchMainResultFragment extends BaseFragment implements ViewPager.
         ArrayList<Track> playLists = new ArrayList<Track>();
         Track track = new Track();
         // Unlike playTrack, this sets no program id or name.
-        track.trackId = StringUtils.toSafeString(trackItem.mTrackId);
+        track.trackId = StringUtils.parseLongSafely(trackItem.mTrackId);
         track.trackName = trackItem.mTrackName;
         track.context = pageContext.getPageName();
         track.from = StatisticsUtil.joinWithDash(pageContext.getPageType(), "play");

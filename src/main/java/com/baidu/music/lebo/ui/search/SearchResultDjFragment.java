@@ -141,7 +141,7 @@ public class SearchResultDjFragment extends BaseFragment implements
     /**
      * Appends one page of results. A null or empty page is taken as the end of the results.
      */
-    private void showItems(List<Artist> showItems) {
+    void showItems(List<Artist> showItems) {
         if (showItems != null && showItems.size() > 0) {
             // A full page of 10 may have more after it, so a footer is added once. Tapping the
             // footer scrolls back to the top.

@@ -4,6 +4,7 @@ import android.os.Message;
 
 import com.baidu.music.common.utils.LooperHandler;
 import com.baidu.music.lebo.logic.search.SearchHistoryStore;
+import com.baidu.music.lebo.logic.search.SearchRecord;
 
 import java.util.ArrayList;
 
@@ -25,18 +26,18 @@ class SearchResultHandler extends LooperHandler {
                 break;
 
             case 3: // '\003'
-                fragment.historyRecords = SearchHistoryStore.loadHistory(fragment.getActivity());
+                fragment.historyRecords = SearchHistoryStore.loadRecords(fragment.getActivity());
                 // A null load becomes an empty list. Unlike the input screen's loader, this sends
                 // no message to refresh a view.
                 if (fragment.historyRecords == null) {
-                    fragment.historyRecords = new ArrayList<String>();
+                    fragment.historyRecords = new ArrayList<SearchRecord>();
                     break;
                 }
                 break;
             case 4: // '\004'
                 // Saves only after a load has set historyRecords.
                 if (fragment.historyRecords != null)
-                    SearchHistoryStore.saveHistory(fragment.getActivity(), fragment.historyRecords);
+                    SearchHistoryStore.saveRecords(fragment.getActivity(), fragment.historyRecords);
                 break;
         }
     }
