@@ -984,7 +984,7 @@ public class PlayerFragmentNew extends BaseFragment implements
 			} else {
 				// The counter and the statistics event are recorded before the network and login
 				// checks, so they count taps even when the praise is not sent.
-				getStorageK().praiseCount++;
+				getStartAction().praiseCount++;
 				StatisticsManager
 						.getInstance(appContext)
 						.logPlayEvent(
@@ -1169,7 +1169,7 @@ public class PlayerFragmentNew extends BaseFragment implements
 	final void collectProgram() {
 		if (currentTrack != null
 				&& !StringUtils.isEmpty(String.valueOf(currentTrack.trackId))) {
-			getStorageK().collectCount++;
+			getStartAction().orderCount++;
 			if (checkNetworkWithToast()) {
 				if (!isSapiLoggedIn()) {
 					showLoginDialog(new AlbumFetchAuthListener(this));

@@ -250,13 +250,13 @@ public class ProgramDetailFragment extends AbstractSlidingBackFragment
 	public void onStart() {
 		super.onStart();
 		// Play events are received only between onStart and onStop.
-		PlayServiceController.getInstance().addListener(this);
+		PlayServiceController.getInstance().registerListener(this);
 	}
 
 	@Override
 	public void onStop() {
 		super.onStop();
-		PlayServiceController.getInstance().removeListener(this);
+		PlayServiceController.getInstance().unregisterListener(this);
 	}
 
 	@Override

@@ -281,7 +281,7 @@ public class SearchMainInputFragment extends BaseFragment implements ViewPager.O
         MainFragment mf = MainFragment.getInstance();
         if (mf != null) {
             // Counted only while a MainFragment instance exists.
-            mf.getStats().searchCount++;
+            mf.getStartAction().searchButtonCount++;
         }
         if (historyView != null) {
             historyView.setVisibility(View.GONE);

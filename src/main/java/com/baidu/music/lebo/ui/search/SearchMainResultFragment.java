@@ -358,7 +358,7 @@ public class SearchMainResultFragment extends BaseFragment implements ViewPager.
         // the other two item handlers.
         MainFragment mf = MainFragment.getInstance();
         if(mf!=null){
-            mf.getStats().itemClickCount++;
+            mf.getStartAction().searchResultCount++;
         }
         
         if (!NetworkUtils.isNetworkAvailable(appContext)) {
@@ -382,7 +382,7 @@ public class SearchMainResultFragment extends BaseFragment implements ViewPager.
     public void onArtistSelected(Artist artist) {
         MainFragment mf = MainFragment.getInstance();
         if(mf!=null){
-            mf.getStats().itemClickCount++;
+            mf.getStartAction().searchResultCount++;
         }
         if (!NetworkUtils.isNetworkAvailable(appContext)) {
             showToast(getString(R.string.error_no_network));
@@ -399,7 +399,7 @@ public class SearchMainResultFragment extends BaseFragment implements ViewPager.
     public void onTrackSelected(TrackInfo track) {
         MainFragment mf = MainFragment.getInstance();
         if(mf!=null){
-            mf.getStats().itemClickCount++;
+            mf.getStartAction().searchResultCount++;
         }
         
         if (!NetworkUtils.isNetworkAvailable(appContext)) {
@@ -462,7 +462,7 @@ public class SearchMainResultFragment extends BaseFragment implements ViewPager.
         // Counted before the null check and without any network check.
         MainFragment mf = MainFragment.getInstance();
         if(mf!=null){
-            mf.getStats().suggestClickCount++;
+            mf.getStartAction().searchSugCount++;
         }
         
         if (obj == null) {
