@@ -1,6 +1,6 @@
 package com.baidu.music.lebo.logic.download;
 
-interface TaskCallback {
+public interface TaskCallback {
     public void onStart();
 
     public void onStop();
