@@ -232,7 +232,7 @@ public class ProgramDetailFragment extends AbstractSlidingBackFragment
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		setSlideEnabled(true);
+		setSlideBackEnabled(true);
 		// mainPager is null if createView failed before finding it.
 		if(mainPager!=null){
 			mainPager.setViewHeight(calcPagerHeight());
@@ -405,8 +405,8 @@ public class ProgramDetailFragment extends AbstractSlidingBackFragment
 		}
 
 		// When not logged in, the dialog is opened from LoginSuccessListener after login.
-		if (!isLoggedIn()) {
-			requestLogin(new LoginSuccessListener(this));
+		if (!isUserLoggedIn()) {
+			showLoginDialog(new LoginSuccessListener(this));
 		} else {
 			showDownloadDialog();
 		}
@@ -468,8 +468,8 @@ public class ProgramDetailFragment extends AbstractSlidingBackFragment
 					Toast.LENGTH_SHORT).show();
 			return;
 		}
-		if (!isLoggedIn()) {
-			requestLogin(new SubscribeAfterLoginListener(this));
+		if (!isUserLoggedIn()) {
+			showLoginDialog(new SubscribeAfterLoginListener(this));
 		} else {
 			toggleSubscribe();
 		}
@@ -497,7 +497,7 @@ public class ProgramDetailFragment extends AbstractSlidingBackFragment
 				e.printStackTrace();
 			}
 		}
-		getPageStat().subscribeClickCount++;
+		getStartAction().orderCount++;
 		// Counts as subscribed if either the server flag or the local flag is set.
 		if (album.isOrdered || localOrdered) {
 			// 取消订阅
