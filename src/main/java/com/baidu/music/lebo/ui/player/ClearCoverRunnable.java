@@ -9,7 +9,7 @@ class ClearCoverRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Passes null to setCover to clear the current cover.
+        // Passes null to setCoverImage to clear the current cover.
         fragment.setCoverImage(null);
     }
 }

@@ -19,7 +19,7 @@ class LoadCoverRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            // Resets coverLoading when the view is gone, since no SetCoverRunnable will be posted
+            // Resets coverRequested when the view is gone, since no SetCoverRunnable will be posted
             // to do it.
             if (!fragment.viewCreated) {
                 fragment.coverRequested = false;

@@ -1,7 +1,7 @@
 package com.baidu.music.lebo.ui.player;
 
 /**
- * Calls updateTitleHead with the title captured at construction.
+ * Calls loadCover with the image URL captured at construction.
  */
 class SetTitleRunnable implements Runnable {
     final PlayerFragmentNew fragment;

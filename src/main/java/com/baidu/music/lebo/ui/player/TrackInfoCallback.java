@@ -18,7 +18,7 @@ class TrackInfoCallback implements DataCallback {
 
     @Override
     public void onError(int errno, String msg) {
-        // Errors pass null to updateSongInfo even while hidden. Successful results are ignored
+        // Errors pass null to updateTrackBrief even while hidden. Successful results are ignored
         // while hidden.
         owner.updateTrackBrief(null);
     }
