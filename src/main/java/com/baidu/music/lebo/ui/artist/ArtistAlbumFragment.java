@@ -95,7 +95,7 @@ public class ArtistAlbumFragment extends AbstractSlidingBackFragment implements 
             loadStatusContainer.setOnRetryListener(new ArtistAlbumRetryListener(this));
 
             // The scroll height is 158 dp in pixels. For example, density 2.0 gives 316.
-            scrollView.setSrollHeight(158 * DisplayUtils.getDensity(context));
+            scrollView.setSrollHeight(158 * DisplayUtils.getScreenDensity(context));
             initTitleBar();
         } catch (Exception e) {
             e.printStackTrace();
@@ -262,7 +262,7 @@ public class ArtistAlbumFragment extends AbstractSlidingBackFragment implements 
 		int _statusBar = rect.top;
         float dw = DisplayUtils.getScreenWidth(context);
         float dh = DisplayUtils.getScreenHeight(context);
-        float density = DisplayUtils.getDensity(context);
+        float density = DisplayUtils.getScreenDensity(context);
         if( viewPager.getCurrentItem() == 0) {//第一页
         	return (int)(dh - density*186 - _statusBar - LeboMain.getNavBarHeight()); 
         } else {

@@ -271,7 +271,7 @@ public class ArtistDetailFragment extends AbstractSlidingBackFragment implements
         int _statusBar = rect.top;
         float dw = DisplayUtils.getScreenWidth(context);
         float dh = DisplayUtils.getScreenHeight(context);
-        float density = DisplayUtils.getDensity(context);
+        float density = DisplayUtils.getScreenDensity(context);
         if (viewPager.getCurrentItem() == 0) {// 第一页
             return (int) (dh - density * 186 - _statusBar - LeboMain.getNavBarHeight());
         } else {

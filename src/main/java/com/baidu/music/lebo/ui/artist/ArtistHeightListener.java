@@ -16,7 +16,7 @@ class ArtistHeightListener implements CoverHeightListener {
 	 */
 	@Override
 	public void onHeightChanged(int height) {
-		float scaledHeight = (height + 0) * DisplayUtils.getDensity(fragment.context);
+		float scaledHeight = (height + 0) * DisplayUtils.getScreenDensity(fragment.context);
 		
 		LeboLogger.debug(ArtistDetailFragment.TAG, "onChange height -> " + height);
 		fragment.scrollView.setSrollHeight(height);

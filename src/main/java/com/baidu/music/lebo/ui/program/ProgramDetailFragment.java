@@ -215,7 +215,7 @@ public class ProgramDetailFragment extends AbstractSlidingBackFragment
 			djImage.setOnClickListener(this);
 			titleText.setOnClickListener(this);
 			// 158dp converted to pixels, e.g. 316px at density 2.
-			scrollView.setSrollHeight(158 * DisplayUtils.getDensity(context));
+			scrollView.setSrollHeight(158 * DisplayUtils.getScreenDensity(context));
 
 			initMorePopup();
 
@@ -330,7 +330,7 @@ public class ProgramDetailFragment extends AbstractSlidingBackFragment
 	}
 
 	private void initMorePopup() {
-		int width = (int) (140 * DisplayUtils.getDensity(context));
+		int width = (int) (140 * DisplayUtils.getScreenDensity(context));
 		morePopup = new MoreMenuPopupWindow(context, width, ViewGroup.LayoutParams.WRAP_CONTENT);
 
 		morePopup.addMenuItem(new PopupMenuItem(context, "分享",
@@ -396,7 +396,7 @@ public class ProgramDetailFragment extends AbstractSlidingBackFragment
 			String songIds = StatisticsUtil.joinWithPipes(tracks);
 			// 统计
 			StatisticsManager.getInstance(context)
-					.logEvent(
+					.logPlayEvent(
 							pageInfo.getChannel(),
 							StatisticsUtil.resolveCategoryId(this.getClass(),
 									"click", "取消收藏", album.tags), "1", "click_multidown",
@@ -501,7 +501,7 @@ public class ProgramDetailFragment extends AbstractSlidingBackFragment
 		// Counts as subscribed if either the server flag or the local flag is set.
 		if (album.isOrdered || localOrdered) {
 			// 取消订阅
-			StatisticsManager.getInstance(context).logEvent(pageInfo.getChannel(),
+			StatisticsManager.getInstance(context).logPlayEvent(pageInfo.getChannel(),
 					StatisticsUtil.resolveCategoryId(this.getClass(), "click", "取消订阅", album.tags), "2", "click_unsub",
 					"order", pageInfo.getRefer(), pageInfo.getFrom(), "", album.id + "" , album.artistId + "");
 
@@ -509,7 +509,7 @@ public class ProgramDetailFragment extends AbstractSlidingBackFragment
 					new SubscribeCallback(this));
 		} else {
 			// 订阅
-			StatisticsManager.getInstance(context).logEvent(pageInfo.getChannel(), StatisticsUtil.resolveCategoryId(this.getClass(), "click", "订阅", album.tags),
+			StatisticsManager.getInstance(context).logPlayEvent(pageInfo.getChannel(), StatisticsUtil.resolveCategoryId(this.getClass(), "click", "订阅", album.tags),
 					"2", "click_sub", "order", pageInfo.getRefer(), pageInfo.getFrom(), "", album.id + "" , album.artistId + "");
 			ProgramActionManager.getInstance().subscribeProgram("" + album.id, tag, tag2,
 					new RssSubscribeCallback(this));
@@ -855,7 +855,7 @@ public class ProgramDetailFragment extends AbstractSlidingBackFragment
         // 屏幕高度
         float screenHeight = DisplayUtils.getScreenHeight(context);
         // density
-        float density = DisplayUtils.getDensity(context);
+        float density = DisplayUtils.getScreenDensity(context);
 
         // Page 0 (the list) shows operBar and takes 186dp off the screen height; the info page
         // takes 138dp, leaving it 48dp taller. Status bar and nav bar height come off both.
