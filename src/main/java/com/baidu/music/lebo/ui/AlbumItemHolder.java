@@ -16,6 +16,7 @@ import com.baidu.music.lebo.api.model.Album;
 import com.baidu.music.lebo.logic.image.ImageManager2;
 import com.baidu.music.lebo.logic.image.ImageOptions;
 import com.baidu.music.lebo.logic.image.ImageOptionsBuilder;
+import com.baidu.music.lebo.logic.action.StartAction;
 import com.baidu.music.lebo.logic.statistics.StatisticsManager;
 import com.baidu.music.lebo.logic.stats.tracking.StatisticsUtil;
 import com.baidu.music.lebo.ui.program.ProgramActionManager;
@@ -100,7 +101,7 @@ public class AlbumItemHolder {
 
                 // lastUpTime is in seconds and is scaled to milliseconds, e.g. 1400000000 becomes
                 // 1400000000000.
-                updateTime.setText(TimeUtils.formatDate(StringUtils.parseLong(album.lastUpTime) * 1000L, "yyyy-MM-dd"));
+                updateTime.setText(TimeUtils.formatDate(StringUtils.parseLongSafely(album.lastUpTime) * 1000L, "yyyy-MM-dd"));
                 if (album.statistics != null) {
                     playTime.setText(StringUtils.formatCount(album.statistics.playCount));
                 } else {
@@ -133,7 +134,7 @@ public class AlbumItemHolder {
                     djName.setText("\u66f4\u65b0" + album.songsCount + "\u671f ");
                 }
 
-                updateTime.setText(TimeUtils.formatDate(StringUtils.parseLong(album.lastUpTime) * 1000L, "yyyy-MM-dd"));
+                updateTime.setText(TimeUtils.formatDate(StringUtils.parseLongSafely(album.lastUpTime) * 1000L, "yyyy-MM-dd"));
                 if (album.statistics != null) {
                     playTime.setText(StringUtils.formatCount(album.statistics.playCount));
                 } else {
@@ -193,29 +194,29 @@ public class AlbumItemHolder {
             }
         }
         // Counts every toggle attempt before its result is known.
-        fragment.getStorageK().clickCount++;
+        ((StartAction) StatisticsManager.getInstance(fragment.appContext).getStartLogAction()).orderCount++;
         // isOrdered is flipped only by the callbacks on success, so a failed request leaves the
         // next click doing the same action.
         if (album.isOrdered) {
             // 取消收藏
-            StatisticsManager.getInstance(fragment.appContext).logKeyEvent(fragment.statTracker.getPageName(),
+            StatisticsManager.getInstance(fragment.appContext).logPlayEvent(fragment.statTracker.getFromSource(),
                     StatisticsUtil.resolveCategoryId(this.getClass(), "click",
                             "\u53d6\u6d88\u8ba2\u9605", album.tags), "2",
                     "click_unsub", "order",
-                    fragment.statTracker.getFromSource(),
-                    fragment.statTracker.getFromPage(), "", album.id + "",
+                    fragment.statTracker.getFromPath(),
+                    fragment.statTracker.getPagePath(), "", album.id + "",
                     album.artistId + "");
             // UnsubscribeCallback updates this holder's views when the request succeeds.
             ProgramActionManager.getInstance().unsubscribeProgram(album.id + "", tag1Id, tag2Id,
                     new UnsubscribeCallback(this));
         } else {
             // 收藏
-            StatisticsManager.getInstance(fragment.appContext).logKeyEvent(fragment.statTracker.getPageName(),
+            StatisticsManager.getInstance(fragment.appContext).logPlayEvent(fragment.statTracker.getFromSource(),
                     StatisticsUtil.resolveCategoryId(this.getClass(), "click",
                             "\u8ba2\u9605", album.tags), "2",
                     "click_sub", "order",
-                    fragment.statTracker.getFromSource(),
-                    fragment.statTracker.getFromPage(), "", album.id + "",
+                    fragment.statTracker.getFromPath(),
+                    fragment.statTracker.getPagePath(), "", album.id + "",
                     album.artistId + "");
             ProgramActionManager.getInstance().subscribeProgram(album.id + "", tag1Id, tag2Id,
                     new SubscribeCallback(this, item));

@@ -128,7 +128,7 @@ public class BatchDownloadNormalFragment extends BatchDownloadBaseFragment imple
     }
 
     @Override
-    protected void onRetry() {
+    protected void loadData() {
     }
 
     /**
@@ -164,7 +164,7 @@ public class BatchDownloadNormalFragment extends BatchDownloadBaseFragment imple
                     return;
                 }
                 if (!isDownloadBlocked()) {
-                    DialogUtils.showDriverNetworkDialog(getActivity(), new NormalFragmentSyncCallback(this));
+                    DialogUtils.showDownloadWifiDialog(getActivity(), new NormalFragmentSyncCallback(this));
                 } else {
                     startStorageRefreshTimer();
                 }
@@ -198,9 +198,9 @@ public class BatchDownloadNormalFragment extends BatchDownloadBaseFragment imple
     /**
      * Same branching as the confirm button, applied to a single item.
      */
-    private void handleItemClick(AdapterView<?> parent, int position) {
+    void handleItemClick(AdapterView<?> parent, int position) {
         if (!isDownloadBlocked()) {
-            DialogUtils.showDriverNetworkDialog(getActivity(), new ItemDownloadCallback(this, parent, position));
+            DialogUtils.showDownloadWifiDialog(getActivity(), new ItemDownloadCallback(this, parent, position));
         } else {
             scheduleItemClick(parent, position);
         }
@@ -223,8 +223,8 @@ public class BatchDownloadNormalFragment extends BatchDownloadBaseFragment imple
      */
     public void startStorageRefreshTimer() {
         if (confirmButton.isEnabled()) {
-            if (!isLoggedIn()) {
-                requireLogin(new AuthorizationSuccessListener2(this));
+            if (!isUserLoggedIn()) {
+                showLoginDialog(new AuthorizationSuccessListener2(this));
             } else {
                 downloadSelectedRange();
             }
@@ -239,10 +239,10 @@ public class BatchDownloadNormalFragment extends BatchDownloadBaseFragment imple
     public void onItemClick(AdapterView<?> parent, View view, int position,
                             long id) {
         if (isNetworkConnected()) {
-            if (isLoggedIn()) {
+            if (isUserLoggedIn()) {
                 handleItemClick(parent, position);
             } else {
-                requireLogin(new ItemClickAuthListener(this, parent, position));
+                showLoginDialog(new ItemClickAuthListener(this, parent, position));
             }
         }
     }
@@ -251,7 +251,7 @@ public class BatchDownloadNormalFragment extends BatchDownloadBaseFragment imple
      * Creates a new main-thread Handler on each call. The runnable holds the fragment and parent
      * until it runs 200 ms later.
      */
-    private void scheduleItemClick(AdapterView<?> parent, int pos) {
+    void scheduleItemClick(AdapterView<?> parent, int pos) {
         Handler handler = new Handler(Looper.getMainLooper());
         Runnable task = new ItemClickRunnable(this, parent, pos);
         handler.postDelayed(task, 200);
@@ -262,7 +262,7 @@ public class BatchDownloadNormalFragment extends BatchDownloadBaseFragment imple
      * space covers totalSize. On success the same list object is added to downloadedTracks and
      * handed to batchHandler as what=2, so callers must not change it afterwards.
      */
-    private boolean enqueueTracks(List<TrackInfo> tracks) {
+    boolean enqueueTracks(List<TrackInfo> tracks) {
         if (attached && tracks != null && tracks.size() != 0) {
             if (checkSdcardAvailable()) {
                 long totalSize = 0;
@@ -288,7 +288,7 @@ public class BatchDownloadNormalFragment extends BatchDownloadBaseFragment imple
     /**
      * 将选定的声音加入下载列表
      */
-    private void saveTracksToDownloads(List<TrackInfo> selected) {
+    void saveTracksToDownloads(List<TrackInfo> selected) {
         // A null selection does nothing and sends no message. An empty one still submits an empty
         // batch and sends message 12.
         List<DownloadRequest> requests = null;
@@ -297,9 +297,9 @@ public class BatchDownloadNormalFragment extends BatchDownloadBaseFragment imple
             requests = new ArrayList<DownloadRequest>();
             for (TrackInfo entry : selected) {
                 request = new DownloadRequest();
-                String script = pageContext.getFrom();
+                String script = pageContext.getFromPath();
                 request.from = StatisticsUtil.joinWithDash(script, "dlAll");
-                request.source = pageContext.getSource();
+                request.source = pageContext.getFromSource();
                 // 所有涉及到分类的就加上
                 request.programType = StatisticsUtil.resolveCategoryId(
                         getClass(), "null",
@@ -332,7 +332,7 @@ public class BatchDownloadNormalFragment extends BatchDownloadBaseFragment imple
             }
             // All requests are submitted in one DownloadManager call after the loop.
             DownloadManager.getInstance(context).addDownloadTasks(requests);
-            PlayLauncher.notifyDownloadChanged();
+            PlayLauncher.cancelAlarmIfActive();
             if (uiHandler != null) {
                 uiHandler.sendEmptyMessage(12);
             }
@@ -349,8 +349,11 @@ public class BatchDownloadNormalFragment extends BatchDownloadBaseFragment imple
         }
     }
 
+    /**
+     * The block selector reports a newly chosen block: its tracks are requested.
+     */
     @Override
-    public void stopStorageRefresh() {
+    public void onConfirm() {
         if (requestTask != null) {
             requestTask.cancel();
         }
@@ -361,6 +364,6 @@ public class BatchDownloadNormalFragment extends BatchDownloadBaseFragment imple
 
     @Override
     public void refreshData() {
-        stopStorageRefresh();
+        onConfirm();
     }
 }

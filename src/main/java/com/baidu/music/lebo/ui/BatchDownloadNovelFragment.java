@@ -43,12 +43,12 @@ public class BatchDownloadNovelFragment extends BatchDownloadBaseFragment implem
     /**
      * Every box built from the selected block, in order.
      */
-    TracksBoxList pendingBoxes = new TracksBoxList(this);
+    TracksBoxList pendingBoxes = new TracksBoxList();
     /**
      * Boxes whose tracks are all downloaded or queued. Its size compared with pendingBoxes drives
      * the confirm button.
      */
-    TracksBoxList downloadedBoxes = new TracksBoxList(this);
+    TracksBoxList downloadedBoxes = new TracksBoxList();
     /**
      * Track ids, as strings, already reported as downloaded. These are left out of sizing and of
      * the list sent for download.
@@ -100,7 +100,7 @@ public class BatchDownloadNovelFragment extends BatchDownloadBaseFragment implem
     }
 
     @Override
-    protected void onRetry() {
+    protected void loadData() {
     }
 
 
@@ -174,7 +174,7 @@ public class BatchDownloadNovelFragment extends BatchDownloadBaseFragment implem
                     return;
                 }
                 if (!isDownloadBlocked()) {
-                    DialogUtils.showDriverNetworkDialog(getActivity(), new BatchNovelLoginListener(this));
+                    DialogUtils.showDownloadWifiDialog(getActivity(), new BatchNovelLoginListener(this));
                 } else {
                     startStorageRefreshTimer();
                 }
@@ -224,7 +224,7 @@ public class BatchDownloadNovelFragment extends BatchDownloadBaseFragment implem
     /**
      * 将选定的声音加入下载列表
      */
-    private void saveTracksToDownloads(List<TrackInfo> selected) {
+    void saveTracksToDownloads(List<TrackInfo> selected) {
         // A null selection does nothing and sends no message. An empty one still submits an empty
         // batch and sends message 12.
         List<DownloadRequest> requests = null;
@@ -232,10 +232,10 @@ public class BatchDownloadNovelFragment extends BatchDownloadBaseFragment implem
             DownloadRequest request = null;
             requests = new ArrayList<DownloadRequest>();
             for (TrackInfo info : selected) {
-                String script = pageContext.getFrom();
+                String script = pageContext.getFromPath();
                 request = new DownloadRequest();
                 request.from = StatisticsUtil.joinWithDash(script, "dlAll");
-                request.source = pageContext.getSource();
+                request.source = pageContext.getFromSource();
                 // 所有涉及到分类的就加上
                 request.programType = StatisticsUtil.resolveCategoryId(
                         getClass(), "null",
@@ -268,7 +268,7 @@ public class BatchDownloadNovelFragment extends BatchDownloadBaseFragment implem
                 requests.add(request);
             }
             DownloadManager.getInstance(context).addDownloadTasks(requests);
-            PlayLauncher.notifyDownloadChanged();
+            PlayLauncher.cancelAlarmIfActive();
             if (uiHandler != null) {
                 uiHandler.sendEmptyMessage(12);
             }
@@ -278,15 +278,15 @@ public class BatchDownloadNovelFragment extends BatchDownloadBaseFragment implem
     /**
      * Runs on the main thread 200 ms later. The runnable holds the fragment and box until then.
      */
-    private void scheduleBoxClick(TracksBox tracksBox) {
+    void scheduleBoxClick(TracksBox tracksBox) {
         Handler handler = new Handler(Looper.getMainLooper());
         Runnable delayTask = new TracksBoxRunnable(this, tracksBox);
         handler.postDelayed(delayTask, 200);
     }
 
-    private void handleBoxClick(TracksBox tracksBox) {
+    void handleBoxClick(TracksBox tracksBox) {
         if (!isDownloadBlocked()) {
-            DialogUtils.showDriverNetworkDialog(getActivity(), new BatchNovelAuthCallback(this, tracksBox));
+            DialogUtils.showDownloadWifiDialog(getActivity(), new BatchNovelAuthCallback(this, tracksBox));
         } else {
             scheduleBoxClick(tracksBox);
         }
@@ -308,8 +308,8 @@ public class BatchDownloadNovelFragment extends BatchDownloadBaseFragment implem
      */
     public void startStorageRefreshTimer() {
         if (confirmButton.isEnabled()) {
-            if (!isLoggedIn()) {
-                requireLogin(new AuthorizationSuccessListener(this));
+            if (!isUserLoggedIn()) {
+                showLoginDialog(new AuthorizationSuccessListener(this));
             } else {
                 downloadBoxRange();
             }
@@ -322,7 +322,7 @@ public class BatchDownloadNovelFragment extends BatchDownloadBaseFragment implem
      * batchHandler, yet every box in boxesToEnqueue is marked downloaded. Returns false with no
      * changes when detached, empty, without an SD card or without enough space.
      */
-    private boolean enqueueBoxes(List<TrackInfo> tracks, TracksBoxList boxesToEnqueue) {
+    boolean enqueueBoxes(List<TrackInfo> tracks, TracksBoxList boxesToEnqueue) {
         if (attached && tracks != null && tracks.size() != 0) {
             if (checkSdcardAvailable()) {
                 // 获取文件大小和数据
@@ -375,8 +375,11 @@ public class BatchDownloadNovelFragment extends BatchDownloadBaseFragment implem
         }
     }
 
+    /**
+     * The block selector reports a newly chosen block: its tracks are requested.
+     */
     @Override
-    public void stopStorageRefresh() {
+    public void onConfirm() {
         if (requestTask != null) {
             requestTask.cancel();
         }
@@ -386,6 +389,18 @@ public class BatchDownloadNovelFragment extends BatchDownloadBaseFragment implem
 
     @Override
     public void refreshData() {
-        stopStorageRefresh();
+        onConfirm();
+    }
+
+    /**
+     * List of boxes that keeps a reference to its owning fragment.
+     */
+    class TracksBoxList extends ArrayList<TracksBox> {
+
+        final BatchDownloadNovelFragment fragment = BatchDownloadNovelFragment.this;
+        /**
+         * ArrayList is Serializable, so a fixed id is declared.
+         */
+        private static final long serialVersionUID = 3176919000719620280L;
     }
 }

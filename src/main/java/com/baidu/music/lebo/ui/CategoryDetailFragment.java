@@ -64,12 +64,20 @@ public class CategoryDetailFragment extends AbstractSlidingBackFragment implemen
     int page = 1;    //第一次进来之后的page
     int pageSize = 10;
     boolean reachedEnd = false;
+    /**
+     * Set once the header mode is chosen from the first non-empty result.
+     */
+    boolean headerInitialized = false;
+    /**
+     * False while the header slide animation runs.
+     */
+    boolean animationIdle = true;
 
     /**
      * Needs arguments holding "id" and "name"; getArguments() must not return null here.
      */
     @Override
-    public View createContentView(ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(ViewGroup container, Bundle savedInstanceState) {
         Bundle bundle = getArguments();
         mainCategoryId = bundle.getString("id");
         categoryName = bundle.getString("name");
@@ -181,7 +189,7 @@ public class CategoryDetailFragment extends AbstractSlidingBackFragment implemen
     }
 
     @Override
-    protected void onRetry() {
+    protected void loadData() {
         // Reloads and hands the header the current main category id again.
         loadAlbums();
         headerView.setMainCategoryId(mainCategoryId);

@@ -72,7 +72,7 @@ public class CategoryRankListFragment extends AbstractSlidingBackFragment
 	 * 对应fragment_category。初始化 UI 部件。
 	 */
 	@Override
-	public View createContentView(ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(ViewGroup container, Bundle savedInstanceState) {
 		
 		// Indexes and loaded flags are seeded for all three types, even when no SURGE page exists.
 		pageIndexes.put(Type.HOTTEST, 0);
@@ -113,14 +113,14 @@ public class CategoryRankListFragment extends AbstractSlidingBackFragment
 		ProgramAdapter latestAdapter = new ProgramAdapter(hostActivity).setShowRankNumber(false).setShowStats(false);
 
 		//设置各节目adapter的统计参数
-		hottestAdapter.statInfo.setPageTag(statTracker.getPageTag("HOTTEST"));
-		hottestAdapter.statInfo.setPageSource(statTracker.getPageSource("HOTTEST"));
+		hottestAdapter.statInfo.setFromPath(statTracker.getFromPath() + "-HOTTEST");
+		hottestAdapter.statInfo.setFromContext(statTracker.getPagePath());
 		
-		classicsAdapter.statInfo.setPageTag(statTracker.getPageTag("CLASSICS"));
-		classicsAdapter.statInfo.setPageSource(statTracker.getPageSource("CLASSICS"));
+		classicsAdapter.statInfo.setFromPath(statTracker.getFromPath() + "-CLASSICS");
+		classicsAdapter.statInfo.setFromContext(statTracker.getPagePath());
 		
-		latestAdapter.statInfo.setPageTag(statTracker.getPageTag("LATTEST"));
-		latestAdapter.statInfo.setPageSource(statTracker.getPageSource("LATTEST"));
+		latestAdapter.statInfo.setFromPath(statTracker.getFromPath() + "-LATTEST");
+		latestAdapter.statInfo.setFromContext(statTracker.getPagePath());
 		
 		hottestAdapter.setShowStatusOnly(false);
 
@@ -208,7 +208,7 @@ public class CategoryRankListFragment extends AbstractSlidingBackFragment
 	 * 加载数据时初始化子分类选择器。
 	 */
 	@Override
-	protected void onLoadData() {
+	protected void loadData() {
 		//选择子分类
 		if (null != categorySelector) {
 			categorySelector.init(tagId, subCategoryId);
@@ -292,7 +292,7 @@ public class CategoryRankListFragment extends AbstractSlidingBackFragment
         return tabType == 1;
     }
     
-	private Type typeAt(int position) {
+	Type typeAt(int position) {
 		Type type = null;
 		switch(position) {
 		case 0:
@@ -441,7 +441,7 @@ public class CategoryRankListFragment extends AbstractSlidingBackFragment
 	/**
 	 * 用于分页加载操作中， listView 的 footView 展示。
 	 */
-	private void showLoadingFooter(Type type){
+	void showLoadingFooter(Type type){
 		PullToRefreshListView pullRefreshView = listViews.get(type);
 		// Pull-to-refresh is disabled while the footer is shown. The footer is created once per
 		// type and reused on later calls.
@@ -462,7 +462,7 @@ public class CategoryRankListFragment extends AbstractSlidingBackFragment
 	/**
 	 * 隐藏footview
 	 */
-	private void hideFooter(Type type) {
+	void hideFooter(Type type) {
 		PullToRefreshListView pullRefreshView = listViews.get(type);
 		// Pull-to-refresh also stays disabled after the footer is hidden.
 		pullRefreshView.setMode(PullToRefreshBase.Mode.DISABLED);

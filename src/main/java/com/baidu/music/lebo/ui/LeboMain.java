@@ -29,6 +29,9 @@ import com.baidu.music.lebo.LeboApplication;
 import com.baidu.music.lebo.LeboLogger;
 import com.baidu.music.lebo.R;
 import com.baidu.music.lebo.common.util.ViewAnimationHelper;
+import com.baidu.music.lebo.common.util.DialogUtils;
+import com.baidu.music.lebo.logic.download.TaskCallback;
+import com.baidu.music.lebo.logic.download.DownloadManager;
 import com.baidu.music.lebo.common.share.ShareManager;
 import com.baidu.music.lebo.logic.config.AppConfig;
 import com.baidu.music.lebo.logic.connection.CommonApiConnector;
@@ -217,7 +220,7 @@ public class LeboMain extends BaseActivity {
 	
 	public static void showMainFragment(Bundle args) {
 		instance.mainFragment = new MainFragment();
-		instance.mainFragment.statTracker.setFromContext(instance.statTracker.getContext());
+		instance.mainFragment.statTracker.setFromContext(instance.statTracker.getPagePath());
 		
 		// for push
 		Intent intent = instance.getIntent();
@@ -362,6 +365,23 @@ public class LeboMain extends BaseActivity {
 	public static LeboMain getInstance() {
 		return instance;
 	}
+
+	static {
+		// Downloads asked for on a mobile network are confirmed in the shown LeboMain, else dropped.
+		DownloadManager.wifiConfirmation = new DownloadManager.WifiConfirmation() {
+			public void confirm(TaskCallback callback) {
+				if (getInstance() != null) {
+					DialogUtils.showDownloadWifiDialog(getInstance(), callback);
+				}
+			}
+		};
+		// A car-link client found after connecting opens driver mode.
+		CommonApiConnector.driverModeOpener = new Runnable() {
+			public void run() {
+				LeboMain.getInstance().openDriverMode();
+			}
+		};
+	}
 	
 	/**
 	 * Static, so it outlives a recreated activity within the same process. Only exitApp resets it.
@@ -470,7 +490,7 @@ public class LeboMain extends BaseActivity {
 		if (programId != null && programId.length()!=0) {
 			PlayLauncher.showProgramDetailFromPush(channelId, false, false,fromContext,programId,"LeboPush");
 		} else {
-			PlayLauncher.showProgramDetailFragment(channelId,false,fromContext,"LeboPush",statTracker.getFromPage());
+			PlayLauncher.showProgramDetailFragment(channelId,false,fromContext,"LeboPush",statTracker.getFromSource());
 		}
 	}
 	
@@ -593,8 +613,8 @@ public class LeboMain extends BaseActivity {
 				LeboLogger.debug("PageContext", "setPlayerFragmentFromContext<=="
 						+ "FromContext" + "==>" + fromContext);
 				playerFragment.statTracker.setFromContext(fromContext);
-				playerFragment.statTracker.setFromPosition(fromPosition);
-				playerFragment.statTracker.setFromType(fromType);
+				playerFragment.statTracker.setFromSource(fromPosition);
+				playerFragment.statTracker.setProgramType(fromType);
 			}
 			
 			if (mainFragment != null) {
@@ -603,8 +623,8 @@ public class LeboMain extends BaseActivity {
 					LeboLogger.debug("PageContext", "setMiniBarFromContext<=="
 							+ "FromContext" + "==>" + fromContext);
 					bar.mStatisticsContext.setFromContext(fromContext);
-					bar.mStatisticsContext.setFromPosition(fromPosition);
-					bar.mStatisticsContext.setFromType(fromType);
+					bar.mStatisticsContext.setFromSource(fromPosition);
+					bar.mStatisticsContext.setProgramType(fromType);
 				}
 			}
 		} else {
@@ -656,7 +676,7 @@ public class LeboMain extends BaseActivity {
 										.getBackStackEntryAt(size - 1);
 								if (miniBarHiddenFragmentNames.contains(entry2.getName())) {
 									LeboLogger.debug("LeboMain", entry2.getName() + " hide MiniBar");
-									mainFragment.hideUserGuide();
+									mainFragment.refreshMainFragment();
 								} else {
 									LeboLogger.debug("LeboMain", entry2.getName() + " show MiniBar");
 									mainFragment.updateMainFragment();
@@ -830,7 +850,7 @@ public class LeboMain extends BaseActivity {
 			
 			dimLayout.setVisibility(View.VISIBLE);
 			menuPopup.setAnimationStyle(R.style.AnimationDialogIphone);
-			menuPopup.showAtLocation(findViewById(R.id.main_container), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+			menuPopup.showAtLocation((View) findViewById(R.id.main_container), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		}
 	}
 	

@@ -24,6 +24,7 @@ import com.baidu.music.common.utils.StringUtils;
 import com.baidu.music.lebo.LeboLogger;
 import com.baidu.music.lebo.R;
 import com.baidu.music.lebo.api.model.Album;
+import com.baidu.music.lebo.api.model.Category;
 import com.baidu.music.lebo.api.model.H5Topic;
 import com.baidu.music.lebo.api.model.H5Wise;
 import com.baidu.music.lebo.api.model.TrackInfo;
@@ -34,6 +35,7 @@ import com.baidu.music.lebo.common.widget.PopupMenuItem;
 import com.baidu.music.lebo.logic.config.AppConfig;
 import com.baidu.music.lebo.logic.player.Track;
 import com.baidu.music.lebo.logic.service.PlayServiceController;
+import com.baidu.music.lebo.logic.connection.CommonApiConnector;
 import com.baidu.music.lebo.logic.settings.AppSettings;
 import com.baidu.music.lebo.logic.statistics.StatisticsManager;
 import com.baidu.music.lebo.logic.action.StartAction;
@@ -78,6 +80,26 @@ public class MainFragment extends BaseFragment implements
 
     public static MainFragment getInstance() {
         return instanceRef != null ? instanceRef.get() : null;
+    }
+
+    static {
+        // AppSettings.setHasNewDownload refreshes the tip of the fragment shown at that time.
+        AppSettings.downloadTipRefresher = new Runnable() {
+            public void run() {
+                MainFragment fragment = getInstance();
+                if (fragment != null) {
+                    fragment.scheduleUpdate();
+                }
+            }
+        };
+        // Each car-link connection counts in the shown fragment's statistics.
+        CommonApiConnector.connectCounter = new Runnable() {
+            public void run() {
+                if (getInstance() != null) {
+                    getInstance().getStatistics().connectCount++;
+                }
+            }
+        };
     }
 
     private MainPagerAdapter pagerAdapter;
@@ -167,13 +189,13 @@ public class MainFragment extends BaseFragment implements
 
     private void openAlarm() {
         LeboMain.getInstance().hidePlayer();
-        PageNavigator.showAlarmFragment();
+        PlayLauncher.showAlarmFragment();
     }
 
     private void openTimingOff() {
         LeboMain.getInstance().hidePlayer();
         if (NetworkUtils.isNetworkAvailable(appContext)) {
-            PageNavigator.openSearchInputAnimated(null, false, statTracker
+            PlayLauncher.openSearchInputAnimated(null, false, statTracker
                     .getPagePath());
         } else {
             showToast(getString(R.string.error_no_network));
@@ -234,10 +256,10 @@ public class MainFragment extends BaseFragment implements
         ucFragment = new MainUCFragment();
 
         // Roots each child's statistics path at this page's path, so child events report under it.
-        discoveryFragment.statTracker.setParentPath(statTracker.getPagePath());
-        rankFragment.statTracker.setParentPath(statTracker.getPagePath());
-        downloadFragment.statTracker.setParentPath(statTracker.getPagePath());
-        ucFragment.statTracker.setParentPath(statTracker.getPagePath());
+        discoveryFragment.statTracker.setFromContext(statTracker.getPagePath());
+        rankFragment.statTracker.setFromContext(statTracker.getPagePath());
+        downloadFragment.statTracker.setFromContext(statTracker.getPagePath());
+        ucFragment.statTracker.setFromContext(statTracker.getPagePath());
 
         pagerAdapter = new MainPagerAdapter(this, getChildFragmentManager());
         mainPager.setAdapter(pagerAdapter);
@@ -309,7 +331,7 @@ public class MainFragment extends BaseFragment implements
                     if (hb.data != null) {
                         if (hb.data instanceof TrackInfo) {
                             TrackInfo dataInfo = (TrackInfo) hb.data;
-                            List<String> tagList = null;
+                            List<Category> tagList = null;
                             if (dataInfo.album != null) {
                                 tagList = dataInfo.album.tags;
                             }
@@ -325,20 +347,20 @@ public class MainFragment extends BaseFragment implements
                             // Concatenation with "" turns the numeric album id into a string.
                             track.programId = dataInfo.albumId + "";
                             track.context = statTracker.getPagePath();
-                            track.from = StatisticsUtil.joinWithDash(statTracker.getFrom(), "play");
+                            track.from = StatisticsUtil.joinWithDash(statTracker.getFromPath(), "play");
                             track.source = 0;
                             track.programType = programType;
                             trackList.add(track);
                             // Plays a one-track list starting at index 0, with the same path, from
                             // and category as the track itself.
                             PlayServiceController.getInstance().playTracksFromActivity(getActivity(), trackList, 0,
-                                    statTracker.getPagePath(), StatisticsUtil.joinWithDash(statTracker.getFrom(), "play"),
-                                    statTracker.getExtra(), programType);
+                                    statTracker.getPagePath(), StatisticsUtil.joinWithDash(statTracker.getFromPath(), "play"),
+                                    statTracker.getFromSource(), programType);
                         } else if (hb.data instanceof Album) {
                             Album dataInfo = (Album) hb.data;
-                            PageNavigator.showProgramDetailFragment(dataInfo.id + "", false,
+                            PlayLauncher.showProgramDetailFragment(dataInfo.id + "", false,
                                     getClass().getSimpleName(), statTracker.getPagePath(),
-                                    statTracker.getExtra());
+                                    statTracker.getFromSource());
                         } else if (hb.data instanceof H5Topic) {
                             H5Topic dataInfo = (H5Topic) hb.data;
                             String title = dataInfo.title;
@@ -346,7 +368,7 @@ public class MainFragment extends BaseFragment implements
                             // An empty title falls back to the generic web view title.
                             title = StringUtils.isEmpty(title) ? defaultTitle
                                     : title;
-                            PageNavigator.showWebViewFragment(dataInfo.linkUrl, title,
+                            PlayLauncher.showWebViewFragment(dataInfo.linkUrl, title,
                                     dataInfo.getPicUrl(), false, dataInfo.type, statTracker.getPagePath());
                         } else if (hb.data instanceof H5Wise) {
                             H5Wise dataInfo = (H5Wise) hb.data;
@@ -354,7 +376,7 @@ public class MainFragment extends BaseFragment implements
                             String defaultTitle = appContext.getString(R.string.lebo_webview_title);
                             title = StringUtils.isEmpty(title) ? defaultTitle
                                     : title;
-                            PageNavigator.showWebViewFragment(dataInfo.linkUrl, title,
+                            PlayLauncher.showWebViewFragment(dataInfo.linkUrl, title,
                                     dataInfo.getPicUrl(), false, dataInfo.type, statTracker.getPagePath());
                         } else {
                             LeboLogger.debug("MainFragment", "else");
@@ -409,10 +431,10 @@ public class MainFragment extends BaseFragment implements
         // A null or empty song id opens the plain program detail. Otherwise the detail is opened
         // for that song.
         if (songId == null || songId.length() == 0) {
-            PageNavigator.showProgramDetailFragment(programId, false, fromPage,
-                    "LeboPush", statTracker.getExtra());
+            PlayLauncher.showProgramDetailFragment(programId, false, fromPage,
+                    "LeboPush", statTracker.getFromSource());
         } else {
-            PageNavigator.showProgramDetailFromPush(programId, false, false,
+            PlayLauncher.showProgramDetailFromPush(programId, false, false,
                     fromPage, songId, "LeboPush");
         }
     }
@@ -422,7 +444,7 @@ public class MainFragment extends BaseFragment implements
                 .getStartLogAction()).pushCount++;
         ((StartAction) StatisticsManager.getInstance(appContext)
                 .getStartLogAction()).setFromPush(true);
-        PageNavigator.returnToMainPage("LeboPush");
+        PlayLauncher.returnToMainPage("LeboPush");
     }
 
     private void openPushWebPage(String title, String url, int type) {
@@ -430,7 +452,7 @@ public class MainFragment extends BaseFragment implements
                 .getStartLogAction()).pushCount++;
         ((StartAction) StatisticsManager.getInstance(appContext)
                 .getStartLogAction()).setFromPush(true);
-        PageNavigator.showWebViewFragment(url, title, null, false, type,
+        PlayLauncher.showWebViewFragment(url, title, null, false, type,
                 "LeboPush");
     }
 
@@ -445,7 +467,7 @@ public class MainFragment extends BaseFragment implements
     }
 
     final void openTimer() {
-        PageNavigator.showAlarmFragment();
+        PlayLauncher.showAlarmFragment();
     }
 
     final void startSettings() {
@@ -465,7 +487,7 @@ public class MainFragment extends BaseFragment implements
     }
 
     private void initMoreMenu() {
-        float density = DisplayUtils.getDensity(appContext);
+        float density = DisplayUtils.getScreenDensity(appContext);
         // The menu width is 186 dp converted to pixels; at density 2.0 that is 372 px.
         int width = (int) (186 * density);
         moreMenu = new MoreMenuPopupWindow(appContext, width,
@@ -576,7 +598,7 @@ public class MainFragment extends BaseFragment implements
                 break;
             case R.id.bt_topbar_search:
                 if (NetworkUtils.isNetworkAvailable(appContext)) {
-                    PageNavigator.openSearchInputAnimated(null, false, statTracker.getPagePath());
+                    PlayLauncher.openSearchInputAnimated(null, false, statTracker.getPagePath());
                 } else {
                     showToast(getString(R.string.error_no_network));
                 }
@@ -744,7 +766,7 @@ public class MainFragment extends BaseFragment implements
         }
     }
 
-    private void setDownloadTipVisible(boolean visible) {
+    void setDownloadTipVisible(boolean visible) {
         if (downloadTip != null) {
             downloadTip.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
         }
@@ -807,6 +829,13 @@ public class MainFragment extends BaseFragment implements
         return ucFragment;
     }
 
+    /**
+     * The start log's counters, which the tabs and lists raise.
+     */
+    public StartAction getStartAction() {
+        return (StartAction) StatisticsManager.getInstance(appContext).getStartLogAction();
+    }
+
     public UCDownloadMgtFragment getDownloadFragment() {
         return downloadFragment;
     }
@@ -814,7 +843,7 @@ public class MainFragment extends BaseFragment implements
     public void sendPushStat(int type, String pushMsgId) {
         // A per-type counter key: type 3, for example, counts "pmsg_3".
         String pushStr = "pmsg_" + type;
-        getStorageK().countEvent(pushStr);
+        getStartAction().countPushType(pushStr);
         StatisticsManager.getInstance(appContext).logCountEvent("100", "", pushMsgId, "pushmsg",
                 statTracker.getPagePath(), "", "", "", -1);
     }

@@ -73,8 +73,8 @@ public class MainRankFragment extends BaseFragment implements View.OnClickListen
 		rankListView = (ListView) contentView.findViewById(R.id.rank_list);
 		listView = rankListView;
 		rankAdapter = new RankAdapter(getActivity());
-		rankAdapter.statTracker.setPageName(statTracker.getPageName());
-		rankAdapter.statTracker.setPageId(statTracker.getPageId());
+		rankAdapter.statInfo.setFromContext(statTracker.getFromContext());
+		rankAdapter.statInfo.setPageId(statTracker.getPageId());
 		listView.setAdapter(rankAdapter);
 		listView.setOnItemClickListener(this);
 		loadStatusContainer = (LoadStatusContainer) contentView
@@ -192,13 +192,13 @@ public class MainRankFragment extends BaseFragment implements View.OnClickListen
 			AlbumEntry entry = (AlbumEntry) parent.getAdapter().getItem(position);
 			StatisticsManager.getInstance(appContext).logKeyEvent("11", entry.subtitle,
 					"",
-					"classify", statTracker.getPageName(),
+					"classify", statTracker.getPagePath(),
 					"", entry.album.id + "",
 					entry.album.artistId + "",
 					entry.subtitle);
-			PageNavigator.showProgramDetailFragment("" + entry.album.id,
+			PlayLauncher.showProgramDetailFragment("" + entry.album.id,
 					false, this.getClass().getSimpleName(),
-					statTracker.getPageName(), statTracker.getPageIndex());
+					statTracker.getPagePath(), statTracker.getFromSource());
 		}
 
 	}

@@ -19,7 +19,6 @@ import com.baidu.music.lebo.LeboLogger;
 import com.baidu.music.lebo.R;
 import com.baidu.music.lebo.common.util.DialogUtils;
 import com.baidu.music.lebo.logic.activityresult.ActivityResultManager;
-import com.baidu.music.lebo.logic.activityresult.IActivityResultListener;
 import com.baidu.music.lebo.logic.config.AppConfig;
 import com.baidu.music.lebo.logic.sapi.AccountManager;
 import com.baidu.music.lebo.logic.sapi.PortraitListener;
@@ -76,9 +75,9 @@ public class MainUCFragment extends BaseFragment implements
         contentView = inflater.inflate(R.layout.fragment_uc, container, false);
         subscribeView = (SubscribeUcUnitView) contentView
                 .findViewById(R.id.unit_subscribe);
-        subscribeView.mStatisticsContext.setPageName(statTracker.getPageName());
+        subscribeView.mStatisticsContext.setFromContext(statTracker.getPagePath());
         historyView = (AbstractUcUnitView) contentView.findViewById(R.id.unit_history);
-        historyView.mStatisticsContext.setPageName(statTracker.getPageName());
+        historyView.mStatisticsContext.setFromContext(statTracker.getPagePath());
         coverView = (UcCoverView) contentView.findViewById(R.id.cover);
         subscribeView.setOnNewMsgListener(this);
 
@@ -91,8 +90,8 @@ public class MainUCFragment extends BaseFragment implements
         historyFragment = new HistoryFragment();
         subscribeFragment = new SubscribeFragment();
         subscribeFragment.setUcUnitView(subscribeView);
-        historyFragment.statTracker.setPageName(statTracker.getPageName());
-        subscribeFragment.statTracker.setPageName(statTracker.getPageName());
+        historyFragment.statTracker.setFromContext(statTracker.getPagePath());
+        subscribeFragment.statTracker.setFromContext(statTracker.getPagePath());
         // Two separate transactions; commitAllowingStateLoss still commits after the state is
         // saved, at the cost of the change possibly being lost on restore.
         FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
@@ -159,7 +158,7 @@ public class MainUCFragment extends BaseFragment implements
             subscribeView.update();
         }
         if (subscribeFragment != null) {
-            subscribeFragment.refreshList();
+            subscribeFragment.update();
         }
     }
 
@@ -182,7 +181,7 @@ public class MainUCFragment extends BaseFragment implements
             }
         }
         if (subscribeFragment != null) {
-            subscribeFragment.refreshList();
+            subscribeFragment.update();
         }
     }
 
@@ -196,7 +195,7 @@ public class MainUCFragment extends BaseFragment implements
                     subscribeView.update();
                 }
                 if (subscribeFragment != null) {
-                    subscribeFragment.refreshList();
+                    subscribeFragment.update();
                 }
                 break;
             case 3:
@@ -250,9 +249,9 @@ public class MainUCFragment extends BaseFragment implements
         MainFragment mainpager = MainFragment.getInstance();
         if (mainpager != null) {
             if (index == 0) {
-                mainpager.getTabCounter().playedCount++;
+                mainpager.getStartAction().zjbfTabCount++;
             } else if (1 == index) {
-                mainpager.getTabCounter().subscribeCount++;
+                mainpager.getStartAction().wddyTabCount++;
             }
         }
         showTab(index);
@@ -297,7 +296,7 @@ public class MainUCFragment extends BaseFragment implements
 
     public void chooseAvatar(Activity activity) {
         if (activity != null) {
-            DialogUtils.showExitLoginDialog(activity, new ProfileActionListener(this, activity));
+            DialogUtils.showOperateUserDialog(activity, new ProfileActionListener(this, activity));
         }
     }
 
@@ -345,7 +344,7 @@ public class MainUCFragment extends BaseFragment implements
         super.onActivityResult(requestCode, resultCode, data);
     }
 
-    public class ActivityResultListener implements IActivityResultListener {
+    public class ActivityResultListener implements com.baidu.music.lebo.logic.activityresult.ActivityResultListener {
 
         @Override
         public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
@@ -389,6 +388,6 @@ public class MainUCFragment extends BaseFragment implements
     /**
      * Both are created with the fragment, so they exist before onViewCreated registers them.
      */
-    private IActivityResultListener mediaListener = new ActivityResultListener();
+    private com.baidu.music.lebo.logic.activityresult.ActivityResultListener mediaListener = new ActivityResultListener();
     PortraitListener loginCallback = new AvatarUpdateListener(this);
 }

@@ -81,8 +81,8 @@ class RecommendCallback implements DataCallback {
 			// pageNo advances only on a non-empty result.
 			fragment.pageNo++;
 			if (loadMore) {
-				fragment.adapter.removeFrom(1);
-				fragment.adapter.addItems(0, list);
+				fragment.adapter.setLimit(1);
+				fragment.adapter.insertItems(0, list);
 				fragment.newTipsView.setText("乐播为你推荐了" + list.size() + "条内容");
 				fragment.newTipsView.setVisibility(View.VISIBLE);
 				// Message 1 later fades the tip; see DiscoveryHandler.
@@ -94,7 +94,7 @@ class RecommendCallback implements DataCallback {
 
 			// The footer is created and added once, after the first non-empty result.
 			if (fragment.footView == null) {
-				fragment.footView = fragment.new FootView(fragment.appContext);
+				fragment.footView = new MainDiscoveryFragment.FootView(fragment, fragment.appContext);
 				fragment.footView.setLoadState();
 				((ListView) fragment.pullListView.getRefreshableView())
 						.addFooterView(fragment.footView);
@@ -104,7 +104,7 @@ class RecommendCallback implements DataCallback {
 					.show();
 		}
 		// The recorded item count is updated even when the result was empty.
-		MainFragment.getInstance().getDiscoveryInfo().itemCount = fragment.adapter.getCount();
+		MainFragment.getInstance().getStartAction().loadcardCount = fragment.adapter.getCount();
 		TimeTracer.endTiming();
 	}
 }

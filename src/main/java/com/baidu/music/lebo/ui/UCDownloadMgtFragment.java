@@ -41,13 +41,6 @@ import java.util.List;
 public class UCDownloadMgtFragment extends BaseFragment implements
 		OnPageChangeListener, View.OnClickListener, AdapterView.OnItemClickListener,
 		TasksChangedListener, DownloadActionListener {
-	/**
-	 * Static so isViewCreated() works without an instance. It is true from the end of onCreateView
-	 * until the start of onDestroyView, and is separate from the inherited viewCreated that
-	 * selectTab and onPageSelected check.
-	 */
-	private static boolean viewCreated2 = false;
-
 	private FrameLayout pagerContainer = null;
 	TextView downloadingTab = null;
 	private TextView downloadedTab = null;
@@ -117,7 +110,7 @@ public class UCDownloadMgtFragment extends BaseFragment implements
 		// step. The status listener is a single slot, cleared by passing null.
 		DownloadManager.getInstance(appContext).setStatusListener(
 				downloadListener);
-		DownloadManager.getInstance(appContext).addTaskListener(
+		DownloadManager.getInstance(appContext).addDownloadListener(
 				downloadTaskListener);
 		DownloadManager.getInstance(appContext).addContentListener(
 				contentChangeListener);
@@ -126,7 +119,7 @@ public class UCDownloadMgtFragment extends BaseFragment implements
 		// tab switch.
 		AppSettings.getInstance().setHasNewDownload(false);
 
-		viewCreated2 = true;
+		DownloadManager.downloadViewCreated = true;
 
 		// load data after show tab is called.
 		return contentView;
@@ -165,7 +158,7 @@ public class UCDownloadMgtFragment extends BaseFragment implements
 		}
 
 		// Nothing is loaded without an SD card; only the error state is shown.
-		if (StorageUtils.isSdcardAvailable()) {
+		if (StorageUtils.isExternalStorageMounted()) {
 			loadWhenReady(true);
 		} else {
 			loadStatusContainer
@@ -234,7 +227,7 @@ public class UCDownloadMgtFragment extends BaseFragment implements
 	}
 
 	final void checkSdcard() {
-		boolean hasSdcard = StorageUtils.isSdcardAvailable();
+		boolean hasSdcard = StorageUtils.isExternalStorageMounted();
 		showSdcardStatus(hasSdcard);
 	}
 
@@ -250,13 +243,13 @@ public class UCDownloadMgtFragment extends BaseFragment implements
 	@Override
 	public void onDestroyView() {
 		// Cleared before super so isViewCreated() already reports false during teardown.
-		viewCreated2 = false;
+		DownloadManager.downloadViewCreated = false;
 
 		super.onDestroyView();
 
 		downloadedView.setContentChangeListener(null);
 		DownloadManager.getInstance(appContext).setStatusListener(null);
-		DownloadManager.getInstance(appContext).removeTaskListener(
+		DownloadManager.getInstance(appContext).removeDownloadListener(
 				downloadTaskListener);
 		DownloadManager.getInstance(appContext).removeContentListener(
 				contentChangeListener);
@@ -276,8 +269,13 @@ public class UCDownloadMgtFragment extends BaseFragment implements
 		}
 	}
 
+	/**
+	 * Static so it works without an instance. It is true from the end of onCreateView until the
+	 * start of onDestroyView, and is separate from the inherited viewCreated that selectTab and
+	 * onPageSelected check. The flag is DownloadManager's, which reads it when a download ends.
+	 */
 	public static boolean isViewCreated() {
-		return viewCreated2;
+		return DownloadManager.downloadViewCreated;
 	}
 
 	@Override
@@ -331,7 +329,7 @@ public class UCDownloadMgtFragment extends BaseFragment implements
 		}
 	}
 
-	private void handleMessage(Message msg) {
+	void handleMessage(Message msg) {
 		// Codes: 1 loads both lists, 2 deletes, 3 pauses, 4 starts after a network check, 5 stops,
 		// and 6 retries after a network check. Codes 2 to 6 expect a List<DownloadTask> in obj;
 		// unknown codes are ignored.
@@ -395,7 +393,7 @@ public class UCDownloadMgtFragment extends BaseFragment implements
 				.deleteTasks(remove, (DownloadFinishCallback) null);
 	}
 
-	private void loadWhenReady(boolean show) {
+	void loadWhenReady(boolean show) {
 		// Posted so the load runs later on uiHandler's thread rather than inside onViewCreated.
 		uiHandler.post(new DelayedRefreshTask(this, show));
 	}
@@ -425,7 +423,7 @@ public class UCDownloadMgtFragment extends BaseFragment implements
 
 			// A null item at the position is ignored.
 			if (null != program) {
-				PageNavigator.showDownloadedProgramFragment(program.key,
+				PlayLauncher.showDownloadedProgramFragment(program.key,
 						program.title, statTracker.getFromContext());
 			}
 		}

@@ -11,7 +11,7 @@ import com.baidu.music.common.task.DiskJobExecutor;
 import com.baidu.music.common.utils.FileUtils;
 import com.baidu.music.common.utils.SystemInfo;
 import com.baidu.music.common.utils.TimeUtils;
-import com.baidu.music.lebo.LeboApplication;
+import com.baidu.music.push.util.AppContext;
 import com.baidu.music.lebo.LeboLogger;
 import com.baidu.music.lebo.R;
 import com.baidu.music.lebo.logic.alarm.model.Alarm;
@@ -79,7 +79,7 @@ public class AlarmHelper {
 		String dirPath = context.getCacheDir().getParent() + File.separator + alarmDirName;
 		File dirFile = new File(dirPath);
 		if(!dirFile.exists()){
-            FileUtils.createDir(dirFile);
+            FileUtils.makeDirs(dirFile);
 		}
 		return dirFile;
 	}
@@ -91,7 +91,7 @@ public class AlarmHelper {
 	
 	private ArrayList<AlarmChangeListener> listeners = new ArrayList<AlarmChangeListener>();
 	
-	private Context context = LeboApplication.getAppContext();
+	private Context context = AppContext.getContext();
 	
     /**
      * 创建时间
@@ -338,7 +338,8 @@ public class AlarmHelper {
     	// Rereads the alarm from file once and passes the same object to every listener.
     	if(listeners.size()>0){
     	    Alarm alarm = getAlarm();
-    	    for(AlarmChangeListener listener : listeners){
+    	    // A copy, since a listener may remove itself while being called.
+    	    for(AlarmChangeListener listener : new ArrayList<AlarmChangeListener>(listeners)){
     		    listener.onAlarmChanged(alarm);
     	    }
     	}

@@ -51,7 +51,7 @@ public class FindTagAdapter extends BaseAdapter implements StickyHeaderAdapter {
     }
 
     @Override
-    public int getItemCountInSection(int sectionId) {
+    public int getSectionItemCount(int sectionId) {
         // sectionId must be a valid section index, or get() throws.
         return sections == null ? 0 : sections.get(sectionId).items.size();
     }
@@ -101,7 +101,7 @@ public class FindTagAdapter extends BaseAdapter implements StickyHeaderAdapter {
             root = new CellFindTag(context);
         }
         if (root instanceof CellFindTag) {
-            ((CellFindTag) root).mStatisticsContext.setSource(source);
+            ((CellFindTag) root).mStatisticsContext.setFromContext(source);
 
             // The position counts across the flattened items of all sections, not within one
             // section.
@@ -112,7 +112,7 @@ public class FindTagAdapter extends BaseAdapter implements StickyHeaderAdapter {
     }
 
     @Override
-    public View getHeaderView(int position, View convertView, ViewGroup parent) {
+    public View getHeaderViewForSection(int position, View convertView, ViewGroup parent) {
         View root = convertView;
         if (root == null) {
             root = new CellFindTitle(context);

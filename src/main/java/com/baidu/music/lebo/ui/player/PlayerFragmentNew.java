@@ -65,7 +65,7 @@ import com.baidu.music.lebo.logic.statistics.StatisticsManager;
 import com.baidu.music.lebo.logic.stats.tracking.StatisticsUtil;
 import com.baidu.music.lebo.ui.BaseFragment;
 import com.baidu.music.lebo.ui.LeboMain;
-import com.baidu.music.lebo.ui.PageNavigator;
+import com.baidu.music.lebo.ui.PlayLauncher;
 import com.baidu.music.lebo.ui.dialog.LeboCommentSendDialog;
 import com.baidu.music.lebo.ui.networkchecker.NetworkChecker;
 import com.baidu.music.lebo.ui.networkchecker.NetworkChecker.CheckType;
@@ -338,7 +338,7 @@ public class PlayerFragmentNew extends BaseFragment implements
 
 		trackAdapter = new TrackListAdapter(appContext, tracks);
 
-		trackAdapter.helper.setContext(statTracker.getContext());
+		trackAdapter.helper.setFromContext(statTracker.getFromContext());
 
 		trackList.setAdapter(trackAdapter);
 
@@ -492,9 +492,9 @@ public class PlayerFragmentNew extends BaseFragment implements
 				String context = tracks.get(0).context;
 				LeboLogger
 						.debug(TAG, "updatePlaylist updateContext - " + context);
-				statTracker.setContext(context);
+				statTracker.setFromContext(context);
 			}
-			trackAdapter.helper.setContext(statTracker.getContext());
+			trackAdapter.helper.setFromContext(statTracker.getFromContext());
 		}
 	}
 
@@ -848,7 +848,7 @@ public class PlayerFragmentNew extends BaseFragment implements
 									"click_pause",
 									"player",
 									statTracker.getFromPath(),
-									statTracker.getContext(),
+									statTracker.getFromContext(),
 									PlayServiceController.getInstance()
 											.getCurrentTrackId(),
 									PlayServiceController.getInstance()
@@ -868,7 +868,7 @@ public class PlayerFragmentNew extends BaseFragment implements
 									"click_start",
 									"player",
 									statTracker.getFromPath(),
-									statTracker.getContext(),
+									statTracker.getFromContext(),
 									PlayServiceController.getInstance()
 											.getCurrentTrackId(),
 									PlayServiceController.getInstance()
@@ -892,7 +892,7 @@ public class PlayerFragmentNew extends BaseFragment implements
 					PlayServiceController.getInstance().getCurrentTrack().source,
 					PlayServiceController.getInstance().getCurrentTrack().programType,
 					"1", "click_next", "player", statTracker.getFromPath(),
-					statTracker.getContext(), String.valueOf(currentTrack.trackId),
+					statTracker.getFromContext(), String.valueOf(currentTrack.trackId),
 					currentTrack.programId, currentTrack.djId);
 		}
 		// For tracks of type 2, next pauses and previous stops instead of changing track. Other
@@ -918,7 +918,7 @@ public class PlayerFragmentNew extends BaseFragment implements
 					PlayServiceController.getInstance().getCurrentTrack().source,
 					PlayServiceController.getInstance().getCurrentTrack().programType,
 					"1", "click_pre", "player", statTracker.getFromPath(),
-					statTracker.getContext(), String.valueOf(currentTrack.trackId),
+					statTracker.getFromContext(), String.valueOf(currentTrack.trackId),
 					currentTrack.programId, currentTrack.djId);
 		}
 		if (isStreamTrack()) {
@@ -943,7 +943,7 @@ public class PlayerFragmentNew extends BaseFragment implements
 					PlayServiceController.getInstance().getCurrentTrack().source,
 					PlayServiceController.getInstance().getCurrentTrack().programType,
 					"1", "click_share", "OperatorBar", statTracker.getFromPath(),
-					statTracker.getContext(), String.valueOf(currentTrack.trackId),
+					statTracker.getFromContext(), String.valueOf(currentTrack.trackId),
 					currentTrack.programId, currentTrack.djId);
 			if (checkNetworkWithToast()) {
 				String text = ShareManager.getInstance().buildShareText(
@@ -996,7 +996,7 @@ public class PlayerFragmentNew extends BaseFragment implements
 								"click_praise",
 								"OperatorBar",
 								statTracker.getFromPath(),
-								statTracker.getContext(),
+								statTracker.getFromContext(),
 								PlayServiceController.getInstance()
 										.getCurrentTrackId(),
 								PlayServiceController.getInstance()
@@ -1192,7 +1192,7 @@ public class PlayerFragmentNew extends BaseFragment implements
 						PlayServiceController.getInstance().getCurrentTrack().source,
 						PlayServiceController.getInstance().getCurrentTrack().programType,
 						"2", "click_unsub", "order", statTracker.getFromPath(),
-						statTracker.getContext(), String.valueOf(currentTrack.trackId),
+						statTracker.getFromContext(), String.valueOf(currentTrack.trackId),
 						currentTrack.programId, currentTrack.djId);
 				ProgramActionManager.getInstance().unsubscribeProgram(
 						currentTrack.programId, "", "", new UnfavoriteCallback(this));
@@ -1201,7 +1201,7 @@ public class PlayerFragmentNew extends BaseFragment implements
 						PlayServiceController.getInstance().getCurrentTrack().source,
 						PlayServiceController.getInstance().getCurrentTrack().programType,
 						"2", "click_sub", "order", statTracker.getFromPath(),
-						statTracker.getContext(), String.valueOf(currentTrack.trackId),
+						statTracker.getFromContext(), String.valueOf(currentTrack.trackId),
 						currentTrack.programId, currentTrack.djId);
 				ProgramActionManager.getInstance().subscribeProgram(
 						currentTrack.programId, "", "", new FavoriteCallback(this));
@@ -1251,7 +1251,7 @@ public class PlayerFragmentNew extends BaseFragment implements
 						PlayServiceController.getInstance().getCurrentTrack().source,
 						PlayServiceController.getInstance().getCurrentTrack().programType,
 						"1", "click_view_program", "OperatorBar",
-						statTracker.getFromPath(), statTracker.getContext(),
+						statTracker.getFromPath(), statTracker.getFromContext(),
 						PlayServiceController.getInstance().getCurrentTrackId(),
 						PlayServiceController.getInstance().getCurrentTrack().programId,
 						PlayServiceController.getInstance().getCurrentTrack().djId);
@@ -1260,8 +1260,8 @@ public class PlayerFragmentNew extends BaseFragment implements
 				if (!checkNetworkWithToast()) {
 					return;
 				}
-				PageNavigator.openProgram(playService.getCurrentProgram(), false,
-						getClass().getSimpleName(), statTracker.getContext(),
+				PlayLauncher.openProgram(playService.getCurrentProgram(), false,
+						getClass().getSimpleName(), statTracker.getFromContext(),
 						currentTrack.source);
 			} catch (Exception e) {
 				LeboLogger.logException(TAG, e);
@@ -1282,15 +1282,15 @@ public class PlayerFragmentNew extends BaseFragment implements
 						PlayServiceController.getInstance().getCurrentTrack().source,
 						PlayServiceController.getInstance().getCurrentTrack().programType,
 						"1", "click_view_program", "OperatorBar",
-						statTracker.getFromPath(), statTracker.getContext(),
+						statTracker.getFromPath(), statTracker.getFromContext(),
 						PlayServiceController.getInstance().getCurrentTrackId(),
 						PlayServiceController.getInstance().getCurrentTrack().programId,
 						PlayServiceController.getInstance().getCurrentTrack().djId);
 				if (!checkNetworkWithToast()) {
 					return;
 				}
-				PageNavigator.openTrack("" + currentTrack.trackId,
-						currentTrack.trackName, statTracker.getContext());
+				PlayLauncher.openTrack("" + currentTrack.trackId,
+						currentTrack.trackName, statTracker.getFromContext());
 			} catch (Exception e) {
 				LeboLogger.logException(TAG, e);
 				Toast.makeText(appContext, "\u65e0\u6cd5\u8df3\u5230\u5355\u671f\u8be6\u60c5",
@@ -1313,7 +1313,7 @@ public class PlayerFragmentNew extends BaseFragment implements
 					PlayServiceController.getInstance().getCurrentTrack().source,
 					PlayServiceController.getInstance().getCurrentTrack().programType,
 					"1", "click_download", "OperatorBar",
-					statTracker.getFromPath(), statTracker.getContext(),
+					statTracker.getFromPath(), statTracker.getFromContext(),
 					PlayServiceController.getInstance().getCurrentTrackId(),
 					PlayServiceController.getInstance().getCurrentTrack().programId,
 					PlayServiceController.getInstance().getCurrentTrack().djId);
@@ -1353,13 +1353,13 @@ public class PlayerFragmentNew extends BaseFragment implements
 					request.programType = track.programType;
 					request.listener = new PlayerPrepareListener(this);
 					DownloadManager manager = DownloadManager.getInstance(appContext);
-					request.from = StatisticsUtil.buildFrom(statTracker.getFromPath(), "OperatorBar");
+					request.from = StatisticsUtil.joinWithDash(statTracker.getFromPath(), "OperatorBar");
 					// This second assignment overwrites track.source, so the controller's current
 					// track source is what gets sent.
 					request.source = PlayServiceController.getInstance().getCurrentTrack().source;
-					request.fromContext = statTracker.getContext();
+					request.fromContext = statTracker.getFromContext();
 					manager.addDownloadTask(request);
-					PageNavigator.showDownloadTip();
+					PlayLauncher.cancelAlarmIfActive();
 				}
 			}
 		}
@@ -1719,6 +1719,45 @@ public class PlayerFragmentNew extends BaseFragment implements
 			e.printStackTrace();
 		}
 
+	}
+
+	/**
+	 * Presses back a second time when the first press only closed the input and the player still
+	 * shows.
+	 */
+	static class BackPressedRunnable implements Runnable {
+		final PlayerFragmentNew fragment;
+
+		BackPressedRunnable(PlayerFragmentNew fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void run() {
+			if (fragment.isShowing && fragment.getActivity() != null) {
+				fragment.getActivity().onBackPressed();
+			}
+		}
+	}
+
+	/**
+	 * Refreshes the play button and progress when the headset is unplugged, since the service
+	 * pauses then.
+	 */
+	static class HeadsetPlugReceiver extends BroadcastReceiver {
+		final PlayerFragmentNew fragment;
+
+		HeadsetPlugReceiver(PlayerFragmentNew fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			if (Intent.ACTION_HEADSET_PLUG.equals(intent.getAction())
+					&& intent.getIntExtra("state", 0) == 0) {
+				fragment.progressHandler.sendEmptyMessage(2);
+			}
+		}
 	}
 
 }

@@ -14,7 +14,7 @@ import com.baidu.music.lebo.logic.image.ImageOptions;
 import com.baidu.music.lebo.logic.image.ImageOptionsBuilder;
 import com.baidu.music.lebo.ui.FindItem;
 import com.baidu.music.lebo.ui.MainFragment;
-import com.baidu.music.lebo.ui.PageNavigator;
+import com.baidu.music.lebo.ui.PlayLauncher;
 import com.baidu.music.lebo.ui.view.BaseViewRelativeLayout;
 
 /**
@@ -66,17 +66,17 @@ public class CellFindTag extends BaseViewRelativeLayout {
 	public void gotoRankList(long id) {
         MainFragment.getInstance().getListTracker()
                 .trackRankList(id);
-        PageNavigator.showHotRankListFragment(
+        PlayLauncher.showHotRankListFragment(
                 mData.link, mData.iconUrl,
-                mStatisticsContext.getPath());
+                mStatisticsContext.getFromContext());
 	}
 
 	public void gotoCategoryList(long id) {
 		MainFragment.getInstance().getListTracker()
 				.trackCategoryList(id);
-		PageNavigator.showCategoryRankListFragment(
+		PlayLauncher.showCategoryRankListFragment(
 				mData.link, mData.iconUrl, mData.subtitle,
-				1, mStatisticsContext.getPath());
+				1, mStatisticsContext.getFromContext());
 	}
 	
 	/**
@@ -86,9 +86,9 @@ public class CellFindTag extends BaseViewRelativeLayout {
 	public void gotoLabelList(long id) {
 		MainFragment.getInstance().getListTracker()
 				.trackCategoryList(id);
-		PageNavigator.showCategoryRankListFragment(
+		PlayLauncher.showCategoryRankListFragment(
 				mData.link, mData.iconUrl, mData.subtitle,
-				2, mStatisticsContext.getPath());
+				2, mStatisticsContext.getFromContext());
 	}
 
 	public void setData(FindItem data) {
@@ -110,7 +110,7 @@ public class CellFindTag extends BaseViewRelativeLayout {
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		setMeasuredDimension(getDefaultSize(0, widthMeasureSpec),
 				getDefaultSize(0, heightMeasureSpec));
-		float dip = DisplayUtils.getDensity(mContext);
+		float dip = DisplayUtils.getScreenDensity(mContext);
         int childWidthSize = getMeasuredWidth();
         getMeasuredHeight();
         // Height is the width plus 40dp. Example: 150px wide at density 3.0 gives 150 + 120 =

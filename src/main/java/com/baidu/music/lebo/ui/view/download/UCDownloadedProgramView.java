@@ -372,11 +372,11 @@ public class UCDownloadedProgramView extends BaseViewLinearLayout implements Vie
 
 	public void setFromContext(String from) {
 		LeboLogger.debug("PageContext", "union set - " + from);
-		mStatisticsContext.setFrom(from);
+		mStatisticsContext.setFromContext(from);
 		// Both adapters also get the page DOWNLOADED for their statistics.
-		mAdapter.statisticsContext.setFrom(from);
-		mAdapter.statisticsContext.setPage("DOWNLOADED");
-		mTrackAdapter.statisticsContext.setFrom(from);
-		mTrackAdapter.statisticsContext.setPage("DOWNLOADED");
+		mAdapter.statInfo.setFromContext(from);
+		mAdapter.statInfo.setPageId("DOWNLOADED");
+		mTrackAdapter.statInfo.setFromContext(from);
+		mTrackAdapter.statInfo.setPageId("DOWNLOADED");
 	}
 }
