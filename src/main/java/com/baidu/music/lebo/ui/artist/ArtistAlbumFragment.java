@@ -196,6 +196,21 @@ public class ArtistAlbumFragment extends AbstractSlidingBackFragment implements 
     	scrollToTop();
     }
 
+    /**
+     * Wires the title views that onClick handles and creates the more menu it opens.
+     */
+    private void initTitleBar() {
+        int[] ids = {R.id.dj_name, R.id.dj_img, R.id.title_btn_more, R.id.program_title};
+        for (int id : ids) {
+            View v = rootView.findViewById(id);
+            if (v != null) {
+                v.setOnClickListener(this);
+            }
+        }
+        moreMenu = new MoreMenuPopupWindow(context, (int) (140 * DisplayUtils.getScreenDensity(context)),
+                ViewGroup.LayoutParams.WRAP_CONTENT);
+    }
+
     @Override
     public void onPageScrollStateChanged(int arg0) {
 

@@ -833,10 +833,10 @@ public class PlayerFragmentNew extends BaseFragment implements
 	final void togglePlayPause() {
 		try {
 			if (playService != null) {
-				// When isFavorite is true, this calls prev() and logs click_pause. Otherwise
+				// When isFavorite is true, this calls previous() and logs click_pause. Otherwise
 				// it calls next() and logs click_start.
 				if (playService.isFavorite()) {
-					playService.prev();
+					playService.previous();
 					StatisticsManager
 							.getInstance(appContext)
 							.logPlayEvent(
@@ -1260,7 +1260,7 @@ public class PlayerFragmentNew extends BaseFragment implements
 				if (!checkNetworkWithToast()) {
 					return;
 				}
-				PlayLauncher.openProgram(playService.getCurrentProgram(), false,
+				PlayLauncher.showProgramDetailFragment(playService.getLyricPath(), false,
 						getClass().getSimpleName(), statTracker.getFromContext(),
 						currentTrack.source);
 			} catch (Exception e) {
@@ -1289,7 +1289,7 @@ public class PlayerFragmentNew extends BaseFragment implements
 				if (!checkNetworkWithToast()) {
 					return;
 				}
-				PlayLauncher.openTrack("" + currentTrack.trackId,
+				PlayLauncher.showTrackDetailFragment("" + currentTrack.trackId,
 						currentTrack.trackName, statTracker.getFromContext());
 			} catch (Exception e) {
 				LeboLogger.logException(TAG, e);

@@ -64,16 +64,16 @@ class PlayerServiceListener extends PlayStateChangedListenerStub {
     }
 
     /**
-     * Both hints are skipped while the service suppresses buffering hints. Code 704 shows a toast
-     * and the spinner; 702 only hides the spinner.
+     * Both hints are skipped for local playback (the remote isRepeating is the service's
+     * isBuffering). Code 704 shows a toast and the spinner; 702 only hides the spinner.
      */
     @Override
     public void onInfo(int what, int extra) throws RemoteException {
         // 704: buffering started, 702: buffering ended
-        if (704 == what && !owner.playService.isBufferingHintSuppressed()) {
+        if (704 == what && !owner.playService.isRepeating()) {
             ToastUtils.showShortText("正在缓冲数据，请稍候...");
             owner.progressWheel.post(new ShowSpinnerTask(this));
-        } else if (702 == what && !owner.playService.isBufferingHintSuppressed()) {
+        } else if (702 == what && !owner.playService.isRepeating()) {
             owner.progressWheel.post(new HideSpinnerOnAdTask(this));
         }
     }

@@ -250,13 +250,13 @@ public class ProgramDetailFragment extends AbstractSlidingBackFragment
 	public void onStart() {
 		super.onStart();
 		// Play events are received only between onStart and onStop.
-		PlayServiceController.getInstance().registerListener(this);
+		PlayServiceController.getInstance().addListener(this);
 	}
 
 	@Override
 	public void onStop() {
 		super.onStop();
-		PlayServiceController.getInstance().unregisterListener(this);
+		PlayServiceController.getInstance().removeListener(this);
 	}
 
 	@Override
