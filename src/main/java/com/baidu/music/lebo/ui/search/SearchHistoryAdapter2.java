@@ -51,25 +51,25 @@ class SearchHistoryAdapter2 extends BaseAdapter {
             List djs = new ArrayList<SugResultDj>();
             for (int count = 0; count < 2; count++) {
                 try {
-                    // Entries are moved out of the passed data's lists with remove rather than
-                    // copied, so those lists shrink.
+                    // The first two entries of each list are taken; the passed lists stay as
+                    // they are.
                     ArrayList programList = sugsearchresultdata.mDataList.mProgramList;
                     if (programList != null && count >= 0 && count < programList.size())
-                        albums.add(programList.remove(count));
+                        albums.add(programList.get(count));
                 } catch (IndexOutOfBoundsException indexoutofboundsexception) {
                     indexoutofboundsexception.printStackTrace();
                 }
                 try {
                     ArrayList trackList = sugsearchresultdata.mDataList.mTrackList;
                     if (trackList != null && count >= 0 && count < trackList.size())
-                        tracks.add(trackList.remove(count));
+                        tracks.add(trackList.get(count));
                 } catch (IndexOutOfBoundsException indexoutofboundsexception1) {
                     indexoutofboundsexception1.printStackTrace();
                 }
                 try {
                     ArrayList djList = sugsearchresultdata.mDataList.mDjList;
                     if (djList != null && count >= 0 && count < djList.size())
-                        djs.add(djList.remove(count));
+                        djs.add(djList.get(count));
                 } catch (IndexOutOfBoundsException indexoutofboundsexception2) {
                     indexoutofboundsexception2.printStackTrace();
                 }
