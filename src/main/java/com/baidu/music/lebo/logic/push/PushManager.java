@@ -83,7 +83,7 @@ public class PushManager {
 			config.setBaiduUID("");
 		}
 		
-		config.setChannelId(ChannelInfo.getInstance(context).getChannelId());
+		config.setChannelId(ChannelInfo.getInstance(context).getChannel());
 		config.enablePush(enable);
 		config.setDisableTimeValid(true);
 		// quiet hours in minutes of the day: 22:00 to 08:00
