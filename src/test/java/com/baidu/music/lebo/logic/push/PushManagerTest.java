@@ -1,0 +1,105 @@
+package com.baidu.music.lebo.logic.push;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Environment;
+
+import com.baidu.music.lebo.logic.settings.AppSettings;
+import com.baidu.music.push.datamodel.AppConfigDb;
+import com.baidu.music.push.datamodel.ConfigurationData;
+import com.baidu.music.push.server.PushStandInServer;
+import com.baidu.music.push.service.PushService;
+import com.baidu.music.push.service.PushServiceManager;
+import com.baidu.music.push.util.AppContext;
+import com.chat.message.PushSettings;
+import com.chat.message.UploadRecord;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** K1: starting push stores the app's push config and starts the push service, which registers with it. */
+@RunWith(RobolectricTestRunner.class)
+public class PushManagerTest {
+    private PushStandInServer server;
+    private ServiceController<PushService> service;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        AppContext.setContext(app);
+        server = new PushStandInServer(0, 60);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+    }
+
+    @After
+    public void tearDown() {
+        if (service != null) {
+            service.destroy();
+        }
+        server.stop();
+    }
+
+    private Intent lastCommand() {
+        Intent command = null;
+        for (Intent intent : new ArrayList<Intent>(shadowOf(app).getBroadcastIntents())) {
+            if (intent != null && "com.baidu.music.push.cmd".equals(intent.getAction())) {
+                command = intent;
+            }
+        }
+        return command;
+    }
+
+    @Test
+    public void initStoresConfigAndStartsPushService() throws Exception {
+        AppSettings.getInstance().setReceivePushMsg(true);
+        PushManager.getInstance().init(app);
+
+        SharedPreferences prefs = app.getSharedPreferences("PushSDKVersion", Context.MODE_PRIVATE);
+        assertEquals("1.3.0", prefs.getString("push sdk version", null));
+        assertEquals(2, prefs.getInt("appid", 0));
+        List<ConfigurationData> stored = new AppConfigDb(app).queryByAppId(2);
+        assertEquals(1, stored.size());
+        assertEquals(app.getPackageName(), stored.get(0).getPackageName());
+        assertEquals("App Start", lastCommand().getStringExtra("CMD"));
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(PushService.class.getName(), started.getComponent().getClassName());
+
+        // init turns push logging off, which also drops the gateway file: point it at the server now
+        PushServiceManager.setTestIp("127.0.0.1", String.valueOf(server.getPort()));
+        service = Robolectric.buildService(PushService.class, started).create().startCommand(0, 1);
+        PushStandInServer.Frame register = server.awaitFrame(PushStandInServer.REGISTER, 10000);
+        assertNotNull(register);
+        PushSettings sent = UploadRecord.PARSER.b(register.body).getDeviceConfig(0);
+        assertEquals(2, sent.getAppId());
+        assertTrue(sent.getPushEnable());
+        assertEquals(1320, sent.getDisableTimeRange().getBeginTime());
+        assertEquals(480, sent.getDisableTimeRange().getEndTime());
+
+        // switching pushes off in the settings sends the config again, disabled
+        AppSettings.getInstance().setReceivePushMsg(false);
+        Intent sync = lastCommand();
+        assertEquals("Sync Config", sync.getStringExtra("CMD"));
+        sync.setExtrasClassLoader(ConfigurationData.class.getClassLoader());
+        assertEquals(0, ((ConfigurationData) sync.getParcelableExtra("CONFIG")).getPushEnable());
+        assertFalse(prefs.getBoolean("push enable", true));
+    }
+}
