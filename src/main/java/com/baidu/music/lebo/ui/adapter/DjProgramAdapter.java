@@ -138,7 +138,7 @@ public class DjProgramAdapter extends BaseAdapter {
         viewHolder.trackCount.setText(String.format(Locale.getDefault(), context
                 .getResources().getString(R.string.lebo_track_cnt), album.songsCount));
 
-        viewHolder.updateTime.setText(TimeUtils.formatClock(album.lastUpTime)
+        viewHolder.updateTime.setText(TimeUtils.formatTimestampAgo(album.lastUpTime)
                 + context.getResources().getString(R.string.lebo_update));
 
         // A missing statistics object shows 0 plays instead of throwing.

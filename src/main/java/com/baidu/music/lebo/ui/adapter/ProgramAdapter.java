@@ -229,7 +229,7 @@ public class ProgramAdapter extends BaseListAdapter {
         if (showStatusOnly) {
             status.setVisibility(View.GONE);
             updateTime.setVisibility(View.VISIBLE);
-            updateTime.setText(TimeUtils.formatClock(album.lastUpTime)
+            updateTime.setText(TimeUtils.formatTimestampAgo(album.lastUpTime)
                     + resources.getString(R.string.lebo_update));
         } else {
             // Both views are reset first, because a recycled row may still show the previous
@@ -252,7 +252,7 @@ public class ProgramAdapter extends BaseListAdapter {
                 status.setVisibility(View.VISIBLE);
                 status.setText(state);
             } else if ("99".equalsIgnoreCase(album.isEnd)) {
-                String state = TimeUtils.formatClock(album.lastUpTime)
+                String state = TimeUtils.formatTimestampAgo(album.lastUpTime)
                         + resources.getString(R.string.lebo_update);
                 status.setBackgroundResource(R.drawable.transparent);
                 status.setTextColor(resources.getColor(R.color.color_white));

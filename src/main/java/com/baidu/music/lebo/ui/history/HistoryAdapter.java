@@ -174,7 +174,7 @@ public class HistoryAdapter extends BaseListAdapter {
                 ImageView coverView = viewHolder.coverImage;
                 LeboLogger.debug("HistoryAdapter",
                         "HistoryAdapter: obtail program image from net and update local db 4 playHistory.");
-                ApiRequests.getAlbum(StringUtils.parseId(item.getProgramId()), "*,artist.*", "updatetime_desc", new CoverImageCallback(this, item, coverView));
+                ApiRequests.getAlbum(StringUtils.parseLongSafely(item.getProgramId()), "*,artist.*", "updatetime_desc", new CoverImageCallback(this, item, coverView));
             }
         }
 

@@ -28,7 +28,7 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
         MainFragment fragment = MainFragment.getInstance();
         if (fragment != null) {
             // Counted before the network check, so refused taps are counted too.
-            fragment.getMainPager().itemClickCount++;
+            fragment.getStartAction().zjbfItemCount++;
         }
         // Without a network, a toast is shown and there is no navigation.
         if (!NetworkUtils.isNetworkAvailable(historyFragment.appContext)) {

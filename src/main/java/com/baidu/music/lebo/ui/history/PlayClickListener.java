@@ -54,7 +54,7 @@ class PlayClickListener implements View.OnClickListener {
         tmpTrack.programName = item.getProgramName();
         tmpTrack.programId = item.getProgramId();
         tmpTrack.programImageLink = item.getProgramImage();
-        tmpTrack.trackId = StringUtils.parseId(item.getTrackId());
+        tmpTrack.trackId = StringUtils.parseLongSafely(item.getTrackId());
         tmpTrack.djId = item.getDjId();
         tmpTrack.djName = item.getDjName();
         tmpTrack.duration = item.getDuration();
@@ -95,7 +95,7 @@ class PlayClickListener implements View.OnClickListener {
                     track.programName = task.getProgramName();
                     track.programId = task.getProgramId();
                     track.programImageLink = task.getProgramImage();
-                    track.trackId = StringUtils.parseId(task.getTrackId());
+                    track.trackId = StringUtils.parseLongSafely(task.getTrackId());
                     track.djId = task.getDjId();
                     track.djName = task.getDjName();
                     track.duration = task.getDuration();

@@ -26,7 +26,7 @@ class CategoryFooterItemClickListener implements
 		// The click is recorded before the network check, so it is counted even when offline and
 		// nothing opens.
 		Rank rank = mView.mData.get(position);
-		MainFragment.getInstance().getClickRecorder().recordRank(rank.id);
+		MainFragment.getInstance().getStartAction().countTop2(rank.id);
 		if (!NetworkUtils.isNetworkAvailable(mView.mCtx)) {
 			Toast.makeText(mView.mCtx, mView.getResources().getString(R.string.lebo_no_net_please_set), Toast.LENGTH_SHORT).show();
             return;

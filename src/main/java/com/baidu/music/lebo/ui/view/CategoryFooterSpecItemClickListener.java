@@ -37,7 +37,7 @@ class CategoryFooterSpecItemClickListener implements
 		if (category != null) {
 			// A non-numeric or empty id skips recording, but logging and navigation still happen.
 			if (!StringUtils.isEmpty(category.id)) {
-				MainFragment.getInstance().getClickRecorder().recordCategory(StringUtils.toInt(category.id));
+				MainFragment.getInstance().getStartAction().countCls(StringUtils.parseLongSafely(category.id));
 			}
 			StatisticsManager
 					.getInstance(mFooterView.mCtx)

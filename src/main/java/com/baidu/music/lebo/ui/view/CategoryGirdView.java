@@ -103,7 +103,7 @@ public class CategoryGirdView extends BaseViewRelativeLayout {
 				// if its a card placeholder, we clear all click interaction
 				IconData invalidData = new IconData();
 				invalidData.name = "";
-				invalidData.tag = TAG_NONE;
+				invalidData.label = TAG_NONE;
 				smallView.setData(invalidData);
 				smallView.clearClick();
 			}

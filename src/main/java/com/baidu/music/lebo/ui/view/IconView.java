@@ -66,7 +66,7 @@ public class IconView extends BaseViewRelativeLayout {
 		mLastClick = 0;
 		if (mData != null) {
 			mText.setText(data.name);
-			ImageManager2.displayImage(data.imageUrl, mTagImage, options);
+			ImageManager2.displayImage(data.iconUrl, mTagImage, options);
 		}
 	}
 
@@ -86,7 +86,7 @@ public class IconView extends BaseViewRelativeLayout {
 	final void onClickCategory() {
 	    if (mData != null) {
     	    if(!StringUtils.isEmpty(mData.id)) {
-    			MainFragment.getInstance().getCategoryRecorder().record(StringUtils.toNumber(mData.id));
+    			MainFragment.getInstance().getStartAction().countCls(StringUtils.parseLongSafely(mData.id));
     	    }
     	    StatisticsManager.getInstance(mCtx).logEvent("11", "", "", "classify", mStatisticsContext.getSource(), "", "", "", mData.id);
             if (!NetworkUtils.isNetworkAvailable(mCtx)) {

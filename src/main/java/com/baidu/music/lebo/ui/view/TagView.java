@@ -70,12 +70,12 @@ public class TagView extends BaseViewRelativeLayout {
 		{
 			mText.setText(data.name);
 			// Tag 1 shows tag_new and 2 shows tag_hot. Any other value hides the badge.
-			if(data.tag == 1)
+			if(data.label == 1)
 			{
 				mTags.setVisibility(View.VISIBLE);
 				mTags.setImageResource(R.drawable.tag_new);
 			}
-			else if(data.tag ==2)
+			else if(data.label ==2)
 			{
 				mTags.setVisibility(View.VISIBLE);
 				mTags.setImageResource(R.drawable.tag_hot);
@@ -112,7 +112,7 @@ public class TagView extends BaseViewRelativeLayout {
 			// The click is recorded only for a non-empty id, but statistics and navigation still
 			// run without one.
 			if(!StringUtils.isEmpty(mData.id)) {
-				MainFragment.getInstance().getClickRecorder().recordCategory(StringUtils.toInt(mData.id));
+				MainFragment.getInstance().getStartAction().countCls(StringUtils.parseLongSafely(mData.id));
 			}
 			statisticsItemClick(mData.id);
 			PageNavigator.openSubCategory(mData.parentId, mData.parentName, mData.id, mData.name, "2",1,mStatisticsContext.getSource());
@@ -123,7 +123,7 @@ public class TagView extends BaseViewRelativeLayout {
 		if(mData != null)
 		{
 			if(!StringUtils.isEmpty(mData.id)) {
-				MainFragment.getInstance().getClickRecorder().recordCategory(StringUtils.toInt(mData.id));
+				MainFragment.getInstance().getStartAction().countCls(StringUtils.parseLongSafely(mData.id));
 			}
 			statisticsItemClick(mData.id);
 			// Only types 14, 13 and 15 navigate. Other types are still recorded and logged.

@@ -54,7 +54,7 @@ class TrackClickListener implements OnClickListener {
 					to.programName = dt.getProgramName();
 					to.programImageLink = dt.getProgramImage();
 					to.programId = dt.getProgramId();
-					to.trackId = StringUtils.parseTrackId(dt.getTrackId());
+					to.trackId = StringUtils.parseLongSafely(dt.getTrackId());
 					to.djId = dt.getDjId();
 					to.albumNo = dt.getAlbumNo();
 					to.djName = dt.getDjName();

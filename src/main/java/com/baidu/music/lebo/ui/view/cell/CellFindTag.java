@@ -64,16 +64,16 @@ public class CellFindTag extends BaseViewRelativeLayout {
 	 * id only goes to the tracker.
 	 */
 	public void gotoRankList(long id) {
-        MainFragment.getInstance().getListTracker()
-                .trackRankList(id);
+        MainFragment.getInstance().getStartAction()
+                .countTop2(id);
         PageNavigator.showHotRankListFragment(
                 mData.link, mData.iconUrl,
                 mStatisticsContext.getPath());
 	}
 
 	public void gotoCategoryList(long id) {
-		MainFragment.getInstance().getListTracker()
-				.trackCategoryList(id);
+		MainFragment.getInstance().getStartAction()
+				.countCls(id);
 		PageNavigator.showCategoryRankListFragment(
 				mData.link, mData.iconUrl, mData.subtitle,
 				1, mStatisticsContext.getPath());
@@ -84,8 +84,8 @@ public class CellFindTag extends BaseViewRelativeLayout {
 	 * a category list.
 	 */
 	public void gotoLabelList(long id) {
-		MainFragment.getInstance().getListTracker()
-				.trackCategoryList(id);
+		MainFragment.getInstance().getStartAction()
+				.countCls(id);
 		PageNavigator.showCategoryRankListFragment(
 				mData.link, mData.iconUrl, mData.subtitle,
 				2, mStatisticsContext.getPath());

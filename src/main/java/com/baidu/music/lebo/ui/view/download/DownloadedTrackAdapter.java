@@ -128,7 +128,7 @@ class DownloadedTrackAdapter extends BaseListAdapter {
                 track.programName = task.getProgramName();
                 track.programImageLink = task.getProgramImage();
                 track.programId = task.getProgramId();
-                track.trackId = StringUtils.normalizeId(task.getTrackId());
+                track.trackId = StringUtils.parseLongSafely(task.getTrackId());
                 track.djId = task.getDjId(); 
                 track.djName = task.getDjName();
                 track.context = PlayContextHelper.buildContext(UCDownloadedProgramView.VIEW_MODE);

@@ -300,13 +300,13 @@ public class UCDownloadedProgramView extends BaseViewLinearLayout implements Vie
 		switch (v.getId()) {
 		case R.id.mode_program:
 			if (fragment != null) {
-				fragment.getStatistics().programModeClicks += 1;
+				fragment.getStartAction().dlProCount += 1;
 			}
 			setViewMode(VIEW_MODE_PROGRAM);
 			break;
 		case R.id.mode_track:
 			if (fragment != null) {
-				fragment.getStatistics().trackModeClicks += 1;
+				fragment.getStartAction().dlSingleCount += 1;
 			}
 			setViewMode(VIEW_MODE_TRACK);
 			break;

@@ -266,7 +266,7 @@ public class SubscribeItemView extends RelativeLayout {
             if(MainFragment.getInstance( )!=null){
                 // The click is counted before the network check, so clicks stopped by that check
                 // are counted too.
-                MainFragment.getInstance().getPagerHolder().subscribeCount++;
+                MainFragment.getInstance().getStartAction().orderCount++;
             }
             BaseFragment container = MainFragment.getInstance();
             // With no MainFragment instance the network check is skipped and the request is still
@@ -338,7 +338,7 @@ public class SubscribeItemView extends RelativeLayout {
         // with tracks sorted by update time, newest first.
         if (mData != null && !StringUtils.isEmpty("" + mData.id)
                 && AccountManager.getInstance().isLoggedIn()) {
-            ApiRequests.getAlbum(StringUtils.encode("" + mData.id),
+            ApiRequests.getAlbum(StringUtils.parseLongSafely("" + mData.id),
                     "*,artist.*", "updatetime_desc",
                     new AlbumDetailCallback(this));
         }
@@ -365,7 +365,7 @@ public class SubscribeItemView extends RelativeLayout {
         } else if ("99".equalsIgnoreCase(mData.isEnd)) {
             // For "99" the update time is written into the status view's text too, but that view
             // stays hidden.
-            text = TimeUtils.formatClock(mData.lastUpTime)
+            text = TimeUtils.formatTimestampAgo(mData.lastUpTime)
                     + res.getString(R.string.lebo_update);
             mUpdateTimeTextView.setBackgroundResource(R.drawable.transparent);
             mUpdateTimeTextView.setTextColor(res.getColor(R.color.color_text_gray));

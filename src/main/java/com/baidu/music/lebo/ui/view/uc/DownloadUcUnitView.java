@@ -174,7 +174,7 @@ public class DownloadUcUnitView extends AbstractUcUnitView implements ContentCha
     public void onItemClick(View view) {
         // This increments the main fragment's ucMsgTip counter, then hides the tip (telling the
         // listener false) before navigating.
-        MainFragment.getInstance().getMainFragment().ucMsgTip++;
+        MainFragment.getInstance().getStartAction().tab1MdCount++;
         setNotification(false);
         PageNavigator.showDownloadMgt();
     }

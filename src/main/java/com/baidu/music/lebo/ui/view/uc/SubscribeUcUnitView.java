@@ -155,7 +155,7 @@ public class SubscribeUcUnitView extends AbstractUcUnitView {
     @Override
     public void onItemClick(View view) {
         // The main fragment's moreMenu counter is incremented before switching to tab 1.
-        MainFragment.getInstance().getMainFragment().moreMenu++;
+        MainFragment.getInstance().getStartAction().tab1MoCount++;
         MainFragment fragment = MainFragment.getInstance();
         if (fragment != null) {
             MainUCFragment ucFragment = fragment.getUcFragment();

@@ -117,7 +117,7 @@ public class UcCoverView extends RelativeLayout implements View.OnClickListener 
     public void setData(String avatarUrl, String userName) {
         // Safe to call from any thread. Each call posts its own runnable to the main looper after
         // 200 ms.
-        new Handler(Looper.getMainLooper()).postDelayed(new SetDataRunnable(this, avatarUrl, userName), 200L);
+        new Handler(Looper.getMainLooper()).postDelayed(new AvatarNameUpdater(this, avatarUrl, userName), 200L);
     }
 
     /**
