@@ -13,7 +13,7 @@ class HistoryClearCallback implements LeboDialogCallback
 
 	@Override
 	public void onNegative() {
-		activity.adapter.clearChecked();
+		activity.adapter.deleteSelected();
 		activity.batchOperationView.setCount(0);
 		activity.batchOperationView.setChecked(false);
 	}

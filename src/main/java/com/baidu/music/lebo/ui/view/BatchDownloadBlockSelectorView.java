@@ -93,7 +93,7 @@ public class BatchDownloadBlockSelectorView extends RelativeLayout implements Ba
         
         // The listener is told only if it was set before init.
         if (mListener != null) {
-            mListener.onBlockSelected();
+            mListener.onConfirm();
         }
     }
     
@@ -125,7 +125,7 @@ public class BatchDownloadBlockSelectorView extends RelativeLayout implements Ba
         mActivedBlockIndex = mItemList.indexOf(view);
         
         if (mListener != null) {
-            mListener.onBlockSelected();
+            mListener.onConfirm();
         }
     }
     

@@ -17,7 +17,7 @@ class LeboShutDownTimerListener implements CountdownListener {
 		// Each tick's formatted time goes to the view's handler as msg.obj. Start and stop clear
 		// the text directly.
 		Message msg = mView.handler.obtainMessage();
-		msg.obj = mView.mTimer.formatTime(time);
+		msg.obj = mView.mTimer.formatCountdown(time);
 		mView.handler.sendMessage(msg);
 	}
 

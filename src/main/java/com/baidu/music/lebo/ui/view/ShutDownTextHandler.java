@@ -19,7 +19,7 @@ class ShutDownTextHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		LeboLogger.log("st", "update -> " + msg.obj);
+		LeboLogger.debug("st", "update -> " + msg.obj);
 		
 		// msg.obj must be a CharSequence; any other type throws ClassCastException here.
 		view.setText((CharSequence) msg.obj);

@@ -91,7 +91,7 @@ public class DownloadedTracksAdapter extends BaseListAdapter {
 		List<DownloadTask> trackList;
 		switch (msg.what) {
 		case 1:
-			if (!StorageUtils.isSdCardAvailable()) {
+			if (!StorageUtils.isExternalStorageMounted()) {
 				Toast.makeText(context, context.getString(R.string.lebo_me_download_mgt_error_sdcard_not_available),
 						Toast.LENGTH_SHORT).show();
 			} else {

@@ -42,8 +42,8 @@ class DownloadedTracksHandler extends Handler {
                             }
                         }
                         if (downloadedTracksAdapter.listener != null) {
-                            downloadedTracksAdapter.listener.onTrackCountChanged(downloadedTracksAdapter.tracks.size());
-                            downloadedTracksAdapter.listener.onDeleted();
+                            downloadedTracksAdapter.listener.onCountChanged(downloadedTracksAdapter.tracks.size());
+                            downloadedTracksAdapter.listener.onDataChanged();
                         }
                         Toast.makeText(downloadedTracksAdapter.context, downloadedTracksAdapter.context.getResources().getString(R.string.lebo_delete_success), 0).show();
                         return;
@@ -62,7 +62,7 @@ class DownloadedTracksHandler extends Handler {
                     downloadedTracksAdapter.setSort(downloadedTracksAdapter.sort);
                     downloadedTracksAdapter.notifyDataSetChanged();
                     if (downloadedTracksAdapter.listener != null) {
-                        downloadedTracksAdapter.listener.onTrackCountChanged(downloadedTracksAdapter.tracks.size());
+                        downloadedTracksAdapter.listener.onCountChanged(downloadedTracksAdapter.tracks.size());
                         return;
                     }
                     return;
@@ -73,7 +73,7 @@ class DownloadedTracksHandler extends Handler {
                     downloadedTracksAdapter.setSort(downloadedTracksAdapter.sort);
                     downloadedTracksAdapter.notifyDataSetChanged();
                     if (downloadedTracksAdapter.listener != null) {
-                        downloadedTracksAdapter.listener.onTrackCountChanged(downloadedTracksAdapter.tracks.size());
+                        downloadedTracksAdapter.listener.onCountChanged(downloadedTracksAdapter.tracks.size());
                         return;
                     }
                     return;

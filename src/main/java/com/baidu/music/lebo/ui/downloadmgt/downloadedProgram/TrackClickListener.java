@@ -36,7 +36,7 @@ class TrackClickListener implements OnClickListener {
 			adapter.toggleSelection(task);
 
 		} else {
-			if (!StorageUtils.isSdCardAvailable()) {
+			if (!StorageUtils.isExternalStorageMounted()) {
 				Toast.makeText(adapter.context, adapter.context.getString(R.string.lebo_me_download_mgt_error_sdcard_not_available),
 						Toast.LENGTH_SHORT).show();
 			} else {

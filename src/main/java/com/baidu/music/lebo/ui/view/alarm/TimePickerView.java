@@ -67,7 +67,7 @@ public class TimePickerView extends RelativeLayout implements View.OnClickListen
             createTimePickerAdapters();
             refreshTimePickerViews();
             if(mLoadListener!=null){
-                mLoadListener.loadTimePickerView();
+                mLoadListener.onLoadEnd();
             }
         }
     };

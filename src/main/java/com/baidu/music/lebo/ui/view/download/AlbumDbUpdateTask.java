@@ -32,10 +32,10 @@ class AlbumDbUpdateTask extends AsyncTask<String,Integer,Boolean>{
     
     protected Boolean updateTracks(String... urls) {
         // The numeric album id is turned into a string for the lookup.
-        List<DownloadTask> relatedTracks = view.mDbHelper.queryTasksByAlbumId(result.data.album.id + "");
+        List<DownloadTask> relatedTracks = view.mDbHelper.queryByProgramId(result.data.album.id + "");
         for (DownloadTask relatedTask : relatedTracks) {
             relatedTask.setProgramImage(path);
-            view.mDbHelper.updateTask(relatedTask);
+            view.mDbHelper.update2(relatedTask);
         }           
         return true;            
     }

@@ -22,8 +22,9 @@ class DownloadedProgramAdapter extends BaseListAdapter {
         owner = view;
     }
     
-    public void setItems(List<DownloadedProgram> items) {
-        this.items = items;
+    @SuppressWarnings("unchecked")
+    public void setItems(List<?> items) {
+        this.items = (List<DownloadedProgram>) items;
     }
     
     @Override

@@ -111,7 +111,7 @@ class DownloadedTrackAdapter extends BaseListAdapter {
      * tells the user instead.
      */
     final void playTrack(DownloadTask selectedTask, int position) {
-        if (!StorageUtils.isSdcardMounted()) {
+        if (!StorageUtils.isExternalStorageMounted()) {
             Toast.makeText(owner.mContext, owner.mContext.getString(R.string.lebo_me_download_mgt_error_sdcard_not_available), Toast.LENGTH_SHORT).show();
         } else {
             final ArrayList<Track> trackList = new ArrayList<Track>();

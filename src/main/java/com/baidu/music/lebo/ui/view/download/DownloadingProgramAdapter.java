@@ -135,7 +135,7 @@ class DownloadingProgramAdapter extends BaseAdapter {
             // a generic error.
             String downloadDir = AppSettings.getInstance().getDownloadDirSdcardRoot();
             LeboLogger.debug("UCDownloadingProgramView", downloadDir);
-            if (StorageUtils.isPathAvailable(downloadDir)) {
+            if (StorageUtils.isStorageMounted(downloadDir)) {
                 if (owner.isStorageFull(downloadDir)) {
                     status = owner
                             .mContext

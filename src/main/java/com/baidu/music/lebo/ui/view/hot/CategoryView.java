@@ -69,7 +69,7 @@ public class CategoryView extends BaseViewRelativeLayout implements DataCallback
 
 		mImageDisplayOption = new ImageOptionsBuilder()
 				.withDisplayer(
-						new RoundedBitmapDisplayer2(DisplayUtils.dip2px(
+						new RoundedBitmapDisplayer2(DisplayUtils.dipToPx(
 								mContext, 5))).withEmptyResId(
 						R.drawable.program_default_squre)
 				.withCacheInMemory(true).withCacheOnDisc(true).build();

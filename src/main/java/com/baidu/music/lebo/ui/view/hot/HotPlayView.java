@@ -80,7 +80,7 @@ public class HotPlayView extends BaseViewRelativeLayout implements
 				new HotPlayIntroClickListener(this));
 		// Each instance registers itself with the shared play service controller when it is
 		// created.
-		PlayServiceController.getInstance().addListener(this);
+		PlayServiceController.getInstance().registerListener(this);
 	}
 
 	/**

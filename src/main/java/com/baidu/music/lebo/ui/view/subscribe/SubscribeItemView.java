@@ -289,14 +289,14 @@ public class SubscribeItemView extends RelativeLayout {
             // Toggles: a subscribed album is unsubscribed, and an unsubscribed one is subscribed.
             // The statistics event is logged before the request is sent.
             if (mIsProgramSubed) {
-                StatisticsManager.getInstance(mContext).logKeyEvent(PlayServiceController.getInstance().getCurrentTrack().source,
+                StatisticsManager.getInstance(mContext).logPlayEvent(PlayServiceController.getInstance().getCurrentTrack().source,
                             PlayServiceController.getInstance().getCurrentTrack().programType, "2",
                             "click_unsub", "order", "", "", String.valueOf(""), mData.id+"", mData.artistId+"");
 
                 ProgramActionManager.getInstance().unsubscribeProgram(mData.id + "", "", "",
                         new UnsubscribeCallback(SubscribeItemView.this));
             } else {
-                StatisticsManager.getInstance(mContext).logKeyEvent(PlayServiceController.getInstance().getCurrentTrack().source,
+                StatisticsManager.getInstance(mContext).logPlayEvent(PlayServiceController.getInstance().getCurrentTrack().source,
                             PlayServiceController.getInstance().getCurrentTrack().programType, "2",
                             "click_sub", "order", "", "", String.valueOf(""), mData.id+"", mData.artistId+"");
 
@@ -378,7 +378,7 @@ public class SubscribeItemView extends RelativeLayout {
         mStatusView.setText(text);
 
         // For example, 2dp at density 2.0 gives 4px on each side.
-        int paddingHorizontal = DisplayUtils.dp2px(mContext, 2.0F);
+        int paddingHorizontal = DisplayUtils.dipToPx(mContext, 2.0F);
         mStatusView.setPadding(paddingHorizontal, 0, paddingHorizontal, 0);
 
         // Local recommendations are skipped here, because AlbumDetailCallback writes the latest
