@@ -65,7 +65,7 @@ public class CategoryFooterSpecAdapter extends BaseAdapter {
 		CategoryPageHolder pageHolder = mView.mData.get(position);
         // Each holder needs at least one item, or get(0) throws.
         holder.name.setText(pageHolder.items.get(0).name);
-        ImageManager2.displayImage(pageHolder.items.get(0).pic, holder.icon, mOptions);
+        ImageManager2.displayImage(pageHolder.items.get(0).iconUrl, holder.icon, mOptions);
 		return convertView;
 	}
 

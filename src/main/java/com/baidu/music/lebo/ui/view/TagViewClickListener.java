@@ -33,12 +33,12 @@ class TagViewClickListener implements View.OnClickListener {
 			return;
 		}	
 
-		if (tagView.mData.type == 2) {
+		if (tagView.mData.kind == 2) {
 	        // 分类目录
 			tagView.onClickSubCategory();
-		} else if (tagView.mData.type == 3) {
+		} else if (tagView.mData.kind == 3) {
 			tagView.onClickHotWord();
-		} else if (tagView.mData.type == 0) {
+		} else if (tagView.mData.kind == 0) {
 			
 		}		
 	}	
