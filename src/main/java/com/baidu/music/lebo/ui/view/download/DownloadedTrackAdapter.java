@@ -16,6 +16,7 @@ import com.baidu.music.lebo.logic.download.DownloadTask;
 import com.baidu.music.lebo.logic.player.Track;
 import com.baidu.music.lebo.logic.service.PlayServiceController;
 import com.baidu.music.lebo.logic.stats.tracking.StatisticsUtil;
+import com.baidu.music.lebo.ui.PageContext;
 import com.baidu.music.lebo.ui.adapter.BaseListAdapter;
 
 import java.io.File;
@@ -133,7 +134,7 @@ class DownloadedTrackAdapter extends BaseListAdapter {
                 track.djName = task.getDjName();
                 track.context = PlayContextHelper.buildContext(UCDownloadedProgramView.VIEW_MODE);
                 track.from = StatisticsUtil.joinWithDash(
-                        PlayContextHelper.getCurrentPage(), "trackList");
+                        PageContext.getCurrentPage(), "trackList");
                 track.source = task.getSource();
                 track.programType = task.getProgramType();
                 track.duration = task.getDuration();
@@ -143,7 +144,7 @@ class DownloadedTrackAdapter extends BaseListAdapter {
             PlayServiceController.getInstance().playTrackListReversed
                 (trackList, position,
                  PlayContextHelper.buildContext(UCDownloadedProgramView.VIEW_MODE),
-                 PlayContextHelper.getSourceId(),
+                 PageContext.getSource(),
                  PlayContextHelper.getPageId());                    
         }
     }

@@ -3,7 +3,7 @@ package com.baidu.music.lebo.ui.view.download;
 import com.baidu.music.lebo.logic.stats.tracking.StatisticsUtil;
 
 /**
- * 已下载列表播放时带给播放器的来源信息：页面名、列表模式组成的上下文，来源位置和类型。
+ * 已下载列表播放时带给播放器的来源信息：页面名与列表模式组成的上下文，以及来源类型。
  */
 final class PlayContextHelper {
 	static final String PAGE = "DOWNLOADED";
@@ -14,15 +14,6 @@ final class PlayContextHelper {
 	/** Context of a play started from the downloaded list in the given view mode, e.g. DOWNLOADED-TRACKS. */
 	static String buildContext(String viewMode) {
 		return StatisticsUtil.joinWithDash(PAGE, viewMode);
-	}
-
-	static String getCurrentPage() {
-		return PAGE;
-	}
-
-	/** The downloaded list has no module position; plays start from position 0. */
-	static int getSourceId() {
-		return 0;
 	}
 
 	/** Downloaded files carry no page type of their own. */
