@@ -56,7 +56,7 @@ public abstract class BatchDownloadBaseFragment extends AbstractSlidingBackFragm
     private BatchDownloadCountHandler spaceHandler = new BatchDownloadCountHandler(this);
 
     @Override
-    public final View createView(ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(ViewGroup container, Bundle savedInstanceState) {
         MainFragment mainFragment = MainFragment.getInstance();
         if (mainFragment != null)
             mainFragment.refreshMainFragment();
@@ -121,7 +121,7 @@ public abstract class BatchDownloadBaseFragment extends AbstractSlidingBackFragm
      * what 3 by posting the label refresh to the main looper, so view updates happen on the UI
      * thread whichever thread runs this.
      */
-    private void handleStorageMessage(Message msg) {
+    void handleStorageMessage(Message msg) {
         switch (msg.what) {
             case 1:
                 int count = DownloadManager.getInstance(appContext).getDownloadingCount();
@@ -146,7 +146,7 @@ public abstract class BatchDownloadBaseFragment extends AbstractSlidingBackFragm
                 if (mainFragment != null)
                     mainFragment.updateMainFragment();
 
-                PageNavigator.showDownloadMgtPage(2);
+                PlayLauncher.showDownloadMgtPage(2);
                 break;
         }
 
@@ -249,7 +249,7 @@ public abstract class BatchDownloadBaseFragment extends AbstractSlidingBackFragm
 
     protected boolean checkStorageFreeSpace(long size) {
         // 判断可用存储大小，如果不够下载一首音乐，则不允许下载
-        boolean isSpaceEnough = StorageUtils.isStorageLow(size);
+        boolean isSpaceEnough = StorageUtils.hasEnoughSpace(size);
         if (isSpaceEnough) {
             showToast(getString(R.string.lebo_downloaded_storage_filesize_tip));
             return false;
@@ -265,7 +265,7 @@ public abstract class BatchDownloadBaseFragment extends AbstractSlidingBackFragm
      */
     public boolean checkSdcardAvailable() {
         boolean flag = true;
-        if (!StorageUtils.isSdcardAvailable()) {
+        if (!StorageUtils.isExternalStorageMounted()) {
             flag = false;
             showToast(getString(R.string.lebo_me_download_mgt_error_sdcard_not_available));
         }
@@ -333,7 +333,7 @@ public abstract class BatchDownloadBaseFragment extends AbstractSlidingBackFragm
         StringBuilder f = new StringBuilder("");
         f.append("baseinfo,pic,statistics,lastest_song,album_end").append(",");
         f.append("artist.baseinfo,artist.pic");
-        ApiRequests.getAlbum(StringUtils.parseId(albumId),
+        ApiRequests.getAlbum(StringUtils.parseLongSafely(albumId),
                 f.toString(), "updatetime_desc", new AlbumInfoCallback(this));
     }
 

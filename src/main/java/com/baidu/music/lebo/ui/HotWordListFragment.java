@@ -102,8 +102,8 @@ public class HotWordListFragment extends AbstractSlidingBackFragment implements
         listView.setBackgroundColor(appContext.getResources().getColor(R.color.color_white));
         adapter = new ProgramAdapter(getActivity());
         adapter.setShowStatusOnly(false);
-        adapter.statBinder.setPageName(statTracker.getPageName());
-        adapter.statBinder.setPageId(statTracker.getPageId());
+        adapter.statInfo.setPageName(statTracker.getPageName());
+        adapter.statInfo.setPageId(statTracker.getPageId());
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
 
@@ -246,7 +246,7 @@ public class HotWordListFragment extends AbstractSlidingBackFragment implements
         // once a footer is added. This keeps positions consistent.
         Adapter adapter = parent.getAdapter();
         Album item = (Album) adapter.getItem(position);
-        PageNavigator.showProgramDetailFragment(item.id + "",
+        PlayLauncher.showProgramDetailFragment(item.id + "",
                 false, getClass()
                         .getSimpleName(), statTracker.getPageName(), statTracker.getSourceTag());
 

@@ -29,6 +29,9 @@ import com.baidu.music.lebo.LeboApplication;
 import com.baidu.music.lebo.LeboLogger;
 import com.baidu.music.lebo.R;
 import com.baidu.music.lebo.common.util.ViewAnimationHelper;
+import com.baidu.music.lebo.common.util.DialogUtils;
+import com.baidu.music.lebo.logic.download.TaskCallback;
+import com.baidu.music.lebo.logic.download.DownloadManager;
 import com.baidu.music.lebo.common.share.ShareManager;
 import com.baidu.music.lebo.logic.config.AppConfig;
 import com.baidu.music.lebo.logic.connection.CommonApiConnector;
@@ -362,6 +365,23 @@ public class LeboMain extends BaseActivity {
 	public static LeboMain getInstance() {
 		return instance;
 	}
+
+	static {
+		// Downloads asked for on a mobile network are confirmed in the shown LeboMain, else dropped.
+		DownloadManager.wifiConfirmation = new DownloadManager.WifiConfirmation() {
+			public void confirm(TaskCallback callback) {
+				if (getInstance() != null) {
+					DialogUtils.showDownloadWifiDialog(getInstance(), callback);
+				}
+			}
+		};
+		// A car-link client found after connecting opens driver mode.
+		CommonApiConnector.driverModeOpener = new Runnable() {
+			public void run() {
+				LeboMain.getInstance().openDriverMode();
+			}
+		};
+	}
 	
 	/**
 	 * Static, so it outlives a recreated activity within the same process. Only exitApp resets it.
@@ -656,7 +676,7 @@ public class LeboMain extends BaseActivity {
 										.getBackStackEntryAt(size - 1);
 								if (miniBarHiddenFragmentNames.contains(entry2.getName())) {
 									LeboLogger.debug("LeboMain", entry2.getName() + " hide MiniBar");
-									mainFragment.hideUserGuide();
+									mainFragment.refreshMainFragment();
 								} else {
 									LeboLogger.debug("LeboMain", entry2.getName() + " show MiniBar");
 									mainFragment.updateMainFragment();
@@ -830,7 +850,7 @@ public class LeboMain extends BaseActivity {
 			
 			dimLayout.setVisibility(View.VISIBLE);
 			menuPopup.setAnimationStyle(R.style.AnimationDialogIphone);
-			menuPopup.showAtLocation(findViewById(R.id.main_container), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+			menuPopup.showAtLocation((View) findViewById(R.id.main_container), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		}
 	}
 	

@@ -151,7 +151,7 @@ public class SubscribeFragmentBKEnd extends BaseFragment implements AdapterView.
      *
      * @param status 为3时不显示加载状态
      */
-    private void fetchAlbums(final int status) {
+    void fetchAlbums(final int status) {
         // Before the view exists nothing is requested, because loadStatusContainer is needed for
         // the login and loading states.
         if (viewCreated) {
@@ -203,7 +203,7 @@ public class SubscribeFragmentBKEnd extends BaseFragment implements AdapterView.
         if (mainFragment != null) {
             // The click is counted before the network check, so clicks made offline are still
             // counted.
-            mainFragment.getStatistics().itemClickCount += 1;
+            mainFragment.getStartAction().wddyItemCount += 1;
         }
 
         if (!NetworkUtils.isNetworkAvailable(appContext)) {
@@ -228,7 +228,7 @@ public class SubscribeFragmentBKEnd extends BaseFragment implements AdapterView.
 
         hasClickedItem = true;
 
-        PlayLauncher.launch("" + album.id, true, getClass().getSimpleName(), PageContext.getCurrentPage(),
+        PlayLauncher.showProgramDetailFragment("" + album.id, true, getClass().getSimpleName(), PageContext.getCurrentPage(),
                 StatisticsUtil.resolveCategoryId(SubscribeFragmentBKEnd.class, "null", "传递赋值", album.tags));
 
         // 置顶
@@ -298,7 +298,7 @@ public class SubscribeFragmentBKEnd extends BaseFragment implements AdapterView.
     /**
      * 获取第一页在指定位置显示的本地推荐数据
      */
-    private ArrayList<Album> getAlbumsForPage(final int pos) {
+    ArrayList<Album> getAlbumsForPage(final int pos) {
         ArrayList<Album> recommendAlbums = new ArrayList<Album>();
         if (1 == pageIndex) {
             if (pos == 0) { // 头部推荐数据
@@ -487,7 +487,7 @@ public class SubscribeFragmentBKEnd extends BaseFragment implements AdapterView.
     /**
      * 对返回的订阅数据进行整理，包括更新和未更新
      */
-    private List<Album> sortSubscribedAlbums(final List<Album> albums) {
+    List<Album> sortSubscribedAlbums(final List<Album> albums) {
         List<Album> out = new ArrayList<Album>();
 
         // 未听过节目
@@ -557,14 +557,14 @@ public class SubscribeFragmentBKEnd extends BaseFragment implements AdapterView.
         fetchAlbums(3);
     }
 
-    private void onAlbumChanged(final Album album) {
+    void onAlbumChanged(final Album album) {
         updateAdapter(albums);
     }
 
     private void showCancelMenu(final int width) {
         int popupWidth = (int) (0.3 * width);
         // The height is 41 dp, so 123 px at density 3.
-        int popupHeight = (int) (41 * DisplayUtils.getDensity(appContext));
+        int popupHeight = (int) (41 * DisplayUtils.getScreenDensity(appContext));
         popupMenu = new MoreMenuPopupWindow(appContext, popupWidth, popupHeight);
         popupMenu.getItemContainer().setBackgroundDrawable(null);
 
@@ -575,7 +575,7 @@ public class SubscribeFragmentBKEnd extends BaseFragment implements AdapterView.
         popupMenu.setOnMenuItemClickListener(new ToolbarActionListener(this));
     }
 
-    private void updateAdapter(final List<Album> albums) {
+    void updateAdapter(final List<Album> albums) {
         if (viewCreated || adapter != null) {
             adapter.setAlbums(albums);
             adapter.notifyDataSetChanged();

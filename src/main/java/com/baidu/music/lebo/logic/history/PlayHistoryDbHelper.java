@@ -85,7 +85,7 @@ public class PlayHistoryDbHelper {
 						+ playHistory.getDuration());
 			}
 			try {
-				getDatabaseHelper().getDownloadTaskDao().createOrUpdate(
+				getDatabaseHelper().getPlayHistoryDao().createOrUpdate(
 						playHistory);
 				// Listeners are told only after the write succeeds. A SQLException is logged and
 				// no notice is sent.
@@ -97,7 +97,7 @@ public class PlayHistoryDbHelper {
 							playHistory);
 				}
 			} catch (SQLException e) {
-				LeboLogger.error("PlayHistoryDbHelper", e);
+				LeboLogger.logException("PlayHistoryDbHelper", e);
 			}
 		}
 	}
@@ -108,12 +108,12 @@ public class PlayHistoryDbHelper {
 	public void updateProgramImage(String program_id, String imgUrl) {
 		try {
 			UpdateBuilder<PlayHistory, String> ub = getDatabaseHelper()
-					.getDownloadTaskDao().updateBuilder();
+					.getPlayHistoryDao().updateBuilder();
 			ub.where().eq("program_id", program_id);
 			ub.updateColumnValue("program_image", imgUrl);
 			ub.update();
 		} catch (SQLException e) {
-			LeboLogger.error("PlayHistoryDbHelper", e);
+			LeboLogger.logException("PlayHistoryDbHelper", e);
 		}
 	}
 
@@ -122,10 +122,10 @@ public class PlayHistoryDbHelper {
 	 */
 	public void deletePlayHistory(PlayHistory history) {
 		try {
-			getDatabaseHelper().getDownloadTaskDao().delete(history);
+			getDatabaseHelper().getPlayHistoryDao().delete(history);
 			notifyContentChange(2, history);
 		} catch (SQLException e) {
-			LeboLogger.error("PlayHistoryDbHelper", e);
+			LeboLogger.logException("PlayHistoryDbHelper", e);
 		}
 	}
 
@@ -137,14 +137,14 @@ public class PlayHistoryDbHelper {
 		List<PlayHistory> found = null;
 		try {
 			Dao<PlayHistory, String> downloadTaskDao = getDatabaseHelper()
-					.getDownloadTaskDao();
+					.getPlayHistoryDao();
 			QueryBuilder<PlayHistory, String> queryBuilder = downloadTaskDao
 					.queryBuilder();
 			queryBuilder.orderBy("update_time", false);
 			queryBuilder.limit(20);
 			found = queryBuilder.query();
 		} catch (SQLException e) {
-			LeboLogger.error("PlayHistoryDbHelper", e);
+			LeboLogger.logException("PlayHistoryDbHelper", e);
 		}
 		return found;
 	}
@@ -156,13 +156,13 @@ public class PlayHistoryDbHelper {
 		List<PlayHistory> found = null;
 		try {
 			Dao<PlayHistory, String> downloadTaskDao = getDatabaseHelper()
-					.getDownloadTaskDao();
+					.getPlayHistoryDao();
 			QueryBuilder<PlayHistory, String> queryBuilder = downloadTaskDao
 					.queryBuilder();
 			queryBuilder.orderBy("update_time", false);
 			found = queryBuilder.query();
 		} catch (SQLException e) {
-			LeboLogger.error("PlayHistoryDbHelper", e);
+			LeboLogger.logException("PlayHistoryDbHelper", e);
 		}
 		return found;
 	}
@@ -174,14 +174,14 @@ public class PlayHistoryDbHelper {
 		List<PlayHistory> found = null;
 		try {
 			Dao<PlayHistory, String> downloadTaskDao = getDatabaseHelper()
-					.getDownloadTaskDao();
+					.getPlayHistoryDao();
 			QueryBuilder<PlayHistory, String> queryBuilder = downloadTaskDao
 					.queryBuilder();
 			queryBuilder.where().eq("program_id", programId);
 			queryBuilder.limit(20);
 			found = queryBuilder.query();
 		} catch (SQLException e) {
-			LeboLogger.error("PlayHistoryDbHelper", e);
+			LeboLogger.logException("PlayHistoryDbHelper", e);
 		}
 		return found;
 	}
@@ -192,12 +192,12 @@ public class PlayHistoryDbHelper {
 	public int getHistoryCount() {
 		int count = 0;
 		try {
-			count = (int) getDatabaseHelper().getDownloadTaskDao().countOf();
+			count = (int) getDatabaseHelper().getPlayHistoryDao().countOf();
 			if(count > 20) {
 				count = 20;
 			}
 		} catch (SQLException e) {
-			LeboLogger.error("PlayHistoryDbHelper", e);
+			LeboLogger.logException("PlayHistoryDbHelper", e);
 		}
 		return count;
 	}

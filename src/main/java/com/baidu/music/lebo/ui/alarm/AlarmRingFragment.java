@@ -20,7 +20,7 @@ import com.baidu.music.lebo.logic.alarm.RingStateListener;
 import com.baidu.music.lebo.logic.alarm.model.Alarm;
 import com.baidu.music.lebo.logic.alarm.model.Alarm.Ring;
 import com.baidu.music.lebo.logic.sapi.AccountManager;
-import com.baidu.music.lebo.logic.service.Player;
+import com.baidu.music.lebo.logic.service.PlayServiceController;
 import com.baidu.music.lebo.ui.view.FootView;
 import com.baidu.music.lebo.ui.view.alarm.AlarmRingDefaultView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
@@ -143,7 +143,7 @@ public class AlarmRingFragment extends AbstractSlidingBackFragment implements On
 	}
 
 	@Override
-	protected void loadContent() {
+	protected void loadData() {
 		showLoading();
 		loadAlbums();
 	}
@@ -164,7 +164,7 @@ public class AlarmRingFragment extends AbstractSlidingBackFragment implements On
 	 */
 	final void loadAlbums() {
 		// When the fragment is inactive nothing happens and no request is sent.
-		if (isActive) {
+		if (active) {
 			if (!AccountManager.getInstance().isLoggedIn()) {
 				showErrorMessage("请登录后重试");
 			} else {
@@ -353,17 +353,17 @@ public class AlarmRingFragment extends AbstractSlidingBackFragment implements On
 	}
 
 	private void pauseRingService() {
-		if (Player.getInstance().isPlaying()) {
+		if (PlayServiceController.getInstance().isPlaying()) {
 			// Remembered so that resumeRingService acts only if Player was playing when monitoring
 			// reached state 0.
 			wasPlaying = true;
-			Player.getInstance().resume();
+			PlayServiceController.getInstance().resume();
 		}
 	}
 
 	private void resumeRingService() {
 		if (wasPlaying) {
-			Player.getInstance().pause();
+			PlayServiceController.getInstance().pause();
 		}
 	}
 

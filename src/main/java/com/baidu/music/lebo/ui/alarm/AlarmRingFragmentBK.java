@@ -20,7 +20,7 @@ import com.baidu.music.lebo.logic.alarm.RingStateListener;
 import com.baidu.music.lebo.logic.alarm.model.Alarm;
 import com.baidu.music.lebo.logic.alarm.model.Alarm.Ring;
 import com.baidu.music.lebo.logic.sapi.AccountManager;
-import com.baidu.music.lebo.logic.service.Player;
+import com.baidu.music.lebo.logic.service.PlayServiceController;
 import com.baidu.music.lebo.ui.view.alarm.AlarmRingDefaultView;
 import com.baidu.music.lebo.ui.view.alarm.AlarmRingItemView;
 import com.baidu.music.lebo.ui.view.alarm.FullListview;
@@ -126,7 +126,7 @@ public class AlarmRingFragmentBK extends AbstractSlidingBackFragment implements 
 	}
 
 	@Override
-	protected void loadContent() {
+	protected void loadData() {
 		// No loading state is set here; loadStatus changes only when the result or an error
 		// arrives.
 		loadAlbums();
@@ -152,7 +152,7 @@ public class AlarmRingFragmentBK extends AbstractSlidingBackFragment implements 
 	 * 获取数据
 	 */
 	final void loadAlbums() {
-		if (isActive) {
+		if (active) {
 			if (!AccountManager.getInstance().isLoggedIn()) {
 				// Not logged in: a local error is shown and no request is sent.
 				loadStatus.onErrorLocal("请登录后重试");
@@ -266,16 +266,16 @@ public class AlarmRingFragmentBK extends AbstractSlidingBackFragment implements 
 	}
 
 	private void resumeRingService() {
-		if (Player.getInstance().isPlaying()) {
+		if (PlayServiceController.getInstance().isPlaying()) {
 			// Remembered so pauseRingService acts only if Player was playing at state 0.
 			wasPlaying = true;
-			Player.getInstance().resume();
+			PlayServiceController.getInstance().resume();
 		}
 	}
 
 	private void pauseRingService() {
 		if (wasPlaying) {
-			Player.getInstance().pause();
+			PlayServiceController.getInstance().pause();
 		}
 	}
 

@@ -43,7 +43,7 @@ import com.baidu.music.lebo.logic.statistics.StatisticsManager;
 import com.baidu.music.lebo.logic.stats.tracking.StatisticsUtil;
 import com.baidu.music.lebo.ui.BaseTabView;
 import com.baidu.music.lebo.ui.LeboMain;
-import com.baidu.music.lebo.ui.PageNavigator;
+import com.baidu.music.lebo.ui.PlayLauncher;
 import com.baidu.music.lebo.ui.ProgramDescView;
 import com.baidu.music.lebo.ui.dialog.ReportDialog;
 import com.baidu.music.lebo.ui.dialog.SelectProgramDialogFragment;
@@ -138,7 +138,7 @@ public class ProgramDetailFragment extends AbstractSlidingBackFragment
 	 * You should create view and return it
 	 */
 	@Override
-	public View createView(ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(ViewGroup container, Bundle savedInstanceState) {
 		// Any failure while building the view is only printed, and whatever rootView holds is
 		// still returned. This is why later steps check mainPager and loadStatusView for null.
 		try {
@@ -215,13 +215,13 @@ public class ProgramDetailFragment extends AbstractSlidingBackFragment
 			djImage.setOnClickListener(this);
 			titleText.setOnClickListener(this);
 			// 158dp converted to pixels, e.g. 316px at density 2.
-			scrollView.setSrollHeight(158 * DisplayUtils.getDensity(context));
+			scrollView.setSrollHeight(158 * DisplayUtils.getScreenDensity(context));
 
 			initMorePopup();
 
 			ProgramActionManager.getInstance().addListener(this);
 
-			setupSlidingBack();
+			setSlideBackEnabled(true);
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -232,7 +232,7 @@ public class ProgramDetailFragment extends AbstractSlidingBackFragment
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		setSlideEnabled(true);
+		setSlideBackEnabled(true);
 		// mainPager is null if createView failed before finding it.
 		if(mainPager!=null){
 			mainPager.setViewHeight(calcPagerHeight());
@@ -260,7 +260,7 @@ public class ProgramDetailFragment extends AbstractSlidingBackFragment
 	}
 
 	@Override
-	protected void onEnterScreen() {
+	protected void loadData() {
 		// The flag is set but does not stop a reload: each entry shows loading and fetches the
 		// detail again.
 		if(!loaded){
@@ -330,7 +330,7 @@ public class ProgramDetailFragment extends AbstractSlidingBackFragment
 	}
 
 	private void initMorePopup() {
-		int width = (int) (140 * DisplayUtils.getDensity(context));
+		int width = (int) (140 * DisplayUtils.getScreenDensity(context));
 		morePopup = new MoreMenuPopupWindow(context, width, ViewGroup.LayoutParams.WRAP_CONTENT);
 
 		morePopup.addMenuItem(new PopupMenuItem(context, "分享",
@@ -405,8 +405,8 @@ public class ProgramDetailFragment extends AbstractSlidingBackFragment
 		}
 
 		// When not logged in, the dialog is opened from LoginSuccessListener after login.
-		if (!isLoggedIn()) {
-			requestLogin(new LoginSuccessListener(this));
+		if (!isUserLoggedIn()) {
+			showLoginDialog(new LoginSuccessListener(this));
 		} else {
 			showDownloadDialog();
 		}
@@ -417,7 +417,7 @@ public class ProgramDetailFragment extends AbstractSlidingBackFragment
 			List<TrackInfo> tracks = listFragment.getTracks();
 			// Takes the list's current sort order, not the field of the same name.
 			int sortType = listFragment.getSortType();
-			PageNavigator.showBatchDownloadFragment(album.id + "",
+			PlayLauncher.showBatchDownloadFragment(album.id + "",
 					album.tagrank, album.title, album.songsCount + "", sortType,
 					tracks, pageInfo.getFrom());// 下载专辑单曲
 		}
@@ -468,8 +468,8 @@ public class ProgramDetailFragment extends AbstractSlidingBackFragment
 					Toast.LENGTH_SHORT).show();
 			return;
 		}
-		if (!isLoggedIn()) {
-			requestLogin(new SubscribeAfterLoginListener(this));
+		if (!isUserLoggedIn()) {
+			showLoginDialog(new SubscribeAfterLoginListener(this));
 		} else {
 			toggleSubscribe();
 		}
@@ -522,7 +522,7 @@ public class ProgramDetailFragment extends AbstractSlidingBackFragment
 			boolean isOrder) {
 		// Results for another album, or arriving while the page is not showing, are dropped, as
 		// are a null model and an empty id.
-		if (!isShowing || StringUtils.isEmpty(id) || model == null
+		if (!active || StringUtils.isEmpty(id) || model == null
 				|| album == null || id == null
 				|| !id.equals("" + album.id)) {
 			return;
@@ -578,7 +578,7 @@ public class ProgramDetailFragment extends AbstractSlidingBackFragment
 				&& !"null".equalsIgnoreCase(album.artist.id + "");
 		if (album != null && album.artist != null
 				&& artistId1 && artistId2) {
-			PageNavigator.showDjDetailFragment(album.artistId+"",
+			PlayLauncher.showDjDetailFragment(album.artistId+"",
 					album.artist.name , pageInfo.getFrom());
 		} else {
 			Toast.makeText(
@@ -855,7 +855,7 @@ public class ProgramDetailFragment extends AbstractSlidingBackFragment
         // 屏幕高度
         float screenHeight = DisplayUtils.getScreenHeight(context);
         // density
-        float density = DisplayUtils.getDensity(context);
+        float density = DisplayUtils.getScreenDensity(context);
 
         // Page 0 (the list) shows operBar and takes 186dp off the screen height; the info page
         // takes 138dp, leaving it 48dp taller. Status bar and nav bar height come off both.
