@@ -214,7 +214,7 @@ public class DownloadedProgramFragment extends AbstractSlidingBackFragment
 		if (!NetworkUtils.isNetworkAvailable(context)) {
 			Toast.makeText(context, getResources().getString(R.string.lebo_no_net_please_set), Toast.LENGTH_SHORT)
 					.show();
-		} else if (!this.isAuthorized()) {
+		} else if (!this.isUserLoggedIn()) {
 			showLoginDialog(new LoginCallback(this));
 		} else {
 			playProgram();
