@@ -122,7 +122,7 @@ public class MainDiscoveryFragment extends BaseFragment implements PlayServiceLi
 
 		// The adapter starts with no list; rows arrive later through RecommendCallback.
 		adapter = new LeboExpandableListItemAdapter(this, hostActivity, null);
-		adapter.statisticsContext.setSource(statTracker.getSource());
+		adapter.statisticsContext.setFromContext(statTracker.getPagePath());
 		adapter.setLimit(1);
 		listView.setAdapter(adapter);
 		// Only pull-from-start is enabled. Further pages are requested from onLastItemVisible
@@ -317,7 +317,7 @@ public class MainDiscoveryFragment extends BaseFragment implements PlayServiceLi
 	            view = new TopicView(this, this.context);
 	        }
 	        // The statistics source is set on every bind, because views are reused across positions.
-	        view.mStatisticsContext.setSource(this.fragment.statTracker.getSource());
+	        view.mStatisticsContext.setFromContext(this.fragment.statTracker.getPagePath());
 	        view.setViewData(position);
 	        return view;
 	    }
@@ -332,7 +332,7 @@ public class MainDiscoveryFragment extends BaseFragment implements PlayServiceLi
 	            view = (LeboExpandableListItemAdapter.TitleView) convertView;
 	        }
 
-	        view.mStatisticsContext.setSource(this.fragment.statTracker.getSource());
+	        view.mStatisticsContext.setFromContext(this.fragment.statTracker.getPagePath());
 	        view.setViewData(position);
 	        return convertView;
 	    }
@@ -357,7 +357,7 @@ public class MainDiscoveryFragment extends BaseFragment implements PlayServiceLi
 	        } else {
 	            view = (LeboExpandableListItemAdapter.OperationView) convertView;
 	        }
-	        view.mStatisticsContext.setSource(this.fragment.statTracker.getSource());
+	        view.mStatisticsContext.setFromContext(this.fragment.statTracker.getPagePath());
 	        view.setViewData(position);
 	        return convertView;
 	    }
@@ -430,7 +430,7 @@ public class MainDiscoveryFragment extends BaseFragment implements PlayServiceLi
 	                new Handler(Looper.getMainLooper()).postDelayed(new AlbumTrackRunnable(this, recommendTrack, recommendType, tagIndex), 600L);
 	            }
 	            // The detail page opens right away. Playback follows from the delayed runnable above.
-	            PlayLauncher.showProgramDetailFragment(albumId, false, null, statisticsContext.getPage(), recommendType);
+	            PlayLauncher.showProgramDetailFragment(albumId, false, null, statisticsContext.getFromContext(), recommendType);
 	        }
 	        return true;
 	    }
@@ -438,14 +438,14 @@ public class MainDiscoveryFragment extends BaseFragment implements PlayServiceLi
 	    final void playAlbum(final Album album, final String tag, final int recommendType, final int tagIndex) {
 	        // A null album is ignored and nothing plays.
 	        if (album != null) {
-	            final String fromPage = statisticsContext.getFromPage();
-	            final String fromSubPage = statisticsContext.getFromSubPage();
-	            PlayServiceController.getInstance().playAlbumFrom(LeboMain.getInstance(), album, tag, statisticsContext.getPage(), StatisticsUtil.joinWithDash(fromPage, fromSubPage), recommendType, tagIndex);
+	            final String fromPage = statisticsContext.getFromPath();
+	            final String fromSubPage = statisticsContext.getPageId();
+	            PlayServiceController.getInstance().playAlbumFrom(LeboMain.getInstance(), album, tag, statisticsContext.getFromContext(), StatisticsUtil.joinWithDash(fromPage, fromSubPage), recommendType, tagIndex);
 	        }
 	    }
 
 	    final void reportClick(final int recommendType, final int tagIndex, final String type, final String trackId, final String albumId, final String artistId) {
-	        StatisticsManager.getInstance(this.fragment.appContext).logPlayEvent(recommendType, tagIndex, type, "click_pro", "program", "new_home", statisticsContext.getPage(), trackId, albumId, artistId);
+	        StatisticsManager.getInstance(this.fragment.appContext).logPlayEvent(recommendType, tagIndex, type, "click_pro", "program", "new_home", statisticsContext.getFromContext(), trackId, albumId, artistId);
 	    }
 
 	    public int getScreenWidth(final Context context) {
@@ -642,7 +642,7 @@ public class MainDiscoveryFragment extends BaseFragment implements PlayServiceLi
 		    }
 
 		    private void batchDownload(final RecommendAlbum recommendAlbum) {
-		        PlayLauncher.showBatchDownloadFragment(recommendAlbum.album_id, 0, recommendAlbum.album_title, "0", 0, null, this.mStatisticsContext.getSource());
+		        PlayLauncher.showBatchDownloadFragment(recommendAlbum.album_id, 0, recommendAlbum.album_title, "0", 0, null, this.mStatisticsContext.getFromContext());
 		    }
 
 		    private void DownloadTrack(final RecommendTrack recommendTrack) {
@@ -686,7 +686,7 @@ public class MainDiscoveryFragment extends BaseFragment implements PlayServiceLi
 		        if (recommendTrack.album != null) {
 		            downloadRequest.programType = StatisticsUtil.resolveCategoryId(this.getClass(), "click", "\u4E0B\u8F7D", recommendTrack.album.tags);
 		        }
-		        downloadRequest.fromContext = this.mStatisticsContext.getSource();
+		        downloadRequest.fromContext = this.mStatisticsContext.getFromContext();
 		        DownloadManager.getInstance(this.adapter.fragment.appContext).addDownloadTask(downloadRequest);
 		        PlayLauncher.cancelAlarmIfActive();
 		        String tagId1 = "";
@@ -736,7 +736,7 @@ public class MainDiscoveryFragment extends BaseFragment implements PlayServiceLi
 		        } else {
 		            recommendType = 0;
 		        }
-		        StatisticsManager.getInstance(this.adapter.fragment.appContext).logPlayEvent(recommendType, tagIndex, "2", "trash", "program", "new_home", this.mStatisticsContext.getSource(), trackId, albumId, artistId);
+		        StatisticsManager.getInstance(this.adapter.fragment.appContext).logPlayEvent(recommendType, tagIndex, "2", "trash", "program", "new_home", this.mStatisticsContext.getFromContext(), trackId, albumId, artistId);
 		        // This line requires MainFragment.getInstance() to be non-null.
 		        MainFragment.getInstance().getStartAction().noInterestCount++;
 		        String tips;
