@@ -38,7 +38,7 @@ class ProgramPlayClickListener implements View.OnClickListener {
 
 			// The click is logged before playback starts. It uses the same page name and source
 			// that are passed to playAlbum below.
-			StatisticsManager.getInstance(adapter.context).logEvent(
+			StatisticsManager.getInstance(adapter.context).logPlayEvent(
                     adapter.statInfo.getFromSource(),
 					StatisticsUtil.resolveCategoryId(this.getClass(), "click",
 							"点击播放按钮", album.tags), "2", "click_play",

@@ -32,7 +32,7 @@ class CategoryFooterItemClickListener implements
             return;
         }
 		 // The numeric rank id is passed on as a string.
-		 PlayLauncher.openRank(String.valueOf(rank.id), rank.name,mView.mStatisticsContext.getFromContext());
+		 PlayLauncher.showHotRankListFragment(String.valueOf(rank.id), rank.name,mView.mStatisticsContext.getFromContext());
 	}
 
 }

@@ -53,7 +53,7 @@ class CategoryFooterSpecItemClickListener implements
 				        .show();
 				return;
 			}
-			PlayLauncher.openCategory(category.id, category.name,"1",1,mFooterView.mStatisticsContext.getFromContext());
+			PlayLauncher.showCategoryRankListFragment(category.id, category.name,"1",1,mFooterView.mStatisticsContext.getFromContext());
 			
 		}
 	}

@@ -88,11 +88,11 @@ public class IconView extends BaseViewRelativeLayout {
     	    if(!StringUtils.isEmpty(mData.id)) {
     			MainFragment.getInstance().getStartAction().countCls(StringUtils.parseLongSafely(mData.id));
     	    }
-    	    StatisticsManager.getInstance(mCtx).logEvent("11", "", "", "classify", mStatisticsContext.getFromContext(), "", "", "", mData.id);
+    	    StatisticsManager.getInstance(mCtx).logKeyEvent("11", "", "", "classify", mStatisticsContext.getFromContext(), "", "", "", mData.id);
             if (!NetworkUtils.isNetworkAvailable(mCtx)) {
                 Toast.makeText(mCtx, getResources().getString(R.string.lebo_no_net_please_set), Toast.LENGTH_SHORT).show();
             } else {
-                PlayLauncher.launchCategory(mData.id,mData.name,mStatisticsContext.getFromContext());
+                PlayLauncher.showCategoryDetailFragment(mData.id,mData.name,mStatisticsContext.getFromContext());
             }
 		}
 	}

@@ -115,7 +115,7 @@ public class TagView extends BaseViewRelativeLayout {
 				MainFragment.getInstance().getStartAction().countCls(StringUtils.parseLongSafely(mData.id));
 			}
 			statisticsItemClick(mData.id);
-			PlayLauncher.openSubCategory(mData.parentId, mData.parentName, mData.id, mData.name, "2",1,mStatisticsContext.getFromContext());
+			PlayLauncher.showSubCategoryRankListFragment(mData.parentId, mData.parentName, mData.id, mData.name, "2",1,mStatisticsContext.getFromContext());
 		}
 	}
 	
@@ -128,11 +128,11 @@ public class TagView extends BaseViewRelativeLayout {
 			statisticsItemClick(mData.id);
 			// Only types 14, 13 and 15 navigate. Other types are still recorded and logged.
 			if ("14".equals(mData.type)) {
-				PlayLauncher.openChannel(mData.id,mStatisticsContext.getFromContext());
+				PlayLauncher.showHotWordDjDetailFragment(mData.id,mStatisticsContext.getFromContext());
 			} else if ("13".equals(mData.type)) {
-				PlayLauncher.openSongList(mData.name, mData.id, mData.type,mStatisticsContext.getFromContext());
+				PlayLauncher.showHotWordListFragment(mData.name, mData.id, mData.type,mStatisticsContext.getFromContext());
 			} else if ("15".equals(mData.type)) {
-				PlayLauncher.openSongs(mData.id, mData.type, null,
+				PlayLauncher.showHotWordWebViewFragment(mData.id, mData.type, null,
 						false, 4,mStatisticsContext.getFromContext());
 			}
 	

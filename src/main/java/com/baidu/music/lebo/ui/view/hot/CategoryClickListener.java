@@ -86,7 +86,7 @@ class CategoryClickListener implements View.OnClickListener {
 			Category category1 = (Category) adapter.categoryView.mNewCustomCategoryList
 					.remove(position);
 			PlayLauncher.showCategoryDetailFragment(category1.id
-					+ "", category1.name, adapter.statInfo.getSourcePath());
+					+ "", category1.name, adapter.statInfo.getFromContext());
 			adapter.categoryView.postDelayed(
 					new CategoryRestoreTask(this, category1),
 					600L);
