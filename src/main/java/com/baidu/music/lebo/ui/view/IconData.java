@@ -6,7 +6,7 @@ package com.baidu.music.lebo.ui.view;
 public class IconData {
 	public String id;
 	public String name;
-	/** Hot word type: "13" song list, "14" channel, "15" songs. */
+	/** Hot word type: "13" its programme list, "14" its DJ page, "15" its topic web page. */
 	public String type;
 	public String iconUrl;
 	/** Badge: CategoryGirdView.TAG_NONE, TAG_NEW or TAG_HOT. */
