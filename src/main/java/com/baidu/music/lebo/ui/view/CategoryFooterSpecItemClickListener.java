@@ -37,7 +37,7 @@ class CategoryFooterSpecItemClickListener implements
 		if (category != null) {
 			// A non-numeric or empty id skips recording, but logging and navigation still happen.
 			if (!StringUtils.isEmpty(category.id)) {
-				MainFragment.getInstance().getClickRecorder().recordCategory(StringUtils.toInt(category.id));
+				MainFragment.getInstance().getStartAction().countCls(StringUtils.parseLongSafely(category.id));
 			}
 			StatisticsManager
 					.getInstance(mFooterView.mCtx)
@@ -53,7 +53,7 @@ class CategoryFooterSpecItemClickListener implements
 				        .show();
 				return;
 			}
-			PlayLauncher.openCategory(category.id, category.name,"1",1,mFooterView.mStatisticsContext.getFromContext());
+			PlayLauncher.showCategoryRankListFragment(category.id, category.name,"1",1,mFooterView.mStatisticsContext.getFromContext());
 			
 		}
 	}

@@ -16,6 +16,7 @@ import com.baidu.music.lebo.logic.download.DownloadTask;
 import com.baidu.music.lebo.logic.player.Track;
 import com.baidu.music.lebo.logic.service.PlayServiceController;
 import com.baidu.music.lebo.logic.stats.tracking.StatisticsUtil;
+import com.baidu.music.lebo.ui.PageContext;
 import com.baidu.music.lebo.ui.adapter.BaseListAdapter;
 
 import java.io.File;
@@ -111,7 +112,7 @@ class DownloadedTrackAdapter extends BaseListAdapter {
      * tells the user instead.
      */
     final void playTrack(DownloadTask selectedTask, int position) {
-        if (!StorageUtils.isSdcardMounted()) {
+        if (!StorageUtils.isExternalStorageMounted()) {
             Toast.makeText(owner.mContext, owner.mContext.getString(R.string.lebo_me_download_mgt_error_sdcard_not_available), Toast.LENGTH_SHORT).show();
         } else {
             final ArrayList<Track> trackList = new ArrayList<Track>();
@@ -128,12 +129,12 @@ class DownloadedTrackAdapter extends BaseListAdapter {
                 track.programName = task.getProgramName();
                 track.programImageLink = task.getProgramImage();
                 track.programId = task.getProgramId();
-                track.trackId = StringUtils.normalizeId(task.getTrackId());
+                track.trackId = StringUtils.parseLongSafely(task.getTrackId());
                 track.djId = task.getDjId(); 
                 track.djName = task.getDjName();
                 track.context = PlayContextHelper.buildContext(UCDownloadedProgramView.VIEW_MODE);
                 track.from = StatisticsUtil.joinWithDash(
-                        PlayContextHelper.getCurrentPage(), "trackList");
+                        PageContext.getCurrentPage(), "trackList");
                 track.source = task.getSource();
                 track.programType = task.getProgramType();
                 track.duration = task.getDuration();
@@ -143,7 +144,7 @@ class DownloadedTrackAdapter extends BaseListAdapter {
             PlayServiceController.getInstance().playTrackListReversed
                 (trackList, position,
                  PlayContextHelper.buildContext(UCDownloadedProgramView.VIEW_MODE),
-                 PlayContextHelper.getSourceId(),
+                 PageContext.getSource(),
                  PlayContextHelper.getPageId());                    
         }
     }
