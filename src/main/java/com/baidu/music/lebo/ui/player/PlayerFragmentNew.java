@@ -156,26 +156,28 @@ public class PlayerFragmentNew extends BaseFragment implements
 	boolean flagAc = false;
 	protected boolean shutdownPending = false;
 	boolean praisePending = false;
-	CommentTextWatcher textWatcher = new CommentTextWatcher(this);
+	InputLengthWatcher textWatcher = new InputLengthWatcher(this);
 	boolean commentsLoading = false;
+	boolean isHandlingClick = false;
+	boolean isActive = false;
 	/**
 	 * This handler uses the Looper of the thread that creates the fragment, while progressHandler
 	 * always uses the main Looper.
 	 */
 	private Handler handler = new Handler();
 	@SuppressLint("HandlerLeak")
-	Handler progressHandler = new ProgressHandler(this, Looper.getMainLooper());
+	Handler progressHandler = new PlayerMessageHandler(this, Looper.getMainLooper());
 	PlayServiceRemote playService = null;
-	private ServiceConnection serviceConnection = new PlayServiceConnection(this);
+	private ServiceConnection serviceConnection = new PlayerServiceConnection(this);
 	public boolean seeking = false;
-	private PlayListener playServiceListener = new PlayStateListener(this);
+	private PlayListener playServiceListener = new PlayerServiceListener(this);
 	private PlaylistListener playlistListener = new PlaylistChangeListener(this);
-	private PlayerControlListener playerControlListener = new PlayerControlHandler(this);
-	private OnSubscribeOrDetailListener subscribeListener = new SubscribeDetailListener(this);
-	private OnPraiseListener praiseListener = new PraiseClickListener(this);
+	private PlayerControlClickListener2 playerControlListener = new PlayerControlClickListener(this);
+	private ProgramDetailClickListener2 subscribeListener = new ProgramDetailClickListener(this);
+	private PraiseClickCallback praiseListener = new PraiseClickListener(this);
 	boolean commentVisible = false;
-	private OnPlayerTitleItemClickListener titleItemListener = new TitleItemClickListener(this);
-	private OnPlayerListViewItemClickListener playListListener = new PlayListItemClickListener(this);
+	private PlayerTitleClickCallback titleItemListener = new PlayerTitleClickListener(this);
+	private PlayerCallback playListListener = new PlayerRefreshListener(this);
 	private int commentTotal = 0;
 	private Bitmap defaultCover = null;
 	private Bitmap defaultBlurredCover = null;
@@ -201,7 +203,7 @@ public class PlayerFragmentNew extends BaseFragment implements
 		}
 	}
 
-	private void showAd(int period) {
+	void showAd(int period) {
 		if (adView != null) {
 			adView.show(period);
 		}
@@ -223,7 +225,7 @@ public class PlayerFragmentNew extends BaseFragment implements
 	 * before dropping it, so playService must still be set at that point. A non-null service gets
 	 * the callback registered and message 5 posted to progressHandler.
 	 */
-	private void setPlayService(PlayServiceRemote service) {
+	void setPlayService(PlayServiceRemote service) {
 		if (service == null) {
 			try {
 				playService.unregisterCallback(playServiceListener);
@@ -535,7 +537,7 @@ public class PlayerFragmentNew extends BaseFragment implements
 		}
 	}
 
-	private void setCoverImage(Bitmap coverImage) {
+	void setCoverImage(Bitmap coverImage) {
 		LeboLogger.debug(TAG,
 				"setImage, bitmap is null: " + (coverImage == null));
 		if (coverImage == null) {
@@ -572,7 +574,7 @@ public class PlayerFragmentNew extends BaseFragment implements
 				listHeader.getViewWidth());
 	}
 
-	private void saveDebugBitmap(Bitmap bitmap, String filename) {
+	void saveDebugBitmap(Bitmap bitmap, String filename) {
 		// Debug copies are written to the external storage root only when AppConfig.debugEnabled
 		// is set.
 		if (AppConfig.debugEnabled && bitmap != null) {
@@ -675,7 +677,7 @@ public class PlayerFragmentNew extends BaseFragment implements
 	}
 
 
-	private void updateTrackBrief(String trackBrief) {
+	void updateTrackBrief(String trackBrief) {
 
 		if (detailView != null) {
 			detailView.setTrackBrief(currentTrack.trackInfo);
@@ -683,13 +685,13 @@ public class PlayerFragmentNew extends BaseFragment implements
 	}
 
 	// 同一地址已在加载时不重复加载
-	private synchronized void loadCover(String url) {
+	synchronized void loadCover(String url) {
 		// A request starts only for a non-empty URL, and only if none has been requested yet or
 		// the URL differs from lastCoverKey.
 		if (!StringUtils.isEmpty(url) && lastCoverKey != null
 				&& (!coverRequested || !lastCoverKey.equals(url))) {
 			coverRequested = true;
-			new Thread(new CoverLoadRunnable(this, url)).start();
+			new Thread(new LoadCoverRunnable(this, url)).start();
 		}
 	}
 
@@ -982,7 +984,7 @@ public class PlayerFragmentNew extends BaseFragment implements
 			} else {
 				// The counter and the statistics event are recorded before the network and login
 				// checks, so they count taps even when the praise is not sent.
-				getStorageK().praiseCount++;
+				getStartAction().praiseCount++;
 				StatisticsManager
 						.getInstance(appContext)
 						.logPlayEvent(
@@ -1100,14 +1102,14 @@ public class PlayerFragmentNew extends BaseFragment implements
 		}
 	}
 
-	private void loadTrackPage(int pageSize) {
+	void loadTrackPage(int pageSize) {
 		ApiRequests.getPraiseUsers(1,
 				String.valueOf(currentTrack.trackId),
 				1, 1, pageSize,
 				new PraiseUsersCallback(this));
 	}
 
-	private void loadComments(boolean clear) {
+	void loadComments(boolean clear) {
 		// commentsLoading is set before the track check and is never cleared in this method, so
 		// later loads wait until it is reset elsewhere.
 		if (commentsLoading) {
@@ -1142,7 +1144,7 @@ public class PlayerFragmentNew extends BaseFragment implements
 			// The subscription state is fetched only when logged in. When logged out it stays
 			// false.
 			if (AccountManager.getInstance().isLoggedIn() == true) {
-				ApiRequests.getAlbum(StringUtils.toLong(programId),
+				ApiRequests.getAlbum(StringUtils.parseLongSafely(programId),
 						"*,artist.*", "updatetime_desc", new AlbumCallback(this));
 			}
 
@@ -1167,10 +1169,10 @@ public class PlayerFragmentNew extends BaseFragment implements
 	final void collectProgram() {
 		if (currentTrack != null
 				&& !StringUtils.isEmpty(String.valueOf(currentTrack.trackId))) {
-			getStorageK().collectCount++;
+			getStartAction().orderCount++;
 			if (checkNetworkWithToast()) {
 				if (!isSapiLoggedIn()) {
-					showLoginDialog(new CollectLoginListener(this));
+					showLoginDialog(new AlbumFetchAuthListener(this));
 				} else {
 					toggleSubscribe();
 				}
@@ -1193,7 +1195,7 @@ public class PlayerFragmentNew extends BaseFragment implements
 						statTracker.getFromContext(), String.valueOf(currentTrack.trackId),
 						currentTrack.programId, currentTrack.djId);
 				ProgramActionManager.getInstance().unsubscribeProgram(
-						currentTrack.programId, "", "", new UnsubscribeCallback(this));
+						currentTrack.programId, "", "", new UnfavoriteCallback(this));
 			} else {
 				StatisticsManager.getInstance(appContext).logPlayEvent(
 						PlayServiceController.getInstance().getCurrentTrack().source,
@@ -1202,12 +1204,12 @@ public class PlayerFragmentNew extends BaseFragment implements
 						statTracker.getFromContext(), String.valueOf(currentTrack.trackId),
 						currentTrack.programId, currentTrack.djId);
 				ProgramActionManager.getInstance().subscribeProgram(
-						currentTrack.programId, "", "", new SubscribeCallback(this));
+						currentTrack.programId, "", "", new FavoriteCallback(this));
 			}
 		}
 	}
 
-	private void setSubscribed(boolean subscribed) {
+	void setSubscribed(boolean subscribed) {
 		if (viewCreated) {
 			isSubscribed = subscribed;
 			if (isSubscribed) {
@@ -1220,7 +1222,7 @@ public class PlayerFragmentNew extends BaseFragment implements
 
 	final void updateDownloadButton() {
 		if (viewCreated && currentTrack != null) {
-			if (DownloadManager.getInstance(appContext).isDownloaded(
+			if (DownloadManager.getInstance(appContext).isTaskTracked(
 					String.valueOf(currentTrack.trackId))) {
 				controlView.setClickableDownloadBtn(false);
 			} else {
@@ -1258,7 +1260,7 @@ public class PlayerFragmentNew extends BaseFragment implements
 				if (!checkNetworkWithToast()) {
 					return;
 				}
-				PlayLauncher.openProgram(playService.getCurrentProgram(), false,
+				PlayLauncher.showProgramDetailFragment(playService.getLyricPath(), false,
 						getClass().getSimpleName(), statTracker.getFromContext(),
 						currentTrack.source);
 			} catch (Exception e) {
@@ -1287,7 +1289,7 @@ public class PlayerFragmentNew extends BaseFragment implements
 				if (!checkNetworkWithToast()) {
 					return;
 				}
-				PlayLauncher.openTrack("" + currentTrack.trackId,
+				PlayLauncher.showTrackDetailFragment("" + currentTrack.trackId,
 						currentTrack.trackName, statTracker.getFromContext());
 			} catch (Exception e) {
 				LeboLogger.logException(TAG, e);
@@ -1302,7 +1304,7 @@ public class PlayerFragmentNew extends BaseFragment implements
 		if (currentTrack == null) {
 			Toast.makeText(appContext, "\u6ca1\u6709\u53ef\u4ee5\u4e0b\u8f7d\u7684\u8282\u76ee",
 					Toast.LENGTH_SHORT).show();
-		} else if (DownloadManager.getInstance(appContext).isDownloaded(
+		} else if (DownloadManager.getInstance(appContext).isTaskTracked(
 				String.valueOf(currentTrack.trackId))) {
 			Toast.makeText(appContext, R.string.has_downloaded,
 					Toast.LENGTH_SHORT).show();
@@ -1317,7 +1319,7 @@ public class PlayerFragmentNew extends BaseFragment implements
 					PlayServiceController.getInstance().getCurrentTrack().djId);
 			if (checkNetworkWithToast()) {
 				if (!isSapiLoggedIn()) {
-					showLoginDialog(new DownloadLoginListener(this));
+					showLoginDialog(new PlayerAuthSuccessListener(this));
 				} else {
 					startDownload();
 				}
@@ -1330,9 +1332,9 @@ public class PlayerFragmentNew extends BaseFragment implements
 			showToast(getString(R.string.error_no_network));
 		} else {
 			Track track = currentTrack;
-			// emptyTrack is compared by identity, so only that exact instance is excluded.
-			if (track != null && track != PlaylistManager.emptyTrack) {
-				if (StorageUtils.isSpaceInsufficient(track.fileSize)) {
+			// NULL_TRACK is compared by identity, so only that exact instance is excluded.
+			if (track != null && track != PlaylistManager.NULL_TRACK) {
+				if (!StorageUtils.hasEnoughSpace(track.fileSize)) {
 					showToast(getString(R.string.lebo_downloaded_storage_filesize_tip));
 				} else {
 					currentTrack.downloadCnt += 1;
@@ -1343,20 +1345,20 @@ public class PlayerFragmentNew extends BaseFragment implements
 					request.djName = track.djName;
 					request.programId = String.valueOf(track.programId);
 					request.programName = track.programName;
-					request.imageLink = track.programImageLink;
-					request.fileLink = track.fileLink;
+					request.programImage = track.programImageLink;
+					request.url = track.fileLink;
 					request.duration = track.duration;
-					request.albumNo = track.albumNo;
+					request.savePath = track.albumNo;
 					request.source = track.source;
 					request.programType = track.programType;
-					request.listener = new DownloadStateListener(this);
+					request.listener = new PlayerPrepareListener(this);
 					DownloadManager manager = DownloadManager.getInstance(appContext);
 					request.from = StatisticsUtil.joinWithDash(statTracker.getFromPath(), "OperatorBar");
 					// This second assignment overwrites track.source, so the controller's current
 					// track source is what gets sent.
 					request.source = PlayServiceController.getInstance().getCurrentTrack().source;
 					request.fromContext = statTracker.getFromContext();
-					manager.addTask(request);
+					manager.addDownloadTask(request);
 					PlayLauncher.cancelAlarmIfActive();
 				}
 			}
@@ -1673,6 +1675,22 @@ public class PlayerFragmentNew extends BaseFragment implements
 		}
 	}
 
+	final void onLoadMoreCommentsFailed() {
+		Toast.makeText(appContext, R.string.load_more_comments_failed, Toast.LENGTH_SHORT).show();
+	}
+
+	/** Closes the comment bar and, unless told to keep it, the track list. */
+	final void hideAllPanels(boolean keepTrackList) {
+		if (sendBar != null && sendBar.getVisibility() == View.VISIBLE) {
+			commentVisible = false;
+			sendBar.setVisibility(View.GONE);
+			hideKeyboard();
+		}
+		if (!keepTrackList && trackListView != null && isTrackListShown()) {
+			hideTrackList();
+		}
+	}
+
 	/** 监听耳机 **/
 
 	private void registerHeadsetReceiver() {
@@ -1701,6 +1719,45 @@ public class PlayerFragmentNew extends BaseFragment implements
 			e.printStackTrace();
 		}
 
+	}
+
+	/**
+	 * Presses back a second time when the first press only closed the input and the player still
+	 * shows.
+	 */
+	static class BackPressedRunnable implements Runnable {
+		final PlayerFragmentNew fragment;
+
+		BackPressedRunnable(PlayerFragmentNew fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void run() {
+			if (fragment.isShowing && fragment.getActivity() != null) {
+				fragment.getActivity().onBackPressed();
+			}
+		}
+	}
+
+	/**
+	 * Refreshes the play button and progress when the headset is unplugged, since the service
+	 * pauses then.
+	 */
+	static class HeadsetPlugReceiver extends BroadcastReceiver {
+		final PlayerFragmentNew fragment;
+
+		HeadsetPlugReceiver(PlayerFragmentNew fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			if (Intent.ACTION_HEADSET_PLUG.equals(intent.getAction())
+					&& intent.getIntExtra("state", 0) == 0) {
+				fragment.progressHandler.sendEmptyMessage(2);
+			}
+		}
 	}
 
 }

@@ -23,7 +23,7 @@ class PlayerServiceListener extends PlayStateChangedListenerStub {
     public void onTrackInfoChanged() {
         LeboLogger.debug("PlayerFragmentNew", "onTrackInfoChanged()");
         // Progress refreshes are skipped while the player is not visible.
-        if (owner.visible) {
+        if (owner.isShowing) {
             owner.progressHandler.sendEmptyMessage(4);
         }
     }
@@ -31,7 +31,7 @@ class PlayerServiceListener extends PlayStateChangedListenerStub {
     @Override
     public void onStartPlay() {
         LeboLogger.debug("PlayerFragmentNew", "onStartPlay()");
-        if (owner.visible) {
+        if (owner.isShowing) {
             owner.scheduleProgressUpdate();
         }
     }
@@ -50,7 +50,7 @@ class PlayerServiceListener extends PlayStateChangedListenerStub {
         LeboLogger.debug("PlayerFragmentNew", "onPlayStateChanged()");
         // Operations are blocked on every state change, whether the player is visible or not.
         owner.canOperate = false;
-        if (owner.visible) {
+        if (owner.isShowing) {
             owner.progressWheel.post(new HideSpinnerOnPlayTask(this));
             owner.progressHandler.sendEmptyMessageDelayed(2, 0L);
         }
@@ -59,21 +59,21 @@ class PlayerServiceListener extends PlayStateChangedListenerStub {
     @Override
     public void onBuffering() {
         LeboLogger.debug("PlayerFragmentNew", "onBuffering()");
-        if (!owner.visible) {
+        if (!owner.isShowing) {
         }
     }
 
     /**
-     * Both hints are skipped while the service suppresses buffering hints. Code 704 shows a toast
-     * and the spinner; 702 only hides the spinner.
+     * Both hints are skipped for local playback (the remote isRepeating is the service's
+     * isBuffering). Code 704 shows a toast and the spinner; 702 only hides the spinner.
      */
     @Override
     public void onInfo(int what, int extra) throws RemoteException {
         // 704: buffering started, 702: buffering ended
-        if (704 == what && !owner.playService.isBufferingHintSuppressed()) {
+        if (704 == what && !owner.playService.isRepeating()) {
             ToastUtils.showShortText("正在缓冲数据，请稍候...");
             owner.progressWheel.post(new ShowSpinnerTask(this));
-        } else if (702 == what && !owner.playService.isBufferingHintSuppressed()) {
+        } else if (702 == what && !owner.playService.isRepeating()) {
             owner.progressWheel.post(new HideSpinnerOnAdTask(this));
         }
     }

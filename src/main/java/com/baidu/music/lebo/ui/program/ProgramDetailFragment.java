@@ -396,7 +396,7 @@ public class ProgramDetailFragment extends AbstractSlidingBackFragment
 			String songIds = StatisticsUtil.joinWithPipes(tracks);
 			// 统计
 			StatisticsManager.getInstance(context)
-					.logEvent(
+					.logPlayEvent(
 							pageInfo.getFromSource(),
 							StatisticsUtil.resolveCategoryId(this.getClass(),
 									"click", "取消收藏", album.tags), "1", "click_multidown",
@@ -497,11 +497,11 @@ public class ProgramDetailFragment extends AbstractSlidingBackFragment
 				e.printStackTrace();
 			}
 		}
-		getPageStat().subscribeClickCount++;
+		getStartAction().orderCount++;
 		// Counts as subscribed if either the server flag or the local flag is set.
 		if (album.isOrdered || localOrdered) {
 			// 取消订阅
-			StatisticsManager.getInstance(context).logEvent(pageInfo.getFromSource(),
+			StatisticsManager.getInstance(context).logPlayEvent(pageInfo.getFromSource(),
 					StatisticsUtil.resolveCategoryId(this.getClass(), "click", "取消订阅", album.tags), "2", "click_unsub",
 					"order", pageInfo.getFromPath(), pageInfo.getPagePath(), "", album.id + "" , album.artistId + "");
 
@@ -509,7 +509,7 @@ public class ProgramDetailFragment extends AbstractSlidingBackFragment
 					new SubscribeCallback(this));
 		} else {
 			// 订阅
-			StatisticsManager.getInstance(context).logEvent(pageInfo.getFromSource(), StatisticsUtil.resolveCategoryId(this.getClass(), "click", "订阅", album.tags),
+			StatisticsManager.getInstance(context).logPlayEvent(pageInfo.getFromSource(), StatisticsUtil.resolveCategoryId(this.getClass(), "click", "订阅", album.tags),
 					"2", "click_sub", "order", pageInfo.getFromPath(), pageInfo.getPagePath(), "", album.id + "" , album.artistId + "");
 			ProgramActionManager.getInstance().subscribeProgram("" + album.id, tag, tag2,
 					new RssSubscribeCallback(this));
@@ -538,7 +538,7 @@ public class ProgramDetailFragment extends AbstractSlidingBackFragment
 	public void subscribeProgramFail(String id, int error, boolean isOrder) {
 	}
 
-	private void updateSubscribeStatus(boolean rss, boolean isTip) {
+	void updateSubscribeStatus(boolean rss, boolean isTip) {
 		LeboLogger.debug(TAG, "updateRssStatus --> rss = " + rss);
 		if (rss) {
 			album.isOrdered = true;
@@ -632,7 +632,7 @@ public class ProgramDetailFragment extends AbstractSlidingBackFragment
 		query.append("baseinfo,pic,statistics,lastest_song,album_end,tag").append(",");
 		query.append("artist.baseinfo,artist.pic");
 		ApiRequests.getAlbum(
-				StringUtils.normalize(albumId),
+				StringUtils.parseLongSafely(albumId),
 				query.toString(), "updatetime_desc",
 				new AlbumLoadCallback(this));
 
@@ -672,7 +672,7 @@ public class ProgramDetailFragment extends AbstractSlidingBackFragment
 		new Thread(new LoadCoverTask(this)).start();
 	}
 
-	private void updateSubscribeButton(boolean rss) {
+	void updateSubscribeButton(boolean rss) {
 		if (rss) {
 			showSubscribed();
 		} else {
@@ -745,11 +745,11 @@ public class ProgramDetailFragment extends AbstractSlidingBackFragment
 		listFragment.statParams.setProgramType(StatisticsUtil.resolveCategoryId(
 				ProgramDetailFragment.this.getClass(), "null", "updateListFragment 赋值", album.tags));
 		listFragment.setFragment(this);
-		listFragment.setArguments(bundle);
+		listFragment.initFromBundle(bundle);
 		// List first and description second: index 0 and 1 must match selectListTab, selectInfoTab
 		// and onPageSelected.
 		pageFragments.add(listFragment);
-		listFragment.setProgramListCallback((ProgramListCallback) this);
+		listFragment.setCallback((ProgramListCallback) this);
 		scrollView.SetCurrentFragment(listFragment);
 
 		pageFragments.add(descFragment);
@@ -889,7 +889,7 @@ public class ProgramDetailFragment extends AbstractSlidingBackFragment
 		new Handler(Looper.getMainLooper()).post(new RefreshListTask(this));
 	}
 
-	private void setBlurBackground(Bitmap bm) {
+	void setBlurBackground(Bitmap bm) {
 		LeboLogger.debug(TAG,"setImage, bitmap is null: " + (bm == null));
 		if (bm == null) {
 			// With no cover bitmap, the built-in bg_detail drawable is used and shrunk by 16
@@ -929,7 +929,7 @@ public class ProgramDetailFragment extends AbstractSlidingBackFragment
 			return BitmapUtils.fastBlur(scaleBitmap, 6);
 
 		} catch (Throwable e) {
-			LeboLogger.error(TAG, e);
+			LeboLogger.logException(TAG, e);
 
 		} finally {
 			LeboLogger.debug(TAG,

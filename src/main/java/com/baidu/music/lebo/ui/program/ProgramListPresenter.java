@@ -236,7 +236,7 @@ public class ProgramListPresenter extends BaseTabView {
         ProgramOrder programOrder = new ProgramOrder();
         programOrder.setProgramId(albumId);
         programOrder.setOrderType(sortType);
-        ProgramOrderManager.getInstance().saveProgramOrder(programOrder);
+        ProgramOrderManager.getInstance().save(programOrder);
 
         List<TrackInfo> cachedTracks = getTracks();
         if (cachedTracks.size() == 0) {

@@ -358,7 +358,7 @@ public class SearchMainResultFragment extends BaseFragment implements ViewPager.
         // the other two item handlers.
         MainFragment mf = MainFragment.getInstance();
         if(mf!=null){
-            mf.getStats().itemClickCount++;
+            mf.getStartAction().searchResultCount++;
         }
         
         if (!NetworkUtils.isNetworkAvailable(appContext)) {
@@ -382,7 +382,7 @@ public class SearchMainResultFragment extends BaseFragment implements ViewPager.
     public void onArtistSelected(Artist artist) {
         MainFragment mf = MainFragment.getInstance();
         if(mf!=null){
-            mf.getStats().itemClickCount++;
+            mf.getStartAction().searchResultCount++;
         }
         if (!NetworkUtils.isNetworkAvailable(appContext)) {
             showToast(getString(R.string.error_no_network));
@@ -399,7 +399,7 @@ public class SearchMainResultFragment extends BaseFragment implements ViewPager.
     public void onTrackSelected(TrackInfo track) {
         MainFragment mf = MainFragment.getInstance();
         if(mf!=null){
-            mf.getStats().itemClickCount++;
+            mf.getStartAction().searchResultCount++;
         }
         
         if (!NetworkUtils.isNetworkAvailable(appContext)) {
@@ -436,7 +436,7 @@ public class SearchMainResultFragment extends BaseFragment implements ViewPager.
         ArrayList<Track> playLists = new ArrayList<Track>();
         Track track = new Track();
         // Unlike playTrack, this sets no program id or name.
-        track.trackId = StringUtils.toSafeString(trackItem.mTrackId);
+        track.trackId = StringUtils.parseLongSafely(trackItem.mTrackId);
         track.trackName = trackItem.mTrackName;
         track.context = pageContext.getPagePath();
         track.from = StatisticsUtil.joinWithDash(pageContext.getFromPath(), "play");
@@ -462,7 +462,7 @@ public class SearchMainResultFragment extends BaseFragment implements ViewPager.
         // Counted before the null check and without any network check.
         MainFragment mf = MainFragment.getInstance();
         if(mf!=null){
-            mf.getStats().suggestClickCount++;
+            mf.getStartAction().searchSugCount++;
         }
         
         if (obj == null) {

@@ -66,7 +66,7 @@ public class IconView extends BaseViewRelativeLayout {
 		mLastClick = 0;
 		if (mData != null) {
 			mText.setText(data.name);
-			ImageManager2.displayImage(data.imageUrl, mTagImage, options);
+			ImageManager2.displayImage(data.iconUrl, mTagImage, options);
 		}
 	}
 
@@ -86,13 +86,13 @@ public class IconView extends BaseViewRelativeLayout {
 	final void onClickCategory() {
 	    if (mData != null) {
     	    if(!StringUtils.isEmpty(mData.id)) {
-    			MainFragment.getInstance().getCategoryRecorder().record(StringUtils.toNumber(mData.id));
+    			MainFragment.getInstance().getStartAction().countCls(StringUtils.parseLongSafely(mData.id));
     	    }
-    	    StatisticsManager.getInstance(mCtx).logEvent("11", "", "", "classify", mStatisticsContext.getFromContext(), "", "", "", mData.id);
+    	    StatisticsManager.getInstance(mCtx).logKeyEvent("11", "", "", "classify", mStatisticsContext.getFromContext(), "", "", "", mData.id);
             if (!NetworkUtils.isNetworkAvailable(mCtx)) {
                 Toast.makeText(mCtx, getResources().getString(R.string.lebo_no_net_please_set), Toast.LENGTH_SHORT).show();
             } else {
-                PlayLauncher.launchCategory(mData.id,mData.name,mStatisticsContext.getFromContext());
+                PlayLauncher.showCategoryDetailFragment(mData.id,mData.name,mStatisticsContext.getFromContext());
             }
 		}
 	}
