@@ -29,9 +29,6 @@ import com.baidu.music.lebo.LeboApplication;
 import com.baidu.music.lebo.LeboLogger;
 import com.baidu.music.lebo.R;
 import com.baidu.music.lebo.common.util.ViewAnimationHelper;
-import com.baidu.music.lebo.common.util.DialogUtils;
-import com.baidu.music.lebo.logic.download.TaskCallback;
-import com.baidu.music.lebo.logic.download.DownloadManager;
 import com.baidu.music.lebo.common.share.ShareManager;
 import com.baidu.music.lebo.logic.config.AppConfig;
 import com.baidu.music.lebo.logic.connection.CommonApiConnector;
@@ -364,23 +361,6 @@ public class LeboMain extends BaseActivity {
 
 	public static LeboMain getInstance() {
 		return instance;
-	}
-
-	static {
-		// Downloads asked for on a mobile network are confirmed in the shown LeboMain, else dropped.
-		DownloadManager.wifiConfirmation = new DownloadManager.WifiConfirmation() {
-			public void confirm(TaskCallback callback) {
-				if (getInstance() != null) {
-					DialogUtils.showDownloadWifiDialog(getInstance(), callback);
-				}
-			}
-		};
-		// A car-link client found after connecting opens driver mode.
-		CommonApiConnector.driverModeOpener = new Runnable() {
-			public void run() {
-				LeboMain.getInstance().openDriverMode();
-			}
-		};
 	}
 	
 	/**

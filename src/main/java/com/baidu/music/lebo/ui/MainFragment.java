@@ -35,7 +35,6 @@ import com.baidu.music.lebo.common.widget.PopupMenuItem;
 import com.baidu.music.lebo.logic.config.AppConfig;
 import com.baidu.music.lebo.logic.player.Track;
 import com.baidu.music.lebo.logic.service.PlayServiceController;
-import com.baidu.music.lebo.logic.connection.CommonApiConnector;
 import com.baidu.music.lebo.logic.settings.AppSettings;
 import com.baidu.music.lebo.logic.statistics.StatisticsManager;
 import com.baidu.music.lebo.logic.action.StartAction;
@@ -89,14 +88,6 @@ public class MainFragment extends BaseFragment implements
                 MainFragment fragment = getInstance();
                 if (fragment != null) {
                     fragment.scheduleUpdate();
-                }
-            }
-        };
-        // Each car-link connection counts in the shown fragment's statistics.
-        CommonApiConnector.connectCounter = new Runnable() {
-            public void run() {
-                if (getInstance() != null) {
-                    getInstance().getStatistics().connectCount++;
                 }
             }
         };

@@ -41,6 +41,13 @@ import java.util.List;
 public class UCDownloadMgtFragment extends BaseFragment implements
 		OnPageChangeListener, View.OnClickListener, AdapterView.OnItemClickListener,
 		TasksChangedListener, DownloadActionListener {
+	/**
+	 * Static so isViewCreated() works without an instance. It is true from the end of onCreateView
+	 * until the start of onDestroyView, and is separate from the inherited viewCreated that
+	 * selectTab and onPageSelected check.
+	 */
+	private static boolean viewCreated2 = false;
+
 	private FrameLayout pagerContainer = null;
 	TextView downloadingTab = null;
 	private TextView downloadedTab = null;
@@ -119,7 +126,7 @@ public class UCDownloadMgtFragment extends BaseFragment implements
 		// tab switch.
 		AppSettings.getInstance().setHasNewDownload(false);
 
-		DownloadManager.downloadViewCreated = true;
+		viewCreated2 = true;
 
 		// load data after show tab is called.
 		return contentView;
@@ -243,7 +250,7 @@ public class UCDownloadMgtFragment extends BaseFragment implements
 	@Override
 	public void onDestroyView() {
 		// Cleared before super so isViewCreated() already reports false during teardown.
-		DownloadManager.downloadViewCreated = false;
+		viewCreated2 = false;
 
 		super.onDestroyView();
 
@@ -269,13 +276,8 @@ public class UCDownloadMgtFragment extends BaseFragment implements
 		}
 	}
 
-	/**
-	 * Static so it works without an instance. It is true from the end of onCreateView until the
-	 * start of onDestroyView, and is separate from the inherited viewCreated that selectTab and
-	 * onPageSelected check. The flag is DownloadManager's, which reads it when a download ends.
-	 */
 	public static boolean isViewCreated() {
-		return DownloadManager.downloadViewCreated;
+		return viewCreated2;
 	}
 
 	@Override

@@ -8,6 +8,9 @@ import com.baidu.music.lebo.api.monitor.ApiManager;
 import com.baidu.music.lebo.api.monitor.ApiMonitor;
 import com.baidu.music.lebo.api.monitor.ApiRecord;
 import com.baidu.music.lebo.api.monitor.LoadRecord;
+import com.baidu.music.lebo.ui.DjDetailFragment;
+import com.baidu.music.lebo.ui.MainHotFragment;
+import com.baidu.music.lebo.ui.program.ProgramDetailFragment;
 
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
@@ -284,11 +287,11 @@ public class TecIndexAction extends BaseAction {
                     LeboLogger.debug("TecIndexStartAction", "监视的页面 " + key + ", data = " + pageData.toString());
                     // Page records are keyed by the fragments' simple class names, so renaming one
                     // of these classes stops its rate from being picked up.
-                    if ("MainHotFragment".equalsIgnoreCase(key)) {
+                    if (MainHotFragment.class.getSimpleName().equalsIgnoreCase(key)) {
                         mainHotRate = pageData.getSuccessRate();
-                    } else if ("DjDetailFragment".equalsIgnoreCase(key)) {
+                    } else if (DjDetailFragment.class.getSimpleName().equalsIgnoreCase(key)) {
                         djDetailRate = pageData.getSuccessRate();
-                    } else if ("ProgramDetailFragment".equalsIgnoreCase(key)) {
+                    } else if (ProgramDetailFragment.class.getSimpleName().equalsIgnoreCase(key)) {
                         programDetailRate = pageData.getSuccessRate();
                     }
                 }

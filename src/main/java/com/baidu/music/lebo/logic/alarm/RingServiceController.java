@@ -6,7 +6,7 @@ import android.content.ServiceConnection;
 
 import com.baidu.music.lebo.LeboLogger;
 import com.baidu.music.lebo.logic.alarm.service.RingService;
-import com.baidu.music.push.util.AppContext;
+import com.baidu.music.lebo.ui.LeboMain;
 
 /**
  * Process-wide singleton that binds RingService through the application context. Every playback
@@ -18,7 +18,7 @@ public class RingServiceController {
 	/**
 	 * Read once when the class loads and never refreshed.
 	 */
-	private static Context appContext = AppContext.getContext();
+	private static Context appContext = LeboMain.getInstance();
 	RingService ringService;
 	boolean bound = false;
 	private ServiceConnection connection = new RingServiceConnection(this);

@@ -1,10 +1,10 @@
 package com.baidu.music.lebo.logic.connection;
 
-import android.content.Context;
 import android.os.RemoteException;
 import android.util.Log;
 
-import com.baidu.music.push.util.AppContext;
+import com.baidu.music.lebo.LeboApplication;
+import com.baidu.music.lebo.ui.MainFragment;
 import com.commonapi.client.aidl.ICommonApiService;
 import com.commonapi.client.aidl.IConnectionListener;
 import com.commonapi.client.aidl.IConnectionManager;
@@ -47,16 +47,6 @@ public class CommonApiConnector {
 		this.eventHandler = new ConnectionEventHandler(this);
 	}
 
-	/**
-	 * Counts a connection in the main fragment's statistics; MainFragment sets it.
-	 */
-	public static Runnable connectCounter;
-
-	/**
-	 * Opens driver mode in the shown LeboMain; LeboMain sets it.
-	 */
-	public static Runnable driverModeOpener;
-
 	public static CommonApiConnector getInstance() {
 		return instance;
 	}
@@ -67,9 +57,8 @@ public class CommonApiConnector {
 	 */
 	public void setConnected(boolean connected) {
 		this.connected = connected;
-		Runnable counter = connectCounter;
-		if(connected && counter != null) {
-			counter.run();
+		if(connected && MainFragment.getInstance() != null) {
+			MainFragment.getInstance().getStatistics().connectCount++;
 		}
 	}
 
@@ -82,7 +71,7 @@ public class CommonApiConnector {
 	 */
 	public void connect() {
 		Log.v(TAG, "Connect to service");
-		Context app = AppContext.getContext();
+		LeboApplication app = LeboApplication.getInstance();
 		connection = new CommonApiServiceConnection(app, connectionCallback, disconnectionCallback);
 		connection.bind();
 	}

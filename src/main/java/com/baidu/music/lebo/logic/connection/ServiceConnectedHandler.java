@@ -4,8 +4,9 @@ import android.os.Bundle;
 import android.os.RemoteException;
 import android.util.Log;
 
-import com.baidu.music.push.util.AppContext;
+import com.baidu.music.lebo.LeboApplication;
 import com.baidu.music.lebo.LeboLogger;
+import com.baidu.music.lebo.ui.LeboMain;
 import com.commonapi.client.aidl.ICommonApiService;
 import com.commonapi.client.aidl.IClientInfoCallback;
 
@@ -26,7 +27,8 @@ import com.commonapi.client.aidl.IClientInfoCallback;
 		//注册连接管理回调
 		try {
 			Log.v(CommonApiConnector.TAG, "registerConnectionManager global");
-			String packageName = AppContext.getContext().getPackageName();
+			String packageName = LeboApplication
+					.getInstance().getPackageName();
 			// This manager is what unregisterConnectionManager later releases.
 			connector.manager = CommonApiConnector.commonApi
 					.registerConnectionManager(packageName, connector.eventHandler);
@@ -38,17 +40,16 @@ import com.commonapi.client.aidl.IClientInfoCallback;
 			String CLIENT_MODEL_NUMBER = b
 					.getString("CLIENT_MODEL_NUMBER");
 			CommonApiConnector.commonApi.setClientState(
-					AppContext.getContext().getPackageName(), 1);
+					LeboApplication
+							.getInstance()
+							.getPackageName(), 1);
 			// 服务已连接且客户端标识有效时进入驾驶模式
 			if (connector.manager.isConnected()
 					&& CLIENT_IDENTIFIER != null
 					&& !CLIENT_IDENTIFIER
 							.equals("CLIENT_IDENTIFIER")
 					&& !CLIENT_IDENTIFIER.equals("")) {
-				Runnable opener = CommonApiConnector.driverModeOpener;
-				if (opener != null) {
-					opener.run();
-				}
+				LeboMain.getInstance().openDriverMode();
 			}
 		} catch (RemoteException e) {
 			e.printStackTrace();

@@ -21,6 +21,7 @@ import com.baidu.music.lebo.R;
 import com.baidu.music.lebo.api.ApiRequests;
 import com.baidu.music.lebo.api.model.TrackFile;
 import com.baidu.music.lebo.api.model.TrackFileResult;
+import com.baidu.music.lebo.common.util.DialogUtils;
 import com.baidu.music.lebo.logic.player.Track;
 import com.baidu.music.lebo.logic.playlist.PlaylistManager;
 import com.baidu.music.lebo.logic.settings.AppSettings;
@@ -28,6 +29,8 @@ import com.baidu.music.lebo.logic.stats.model.DownloadStat;
 import com.baidu.music.lebo.logic.statistics.StatisticsManager;
 import com.baidu.music.lebo.logic.stats.tracking.StatisticsUtil;
 import com.baidu.music.lebo.logic.config.StoragePaths;
+import com.baidu.music.lebo.ui.LeboMain;
+import com.baidu.music.lebo.ui.downloadmgt.downloadedProgram.DownloadedTracksAdapter;
 import com.baidu.music.lebo.ui.view.toast.ToastUtils;
 
 import java.io.File;
@@ -599,7 +602,7 @@ public class DownloadManager {
 			return;
 		}
 
-		Sort sortType;
+		DownloadedTracksAdapter.Sort sortType;
 		PlaylistManager playlistMgr = PlaylistManager.getInstance();
 		// in online mode, not notify.
 		if (playlistMgr.isEmpty()) {
@@ -636,9 +639,9 @@ public class DownloadManager {
 		int programsort = getProgramSortType(task.getProgramId());
 		// PLAYLIST_TYPE_1 sorts descending; any other value sorts ascending.
 		if (programsort == AppSettings.PLAYLIST_TYPE_1) {
-			sortType = Sort.DESC;
+			sortType = DownloadedTracksAdapter.Sort.DESC;
 		} else {
-			sortType = Sort.ASCE;
+			sortType = DownloadedTracksAdapter.Sort.ASCE;
 		}
 		// Keep the same order as adapters in order to locate correctly.
 		sortTasks(downloadedTasks, sortType);
@@ -720,10 +723,10 @@ public class DownloadManager {
 	}
 
 	public void sortTasks(List<DownloadTask> downloadedTasks,
-			final Sort sortType) {
+			final DownloadedTracksAdapter.Sort sortType) {
 
 		// NONE leaves the list as it is; any other value sorts it in place.
-		if (sortType == Sort.NONE) {
+		if (sortType == DownloadedTracksAdapter.Sort.NONE) {
 			return;
 		}
 
@@ -1329,9 +1332,9 @@ public class DownloadManager {
 
 		if (!AppSettings.getInstance().isUse3gDownloading() 
 				&& NetworkUtils.isMobile(AppContext.getContext())) { // 判断移动设备网络
-			WifiConfirmation confirmation = wifiConfirmation;
-			if (confirmation != null) {
-				confirmation.confirm(new ActionCallback(this, action, params));
+			if (LeboMain.getInstance() != null) {
+				DialogUtils.showDownloadWifiDialog(LeboMain.getInstance(),
+						new ActionCallback(this, action, params));
 			}
 			return;
 		}
@@ -1376,18 +1379,4 @@ public class DownloadManager {
 	public void setStatusListener(DownloadMarker statusListener) {
 		this.statusListener = statusListener;
 	}
-
-	/**
-	 * Asks whether to download over the mobile network; LeboMain sets it to its Wi-Fi dialog.
-	 */
-	public interface WifiConfirmation {
-		void confirm(TaskCallback callback);
-	}
-
-	public static WifiConfirmation wifiConfirmation;
-
-	/**
-	 * True while the download management view exists (UCDownloadMgtFragment sets it).
-	 */
-	public static volatile boolean downloadViewCreated = false;
 }

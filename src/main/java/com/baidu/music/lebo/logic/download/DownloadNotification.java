@@ -10,6 +10,7 @@ import android.widget.RemoteViews;
 
 import com.baidu.music.lebo.LeboLogger;
 import com.baidu.music.lebo.R;
+import com.baidu.music.lebo.ui.LeboMain;
 
 /**
  * Manages one notification, id 1001. Both show methods replace that same entry, and
@@ -49,7 +50,7 @@ public class DownloadNotification {
      */
     public void showDownloadingNotification(Context context, String progName,
             int waiting, int pause, int error, int progress) {
-        Intent intent = new Intent().setClassName(context, "com.baidu.music.lebo.ui.LeboMain");
+        Intent intent = new Intent(context, LeboMain.class);
         intent.setAction("com.baidu.music.lebo.SHOW_DOWNLOAD_VIEW");
         // CLEAR_TOP brings an existing LeboMain forward and closes activities above it.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
@@ -109,7 +110,7 @@ public class DownloadNotification {
 
     public void showFinishedNotification(Context context, String progName,
             int pause, int error) {
-        Intent intent = new Intent().setClassName(context, "com.baidu.music.lebo.ui.LeboMain");
+        Intent intent = new Intent(context, LeboMain.class);
         intent.setAction("com.baidu.music.lebo.SHOW_DOWNLOAD_VIEW");
         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -1,6 +1,7 @@
 package com.baidu.music.lebo.logic.download;
 
 import com.baidu.music.lebo.LeboLogger;
+import com.baidu.music.lebo.ui.downloadmgt.downloadedProgram.DownloadedTracksAdapter.Sort;
 
 import java.util.Comparator;
 

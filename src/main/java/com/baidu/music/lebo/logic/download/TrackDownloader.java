@@ -7,6 +7,7 @@ import com.baidu.music.lebo.LeboLogger;
 import com.baidu.music.lebo.logic.settings.AppSettings;
 import com.baidu.music.lebo.logic.stats.model.DownloadStat;
 import com.baidu.music.lebo.logic.stats.tracking.TimeSpan;
+import com.baidu.music.lebo.ui.UCDownloadMgtFragment;
 
 /**
  * Downloads one task into a temp file, renames it on success, and reports progress, notifications
@@ -121,7 +122,7 @@ class TrackDownloader extends FileDownloader {
 
         // Only when the download management view is not created; the count is read after status 16
         // is marked above.
-        if (DownloadManager.downloadViewCreated != true) {
+        if (UCDownloadMgtFragment.isViewCreated() != true) {
             int finishCount = manager.taskStore.countFinishedInProgram(task
                     .getProgramId());
             if (finishCount == 1) {

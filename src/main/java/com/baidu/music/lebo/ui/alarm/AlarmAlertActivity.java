@@ -25,7 +25,6 @@ import com.baidu.music.lebo.logic.sapi.AccountManager;
 import com.baidu.music.lebo.logic.service.PlayServiceController;
 import com.baidu.music.lebo.ui.BaseActivity;
 import com.baidu.music.lebo.ui.LeboMain;
-import com.baidu.music.lebo.logic.alarm.service.AlarmService;
 import com.baidu.music.lebo.ui.drive.DriverMode;
 
 import java.util.ArrayList;
@@ -275,7 +274,15 @@ public class AlarmAlertActivity extends BaseActivity {
 	}
 
 	public static void launch(Context context) {
-		AlarmService.launchAlert(context);
+		//车载模式不提示
+		if (context == null || DriverMode.driverModeOn) {
+			return;
+		}
+		Intent it = new Intent();
+		it.setAction("com.baidu.music.lebo.ALARM_SHOW_ALERT");
+		// NEW_TASK is needed because the context may not be an Activity.
+		it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		context.startActivity(it);
 	}
 
 	final void stopRingPlayback() {

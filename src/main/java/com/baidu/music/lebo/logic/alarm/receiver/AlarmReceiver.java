@@ -12,6 +12,7 @@ import com.baidu.music.lebo.logic.alarm.AlarmHelper;
 import com.baidu.music.lebo.logic.alarm.AlarmWakeLock;
 import com.baidu.music.lebo.logic.alarm.model.Alarm;
 import com.baidu.music.lebo.logic.alarm.service.AlarmService;
+import com.baidu.music.lebo.ui.alarm.AlarmAlertActivity;
 
 /**
  * 闹铃触发时广播和一些相关系统广播的接收
@@ -79,7 +80,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 	}
 
 	private void showAlarmAlert(Context context) {
-		AlarmService.launchAlert(context);
+		AlarmAlertActivity.startAlert(context);
 	}
 
 	private void handleAlarmTimeUp() {
@@ -96,7 +97,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 			AlarmWakeLock.acquireWakeLock(context);
 			WifiLockManager.acquireWifiLock(context);
 			
-			AlarmService.launchAlert(context);
+			AlarmAlertActivity.startAlert(context);
 			
 			/** 3秒后校准闹钟 */
 		    AlarmService.startTimeCorrect(context, 3000);

@@ -13,7 +13,7 @@ import com.baidu.music.lebo.logic.alarm.AlarmChecker;
 import com.baidu.music.lebo.logic.alarm.AlarmHelper;
 import com.baidu.music.lebo.logic.alarm.AlarmWakeLock;
 import com.baidu.music.lebo.logic.alarm.model.Alarm;
-import com.baidu.music.lebo.ui.drive.DriverMode;
+import com.baidu.music.lebo.ui.alarm.AlarmAlertActivity;
 
 /**
  * <pre>
@@ -96,7 +96,7 @@ public class AlarmService extends IntentService {
 				AlarmWakeLock.acquireWakeLock(context);
 				WifiLockManager.acquireWifiLock(context);
 				// Both locks are taken before the alert screen is launched.
-				launchAlert(context);
+				AlarmAlertActivity.launch(context);
 				// A second correction is requested 3000 ms after the alert starts.
 				startTimeCorrect(context, 3000);
 			} else {
@@ -135,21 +135,6 @@ public class AlarmService extends IntentService {
 	}
 
 	/***** helper method ************/
-
-	/**
-	 * Opens the alarm alert screen; not in driver mode.
-	 */
-	public static void launchAlert(Context context) {
-		//车载模式不提示
-		if (context == null || DriverMode.driverModeOn) {
-			return;
-		}
-		Intent it = new Intent();
-		it.setAction("com.baidu.music.lebo.ALARM_SHOW_ALERT");
-		// NEW_TASK is needed because the context may not be an Activity.
-		it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		context.startActivity(it);
-	}
 
 	/**
 	 * 启动服务，并指定修正延时（毫秒，负数按0处理）

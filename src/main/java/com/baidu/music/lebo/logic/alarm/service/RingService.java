@@ -10,7 +10,7 @@ import android.os.PowerManager;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 
-import com.baidu.music.push.util.AppContext;
+import com.baidu.music.lebo.LeboApplication;
 import com.baidu.music.lebo.LeboLogger;
 import com.baidu.music.lebo.logic.alarm.AlarmHelper;
 import com.baidu.music.lebo.logic.alarm.RingStateListener;
@@ -323,7 +323,7 @@ public class RingService extends Service {
 
     private void acquireWakeLock() {
         if (wakeLock == null) {
-            PowerManager pm = (PowerManager) AppContext.getContext()
+            PowerManager pm = (PowerManager) LeboApplication.getInstance()
                     .getSystemService(POWER_SERVICE);
             if (pm != null) {
                 // A partial lock keeps the CPU running while the screen may turn off. The lock is

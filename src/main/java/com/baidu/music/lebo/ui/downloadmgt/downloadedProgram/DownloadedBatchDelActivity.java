@@ -1,6 +1,5 @@
 package com.baidu.music.lebo.ui.downloadmgt.downloadedProgram;
 
-import com.baidu.music.lebo.logic.download.Sort;
 import android.os.Bundle;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -10,6 +9,7 @@ import android.widget.ListView;
 import com.baidu.music.lebo.R;
 import com.baidu.music.lebo.common.widget.AbstractSlidingBackActivity;
 import com.baidu.music.lebo.ui.dialog.LeboDialogActivity;
+import com.baidu.music.lebo.ui.downloadmgt.downloadedProgram.DownloadedTracksAdapter.Sort;
 import com.baidu.music.lebo.ui.view.BatchOperationView;
 import com.baidu.music.lebo.ui.view.ViewStateListener;
 

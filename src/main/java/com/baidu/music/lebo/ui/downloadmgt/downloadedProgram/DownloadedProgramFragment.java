@@ -1,6 +1,5 @@
 package com.baidu.music.lebo.ui.downloadmgt.downloadedProgram;
 
-import com.baidu.music.lebo.logic.download.Sort;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
@@ -24,6 +23,7 @@ import com.baidu.music.lebo.logic.db.order.DownloadProgramOrder;
 import com.baidu.music.lebo.logic.db.order.DownloadProgramOrderManager;
 import com.baidu.music.lebo.ui.LeboMain;
 import com.baidu.music.lebo.ui.PlayLauncher;
+import com.baidu.music.lebo.ui.downloadmgt.downloadedProgram.DownloadedTracksAdapter.Sort;
 
 import java.util.List;
 

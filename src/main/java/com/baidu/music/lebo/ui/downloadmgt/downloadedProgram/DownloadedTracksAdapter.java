@@ -1,6 +1,5 @@
 package com.baidu.music.lebo.ui.downloadmgt.downloadedProgram;
 
-import com.baidu.music.lebo.logic.download.Sort;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
@@ -31,6 +30,10 @@ import java.util.Locale;
  * "all". Loading and deleting run on a named worker looper, and results return through uiHandler.
  */
 public class DownloadedTracksAdapter extends BaseListAdapter {
+	public enum Sort {
+		ASCE, DESC, NONE;
+	}
+
 	Context context;
 	CountListener listener;
 	private String programId;

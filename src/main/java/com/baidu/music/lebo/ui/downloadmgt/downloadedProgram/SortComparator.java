@@ -1,8 +1,8 @@
 package com.baidu.music.lebo.ui.downloadmgt.downloadedProgram;
 
-import com.baidu.music.lebo.logic.download.Sort;
 import com.baidu.music.lebo.LeboLogger;
 import com.baidu.music.lebo.logic.download.DownloadTask;
+import com.baidu.music.lebo.ui.downloadmgt.downloadedProgram.DownloadedTracksAdapter.Sort;
 
 import java.util.Comparator;
 

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.baidu.music.push.util.AppContext;
+import com.baidu.music.lebo.LeboApplication;
 import com.baidu.music.lebo.R;
 
 final class DriveModeToastTask implements Runnable {
@@ -20,13 +20,13 @@ final class DriveModeToastTask implements Runnable {
 	@Override
 	public void run() {
 		// Inflated without a parent, since the toast takes this view as its whole content.
-		View toastRoot = LayoutInflater.from(AppContext.getContext()).inflate(R.layout.drive_mode_toast, null);
+		View toastRoot = LayoutInflater.from(LeboApplication.getInstance()).inflate(R.layout.drive_mode_toast, null);
 		
 		TextView message = (TextView) toastRoot.findViewById(R.id.text);
         // resId must name a string resource.
-        message.setText(AppContext.getContext().getString(resId));
+        message.setText(LeboApplication.getInstance().getString(resId));
 
-        Toast toast = new Toast(AppContext.getContext());
+        Toast toast = new Toast(LeboApplication.getInstance());
         // Centred on screen instead of the default toast position.
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.setDuration(Toast.LENGTH_SHORT);

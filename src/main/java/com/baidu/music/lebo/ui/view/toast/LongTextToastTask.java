@@ -2,7 +2,7 @@ package com.baidu.music.lebo.ui.view.toast;
 
 import android.widget.Toast;
 
-import com.baidu.music.push.util.AppContext;
+import com.baidu.music.lebo.LeboApplication;
 
 /**
  * Shows the text as a long toast on the application context.
@@ -17,6 +17,6 @@ final class LongTextToastTask implements Runnable {
 
 	@Override
 	public void run() {
-		Toast.makeText(AppContext.getContext(), text, Toast.LENGTH_LONG).show();	    		
+		Toast.makeText(LeboApplication.getInstance(), text, Toast.LENGTH_LONG).show();	    		
 	}	
 }

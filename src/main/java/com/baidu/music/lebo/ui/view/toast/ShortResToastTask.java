@@ -2,7 +2,7 @@ package com.baidu.music.lebo.ui.view.toast;
 
 import android.widget.Toast;
 
-import com.baidu.music.push.util.AppContext;
+import com.baidu.music.lebo.LeboApplication;
 
 /**
  * resId must name a string resource, or Toast.makeText throws Resources.NotFoundException.
@@ -17,6 +17,6 @@ final class ShortResToastTask implements Runnable {
 
 	@Override
 	public void run() {
-		Toast.makeText(AppContext.getContext(), resId, Toast.LENGTH_SHORT).show();	    		
+		Toast.makeText(LeboApplication.getInstance(), resId, Toast.LENGTH_SHORT).show();	    		
 	}
 }
