@@ -52,11 +52,6 @@ public class LeboApplication extends Application {
 		}
 		// Must be set before initSdk, which passes instance as the SDK context.
 		instance = this;
-		ShutdownController.appShutdown = new Runnable() {
-			public void run() {
-				shutdown();
-			}
-		};
 		
 		initSdk();
 		initLog();

@@ -3,7 +3,7 @@ package com.baidu.music.lebo.logic.shutdown;
 import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 
-import com.baidu.music.push.util.AppContext;
+import com.baidu.music.lebo.LeboApplication;
 import com.baidu.music.lebo.LeboLogger;
 import com.baidu.music.lebo.logic.service.PlayServiceController;
 import com.baidu.music.lebo.logic.settings.AppSettings;
@@ -12,11 +12,6 @@ public class ShutdownController {
 	private static final String TAG = ShutdownController.class.getSimpleName();
 	private static ShutdownController instance;
 	private boolean timerActive = false;
-
-	/**
-	 * Shuts the application down; LeboApplication sets it when it starts in the main process.
-	 */
-	public static Runnable appShutdown;
 
 	public static ShutdownController getInstance() {
 		if (instance == null) {
@@ -63,7 +58,7 @@ public class ShutdownController {
 	 */
 	public void hideKeyboard() {
 		try {
-			InputMethodManager inputMethodManager = (InputMethodManager) AppContext.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+			InputMethodManager inputMethodManager = (InputMethodManager) LeboApplication.getAppContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 			inputMethodManager.hideSoftInputFromWindow(null, 0);
 		} catch (Exception ex) {
 			ex.printStackTrace();
@@ -110,9 +105,6 @@ public class ShutdownController {
 		// Order: playback first, then the keyboard, then application shutdown.
 		ShutdownController.getInstance().stopPlayer();
 		ShutdownController.getInstance().hideKeyboard();
-		Runnable shutdown = appShutdown;
-		if (shutdown != null) {
-			shutdown.run();
-		}
+		LeboApplication.getInstance().shutdown();
 	}
 }

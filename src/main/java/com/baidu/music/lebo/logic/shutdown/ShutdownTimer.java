@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.PowerManager;
 
-import com.baidu.music.push.util.AppContext;
+import com.baidu.music.lebo.LeboApplication;
 import com.baidu.music.lebo.LeboLogger;
 import com.baidu.music.lebo.logic.service.PlayServiceController;
 
@@ -279,7 +279,7 @@ public class ShutdownTimer {
 	 */
 	private void acquireWakeLock() {
 		if (wakeLock == null) {
-			PowerManager pm = (PowerManager) AppContext.getContext().getSystemService(Context.POWER_SERVICE);
+			PowerManager pm = (PowerManager) LeboApplication.getInstance().getSystemService(Context.POWER_SERVICE);
 			if (pm != null) {
 				// A partial wake lock keeps the CPU running so ticks continue with the screen off.
 				// A lock is created only when none is held.
