@@ -81,18 +81,6 @@ public class MainFragment extends BaseFragment implements
         return instanceRef != null ? instanceRef.get() : null;
     }
 
-    static {
-        // AppSettings.setHasNewDownload refreshes the tip of the fragment shown at that time.
-        AppSettings.downloadTipRefresher = new Runnable() {
-            public void run() {
-                MainFragment fragment = getInstance();
-                if (fragment != null) {
-                    fragment.scheduleUpdate();
-                }
-            }
-        };
-    }
-
     private MainPagerAdapter pagerAdapter;
     ViewPager mainPager;
 

@@ -10,7 +10,7 @@ import com.baidu.music.common.utils.ChannelInfo;
 import com.baidu.music.common.utils.NetworkUtils;
 import com.baidu.music.common.utils.StringUtils;
 import com.baidu.music.common.utils.SystemInfo;
-import com.baidu.music.push.util.AppContext;
+import com.baidu.music.lebo.LeboApplication;
 import com.baidu.music.lebo.logic.push.PushManager;
 import com.baidu.music.lebo.logic.sapi.AccountManager;
 
@@ -64,7 +64,7 @@ public abstract class BaseAction implements LogRecord {
             return;
         }
 
-        DeviceInfo device = new DeviceInfo(AppContext.getContext());
+        DeviceInfo device = new DeviceInfo(LeboApplication.getAppContext());
         if (!StringUtils.isEmpty(userId)) {
             return;
         }
@@ -89,7 +89,7 @@ public abstract class BaseAction implements LogRecord {
 
     private void initMachineCode() {
         if (machineCode == null) {
-            machineCode = ChannelInfo.getInstance(AppContext.getContext()).getChannel();
+            machineCode = ChannelInfo.getInstance(LeboApplication.getAppContext()).getChannel();
             // Kept equal to machineCode, so mc and mcs always carry the same channel.
             mcsCode = machineCode;
         }
@@ -97,7 +97,7 @@ public abstract class BaseAction implements LogRecord {
 
     private void initAppVersion() {
         if (appVersion == null) {
-            appVersion = ChannelInfo.getVersionName(AppContext.getContext());
+            appVersion = ChannelInfo.getVersionName(LeboApplication.getAppContext());
         }
     }
 
@@ -258,12 +258,12 @@ public abstract class BaseAction implements LogRecord {
 
     private String buildCarrier() {
         return UrlParams.buildLongParam("carri", (long) NetworkUtils
-                .getCarrier(AppContext.getContext()));
+                .getCarrier(LeboApplication.getAppContext()));
     }
 
     private String buildNs() {
         return UrlParams.buildLongParam("ns", (long) NetworkUtils
-                .getNetworkType(AppContext.getContext()));
+                .getNetworkType(LeboApplication.getAppContext()));
     }
 
     private String buildSysVersion() {

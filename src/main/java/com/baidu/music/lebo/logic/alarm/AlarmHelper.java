@@ -11,7 +11,7 @@ import com.baidu.music.common.task.DiskJobExecutor;
 import com.baidu.music.common.utils.FileUtils;
 import com.baidu.music.common.utils.SystemInfo;
 import com.baidu.music.common.utils.TimeUtils;
-import com.baidu.music.push.util.AppContext;
+import com.baidu.music.lebo.LeboApplication;
 import com.baidu.music.lebo.LeboLogger;
 import com.baidu.music.lebo.R;
 import com.baidu.music.lebo.logic.alarm.model.Alarm;
@@ -91,7 +91,7 @@ public class AlarmHelper {
 	
 	private ArrayList<AlarmChangeListener> listeners = new ArrayList<AlarmChangeListener>();
 	
-	private Context context = AppContext.getContext();
+	private Context context = LeboApplication.getAppContext();
 	
     /**
      * 创建时间

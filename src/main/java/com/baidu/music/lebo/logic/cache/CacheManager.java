@@ -3,7 +3,7 @@ package com.baidu.music.lebo.logic.cache;
 import android.content.Context;
 import android.util.Log;
 
-import com.baidu.music.push.util.AppContext;
+import com.baidu.music.lebo.LeboApplication;
 import com.baidu.music.lebo.LeboLogger;
 import com.baidu.music.lebo.logic.config.StoragePaths;
 import com.baidu.music.lebo.logic.cache.policy.CacheCleaner;
@@ -48,7 +48,7 @@ public class CacheManager {
 
     public static CacheManager getInstance() {
         if (instance == null) {
-            appContext = AppContext.getContext();
+            appContext = LeboApplication.getAppContext();
             instance = new CacheManager();
         }
         return instance;

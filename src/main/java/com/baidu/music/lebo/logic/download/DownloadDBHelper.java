@@ -1,6 +1,6 @@
 package com.baidu.music.lebo.logic.download;
 
-import com.baidu.music.push.util.AppContext;
+import com.baidu.music.lebo.LeboApplication;
 import com.baidu.music.lebo.LeboLogger;
 import com.baidu.music.lebo.logic.db.DatabaseHelper;
 import com.j256.ormlite.dao.Dao;
@@ -25,7 +25,7 @@ public class DownloadDBHelper {
      */
     private DatabaseHelper getDbHelper() {
         if (dbHelper == null) {
-            dbHelper = new DatabaseHelper(AppContext.getContext());
+            dbHelper = new DatabaseHelper(LeboApplication.getAppContext());
         }
         return dbHelper;
     }

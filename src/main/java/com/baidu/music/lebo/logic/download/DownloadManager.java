@@ -15,7 +15,7 @@ import com.baidu.music.common.utils.NetworkUtils;
 import com.baidu.music.common.utils.StorageUtils;
 import com.baidu.music.common.utils.StringUtils;
 import com.baidu.music.common.utils.UrlUtils;
-import com.baidu.music.push.util.AppContext;
+import com.baidu.music.lebo.LeboApplication;
 import com.baidu.music.lebo.LeboLogger;
 import com.baidu.music.lebo.R;
 import com.baidu.music.lebo.api.ApiRequests;
@@ -1325,13 +1325,13 @@ public class DownloadManager {
 	 */
 	void handleAction(final int action, final Object params) {
 		if (!NetworkUtils.isConnected(context)) { // 判断网络连接
-			Toast.makeText(AppContext.getContext(), R.string.error_no_network,
+			Toast.makeText(LeboApplication.getAppContext(), R.string.error_no_network,
 					Toast.LENGTH_SHORT).show();
 			return;
 		}
 
 		if (!AppSettings.getInstance().isUse3gDownloading() 
-				&& NetworkUtils.isMobile(AppContext.getContext())) { // 判断移动设备网络
+				&& NetworkUtils.isMobile(LeboApplication.getAppContext())) { // 判断移动设备网络
 			if (LeboMain.getInstance() != null) {
 				DialogUtils.showDownloadWifiDialog(LeboMain.getInstance(),
 						new ActionCallback(this, action, params));

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.baidu.music.push.util.AppContext;
+import com.baidu.music.lebo.LeboApplication;
 import com.baidu.music.lebo.LeboLogger;
 import com.baidu.music.lebo.logic.config.StoragePaths;
 import com.nostra13.universalimageloader.cache.disc.impl.TotalSizeLimitedDiscCache;
@@ -63,14 +63,14 @@ public class ImageManager2 {
 
 	public static Bitmap loadBitmap(String uri) {
 		if (imageLoader == null) {
-			init(AppContext.getContext());
+			init(LeboApplication.getAppContext());
 		}
 		return imageLoader.loadImageSync(uri);
 	}
 
 	public static Bitmap loadBitmap(String uri, int width, int height) {
 		if (imageLoader == null) {
-			init(AppContext.getContext());
+			init(LeboApplication.getAppContext());
 		}
 		return loadBitmap(uri, width, height, null);
 	}
@@ -78,7 +78,7 @@ public class ImageManager2 {
 	public static Bitmap loadBitmap(String uri, int width, int height,
                                     ImageOptions options) {
 		if (imageLoader == null) {
-			init(AppContext.getContext());
+			init(LeboApplication.getAppContext());
 		}
 		ImageSize size = new ImageSize(width, height);
 		if (options == null) {
@@ -98,7 +98,7 @@ public class ImageManager2 {
 	public static void displayImage(String uri, ImageView view,
                                     ImageOptions options) {
 		if (imageLoader == null) {
-			init(AppContext.getContext());
+			init(LeboApplication.getAppContext());
 		}
 		if (options == null) {
 			options = defaultOptions;

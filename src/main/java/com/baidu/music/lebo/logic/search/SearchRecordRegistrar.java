@@ -1,7 +1,7 @@
 package com.baidu.music.lebo.logic.search;
 
 import com.baidu.music.common.utils.UpgradeFileUtils;
-import com.baidu.music.push.util.AppContext;
+import com.baidu.music.lebo.LeboApplication;
 
 public class SearchRecordRegistrar {
     /**
@@ -11,6 +11,6 @@ public class SearchRecordRegistrar {
     public static void registerRecordClass() {
         String oldClassName = "com.baidu.music.lebo.logic.k.b";
         String newClassName = "com.baidu.music.lebo.logic.search.SearchRecord";
-        UpgradeFileUtils.patchUpgradeFile(SearchHistoryStore.getOldHistoryFile(AppContext.getContext()), SearchHistoryStore.getHistoryFile(AppContext.getContext()), oldClassName, newClassName, true);
+        UpgradeFileUtils.patchUpgradeFile(SearchHistoryStore.getOldHistoryFile(LeboApplication.getAppContext()), SearchHistoryStore.getHistoryFile(LeboApplication.getAppContext()), oldClassName, newClassName, true);
     }
 }

@@ -6,12 +6,12 @@ import android.os.Environment;
 
 import com.baidu.music.lebo.logic.config.StoragePaths;
 import com.baidu.music.common.task.DiskJobExecutor;
-import com.baidu.music.common.utils.AppInfo;
 import com.baidu.music.common.utils.FileUtils;
 import com.baidu.music.common.utils.NetworkUtils;
-import com.baidu.music.push.util.AppContext;
+import com.baidu.music.lebo.LeboApplication;
 import com.baidu.music.lebo.LeboLogger;
 import com.baidu.music.lebo.api.model.User;
+import com.baidu.music.lebo.ui.MainFragment;
 
 import java.io.File;
 
@@ -53,7 +53,7 @@ public class AppSettings {
      * every caller gets the same instance.
      */
     public static AppSettings getInstance() {
-        return createInstance(AppContext.getContext());
+        return createInstance(LeboApplication.getAppContext());
     }
 
     /**
@@ -94,7 +94,7 @@ public class AppSettings {
     public void saveDownloadSoftInfo(String spreadId, boolean isDownApp) {
         // Stores the running version code next to the flag, so consumeUpgradeFlag can later tell
         // that a newer version is running.
-        editor.putInt("app_now_version", AppInfo.getVersionCode());
+        editor.putInt("app_now_version", LeboApplication.getVersionCode());
         editor.putBoolean("app_down_soft_app", isDownApp);
         editor.putString("app_down_soft_spreadid", spreadId);
         editor.apply();
@@ -112,8 +112,8 @@ public class AppSettings {
     public boolean consumeUpgradeFlag() {
         // Returns true at most once per upgrade. Without a network nothing is consumed and the
         // flag stays set for a later call.
-        if (NetworkUtils.isNetworkAvailable(AppContext.getContext())) {// 有网络才去读取
-            int nowVersionCode = AppInfo.getVersionCode();
+        if (NetworkUtils.isNetworkAvailable(LeboApplication.getAppContext())) {// 有网络才去读取
+            int nowVersionCode = LeboApplication.getVersionCode();
             int lastRunVersionCode = preferences.getInt("app_now_version", -1);
             boolean hassetUpFlag = preferences.getBoolean("app_down_soft_app", false);
             // Example: stored 5 and running 6 gives true, stores 6 and clears the flag, so the
@@ -343,13 +343,10 @@ public class AppSettings {
         refreshMainFragment();
     }
 
-    /** Set by MainFragment: schedules the refresh of its new-download tip. */
-    public static Runnable downloadTipRefresher;
-
     private void refreshMainFragment() {
-        Runnable refresher = downloadTipRefresher;
-        if (refresher != null) {
-            refresher.run();
+        MainFragment fragment = MainFragment.getInstance();
+        if (fragment != null) {
+            fragment.scheduleUpdate();
         }
     }
 

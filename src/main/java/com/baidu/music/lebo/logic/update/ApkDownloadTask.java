@@ -10,7 +10,7 @@ import android.widget.RemoteViews;
 
 import com.baidu.music.common.download.DownloadTask;
 import com.baidu.music.common.utils.StorageUtils;
-import com.baidu.music.push.util.AppContext;
+import com.baidu.music.lebo.LeboApplication;
 import com.baidu.music.lebo.LeboLogger;
 import com.baidu.music.lebo.R;
 import com.baidu.music.lebo.logic.config.StoragePaths;
@@ -82,18 +82,18 @@ public class ApkDownloadTask extends DownloadTask {
     }
 
     private void updateNotification(String title, int progress) {
-        NotificationManager mNotificationManager = (NotificationManager) AppContext.getContext().getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationManager mNotificationManager = (NotificationManager) LeboApplication.getAppContext().getSystemService(Context.NOTIFICATION_SERVICE);
         if (downloadState == STATE_COMPLETE) {
             LeboLogger.debug("dev", "download completed.");
             Intent notificationIntent = new Intent(Intent.ACTION_VIEW);
             notificationIntent.setDataAndType(Uri.fromFile(new File(downloadDir + File.separator + fileName)),
                     "application/vnd.android.package-archive");
             notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            PendingIntent pendingIntent = PendingIntent.getActivity(AppContext.getContext(), 0, notificationIntent, 0);
+            PendingIntent pendingIntent = PendingIntent.getActivity(LeboApplication.getAppContext(), 0, notificationIntent, 0);
             notificationBuilder = buildNotification(title, "乐播升级包下载成功", String.valueOf(progress) + "%", progress, pendingIntent);
         } else if (downloadState == STATE_FAILED) {
             Intent notificationIntent = new Intent();
-            PendingIntent pendingIntent = PendingIntent.getActivity(AppContext.getContext(), 0, notificationIntent, 0);
+            PendingIntent pendingIntent = PendingIntent.getActivity(LeboApplication.getAppContext(), 0, notificationIntent, 0);
             if (StorageUtils.hasEnoughSpace(10 * 1024 * 1024)) {
                 notificationBuilder = buildNotification(title, "SD卡已满,下载失败", String.valueOf(progress) + "%", progress, pendingIntent);
             } else {
@@ -101,7 +101,7 @@ public class ApkDownloadTask extends DownloadTask {
             }
         } else {
             Intent notificationIntent = new Intent();
-            PendingIntent pendingIntent = PendingIntent.getActivity(AppContext.getContext(), 0, notificationIntent, 0);
+            PendingIntent pendingIntent = PendingIntent.getActivity(LeboApplication.getAppContext(), 0, notificationIntent, 0);
             notificationBuilder = buildNotification(title, title, String.valueOf(progress) + "%", progress, pendingIntent);
         }
         int id = 0x186A1; // 100001
@@ -115,7 +115,7 @@ public class ApkDownloadTask extends DownloadTask {
             intent.setAction(Intent.ACTION_VIEW);
             intent.setDataAndType(Uri.parse("file://" + filePath), "application/vnd.android.package-archive");
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            AppContext.getContext().startActivity(intent);
+            LeboApplication.getAppContext().startActivity(intent);
         }
     }
 
@@ -125,10 +125,10 @@ public class ApkDownloadTask extends DownloadTask {
             progress = 0;
         }
         if (builder == null) {
-            builder = new Builder(AppContext.getContext());
+            builder = new Builder(LeboApplication.getAppContext());
         }
         // 更新通知栏
-        notificationView = new RemoteViews(AppContext.getContext().getPackageName(), R.layout.layout_notification_download);
+        notificationView = new RemoteViews(LeboApplication.getAppContext().getPackageName(), R.layout.layout_notification_download);
         notificationView.setTextViewText(R.id.title, second_title);
         notificationView.setTextViewText(R.id.second_title, "");
         notificationView.setTextViewText(R.id.progress_value, progress + "%");

@@ -1,6 +1,6 @@
 package com.baidu.music.lebo.logic.db.order;
 
-import com.baidu.music.push.util.AppContext;
+import com.baidu.music.lebo.LeboApplication;
 import com.baidu.music.lebo.LeboLogger;
 import com.baidu.music.lebo.logic.db.DatabaseHelper;
 
@@ -23,7 +23,7 @@ public class ProgramOrderManager {
 
 	private DatabaseHelper getDatabaseHelper() {
 		if (databaseHelper == null) {
-			databaseHelper = new DatabaseHelper(AppContext.getContext());
+			databaseHelper = new DatabaseHelper(LeboApplication.getAppContext());
 		}
 		return databaseHelper;
 	}

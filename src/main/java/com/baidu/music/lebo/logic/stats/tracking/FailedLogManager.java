@@ -1,7 +1,7 @@
 package com.baidu.music.lebo.logic.stats.tracking;
 
 import com.baidu.music.common.log.StatisticsFailedLog;
-import com.baidu.music.push.util.AppContext;
+import com.baidu.music.lebo.LeboApplication;
 import com.baidu.music.lebo.LeboLogger;
 import com.baidu.music.lebo.logic.db.DatabaseHelper;
 import com.j256.ormlite.dao.Dao;
@@ -28,7 +28,7 @@ public class FailedLogManager {
      */
     private DatabaseHelper getDatabaseHelper() {
         if (databaseHelper == null) {
-            databaseHelper = new DatabaseHelper(AppContext.getContext());
+            databaseHelper = new DatabaseHelper(LeboApplication.getAppContext());
         }
         return databaseHelper;
     }
