@@ -33,6 +33,13 @@ public final class AppConfig {
 		return remoteEnabled;
 	}
 	
+	/**
+	 * Audio ads play before tracks that carry ad tactics; no setting turns them off.
+	 */
+	public boolean isAdEnabled() {
+		return true;
+	}
+
 	public boolean isLogEnabled() {
 		return logEnabled;
 	}

@@ -37,6 +37,16 @@ public class LeboApplication extends Application {
 	private boolean exiting = false;
 	private boolean stopped = false;
 	
+	/**
+	 * The instance is known from the moment the context is attached: receivers and services that
+	 * are created before onCreate already reach the application context through it.
+	 */
+	@Override
+	protected void attachBaseContext(Context base) {
+		super.attachBaseContext(base);
+		instance = this;
+	}
+
 	@Override
 	public void onCreate() {
 		super.onCreate();

@@ -231,7 +231,7 @@ class CategoryRankPagerAdapter extends PagerAdapter implements
 					: fragment.currentPage == 1 ? "CLASSICS" : "LATTEST";
 		}
 		PlayLauncher.showProgramDetailFragment(paramID, false,
-				this.getClass().getSimpleName(), fragment.statTracker.getPageTag(pagetab),
+				this.getClass().getSimpleName(), fragment.statTracker.getKeyWithSuffix(pagetab),
 				PageContext.getSource());
 	}
 }

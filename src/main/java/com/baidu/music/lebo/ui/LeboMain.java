@@ -402,7 +402,7 @@ public class LeboMain extends BaseActivity {
 						+ bootTimeStated);
 
 		if (playerFragment != null && playerFragment.isShown()) {
-			playerFragment.showPlayer();
+			playerFragment.show3();
 		}
 
 		handleIntent2(getIntent());
@@ -568,7 +568,7 @@ public class LeboMain extends BaseActivity {
 			if (playerFragment == null) {
 				createPlayerFragment();
 			}
-			playerFragment.showPlayer();
+			playerFragment.show3();
 		}
 	}
 	

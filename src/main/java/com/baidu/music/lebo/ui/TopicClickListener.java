@@ -26,7 +26,7 @@ class TopicClickListener implements View.OnClickListener {
 			if (obj instanceof RecommendTopic) {
 				RecommendTopic topic = (RecommendTopic) obj;
 				PlayLauncher.showWebViewFragment(topic.topic_url, topic.topic_title, topic.getPicUrl(), false, 4,
-						topicView.mStatisticsContext.getSource());
+						topicView.mStatisticsContext.getFromContext());
 			}
 			if (obj instanceof RecommendWise) {
 				RecommendWise wise = (RecommendWise) obj;
@@ -34,7 +34,7 @@ class TopicClickListener implements View.OnClickListener {
 				// nothing.
 				try {
 					PlayLauncher.showWebViewFragment(wise.wise_page_url, wise.wise_page_title, wise.getPicUrl(), false, 5,
-							topicView.mStatisticsContext.getSource());
+							topicView.mStatisticsContext.getFromContext());
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -56,7 +56,7 @@ class TopicClickListener implements View.OnClickListener {
 				// detail page opens.
 				topicView.adapter.reportClick(mRecommedType, mPlayItemType, "2", "", ra.album_id, ra.artist_id);
 				topicView.adapter.playAlbum(album, null, mRecommedType, mPlayItemType);
-				PlayLauncher.showProgramDetailFragment(ra.album_id, false, null, topicView.adapter.statisticsContext.getSource(), mRecommedType);
+				PlayLauncher.showProgramDetailFragment(ra.album_id, false, null, topicView.adapter.statisticsContext.getFromContext(), mRecommedType);
 			}
 		}
 	}

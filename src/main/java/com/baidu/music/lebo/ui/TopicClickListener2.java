@@ -31,7 +31,7 @@ class TopicClickListener2 implements View.OnClickListener
             if ((localObject instanceof RecommendTopic))
             {
                 RecommendTopic topic = (RecommendTopic)localObject;
-                PlayLauncher.showWebViewFragment(topic.topic_url, topic.topic_title, topic.getPicUrl(), false, 4, this.topicView.mStatisticsContext.getPageType());
+                PlayLauncher.showWebViewFragment(topic.topic_url, topic.topic_title, topic.getPicUrl(), false, 4, this.topicView.mStatisticsContext.getFromPath());
             }
             if ((localObject instanceof RecommendWise))
             {
@@ -40,7 +40,7 @@ class TopicClickListener2 implements View.OnClickListener
                 // does nothing.
                 try
                 {
-                    PlayLauncher.showWebViewFragment(recommendWise.wise_page_url, recommendWise.wise_page_title, recommendWise.getPicUrl(), false, 5, this.topicView.mStatisticsContext.getPageType());
+                    PlayLauncher.showWebViewFragment(recommendWise.wise_page_url, recommendWise.wise_page_title, recommendWise.getPicUrl(), false, 5, this.topicView.mStatisticsContext.getFromPath());
                 }
                 catch (Exception localException)
                 {
@@ -66,7 +66,7 @@ class TopicClickListener2 implements View.OnClickListener
                 // opens.
                 this.topicView.adapter.sendClickStatistics(i, j, "2", "", localRecommendAlbum.album_id, localRecommendAlbum.artist_id);
                 this.topicView.adapter.playAlbum(album, null, i, j);
-                PlayLauncher.showProgramDetailFragment(localRecommendAlbum.album_id, false, null, this.topicView.adapter.statisticsContext.getSource(), i);
+                PlayLauncher.showProgramDetailFragment(localRecommendAlbum.album_id, false, null, this.topicView.adapter.statisticsContext.getFromContext(), i);
             }
         }
     }

@@ -146,4 +146,12 @@ public class TrackInfo extends BaseModel {
 		// Always returns an empty string.
 		return "";
 	}
+
+	/**
+	 * The track's file link: not part of the track's info, so empty; a download fetches the link
+	 * when it starts.
+	 */
+	public String getUrl() {
+		return "";
+	}
 }

@@ -39,7 +39,7 @@ public abstract class BaseAction implements LogRecord {
      * Sent as pid on every event.
      */
     private int productId = 121;
-    private boolean fromPush = false;
+    public boolean fromPush = false;
     /**
      * Starts false. Only the behavior and search actions shown set it to true.
      */

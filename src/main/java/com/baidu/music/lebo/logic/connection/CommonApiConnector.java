@@ -58,7 +58,7 @@ public class CommonApiConnector {
 	public void setConnected(boolean connected) {
 		this.connected = connected;
 		if(connected && MainFragment.getInstance() != null) {
-			MainFragment.getInstance().getStatistics().connectCount++;
+			MainFragment.getInstance().getStartAction().carCount++;
 		}
 	}
 

@@ -13,7 +13,7 @@ import android.os.RemoteException;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 
-import com.baidu.music.common.utils.PlayCountUtils;
+import com.baidu.music.common.utils.VolumeHelper;
 import com.baidu.music.lebo.LogUtil;
 import com.baidu.music.lebo.logic.history.PlayHistory;
 import com.baidu.music.lebo.logic.history.PlayHistoryDbHelper;
@@ -483,7 +483,7 @@ public class PlayService extends Service {
 
     /** Lowers the volume for a ducking request and ramps it back (PlayServiceHandler message 4). */
     void sendVolumeSteps() {
-        playCount = PlayCountUtils.getPlayCount(getApplicationContext());
+        playCount = VolumeHelper.getVolume(getApplicationContext());
         uiHandler.volume = playCount / 5;
         uiHandler.sendEmptyMessage(4);
     }

@@ -26,7 +26,7 @@ class UpdateDialogListener implements AlertDialogCallback {
 
     @Override
     public void onPositive() {
-        if (!StorageUtils.isSdCardAvailable()) {
+        if (!StorageUtils.isExternalStorageMounted()) {
             Toast.makeText(LeboApplication.getAppContext(), "SD卡不可用", Toast.LENGTH_SHORT).show();
         } else {
             if (!StringUtils.isEmpty(updateInfo.apkPath)) {

@@ -12,7 +12,6 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 
-import com.baidu.music.lebo.BootstrappedApp;
 import com.baidu.music.lebo.logic.alarm.model.Alarm;
 import com.baidu.music.lebo.logic.alarm.receiver.AlarmReceiver;
 import com.baidu.music.push.util.AppContext;
@@ -22,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.io.File;
@@ -34,7 +32,6 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BootstrappedApp.class)
 public class AlarmSchedulingTest {
     private Application app;
     private ShadowAlarmManager alarmManager;

@@ -11,7 +11,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 
-import com.baidu.music.lebo.BootstrappedApp;
 import com.baidu.music.lebo.logic.settings.AppSettings;
 
 import org.junit.Before;
@@ -19,13 +18,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BootstrappedApp.class)
 public class DownloadNetworkTest {
     private Application app;
     private final DownloadDBHelper store = new DownloadDBHelper();

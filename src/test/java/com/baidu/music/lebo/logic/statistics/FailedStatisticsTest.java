@@ -11,7 +11,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import com.baidu.music.common.log.StatisticsFailedLog;
-import com.baidu.music.lebo.BootstrappedApp;
 import com.baidu.music.lebo.logic.action.StartAction;
 import com.baidu.music.lebo.logic.stats.tracking.FailedLogManager;
 import com.sun.net.httpserver.HttpExchange;
@@ -24,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.IOException;
@@ -35,7 +33,6 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BootstrappedApp.class)
 public class FailedStatisticsTest {
     private Application app;
     private HttpServer server;

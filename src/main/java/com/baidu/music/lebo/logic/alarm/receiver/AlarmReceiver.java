@@ -80,7 +80,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 	}
 
 	private void showAlarmAlert(Context context) {
-		AlarmAlertActivity.startAlert(context);
+		AlarmAlertActivity.launch(context);
 	}
 
 	private void handleAlarmTimeUp() {
@@ -97,7 +97,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 			AlarmWakeLock.acquireWakeLock(context);
 			WifiLockManager.acquireWifiLock(context);
 			
-			AlarmAlertActivity.startAlert(context);
+			AlarmAlertActivity.launch(context);
 			
 			/** 3秒后校准闹钟 */
 		    AlarmService.startTimeCorrect(context, 3000);

@@ -11,7 +11,6 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 
-import com.baidu.music.lebo.BootstrappedApp;
 import com.baidu.music.lebo.logic.alarm.AlarmHelper;
 import com.baidu.music.lebo.logic.alarm.model.Alarm;
 import com.baidu.music.lebo.logic.alarm.receiver.AlarmReceiver;
@@ -25,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowApplication;
 
@@ -35,7 +33,6 @@ import java.util.Arrays;
 import java.util.Calendar;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BootstrappedApp.class)
 public class AlarmFiringTest {
     private Application app;
     private ShadowApplication shadowApp;
