@@ -29,9 +29,6 @@ import com.baidu.music.lebo.LeboApplication;
 import com.baidu.music.lebo.LeboLogger;
 import com.baidu.music.lebo.R;
 import com.baidu.music.lebo.common.util.ViewAnimationHelper;
-import com.baidu.music.lebo.common.util.DialogUtils;
-import com.baidu.music.lebo.logic.download.TaskCallback;
-import com.baidu.music.lebo.logic.download.DownloadManager;
 import com.baidu.music.lebo.common.share.ShareManager;
 import com.baidu.music.lebo.logic.config.AppConfig;
 import com.baidu.music.lebo.logic.connection.CommonApiConnector;
@@ -365,23 +362,6 @@ public class LeboMain extends BaseActivity {
 	public static LeboMain getInstance() {
 		return instance;
 	}
-
-	static {
-		// Downloads asked for on a mobile network are confirmed in the shown LeboMain, else dropped.
-		DownloadManager.wifiConfirmation = new DownloadManager.WifiConfirmation() {
-			public void confirm(TaskCallback callback) {
-				if (getInstance() != null) {
-					DialogUtils.showDownloadWifiDialog(getInstance(), callback);
-				}
-			}
-		};
-		// A car-link client found after connecting opens driver mode.
-		CommonApiConnector.driverModeOpener = new Runnable() {
-			public void run() {
-				LeboMain.getInstance().openDriverMode();
-			}
-		};
-	}
 	
 	/**
 	 * Static, so it outlives a recreated activity within the same process. Only exitApp resets it.
@@ -422,7 +402,7 @@ public class LeboMain extends BaseActivity {
 						+ bootTimeStated);
 
 		if (playerFragment != null && playerFragment.isShown()) {
-			playerFragment.showPlayer();
+			playerFragment.show3();
 		}
 
 		handleIntent2(getIntent());
@@ -588,7 +568,7 @@ public class LeboMain extends BaseActivity {
 			if (playerFragment == null) {
 				createPlayerFragment();
 			}
-			playerFragment.showPlayer();
+			playerFragment.show3();
 		}
 	}
 	
