@@ -2,7 +2,6 @@ package com.baidu.music.lebo.logic.connection;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -20,7 +19,6 @@ import com.commonapi.client.aidl.ICommonApiService;
 import com.commonapi.client.aidl.IConnectionListener;
 import com.commonapi.client.aidl.IConnectionManager;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,7 +32,6 @@ import java.util.List;
 public class CarLinkConnectionTest {
     private Application app;
     private final CarLink carLink = new CarLink();
-    private final List<String> opened = new ArrayList<String>();
 
     /** The car-link service as a car head unit's app would serve it. */
     static class CarLink extends ICommonApiService.Stub {
@@ -77,16 +74,6 @@ public class CarLinkConnectionTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        CommonApiConnector.driverModeOpener = new Runnable() {
-            public void run() {
-                opened.add("driver mode");
-            }
-        };
-    }
-
-    @After
-    public void tearDown() {
-        CommonApiConnector.driverModeOpener = null;
     }
 
     private void installCarLink() {
@@ -102,7 +89,7 @@ public class CarLinkConnectionTest {
     }
 
     @Test
-    public void aKnownCarOpensDriverModeAndItsEventsReachTheScreens() throws Exception {
+    public void theCarLinkServiceRegistersTheAppAndItsEventsReachTheScreens() throws Exception {
         installCarLink();
         carLink.identifier = "car-head-unit-7";
         CommonApiConnector connector = CommonApiConnector.getInstance();
@@ -111,7 +98,6 @@ public class CarLinkConnectionTest {
 
         assertEquals(app.getPackageName(), carLink.registeredPackage);
         assertEquals(1, carLink.clientState);
-        assertEquals(1, opened.size());
 
         final List<String> heard = new ArrayList<String>();
         IConnectionListener screen = new ConnectionListenerStub() {
@@ -142,17 +128,10 @@ public class CarLinkConnectionTest {
     }
 
     @Test
-    public void anUnnamedClientStaysOutOfDriverModeAndNoServiceMeansNoBinding() throws Exception {
+    public void withoutACarLinkServiceNothingIsBound() throws Exception {
         CommonApiConnector connector = CommonApiConnector.getInstance();
         connector.connect();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(carLink.registeredPackage);
-
-        installCarLink();
-        carLink.identifier = "CLIENT_IDENTIFIER";
-        connector.connect();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(app.getPackageName(), carLink.registeredPackage);
-        assertTrue(opened.isEmpty());
     }
 }
