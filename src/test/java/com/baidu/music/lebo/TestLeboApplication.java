@@ -1,0 +1,88 @@
+package com.baidu.music.lebo;
+
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.os.Handler;
+import android.os.IBinder;
+import android.os.Looper;
+
+import org.robolectric.Robolectric;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The application as the tests start it (Robolectric picks Test + the manifest's application
+ * class): LeboApplication itself, plus the system's part in starting, binding and stopping the
+ * app's own services. Robolectric records those calls but runs no service; here they run on the
+ * main thread as the system would run them.
+ */
+public class TestLeboApplication extends LeboApplication {
+
+    private final Map<String, Service> running = new HashMap<String, Service>();
+    private final Handler main = new Handler(Looper.getMainLooper());
+
+    private boolean own(Intent intent) {
+        ComponentName c = intent.getComponent();
+        return c != null && getPackageName().equals(c.getPackageName());
+    }
+
+    private Service service(Intent intent) {
+        String name = intent.getComponent().getClassName();
+        Service s = running.get(name);
+        if (s == null) {
+            try {
+                s = Robolectric.buildService(Class.forName(name).asSubclass(Service.class), intent).create().get();
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+            running.put(name, s);
+        }
+        return s;
+    }
+
+    @Override
+    public ComponentName startService(final Intent intent) {
+        ComponentName c = super.startService(intent);
+        if (own(intent)) {
+            main.post(new Runnable() {
+                public void run() {
+                    service(intent).onStartCommand(intent, 0, 1);
+                }
+            });
+        }
+        return c;
+    }
+
+    @Override
+    public boolean bindService(final Intent intent, final ServiceConnection conn, int flags) {
+        if (!own(intent)) {
+            return super.bindService(intent, conn, flags);
+        }
+        main.post(new Runnable() {
+            public void run() {
+                IBinder binder = service(intent).onBind(intent);
+                conn.onServiceConnected(intent.getComponent(), binder);
+            }
+        });
+        return true;
+    }
+
+    @Override
+    public boolean stopService(final Intent intent) {
+        boolean stopped = super.stopService(intent);
+        if (own(intent)) {
+            main.post(new Runnable() {
+                public void run() {
+                    Service s = running.remove(intent.getComponent().getClassName());
+                    if (s != null) {
+                        s.onDestroy();
+                    }
+                }
+            });
+        }
+        return stopped;
+    }
+}
