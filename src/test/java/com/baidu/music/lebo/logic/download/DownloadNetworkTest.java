@@ -32,10 +32,25 @@ public class DownloadNetworkTest {
         app = RuntimeEnvironment.getApplication();
         Field instance = DownloadManager.class.getDeclaredField("instance");
         instance.setAccessible(true);
+        // The application's start-up thread makes its manager first and ends its work by
+        // starting the alarm service; the test's own manager comes after.
+        for (int i = 0; i < 500 && !alarmServiceStarted(); i++) {
+            Thread.sleep(10);
+        }
         instance.set(null, null);
         Field settings = AppSettings.class.getDeclaredField("instance");
         settings.setAccessible(true);
         settings.set(null, null);
+    }
+
+    private boolean alarmServiceStarted() {
+        Intent started;
+        while ((started = shadowOf(app).getNextStartedService()) != null) {
+            if (started.getComponent().getClassName().endsWith(".AlarmService")) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private void storeTask(String trackId, int status) {

@@ -47,6 +47,10 @@ public class AlarmFiringTest {
         instance.set(null, null);
         shadowApp = shadowOf(app);
         alarmManager = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        // The application's start-up thread ends its work by asking for a correction in 5 s.
+        for (int i = 0; i < 500 && nextAlarmServiceStart() == null; i++) {
+            Thread.sleep(10);
+        }
     }
 
     @After
@@ -70,10 +74,20 @@ public class AlarmFiringTest {
         new AlarmReceiver().onReceive(app, new Intent(action));
     }
 
+    /** The next start of the alarm service; the app starts its other services too. */
+    private Intent nextAlarmServiceStart() {
+        Intent service;
+        while ((service = shadowApp.getNextStartedService()) != null) {
+            if (AlarmService.class.getName().equals(service.getComponent().getClassName())) {
+                return service;
+            }
+        }
+        return null;
+    }
+
     private void assertCorrectionAsked(int delay) {
-        Intent service = shadowApp.getNextStartedService();
+        Intent service = nextAlarmServiceStart();
         assertNotNull(service);
-        assertEquals(AlarmService.class.getName(), service.getComponent().getClassName());
         assertEquals("com.baidu.music.lebo.ALARM_TIME_CORRECT", service.getAction());
         assertEquals(delay, service.getBundleExtra("bundle").getInt("key_correct_delay"));
     }
@@ -113,7 +127,7 @@ public class AlarmFiringTest {
         ring("com.baidu.music.lebo.ALARM_TIME_UP");
 
         assertNull(shadowApp.getNextStartedActivity());
-        assertNull(shadowApp.getNextStartedService());
+        assertNull(nextAlarmServiceStart());
         assertTrue(alarmManager.getScheduledAlarms().isEmpty());
     }
 
