@@ -1,4 +1,4 @@
-package com.baidu.music.lebo.logic.push;
+package com.baidu.music.lebo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -11,6 +11,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.HandlerThread;
 
 import com.baidu.music.lebo.logic.settings.AppSettings;
 import com.baidu.music.push.datamodel.AppConfigDb;
@@ -35,9 +37,9 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** K1: starting push stores the app's push config and starts the push service, which registers with it. */
+/** K1: the delayed start task starts push: it stores the app's push config and starts the push service, which registers with it. */
 @RunWith(RobolectricTestRunner.class)
-public class PushManagerTest {
+public class PushStartTest {
     private PushStandInServer server;
     private ServiceController<PushService> service;
     private Application app;
@@ -71,7 +73,10 @@ public class PushManagerTest {
     @Test
     public void initStoresConfigAndStartsPushService() throws Exception {
         AppSettings.getInstance().setReceivePushMsg(true);
-        PushManager.getInstance().init(app);
+        HandlerThread init = new HandlerThread("init");
+        init.start();
+        new Handler(init.getLooper()).post(new PushStatsInitTask((LeboApplication) app));
+        init.join(10000);
 
         SharedPreferences prefs = app.getSharedPreferences("PushSDKVersion", Context.MODE_PRIVATE);
         assertEquals("1.3.0", prefs.getString("push sdk version", null));
@@ -81,7 +86,10 @@ public class PushManagerTest {
         assertEquals(app.getPackageName(), stored.get(0).getPackageName());
         assertEquals("App Start", lastCommand().getStringExtra("CMD"));
         Intent started = shadowOf(app).getNextStartedService();
-        assertEquals(PushService.class.getName(), started.getComponent().getClassName());
+        while (started != null && !PushService.class.getName().equals(started.getComponent().getClassName())) {
+            started = shadowOf(app).getNextStartedService();
+        }
+        assertNotNull("push service started", started);
 
         // init turns push logging off, which also drops the gateway file: point it at the server now
         PushServiceManager.setTestIp("127.0.0.1", String.valueOf(server.getPort()));
