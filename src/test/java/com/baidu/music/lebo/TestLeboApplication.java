@@ -9,6 +9,7 @@ import android.os.IBinder;
 import android.os.Looper;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -33,12 +34,17 @@ public class TestLeboApplication extends LeboApplication {
         String name = intent.getComponent().getClassName();
         Service s = running.get(name);
         if (s == null) {
+            ServiceController<? extends Service> controller;
             try {
-                s = Robolectric.buildService(Class.forName(name).asSubclass(Service.class), intent).create().get();
+                controller = Robolectric.buildService(Class.forName(name).asSubclass(Service.class), intent);
             } catch (ClassNotFoundException e) {
                 throw new IllegalStateException(e);
             }
+            // known before onCreate: create() runs the main looper, where a start or bind of the
+            // same service may be waiting
+            s = controller.get();
             running.put(name, s);
+            controller.create();
         }
         return s;
     }

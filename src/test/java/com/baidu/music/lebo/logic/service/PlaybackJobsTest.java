@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
@@ -23,18 +22,15 @@ import android.widget.TextView;
 
 import com.baidu.music.lebo.R;
 import com.baidu.music.lebo.api.StandInTest;
-import com.baidu.music.lebo.logic.config.StoragePaths;
 import com.baidu.music.lebo.logic.history.PlayHistory;
 import com.baidu.music.lebo.logic.history.PlayHistoryDbHelper;
 import com.baidu.music.lebo.logic.player.Track;
 import com.baidu.music.lebo.logic.playlist.ProgramPlaylist;
-import com.baidu.music.push.util.AppContext;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -47,9 +43,8 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Playback jobs B3-B7, B9, B10 through PlayServiceController as the screens call it. Kept out of
- * src/test/java until the play service compiles (it names LeboMain); LeboApplication.getAppContext()
- * must answer the test's application.
+ * Playback jobs B3-B7, B9, B10 through PlayServiceController as the screens call it, with the play
+ * service the application starts and binds.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlaybackJobsTest extends StandInTest {
@@ -58,20 +53,20 @@ public class PlaybackJobsTest extends StandInTest {
     private PlayServiceController controller;
 
     @Before
-    public void startPlayService() throws Exception {
-        AppContext.setContext(app);
-        new File(StoragePaths.rootDir).mkdirs();
+    public void waitForThePlayService() throws Exception {
         for (long id : new long[] {4001, 4002, 4003}) {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://audio.example/song/" + id + ".mp3"),
                     new ShadowMediaPlayer.MediaInfo(180000, 0));
         }
-        service = Robolectric.buildService(PlayService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PlayService.class),
-                service.onBind(new Intent(app, PlayService.class)));
         controller = PlayServiceController.getInstance();
-        // as LeboApplication.initPlayService does it
-        controller.init(app);
-        idle();
+        // the application's init thread starts and binds the service (LeboApplication.initPlayService)
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return controller.playService instanceof PlayerControllerAdapter
+                        && ((PlayerControllerAdapter) controller.playService).playService.getApplication() == app;
+            }
+        });
+        service = ((PlayerControllerAdapter) controller.playService).playService;
     }
 
     private boolean stopped;
@@ -81,7 +76,6 @@ public class PlaybackJobsTest extends StandInTest {
         if (!stopped) {
             stopped = true;
             controller.release();
-            service.onDestroy();
             idle();
         }
     }
@@ -90,13 +84,14 @@ public class PlaybackJobsTest extends StandInTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Lets the player's threads and the clock run until done says so. */
+    /** Lets the app's threads and the clock run until done says so (at most 30 s). */
     private static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 200; i++) {
+        long deadline = System.currentTimeMillis() + 30000;
+        while (System.currentTimeMillis() < deadline) {
             if (done.call()) {
                 return;
             }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(10);
         }
         assertTrue("timed out", done.call());
@@ -232,14 +227,9 @@ public class PlaybackJobsTest extends StandInTest {
                 new KeyEvent(down, up, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_HEADSETHOOK, 0)));
     }
 
+    /** The receiver's commands reach the service through startService. */
     private void deliverCommands() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
-        Intent started;
-        while ((started = shadowOf(app).getNextStartedService()) != null) {
-            if (started.hasExtra("command")) {
-                service.onStartCommand(started, 0, 1);
-            }
-        }
     }
 
     @Test
