@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.baidu.music.lebo.LeboApplication;
 import com.baidu.music.lebo.R;
 import com.baidu.music.lebo.api.model.CategoryLabel;
 import com.baidu.music.lebo.api.model.CategoryLabelList;
@@ -24,19 +23,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 
 /**
  * Job A4 (category browsing): a category with hot words and sub tags becomes one grid card, the
  * category as the big cell, its hot words and sub tags as small cells with their badges, padded
- * with blank cells to whole rows. Runs under the app's own application class, which the image
- * loader takes its context from. Kept out of src/test/java until the category screens are in the
- * build.
+ * with blank cells to whole rows.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LeboApplication.class)
 public class CategoryGridTest {
 
     @Test

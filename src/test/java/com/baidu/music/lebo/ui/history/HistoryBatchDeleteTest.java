@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -23,8 +24,7 @@ import java.util.List;
 /**
  * Job D7 (play history, batch delete): the management screen lists the recorded plays; the
  * selected ones are deleted from the database once the dialog is confirmed, and the screen
- * closes. The programmes are ones the stand-in knows, so its offline check keeps them. Kept out
- * of src/test/java until the history screens are in the build.
+ * closes. The programmes are ones the stand-in knows, so its offline check keeps them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryBatchDeleteTest extends StandInTest {
@@ -58,7 +58,8 @@ public class HistoryBatchDeleteTest extends StandInTest {
         db.recordPlay(play("2001", "三国演义"));
         db.recordPlay(play("2003", "七侠五义"));
 
-        final HistoryMngActivity activity = Robolectric.buildActivity(HistoryMngActivity.class).setup().get();
+        ActivityController<HistoryMngActivity> screen = Robolectric.buildActivity(HistoryMngActivity.class).setup();
+        final HistoryMngActivity activity = screen.get();
         assertTrue(await(() -> activity.adapter.getCount() == 2));
 
         PlayHistory first = (PlayHistory) activity.adapter.getItem(0);
@@ -74,5 +75,6 @@ public class HistoryBatchDeleteTest extends StandInTest {
         List<PlayHistory> left = db.getAllHistory();
         assertEquals(1, left.size());
         assertEquals(kept.getProgramId(), left.get(0).getProgramId());
+        screen.destroy();
     }
 }
