@@ -281,6 +281,10 @@ public class PlaybackJobsTest extends StandInTest {
 
     @Test
     public void b9_b10_aPlayedTrackLandsInHistoryAndItsPlayIsReported() throws Exception {
+        // the history store outlives a test: start from an empty one
+        for (PlayHistory old : PlayHistoryDbHelper.getInstance().getAllHistory()) {
+            PlayHistoryDbHelper.getInstance().deletePlayHistory(old);
+        }
         playProgramme();
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
