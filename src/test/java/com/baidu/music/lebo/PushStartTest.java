@@ -17,6 +17,7 @@ import android.os.HandlerThread;
 import com.baidu.music.lebo.logic.settings.AppSettings;
 import com.baidu.music.push.datamodel.AppConfigDb;
 import com.baidu.music.push.datamodel.ConfigurationData;
+import com.baidu.music.push.PushProcessState;
 import com.baidu.music.push.server.PushStandInServer;
 import com.baidu.music.push.service.PushService;
 import com.baidu.music.push.service.PushServiceManager;
@@ -46,6 +47,7 @@ public class PushStartTest {
 
     @Before
     public void setUp() throws Exception {
+        PushProcessState.reset();
         app = RuntimeEnvironment.getApplication();
         AppContext.setContext(app);
         server = new PushStandInServer(0, 60);

@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.Environment;
 
 import com.baidu.music.push.datamodel.AppConfigDb;
+import com.baidu.music.push.PushProcessState;
 import com.baidu.music.push.server.PushStandInServer;
 
 import org.junit.After;
@@ -37,6 +38,7 @@ public class CommandReceiverTest {
 
     @Before
     public void setUp() throws Exception {
+        PushProcessState.reset();
         app = RuntimeEnvironment.getApplication();
         server = new PushStandInServer(0, 1);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);

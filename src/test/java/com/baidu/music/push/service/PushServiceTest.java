@@ -12,6 +12,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.baidu.music.push.datamodel.AppConfigDb;
 import com.baidu.music.push.datamodel.ConfigurationData;
+import com.baidu.music.push.PushProcessState;
 import com.baidu.music.push.server.PushStandInServer;
 import com.chat.message.MessageResult;
 import com.chat.message.ResultCode;
@@ -40,6 +41,7 @@ public class PushServiceTest {
 
     @Before
     public void setUp() throws Exception {
+        PushProcessState.reset();
         app = RuntimeEnvironment.getApplication();
         server = new PushStandInServer(0, 1);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);

@@ -19,6 +19,7 @@ import com.baidu.music.lebo.logic.action.StartAction;
 import com.baidu.music.lebo.logic.settings.AppSettings;
 import com.baidu.music.lebo.logic.statistics.StatisticsManager;
 import com.baidu.music.lebo.ui.LeboMain;
+import com.baidu.music.push.PushProcessState;
 import com.baidu.music.push.server.PushStandInServer;
 import com.baidu.music.push.service.PushService;
 import com.baidu.music.push.service.PushServiceManager;
@@ -59,6 +60,7 @@ public class PushReceiveTest {
 
     @Before
     public void setUp() throws Exception {
+        PushProcessState.reset();
         app = RuntimeEnvironment.getApplication();
         AppContext.setContext(app);
         notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -132,6 +134,8 @@ public class PushReceiveTest {
         PushServiceManager.setTestIp("127.0.0.1", String.valueOf(server.getPort()));
         service = Robolectric.buildService(PushService.class).create().startCommand(0, 1);
         assertNotNull(server.awaitFrame(PushStandInServer.REGISTER, 10000));
+        StartAction start = (StartAction) StatisticsManager.getInstance(app).getStartLogAction();
+        int arrivedBefore = start.pushReCount;
 
         deliver(9001, "{\"message_type\":1,\"message_id\":\"p77\",\"title\":\"Daily\",\"content\":\"Episode\",\"message_songid\":\"s5\"}");
         Intent program = opened(awaitNotifications(1), 1);
@@ -147,7 +151,7 @@ public class PushReceiveTest {
         assertEquals("News", web.getStringExtra("web_title"));
 
         // each arrival is counted in the start statistics
-        assertEquals(3, ((StartAction) StatisticsManager.getInstance(app).getStartLogAction()).pushReCount);
+        assertEquals(arrivedBefore + 3, start.pushReCount);
 
         // the same message handed over again is dropped
         Intent last = null;
