@@ -281,24 +281,34 @@ public class PlaybackJobsTest extends StandInTest {
 
     @Test
     public void b9_b10_aPlayedTrackLandsInHistoryAndItsPlayIsReported() throws Exception {
-        playProgramme();
+        ArrayList<Track> tracks = new ArrayList<Track>();
+        for (long id : new long[] {4031, 4032}) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://audio.example/song/" + id + ".mp3"),
+                    new ShadowMediaPlayer.MediaInfo(180000, 0));
+            Track t = onlineTrack(id, "段子" + id);
+            t.programId = "2004";
+            t.programName = "相声精选";
+            tracks.add(t);
+        }
+        controller.playSingleList(tracks, "相声精选", 0, 0);
+        waitForTrack("4031", true);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                List<PlayHistory> rows = PlayHistoryDbHelper.getInstance().getRecentHistory();
+                List<PlayHistory> rows = PlayHistoryDbHelper.getInstance().findByProgramId("2004");
                 return rows != null && !rows.isEmpty();
             }
         });
-        List<PlayHistory> history = PlayHistoryDbHelper.getInstance().getRecentHistory();
+        List<PlayHistory> history = PlayHistoryDbHelper.getInstance().findByProgramId("2004");
         assertEquals(1, history.size());
-        assertEquals("4001", history.get(0).getTrackId());
-        assertEquals("2001", history.get(0).getProgramId());
+        assertEquals("4031", history.get(0).getTrackId());
+        assertEquals("相声精选", history.get(0).getProgramName());
 
         controller.playNext();
-        waitForTrack("4002", true);
+        waitForTrack("4032", true);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 for (String ping : server.getPings()) {
-                    if (ping.contains("action=play") && ping.contains("suid=4001")) {
+                    if (ping.contains("action=play") && ping.contains("suid=4031")) {
                         return true;
                     }
                 }
