@@ -80,8 +80,14 @@ public class PushManagerTest {
         assertEquals(1, stored.size());
         assertEquals(app.getPackageName(), stored.get(0).getPackageName());
         assertEquals("App Start", lastCommand().getStringExtra("CMD"));
-        Intent started = shadowOf(app).getNextStartedService();
-        assertEquals(PushService.class.getName(), started.getComponent().getClassName());
+        // the app's own start also starts PlayService and AlarmService: look for the push service among them
+        Intent started = null;
+        for (Intent intent : shadowOf(app).getAllStartedServices()) {
+            if (PushService.class.getName().equals(intent.getComponent().getClassName())) {
+                started = intent;
+            }
+        }
+        assertNotNull(started);
 
         // init turns push logging off, which also drops the gateway file: point it at the server now
         PushServiceManager.setTestIp("127.0.0.1", String.valueOf(server.getPort()));

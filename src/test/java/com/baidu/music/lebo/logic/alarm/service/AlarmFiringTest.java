@@ -47,6 +47,21 @@ public class AlarmFiringTest {
         instance.set(null, null);
         shadowApp = shadowOf(app);
         alarmManager = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        // the app's start (off the main thread) starts PlayService, then asks AlarmService for its own
+        // correction: wait for that last one, then forget what the start started
+        for (int i = 0; i < 500 && !startedByAppStart(); i++) {
+            Thread.sleep(10);
+        }
+        shadowApp.clearStartedServices();
+    }
+
+    private boolean startedByAppStart() {
+        for (Intent intent : shadowApp.getAllStartedServices()) {
+            if (AlarmService.class.getName().equals(intent.getComponent().getClassName())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @After
