@@ -1,0 +1,110 @@
+package com.baidu.music.lebo.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+
+import com.baidu.music.lebo.R;
+import com.baidu.music.lebo.api.StandInTest;
+import com.baidu.music.lebo.ui.alarm.NotifyReceiver;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/** App start: splash, first-use guides, main page, return reminders, the intents LeboMain handles. */
+@RunWith(RobolectricTestRunner.class)
+public class LeboMainTest extends StandInTest {
+
+    @Before
+    public void freshProcess() throws Exception {
+        setInitialized(false);
+    }
+
+    static void setInitialized(boolean value) throws Exception {
+        Field initialized = LeboMain.class.getDeclaredField("initialized");
+        initialized.setAccessible(true);
+        initialized.set(null, value);
+    }
+
+    /** Lets the main thread run (with the clock moving on) until the condition holds. */
+    static <T> T await(Callable<T> condition) throws Exception {
+        for (int i = 0; i < 200; i++) {
+            T value = condition.call();
+            if (value != null && !Boolean.FALSE.equals(value)) {
+                return value;
+            }
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        throw new AssertionError("timed out");
+    }
+
+    static Fragment shown(LeboMain main, int container) {
+        return main.getSupportFragmentManager().findFragmentById(container);
+    }
+
+    static Callable<Boolean> showing(final LeboMain main, final Class<?> type) {
+        return new Callable<Boolean>() {
+            public Boolean call() {
+                return type.isInstance(shown(main, R.id.main_container));
+            }
+        };
+    }
+
+    @Test
+    public void firstStartShowsSplashAdAndGuidesThenMainAndSchedulesReminders() throws Exception {
+        LeboMain main = Robolectric.buildActivity(LeboMain.class).setup().get();
+        assertTrue(shown(main, R.id.user_guide_container) instanceof UserGuideFragment);
+
+        await(showing(main, AdsFragment.class));
+        await(showing(main, CategoryGuideFragment.class));
+        shown(main, R.id.main_container).getView().findViewById(R.id.start_btn).performClick();
+        await(showing(main, MainFragment.class));
+
+        // reminders at 10:00 in 14, 30 and 60 days
+        List<Long> at = new ArrayList<Long>();
+        AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarms).getScheduledAlarms()) {
+            Intent fired = shadowOf(alarm.operation).getSavedIntent();
+            if (NotifyReceiver.class.getName().equals(fired.getComponent().getClassName())) {
+                at.add(alarm.getTriggerAtMs());
+            }
+        }
+        assertEquals(3, at.size());
+        for (int days : new int[] {14, 30, 60}) {
+            Calendar c = Calendar.getInstance();
+            c.set(Calendar.HOUR_OF_DAY, 10);
+            c.set(Calendar.MINUTE, 0);
+            c.set(Calendar.SECOND, 0);
+            c.set(Calendar.MILLISECOND, 0);
+            c.add(Calendar.DAY_OF_YEAR, days);
+            assertTrue(at.contains(c.getTimeInMillis()));
+        }
+        // a reminder firing posts a notification that opens the app
+        new NotifyReceiver().onReceive(app, new Intent().putExtra("type", "start"));
+        List<Notification> posted = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        assertEquals(1, posted.size());
+        Intent open = shadowOf(posted.get(0).contentIntent).getSavedIntent();
+        assertEquals(LeboMain.class.getName(), open.getComponent().getClassName());
+    }
+}
