@@ -1,8 +1,9 @@
 // Stand-in for the action-bar compatibility library's fragment: a support-v4 Fragment that hands the platform's
 // options-menu calls on to the library's Menu/MenuItem types, and (support-v4 r7 having no nested fragments) gives
-// its own FragmentManager as the child fragment manager.
+// its own FragmentManager (as a ChildFragmentManager) as the child fragment manager.
 package com.actionbarsherlock.app;
 
+import android.support.v4.app.ChildFragmentManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 
@@ -13,7 +14,7 @@ import com.actionbarsherlock.view.MenuItem;
 public class SherlockFragment extends Fragment {
 
     public FragmentManager getChildFragmentManager() {
-        return getFragmentManager();
+        return new ChildFragmentManager(getFragmentManager());
     }
 
     @Override

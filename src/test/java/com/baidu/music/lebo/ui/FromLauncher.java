@@ -1,0 +1,80 @@
+package com.baidu.music.lebo.ui;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.baidu.music.lebo.R;
+import com.baidu.music.lebo.api.StandInTest;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+/** Starts the app from its launcher activity with the content stand-in behind it. */
+public abstract class FromLauncher extends StandInTest {
+    protected LeboMain main;
+    protected ActivityController<LeboMain> controller;
+
+    /** Lets main-thread time pass in steps while background jobs run, until the condition holds. */
+    protected void until(String what, Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 400; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(10);
+        }
+        fail("never: " + what);
+    }
+
+    protected Fragment shown() {
+        return main.getSupportFragmentManager().findFragmentById(R.id.main_container);
+    }
+
+    /** Launches, passes the first-run category guide as a user would, and returns the main screen. */
+    protected MainFragment launch() throws Exception {
+        Field initialized = LeboMain.class.getDeclaredField("initialized");
+        initialized.setAccessible(true);
+        initialized.set(null, false); // a fresh process
+        controller = Robolectric.buildActivity(LeboMain.class).setup();
+        main = controller.get();
+        until("guide or main screen", () -> shown() instanceof CategoryGuideFragment
+                || shown() instanceof MainFragment && shown().getView() != null);
+        if (shown() instanceof CategoryGuideFragment) {
+            shown().getView().findViewById(R.id.start_btn).performClick();
+            until("main screen", () -> shown() instanceof MainFragment && shown().getView() != null);
+        }
+        return (MainFragment) shown();
+    }
+
+    protected void tap(View root, int id) {
+        root.findViewById(id).performClick();
+    }
+
+    /** Whether a shown view under root has this text. */
+    protected static boolean shows(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return true;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                if (shows(((ViewGroup) root).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}

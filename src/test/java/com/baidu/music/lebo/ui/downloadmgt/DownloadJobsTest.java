@@ -1,0 +1,89 @@
+package com.baidu.music.lebo.ui.downloadmgt;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Environment;
+import android.widget.GridView;
+
+import com.baidu.music.lebo.R;
+import com.baidu.music.lebo.logic.download.DownloadDBHelper;
+import com.baidu.music.lebo.logic.download.DownloadManager;
+import com.baidu.music.lebo.logic.download.DownloadRequest;
+import com.baidu.music.lebo.logic.download.DownloadTask;
+import com.baidu.music.lebo.ui.FromLauncher;
+import com.baidu.music.lebo.ui.MainFragment;
+import com.baidu.music.lebo.ui.UCDownloadMgtFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+/** C3, C5, C7: the download tab, reached from the notification and kept up with the SD card. */
+@RunWith(RobolectricTestRunner.class)
+public class DownloadJobsTest extends FromLauncher {
+
+    @Before
+    public void onWifiWithCard() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    private static boolean finished(String trackId) {
+        for (DownloadTask task : new DownloadDBHelper().queryAll()) {
+            if (trackId.equals(task.getTrackId()) && task.getStatus() == 16) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void notificationTapShowsTheFinishedProgramInTheDownloadTab() throws Exception {
+        MainFragment mf = launch();
+        DownloadRequest request = new DownloadRequest();
+        request.trackId = "4001";
+        request.trackName = "第一回 宴桃园豪杰三结义";
+        request.programId = "2001";
+        request.programName = "三国演义";
+        DownloadManager.getInstance(app).addDownloadTask(request);
+        until("download finished", () -> finished("4001"));
+
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification note = shadowOf(nm).getNotification(1001);
+        Intent tap = shadowOf(note.contentIntent).getSavedIntent();
+        assertEquals("com.baidu.music.lebo.SHOW_DOWNLOAD_VIEW", tap.getAction());
+        controller.newIntent(tap);
+        until("download tab", () -> mf.getDownloadFragment().getView() != null);
+        GridView programs = (GridView) mf.getDownloadFragment().getView().findViewById(R.id.uc_downloaded_grid);
+        until("downloaded programme listed", () -> programs.getAdapter() != null && programs.getAdapter().getCount() == 1);
+        assertTrue(shows(programs.getAdapter().getView(0, null, programs), "三国演义"));
+    }
+
+    @Test
+    public void sdCardRemovalShowsItsErrorInTheDownloadTab() throws Exception {
+        MainFragment mf = launch();
+        tap(mf.getView(), R.id.lebo_download);
+        until("download tab", () -> mf.getDownloadFragment().getView() != null);
+        UCDownloadMgtFragment tab = mf.getDownloadFragment();
+        String error = app.getString(R.string.lebo_me_download_mgt_error_sdcard_not_available);
+        assertTrue(!shows(tab.getView(), error));
+
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        app.sendBroadcast(new Intent(Intent.ACTION_MEDIA_UNMOUNTED, Uri.parse("file:///sdcard")));
+        until("sd card error", () -> shows(tab.getView(), error));
+    }
+}
