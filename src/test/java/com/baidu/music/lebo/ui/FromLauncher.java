@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.baidu.music.lebo.R;
 import com.baidu.music.lebo.api.StandInTest;
+import com.baidu.music.lebo.logic.settings.AppSettings;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -40,15 +41,23 @@ public abstract class FromLauncher extends StandInTest {
         return main.getSupportFragmentManager().findFragmentById(R.id.main_container);
     }
 
-    /** Launches, passes the first-run category guide as a user would, and returns the main screen. */
-    protected MainFragment launch() throws Exception {
+    /** Launches in a fresh process and waits for the first screen after the splash. */
+    protected void start() throws Exception {
         Field initialized = LeboMain.class.getDeclaredField("initialized");
         initialized.setAccessible(true);
-        initialized.set(null, false); // a fresh process
+        initialized.set(null, false);
+        Field settings = AppSettings.class.getDeclaredField("instance");
+        settings.setAccessible(true);
+        settings.set(null, null);
         controller = Robolectric.buildActivity(LeboMain.class).setup();
         main = controller.get();
         until("guide or main screen", () -> shown() instanceof CategoryGuideFragment
                 || shown() instanceof MainFragment && shown().getView() != null);
+    }
+
+    /** Launches, passes the first-run category guide as a user would, and returns the main screen. */
+    protected MainFragment launch() throws Exception {
+        start();
         if (shown() instanceof CategoryGuideFragment) {
             shown().getView().findViewById(R.id.start_btn).performClick();
             until("main screen", () -> shown() instanceof MainFragment && shown().getView() != null);

@@ -1,0 +1,73 @@
+package com.baidu.music.lebo.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.GridView;
+
+import com.baidu.music.lebo.R;
+import com.baidu.music.lebo.api.model.Category;
+import com.baidu.music.lebo.logic.sapi.AccountManager;
+import com.baidu.music.lebo.ui.sapi.LoginActivity;
+import com.baidu.sapi2.SapiAccount;
+import com.baidu.sapi2.SapiAccountManager;
+import com.baidu.sapi2.SapiWebView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** D1, D2, D8: interests on first start, signing in from the me tab, the signed-in header. */
+@RunWith(RobolectricTestRunner.class)
+public class MeTabJobsTest extends FromLauncher {
+
+    @Test
+    public void firstStartKeepsTheInterestsPicked() throws Exception {
+        start();
+        assertTrue(shown() instanceof CategoryGuideFragment);
+        GridView grid = (GridView) shown().getView().findViewById(R.id.add_gridview);
+        // 笑话段子 off, 儿童 on
+        tap(grid.getAdapter().getView(1, null, grid), R.id.tag_cover);
+        tap(grid.getAdapter().getView(6, null, grid), R.id.tag_cover);
+        tap(shown().getView(), R.id.start_btn);
+        until("main screen", () -> shown() instanceof MainFragment);
+
+        List<String> names = new ArrayList<String>();
+        for (Category c : AccountManager.getInstance().getUserCategories()) {
+            names.add(c.name);
+        }
+        assertEquals("[音乐, 小说读物, 相声曲艺, 脱口秀, 儿童]", names.toString());
+    }
+
+    @Test
+    public void signInFromTheMeTabShowsTheUser() throws Exception {
+        MainFragment mf = launch();
+        tap(mf.getView(), R.id.lebo_me_container);
+        until("me tab", () -> mf.getUcFragment().getView() != null);
+        View cover = mf.getUcFragment().getView().findViewById(R.id.cover);
+        tap(cover, R.id.user_not_login);
+        until("login dialog", () -> ShadowDialog.getLatestDialog() != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.sapi_baidu).performClick();
+
+        Intent login = shadowOf(app).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        LoginActivity page = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
+        SapiAccount account = new SapiAccount();
+        account.uid = "10001";
+        account.bduss = "standin-bduss-10001";
+        ((SapiWebView) page.findViewById(R.id.sapi_webview)).signIn(account);
+
+        assertTrue(SapiAccountManager.getInstance().isLogin());
+        until("user's name in the header", () -> shows(cover, "听友甲"));
+    }
+}
