@@ -35,9 +35,10 @@ public class MeTabJobsTest extends FromLauncher {
         start();
         assertTrue(shown() instanceof CategoryGuideFragment);
         GridView grid = (GridView) shown().getView().findViewById(R.id.add_gridview);
-        // 笑话段子 off, 儿童 on
+        // the server's root tags (after the fixed hot entry) all start picked; the user drops the first
+        assertEquals(4, grid.getAdapter().getCount());
         tap(grid.getAdapter().getView(1, null, grid), R.id.tag_cover);
-        tap(grid.getAdapter().getView(6, null, grid), R.id.tag_cover);
+        String kept = "[" + name(grid, 2) + ", " + name(grid, 3) + "]";
         tap(shown().getView(), R.id.start_btn);
         until("main screen", () -> shown() instanceof MainFragment);
 
@@ -45,7 +46,11 @@ public class MeTabJobsTest extends FromLauncher {
         for (Category c : AccountManager.getInstance().getUserCategories()) {
             names.add(c.name);
         }
-        assertEquals("[音乐, 小说读物, 相声曲艺, 脱口秀, 儿童]", names.toString());
+        assertEquals(kept, names.toString());
+    }
+
+    private static String name(GridView grid, int position) {
+        return ((CategoryGuideFragment.CategoryInfo) grid.getAdapter().getItem(position)).categoryName;
     }
 
     @Test
