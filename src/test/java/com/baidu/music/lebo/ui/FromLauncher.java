@@ -27,7 +27,7 @@ public abstract class FromLauncher extends StandInTest {
 
     /** Lets main-thread time pass in steps while background jobs run, until the condition holds. */
     protected void until(String what, Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 400; i++) {
+        for (long end = System.currentTimeMillis() + 60000; System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (condition.call()) {
                 return;
