@@ -1,18 +1,21 @@
 package com.baidu.music.lebo.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 
 import com.baidu.music.lebo.R;
 import com.baidu.music.lebo.api.model.Category;
 import com.baidu.music.lebo.logic.sapi.AccountManager;
 import com.baidu.music.lebo.ui.sapi.LoginActivity;
+import com.baidu.music.lebo.ui.settings.SettingsActivity;
 import com.baidu.sapi2.SapiAccount;
 import com.baidu.sapi2.SapiAccountManager;
 import com.baidu.sapi2.SapiWebView;
@@ -26,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** D1, D2, D8: interests on first start, signing in from the me tab, the signed-in header. */
+/** D1, D2, D4, D8: interests on first start, signing in from the me tab, the signed-in header. */
 @RunWith(RobolectricTestRunner.class)
 public class MeTabJobsTest extends FromLauncher {
 
@@ -74,5 +77,22 @@ public class MeTabJobsTest extends FromLauncher {
 
         assertTrue(SapiAccountManager.getInstance().isLogin());
         until("user's name in the header", () -> shows(cover, "听友甲"));
+    }
+
+    @Test
+    public void logoutFromSettingsEndsTheSession() throws Exception {
+        signIn("10001");
+        MainFragment mf = launch();
+        tap(mf.getView(), R.id.bt_topbar_more);
+        ViewGroup menu = (ViewGroup) shadowOf(app).getLatestPopupWindow().getContentView();
+        menu.getChildAt(3).performClick(); // 设置
+        Intent settings = shadowOf(app).getNextStartedActivity();
+        SettingsActivity page = Robolectric.buildActivity(SettingsActivity.class, settings).setup().get();
+        tap(page.getWindow().getDecorView(), R.id.logout_button);
+        until("confirm dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.right).performClick();
+
+        assertFalse(SapiAccountManager.getInstance().isLogin());
+        assertFalse(page.findViewById(R.id.logout_button).getVisibility() == View.VISIBLE);
     }
 }
