@@ -13,6 +13,7 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.widget.GridView;
+import android.widget.ListView;
 
 import com.baidu.music.lebo.R;
 import com.baidu.music.lebo.logic.download.DownloadDBHelper;
@@ -22,15 +23,20 @@ import com.baidu.music.lebo.logic.download.DownloadTask;
 import com.baidu.music.lebo.ui.FromLauncher;
 import com.baidu.music.lebo.ui.MainFragment;
 import com.baidu.music.lebo.ui.UCDownloadMgtFragment;
+import com.baidu.music.lebo.ui.downloadmgt.downloadedProgram.DownloadedBatchDelActivity;
+
+import java.io.File;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** C3, C5, C7: the download tab, reached from the notification and kept up with the SD card. */
+/** C3, C4, C5, C7: the download tab, reached from the notification and kept up with the SD card. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadJobsTest extends FromLauncher {
 
@@ -51,9 +57,7 @@ public class DownloadJobsTest extends FromLauncher {
         return false;
     }
 
-    @Test
-    public void notificationTapShowsTheFinishedProgramInTheDownloadTab() throws Exception {
-        MainFragment mf = launch();
+    private void downloaded() throws Exception {
         DownloadRequest request = new DownloadRequest();
         request.trackId = "4001";
         request.trackName = "第一回 宴桃园豪杰三结义";
@@ -61,6 +65,12 @@ public class DownloadJobsTest extends FromLauncher {
         request.programName = "三国演义";
         DownloadManager.getInstance(app).addDownloadTask(request);
         until("download finished", () -> finished("4001"));
+    }
+
+    @Test
+    public void notificationTapShowsTheFinishedProgramInTheDownloadTab() throws Exception {
+        MainFragment mf = launch();
+        downloaded();
 
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification note = shadowOf(nm).getNotification(1001);
@@ -85,5 +95,33 @@ public class DownloadJobsTest extends FromLauncher {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
         app.sendBroadcast(new Intent(Intent.ACTION_MEDIA_UNMOUNTED, Uri.parse("file:///sdcard")));
         until("sd card error", () -> shows(tab.getView(), error));
+    }
+
+    @Test
+    public void batchDeleteOnTheProgrammePageRemovesFileAndRow() throws Exception {
+        MainFragment mf = launch();
+        downloaded();
+        DownloadTask task = new DownloadDBHelper().queryAll().get(0);
+        File file = new File(task.getSavePath(), task.getFileName());
+        assertTrue(file.exists());
+        tap(mf.getView(), R.id.lebo_download);
+        until("download tab", () -> mf.getDownloadFragment().getView() != null);
+        GridView programs = (GridView) mf.getDownloadFragment().getView().findViewById(R.id.uc_downloaded_grid);
+        until("downloaded programme listed", () -> programs.getAdapter() != null && programs.getAdapter().getCount() == 1);
+        programs.performItemClick(programs.getAdapter().getView(0, null, programs), 0, 0);
+        until("programme page", () -> main.getSupportFragmentManager().findFragmentByTag("DownloadedProgramFragment") != null
+                && main.getSupportFragmentManager().findFragmentByTag("DownloadedProgramFragment").getView() != null);
+        tap(main.getSupportFragmentManager().findFragmentByTag("DownloadedProgramFragment").getView(), R.id.btn_del_all);
+
+        Intent batch = shadowOf(app).getNextStartedActivity();
+        DownloadedBatchDelActivity page = Robolectric.buildActivity(DownloadedBatchDelActivity.class, batch).setup().get();
+        ListView tracks = (ListView) page.findViewById(R.id.downloaded_programs_listview);
+        until("track listed", () -> tracks.getAdapter().getCount() == 1);
+        tap(page.findViewById(R.id.batch_operation), R.id.checkbox);
+        tap(page.findViewById(R.id.batch_operation), R.id.confirm);
+        ShadowDialog.getLatestDialog().findViewById(R.id.right).performClick();
+
+        until("file and row gone", () -> !file.exists() && new DownloadDBHelper().queryAll().isEmpty());
+        until("batch page closed", page::isFinishing);
     }
 }
