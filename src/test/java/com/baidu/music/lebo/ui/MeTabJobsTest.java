@@ -1,0 +1,98 @@
+package com.baidu.music.lebo.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+
+import com.baidu.music.lebo.R;
+import com.baidu.music.lebo.api.model.Category;
+import com.baidu.music.lebo.logic.sapi.AccountManager;
+import com.baidu.music.lebo.ui.sapi.LoginActivity;
+import com.baidu.music.lebo.ui.settings.SettingsActivity;
+import com.baidu.sapi2.SapiAccount;
+import com.baidu.sapi2.SapiAccountManager;
+import com.baidu.sapi2.SapiWebView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** D1, D2, D4, D8: interests on first start, signing in from the me tab, the signed-in header. */
+@RunWith(RobolectricTestRunner.class)
+public class MeTabJobsTest extends FromLauncher {
+
+    @Test
+    public void firstStartKeepsTheInterestsPicked() throws Exception {
+        start();
+        assertTrue(shown() instanceof CategoryGuideFragment);
+        GridView grid = (GridView) shown().getView().findViewById(R.id.add_gridview);
+        // the server's root tags (after the fixed hot entry) all start picked; the user drops the first
+        assertEquals(4, grid.getAdapter().getCount());
+        tap(grid.getAdapter().getView(1, null, grid), R.id.tag_cover);
+        String kept = "[" + name(grid, 2) + ", " + name(grid, 3) + "]";
+        tap(shown().getView(), R.id.start_btn);
+        until("main screen", () -> shown() instanceof MainFragment);
+
+        List<String> names = new ArrayList<String>();
+        for (Category c : AccountManager.getInstance().getUserCategories()) {
+            names.add(c.name);
+        }
+        assertEquals(kept, names.toString());
+    }
+
+    private static String name(GridView grid, int position) {
+        return ((CategoryGuideFragment.CategoryInfo) grid.getAdapter().getItem(position)).categoryName;
+    }
+
+    @Test
+    public void signInFromTheMeTabShowsTheUser() throws Exception {
+        MainFragment mf = launch();
+        tap(mf.getView(), R.id.lebo_me_container);
+        until("me tab", () -> mf.getUcFragment().getView() != null);
+        View cover = mf.getUcFragment().getView().findViewById(R.id.cover);
+        tap(cover, R.id.user_not_login);
+        until("login dialog", () -> ShadowDialog.getLatestDialog() != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.sapi_baidu).performClick();
+
+        Intent login = shadowOf(app).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        LoginActivity page = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
+        SapiAccount account = new SapiAccount();
+        account.uid = "10001";
+        account.bduss = "standin-bduss-10001";
+        ((SapiWebView) page.findViewById(R.id.sapi_webview)).signIn(account);
+
+        assertTrue(SapiAccountManager.getInstance().isLogin());
+        until("user's name in the header", () -> shows(cover, "听友甲"));
+    }
+
+    @Test
+    public void logoutFromSettingsEndsTheSession() throws Exception {
+        signIn("10001");
+        MainFragment mf = launch();
+        tap(mf.getView(), R.id.bt_topbar_more);
+        ViewGroup menu = (ViewGroup) shadowOf(app).getLatestPopupWindow().getContentView();
+        menu.getChildAt(3).performClick(); // 设置
+        Intent settings = shadowOf(app).getNextStartedActivity();
+        SettingsActivity page = Robolectric.buildActivity(SettingsActivity.class, settings).setup().get();
+        tap(page.getWindow().getDecorView(), R.id.logout_button);
+        until("confirm dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.right).performClick();
+
+        assertFalse(SapiAccountManager.getInstance().isLogin());
+        assertFalse(page.findViewById(R.id.logout_button).getVisibility() == View.VISIBLE);
+    }
+}
