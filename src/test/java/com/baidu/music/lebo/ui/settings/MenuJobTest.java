@@ -1,0 +1,66 @@
+package com.baidu.music.lebo.ui.settings;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.baidu.music.lebo.R;
+import com.baidu.music.lebo.api.StandInTest;
+import com.baidu.music.lebo.ui.LeboMain;
+import com.baidu.music.lebo.ui.MainFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+@Config(shadows = PlatformBitmapFactory.class)
+/** Starts the launcher screen with the content stand-in and reaches the main page's more-menu. */
+public abstract class MenuJobTest extends StandInTest {
+    protected ActivityController<LeboMain> main;
+
+    @Before
+    public void startMain() throws Exception {
+        // A later start of the launcher in a running app goes straight to the main page (the
+        // splash chain is the first start's job).
+        Field initialized = LeboMain.class.getDeclaredField("initialized");
+        initialized.setAccessible(true);
+        initialized.set(null, true);
+        main = Robolectric.buildActivity(LeboMain.class).setup();
+        for (int i = 0; i < 100 && mainFragment() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        }
+        assertNotNull("main page " + main.get().getSupportFragmentManager().findFragmentById(R.id.main_container), mainFragment());
+    }
+
+    protected MainFragment mainFragment() {
+        Fragment f = main.get().getSupportFragmentManager().findFragmentById(R.id.main_container);
+        return f instanceof MainFragment && f.getView() != null ? (MainFragment) f : null;
+    }
+
+    /** Opens the top bar's more-menu and taps its item at index. */
+    protected void moreMenu(int index) {
+        mainFragment().getView().findViewById(R.id.bt_topbar_more).performClick();
+        idle();
+        LinearLayout items = (LinearLayout) shadowOf(app).getLatestPopupWindow().getContentView();
+        items.getChildAt(index).performClick();
+        idle();
+    }
+
+    protected Intent nextStarted() {
+        return shadowOf(main.get()).getNextStartedActivity();
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
