@@ -60,6 +60,12 @@ public abstract class MenuJobTest extends StandInTest {
         return shadowOf(main.get()).getNextStartedActivity();
     }
 
+    /** Taps a settings row (SettingsItemView) the way a finger does: on its label. */
+    protected static void tapRow(View row) {
+        row.findViewById(R.id.itemFunction).performClick();
+        idle();
+    }
+
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
