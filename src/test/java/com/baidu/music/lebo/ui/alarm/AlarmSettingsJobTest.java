@@ -1,0 +1,81 @@
+package com.baidu.music.lebo.ui.alarm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.CheckBox;
+
+import com.baidu.music.lebo.R;
+import com.baidu.music.lebo.common.widget.picker.TimePicker;
+import com.baidu.music.lebo.logic.alarm.AlarmHelper;
+import com.baidu.music.lebo.ui.dialog.TimePickerDialogActivity;
+import com.baidu.music.lebo.ui.settings.MenuJobTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.Calendar;
+
+import com.baidu.music.lebo.common.widget.scrollpicker.WheelView;
+
+@RunWith(RobolectricTestRunner.class)
+public class AlarmSettingsJobTest extends MenuJobTest {
+
+    private ShadowAlarmManager.ScheduledAlarm awaitScheduled(int minute) throws InterruptedException {
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        for (int i = 0; i < 300; i++) {
+            idle();
+            for (ShadowAlarmManager.ScheduledAlarm next : alarms.getScheduledAlarms()) {
+                Calendar at = Calendar.getInstance();
+                at.setTimeInMillis(next.getTriggerAtMs());
+                Intent fired = shadowOf(next.operation).getSavedIntent();
+                if ("com.baidu.music.lebo.ALARM_TIME_UP".equals(fired.getAction()) && at.get(Calendar.MINUTE) == minute) {
+                    return next;
+                }
+            }
+            Thread.sleep(10);
+        }
+        throw new AssertionError("no alarm scheduled at minute " + minute);
+    }
+
+    @Test
+    public void theAlarmSwitchedOnFromTheMoreMenuIsScheduledAndItsTimeChangedInThePicker() throws Exception {
+        // The alarm as this run's first use makes it.
+        Field instance = AlarmHelper.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+
+        moreMenu(1);
+        AlarmFragment screen = (AlarmFragment) main.get().getSupportFragmentManager().findFragmentByTag("AlarmFragment");
+        assertNotNull(screen);
+        CheckBox onOff = (CheckBox) screen.getView().findViewById(R.id.ring_switch).findViewById(R.id.item_check_box);
+        onOff.performClick();
+        awaitScheduled(0);
+        assertTrue(new File(app.getCacheDir().getParent(), "alarms/alarm.ser").exists());
+
+        tapRow(screen.getView().findViewById(R.id.time_layout));
+        Intent picker = shadowOf(app).getNextStartedActivity();
+        assertEquals(TimePickerDialogActivity.class.getName(), picker.getComponent().getClassName());
+        TimePickerDialogActivity dialog = Robolectric.buildActivity(TimePickerDialogActivity.class, picker).setup().get();
+        TimePicker wheels = (TimePicker) dialog.findViewById(R.id.time_picker);
+        ((WheelView) wheels.getChildAt(1)).setCurrentItem(30);
+        dialog.findViewById(R.id.sure).performClick();
+
+        ShadowAlarmManager.ScheduledAlarm scheduled = awaitScheduled(30);
+        Calendar at = Calendar.getInstance();
+        at.setTimeInMillis(scheduled.getTriggerAtMs());
+        assertEquals(7, at.get(Calendar.HOUR_OF_DAY));
+        assertTrue(dialog.isFinishing());
+        assertEquals(30, AlarmHelper.getInstance().getAlarm().getAlarmTime().get(Calendar.MINUTE));
+    }
+}
