@@ -1,0 +1,119 @@
+package com.baidu.music.lebo.ui.alarm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.NotificationManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.media.RingtoneManager;
+import android.os.Looper;
+import android.telephony.TelephonyManager;
+import android.view.View;
+
+import com.baidu.music.lebo.R;
+import com.baidu.music.lebo.logic.alarm.AlarmHelper;
+import com.baidu.music.lebo.logic.alarm.model.Alarm;
+import com.baidu.music.lebo.logic.alarm.service.RingService;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+
+@RunWith(RobolectricTestRunner.class)
+public class AlarmAlertJobTest {
+    private Application app;
+    private AlarmAlertActivity alert;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        Field instance = AlarmHelper.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        // The device's alarm sound, as the media framework knows it.
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app,
+                RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM)), new ShadowMediaPlayer.MediaInfo(60000, 0));
+    }
+
+    /** An every-day alarm set a few seconds ago goes off: the system sends its scheduled intent. */
+    private void alarmGoesOff() throws Exception {
+        AlarmHelper helper = AlarmHelper.getInstance();
+        Alarm alarm = helper.getAlarm();
+        Calendar at = Calendar.getInstance();
+        at.add(Calendar.SECOND, -5);
+        alarm.setAlarmTime(at);
+        alarm.setDays(new ArrayList<Alarm.Day>(Arrays.asList(Alarm.Day.getDefDays())));
+        alarm.setAlarmActive(true);
+        helper.saveAlarmSync(alarm, "set");
+        helper.refreshSchedule();
+        ShadowAlarmManager.ScheduledAlarm scheduled = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm();
+        scheduled.operation.send();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // The system's part in binding the screen to the ring service.
+        RingService ringing = Robolectric.buildService(RingService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, RingService.class), ringing.onBind(null));
+
+        Intent shown = shadowOf(app).getNextStartedActivity();
+        assertEquals("com.baidu.music.lebo.ALARM_SHOW_ALERT", shown.getAction());
+        alert = Robolectric.buildActivity(AlarmAlertActivity.class, shown).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private MediaPlayer ring() throws Exception {
+        Field player = alert.ringService.getClass().getDeclaredField("mediaPlayer");
+        player.setAccessible(true);
+        return (MediaPlayer) player.get(alert.ringService);
+    }
+
+    @Test
+    public void withoutSignInTheAlertRingsGettingLouderUntilCancelled() throws Exception {
+        alarmGoesOff();
+        assertEquals(View.VISIBLE, alert.findViewById(R.id.layout_tab_one).getVisibility());
+        assertNotNull(alert.ringService);
+        assertTrue(alert.ringService.isPlaying());
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertNotNull(shadowOf(nm).getNotification(101101));
+
+        float start = shadowOf(ring()).getLeftVolume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        assertTrue(start < 0.2f);
+        assertEquals(1f, shadowOf(ring()).getLeftVolume(), 0.01f);
+
+        alert.findViewById(R.id.cancel_tab_1).performClick();
+        assertFalse(alert.ringService.isPlaying());
+        assertTrue(alert.isFinishing());
+    }
+
+    @Test
+    public void aPhoneCallPausesTheRingAndItGoesOnAfterTheCall() throws Exception {
+        alarmGoesOff();
+        TelephonyManager phone = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(alert.ringService.isPlaying());
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(alert.ringService.isPlaying());
+    }
+}
