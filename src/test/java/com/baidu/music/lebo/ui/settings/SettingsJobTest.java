@@ -4,12 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.widget.CheckBox;
 
 import com.baidu.music.lebo.R;
+import com.baidu.music.lebo.logic.settings.AppSettings;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +24,7 @@ public class SettingsJobTest extends MenuJobTest {
         Intent opened = nextStarted();
         assertEquals(SettingsActivity.class.getName(), opened.getComponent().getClassName());
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, opened).setup().get();
-        SharedPreferences prefs = app.getSharedPreferences("settings", Context.MODE_PRIVATE);
+        AppSettings prefs = AppSettings.getInstance();
 
         CheckBox playing = (CheckBox) settings.findViewById(R.id.use_3g_playing_checkbox);
         CheckBox push = (CheckBox) settings.findViewById(R.id.receive_pushmsg_checkbox);
@@ -34,11 +33,11 @@ public class SettingsJobTest extends MenuJobTest {
         playing.performClick();
         push.performClick();
         settings.findViewById(R.id.use_3g_downloading_checkbox).performClick();
-        assertTrue(prefs.getBoolean("use_3g_playing", false));
-        assertTrue(prefs.getBoolean("use_3g_downloading", false));
-        assertEquals(!pushWas, prefs.getBoolean("receive_pushmsg", pushWas));
+        assertTrue(prefs.isUse3gPlaying());
+        assertTrue(prefs.isUse3gDownloading());
+        assertEquals(!pushWas, prefs.isReceivePushMsg());
 
         playing.performClick();
-        assertFalse(prefs.getBoolean("use_3g_playing", true));
+        assertFalse(prefs.isUse3gPlaying());
     }
 }

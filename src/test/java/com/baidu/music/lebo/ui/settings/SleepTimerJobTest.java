@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.media.AudioManager;
 import android.os.Looper;
 
+import com.baidu.music.common.utils.VolumeController;
 import com.baidu.music.lebo.R;
 import com.baidu.music.lebo.logic.settings.AppSettings;
 import com.baidu.music.lebo.logic.shutdown.ShutdownTimer;
@@ -19,14 +20,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class SleepTimerJobTest extends MenuJobTest {
 
     @Test
-    public void tenMinutesCountDownLowerTheVolumeAtTheEndAndOffStopsIt() {
-        AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+    public void tenMinutesCountDownLowerTheVolumeAtTheEndAndOffStopsIt() throws Exception {
+        // The audio service the app's volume control was given when the process started.
+        Field volumeContext = VolumeController.class.getDeclaredField("appContext");
+        volumeContext.setAccessible(true);
+        Context device = (Context) volumeContext.get(null);
+        AudioManager audio = (AudioManager) device.getSystemService(Context.AUDIO_SERVICE);
         audio.setStreamVolume(AudioManager.STREAM_MUSIC, 10, 0);
         moreMenu(0);
         Intent opened = nextStarted();
