@@ -14,7 +14,7 @@ import com.actionbarsherlock.view.MenuItem;
 public class SherlockFragment extends Fragment {
 
     public FragmentManager getChildFragmentManager() {
-        return getFragmentManager() == null ? null : new ChildFragmentManager(getFragmentManager());
+        return getFragmentManager() == null ? null : new ChildFragmentManager(this);
     }
 
     @Override

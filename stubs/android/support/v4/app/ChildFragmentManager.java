@@ -1,5 +1,6 @@
 // Stand-in for a nested fragment's child FragmentManager (absent from support-v4 r7): the host's FragmentManager, whose
-// executePendingTransactions, called while that manager runs its transactions, leaves the new ones to the running loop.
+// executePendingTransactions, called while that manager runs its transactions, leaves the new ones to the running loop;
+// its back stack is the host's entries above the one that added the owner fragment.
 package android.support.v4.app;
 
 import android.os.Bundle;
@@ -9,10 +10,24 @@ import java.io.PrintWriter;
 
 public class ChildFragmentManager extends FragmentManager {
 
+    private final Fragment owner;
     private final FragmentManager host;
 
-    public ChildFragmentManager(FragmentManager host) {
-        this.host = host;
+    public ChildFragmentManager(Fragment owner) {
+        this.owner = owner;
+        this.host = owner.getFragmentManager();
+    }
+
+    /** Index in the host's back stack of the first entry that belongs to the owner's children. */
+    private int base() {
+        for (int i = host.getBackStackEntryCount() - 1; i >= 0; i--) {
+            for (BackStackRecord.Op op = ((BackStackRecord) host.getBackStackEntryAt(i)).mHead; op != null; op = op.next) {
+                if (op.fragment == owner) {
+                    return i + 1;
+                }
+            }
+        }
+        return 0;
     }
 
     public FragmentTransaction beginTransaction() {
@@ -60,11 +75,11 @@ public class ChildFragmentManager extends FragmentManager {
     }
 
     public int getBackStackEntryCount() {
-        return host.getBackStackEntryCount();
+        return host.getBackStackEntryCount() - base();
     }
 
     public BackStackEntry getBackStackEntryAt(int index) {
-        return host.getBackStackEntryAt(index);
+        return host.getBackStackEntryAt(base() + index);
     }
 
     public void addOnBackStackChangedListener(OnBackStackChangedListener listener) {

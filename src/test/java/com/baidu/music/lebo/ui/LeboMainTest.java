@@ -1,6 +1,8 @@
 package com.baidu.music.lebo.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +17,7 @@ import android.support.v4.app.Fragment;
 
 import com.baidu.music.lebo.R;
 import com.baidu.music.lebo.api.StandInTest;
+import com.baidu.music.lebo.logic.settings.AppSettings;
 import com.baidu.music.lebo.ui.alarm.NotifyReceiver;
 
 import org.junit.Before;
@@ -23,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -73,6 +77,9 @@ public class LeboMainTest extends StandInTest {
 
     @Test
     public void firstStartShowsSplashAdAndGuidesThenMainAndSchedulesReminders() throws Exception {
+        // a fresh install
+        AppSettings.getInstance().setFirstUse(true);
+        AppSettings.getInstance().setHasVisitedAddCategory(true);
         LeboMain main = Robolectric.buildActivity(LeboMain.class).setup().get();
         assertTrue(shown(main, R.id.user_guide_container) instanceof UserGuideFragment);
 
@@ -106,5 +113,56 @@ public class LeboMainTest extends StandInTest {
         assertEquals(1, posted.size());
         Intent open = shadowOf(posted.get(0).contentIntent).getSavedIntent();
         assertEquals(LeboMain.class.getName(), open.getComponent().getClassName());
+    }
+
+    @Test
+    public void laterStartOpensMainAtOnceAndAPushTapOpensItsProgramThenBackSendsTheAppBack() throws Exception {
+        setInitialized(true);
+        Intent push = new Intent("com.baidu.music.lebo.push").setClass(app, LeboMain.class)
+                .putExtra("type", 1).putExtra("program_id", "2001");
+        final LeboMain main = Robolectric.buildActivity(LeboMain.class, push).setup().get();
+        assertTrue(shown(main, R.id.main_container) instanceof MainFragment);
+        assertNull(shown(main, R.id.user_guide_container));
+
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return main.getSupportFragmentManager().findFragmentByTag("ProgramDetailFragment") != null;
+            }
+        });
+        main.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(main.getSupportFragmentManager().findFragmentByTag("ProgramDetailFragment"));
+        assertFalse(shadowOf(main).isTaskMovedToBack());
+        main.onBackPressed();
+        assertTrue(shadowOf(main).isTaskMovedToBack());
+        assertFalse(main.isFinishing());
+    }
+
+    @Test
+    public void discoveryFeedLoadsMoreAndSaysWhenNothingIsLeft() throws Exception {
+        setInitialized(true);
+        Robolectric.buildActivity(LeboMain.class).setup();
+        final MainDiscoveryFragment feed = (MainDiscoveryFragment) await(new Callable<Fragment>() {
+            public Fragment call() {
+                return MainFragment.getInstance() == null ? null : MainFragment.getInstance().getFragmentAt(0);
+            }
+        });
+        final int first = await(new Callable<Integer>() {
+            public Integer call() {
+                return feed.adapter.getCount() > 0 ? feed.adapter.getCount() : null;
+            }
+        });
+        feed.onLastItemVisible();
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return feed.adapter.getCount() > first;
+            }
+        });
+        feed.onPullDownToRefresh(feed.pullListView);
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return "今天没有更多内容了~".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
     }
 }
