@@ -13,6 +13,8 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
 import android.support.v4.app.Fragment;
 
 import com.baidu.music.lebo.R;
@@ -141,12 +143,8 @@ public class LeboMainTest extends StandInTest {
     @Test
     public void discoveryFeedLoadsMoreAndSaysWhenNothingIsLeft() throws Exception {
         setInitialized(true);
-        Robolectric.buildActivity(LeboMain.class).setup();
-        final MainDiscoveryFragment feed = (MainDiscoveryFragment) await(new Callable<Fragment>() {
-            public Fragment call() {
-                return MainFragment.getInstance() == null ? null : MainFragment.getInstance().getFragmentAt(0);
-            }
-        });
+        LeboMain main = Robolectric.buildActivity(LeboMain.class).setup().get();
+        final MainDiscoveryFragment feed = (MainDiscoveryFragment) mainPage(main).getFragmentAt(0);
         final int first = await(new Callable<Integer>() {
             public Integer call() {
                 return feed.adapter.getCount() > 0 ? feed.adapter.getCount() : null;
@@ -162,6 +160,39 @@ public class LeboMainTest extends StandInTest {
         await(new Callable<Boolean>() {
             public Boolean call() {
                 return "今天没有更多内容了~".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+    }
+
+    static MainFragment mainPage(final LeboMain main) throws Exception {
+        return await(new Callable<MainFragment>() {
+            public MainFragment call() {
+                MainFragment page = MainFragment.getInstance();
+                return page != null && page.getActivity() == main && page.getView() != null ? page : null;
+            }
+        });
+    }
+
+    @Test
+    public void rankingsTabListsTheRanksAndARanksMoreOpensItsFullList() throws Exception {
+        setInitialized(true);
+        final LeboMain main = Robolectric.buildActivity(LeboMain.class).setup().get();
+        MainFragment page = mainPage(main);
+        page.getView().findViewById(R.id.lebo_hot).performClick();
+        final Fragment tab = page.getFragmentAt(1);
+        final ListView ranks = await(new Callable<ListView>() {
+            public ListView call() {
+                ListView list = tab.getView() == null ? null : (ListView) tab.getView().findViewById(R.id.rank_list);
+                return list != null && list.getAdapter().getCount() >= 5 ? list : null;
+            }
+        });
+        // every rank shows five programmes: its fifth row carries the rank's "more"
+        View fifth = ranks.getAdapter().getView(4, null, ranks);
+        assertEquals(View.VISIBLE, fifth.findViewById(R.id.more_layout).getVisibility());
+        fifth.findViewById(R.id.more_layout).performClick();
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return main.getSupportFragmentManager().findFragmentByTag("NewHotRankListFragment") != null;
             }
         });
     }

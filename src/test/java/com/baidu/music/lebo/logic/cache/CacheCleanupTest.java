@@ -37,6 +37,11 @@ public class CacheCleanupTest {
     public void theImageCacheShowsItsSizeInMegabytesAndClearingEmptiesIt() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         File dir = new File(StoragePaths.imageDir);
+        // pictures that screens shown by earlier tests cached lie in the same folder: start from an empty one
+        File[] earlier = dir.listFiles();
+        for (int i = 0; earlier != null && i < earlier.length; i++) {
+            earlier[i].delete();
+        }
         write(new File(dir, "a"), 1536 * 1024);
         write(new File(dir, "b"), 1024 * 1024);
         // Files the image loader writes together share their modification time.
