@@ -15,10 +15,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 import android.support.v4.app.Fragment;
 
 import com.baidu.music.lebo.R;
 import com.baidu.music.lebo.api.StandInTest;
+import com.baidu.music.lebo.logic.player.Track;
+import com.baidu.music.lebo.logic.playlist.PlaylistManager;
 import com.baidu.music.lebo.logic.settings.AppSettings;
 import com.baidu.music.lebo.ui.alarm.NotifyReceiver;
 
@@ -33,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -195,5 +199,36 @@ public class LeboMainTest extends StandInTest {
                 return main.getSupportFragmentManager().findFragmentByTag("NewHotRankListFragment") != null;
             }
         });
+    }
+
+    @Test
+    public void tappingTheMinibarOpensThePlayer() throws Exception {
+        setInitialized(true);
+        LeboMain main = Robolectric.buildActivity(LeboMain.class).setup().get();
+        mainPage(main).getView().findViewById(R.id.minibar).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.newplayer_container).getVisibility());
+        assertTrue(main.playerFragment.isShown());
+    }
+
+    @Test
+    public void theResumeTipShowsOnceForEightSeconds() throws Exception {
+        setInitialized(true);
+        AppSettings.getInstance().setHasPlayedAndNoTips(true);
+        // the queue an earlier play left
+        Track last = new Track();
+        last.trackName = "第一回 宴桃园豪杰三结义";
+        PlaylistManager.getInstance().setTracks(new ArrayList<Track>(Arrays.asList(last)));
+        LeboMain main = Robolectric.buildActivity(LeboMain.class).setup().get();
+        View page = mainPage(main).getView();
+        View tip = page.findViewById(R.id.playtips);
+        assertEquals(View.VISIBLE, tip.getVisibility());
+        assertTrue(((TextView) page.findViewById(R.id.track_name)).getText().toString().equals("继续播放:第一回 宴桃园豪杰三结义"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
+        assertEquals(View.GONE, tip.getVisibility());
+
+        // the tip's flag is spent: later starts show none
+        assertFalse(AppSettings.getInstance().isHasPlayedAndNoTips());
+        PlaylistManager.getInstance().setTracks(new ArrayList<Track>());
     }
 }
