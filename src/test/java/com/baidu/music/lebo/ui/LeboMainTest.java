@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -230,5 +231,25 @@ public class LeboMainTest extends StandInTest {
         // the tip's flag is spent: later starts show none
         assertFalse(AppSettings.getInstance().isHasPlayedAndNoTips());
         PlaylistManager.getInstance().setTracks(new ArrayList<Track>());
+    }
+
+    @Test
+    public void whileRunningAWebPushOpensItsPageAndTheAlarmIntentOpensThePlayer() throws Exception {
+        setInitialized(true);
+        ActivityController<LeboMain> c = Robolectric.buildActivity(LeboMain.class).setup();
+        final LeboMain main = c.get();
+        mainPage(main);
+        c.newIntent(new Intent("com.baidu.music.lebo.push").putExtra("type", 3)
+                .putExtra("web_title", "专题").putExtra("weburl", "http://music.example/topic.html"));
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return main.getSupportFragmentManager().findFragmentByTag("OnlineWebViewFragment") != null;
+            }
+        });
+
+        c.newIntent(new Intent("com.baidu.music.lebo.ALARM_SHOW_PLAYER").putExtra("CLEAR_FULL_FRGS", true));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.newplayer_container).getVisibility());
+        assertTrue(main.playerFragment.isShown());
     }
 }
