@@ -14,6 +14,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.support.v4.app.Fragment;
@@ -251,5 +252,24 @@ public class LeboMainTest extends StandInTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, main.findViewById(R.id.newplayer_container).getVisibility());
         assertTrue(main.playerFragment.isShown());
+    }
+
+    @Test
+    public void aCategoryOfTheDiscoveryStripOpensItsPage() throws Exception {
+        setInitialized(true);
+        final LeboMain main = Robolectric.buildActivity(LeboMain.class).setup().get();
+        final View feed = mainPage(main).getFragmentAt(0).getView();
+        final GridView grid = await(new Callable<GridView>() {
+            public GridView call() {
+                GridView g = (GridView) feed.findViewById(R.id.grid_view);
+                return g != null && g.getAdapter().getCount() > 0 ? g : null;
+            }
+        });
+        grid.getAdapter().getView(0, null, grid).performClick();
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return main.getSupportFragmentManager().findFragmentByTag("CategoryDetailFragment") != null;
+            }
+        });
     }
 }
