@@ -1,6 +1,8 @@
 package com.baidu.music.lebo.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,10 +13,17 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
 import android.support.v4.app.Fragment;
 
 import com.baidu.music.lebo.R;
 import com.baidu.music.lebo.api.StandInTest;
+import com.baidu.music.lebo.logic.player.Track;
+import com.baidu.music.lebo.logic.playlist.PlaylistManager;
+import com.baidu.music.lebo.logic.settings.AppSettings;
 import com.baidu.music.lebo.ui.alarm.NotifyReceiver;
 
 import org.junit.Before;
@@ -22,11 +31,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -73,6 +85,9 @@ public class LeboMainTest extends StandInTest {
 
     @Test
     public void firstStartShowsSplashAdAndGuidesThenMainAndSchedulesReminders() throws Exception {
+        // a fresh install
+        AppSettings.getInstance().setFirstUse(true);
+        AppSettings.getInstance().setHasVisitedAddCategory(true);
         LeboMain main = Robolectric.buildActivity(LeboMain.class).setup().get();
         assertTrue(shown(main, R.id.user_guide_container) instanceof UserGuideFragment);
 
@@ -106,5 +121,155 @@ public class LeboMainTest extends StandInTest {
         assertEquals(1, posted.size());
         Intent open = shadowOf(posted.get(0).contentIntent).getSavedIntent();
         assertEquals(LeboMain.class.getName(), open.getComponent().getClassName());
+    }
+
+    @Test
+    public void laterStartOpensMainAtOnceAndAPushTapOpensItsProgramThenBackSendsTheAppBack() throws Exception {
+        setInitialized(true);
+        Intent push = new Intent("com.baidu.music.lebo.push").setClass(app, LeboMain.class)
+                .putExtra("type", 1).putExtra("program_id", "2001");
+        final LeboMain main = Robolectric.buildActivity(LeboMain.class, push).setup().get();
+        assertTrue(shown(main, R.id.main_container) instanceof MainFragment);
+        assertNull(shown(main, R.id.user_guide_container));
+
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return main.getSupportFragmentManager().findFragmentByTag("ProgramDetailFragment") != null;
+            }
+        });
+        main.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(main.getSupportFragmentManager().findFragmentByTag("ProgramDetailFragment"));
+        assertFalse(shadowOf(main).isTaskMovedToBack());
+        main.onBackPressed();
+        assertTrue(shadowOf(main).isTaskMovedToBack());
+        assertFalse(main.isFinishing());
+    }
+
+    @Test
+    public void discoveryFeedLoadsMoreAndSaysWhenNothingIsLeft() throws Exception {
+        setInitialized(true);
+        LeboMain main = Robolectric.buildActivity(LeboMain.class).setup().get();
+        final MainDiscoveryFragment feed = (MainDiscoveryFragment) mainPage(main).getFragmentAt(0);
+        final int first = await(new Callable<Integer>() {
+            public Integer call() {
+                return feed.adapter.getCount() > 0 ? feed.adapter.getCount() : null;
+            }
+        });
+        feed.onLastItemVisible();
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return feed.adapter.getCount() > first;
+            }
+        });
+        feed.onPullDownToRefresh(feed.pullListView);
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return "今天没有更多内容了~".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+    }
+
+    static MainFragment mainPage(final LeboMain main) throws Exception {
+        return await(new Callable<MainFragment>() {
+            public MainFragment call() {
+                MainFragment page = MainFragment.getInstance();
+                return page != null && page.getActivity() == main && page.getView() != null ? page : null;
+            }
+        });
+    }
+
+    @Test
+    public void rankingsTabListsTheRanksAndARanksMoreOpensItsFullList() throws Exception {
+        setInitialized(true);
+        final LeboMain main = Robolectric.buildActivity(LeboMain.class).setup().get();
+        MainFragment page = mainPage(main);
+        page.getView().findViewById(R.id.lebo_hot).performClick();
+        final Fragment tab = page.getFragmentAt(1);
+        final ListView ranks = await(new Callable<ListView>() {
+            public ListView call() {
+                ListView list = tab.getView() == null ? null : (ListView) tab.getView().findViewById(R.id.rank_list);
+                return list != null && list.getAdapter().getCount() >= 5 ? list : null;
+            }
+        });
+        // every rank shows five programmes: its fifth row carries the rank's "more"
+        View fifth = ranks.getAdapter().getView(4, null, ranks);
+        assertEquals(View.VISIBLE, fifth.findViewById(R.id.more_layout).getVisibility());
+        fifth.findViewById(R.id.more_layout).performClick();
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return main.getSupportFragmentManager().findFragmentByTag("NewHotRankListFragment") != null;
+            }
+        });
+    }
+
+    @Test
+    public void tappingTheMinibarOpensThePlayer() throws Exception {
+        setInitialized(true);
+        LeboMain main = Robolectric.buildActivity(LeboMain.class).setup().get();
+        mainPage(main).getView().findViewById(R.id.minibar).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.newplayer_container).getVisibility());
+        assertTrue(main.playerFragment.isShown());
+    }
+
+    @Test
+    public void theResumeTipShowsOnceForEightSeconds() throws Exception {
+        setInitialized(true);
+        AppSettings.getInstance().setHasPlayedAndNoTips(true);
+        // the queue an earlier play left
+        Track last = new Track();
+        last.trackName = "第一回 宴桃园豪杰三结义";
+        PlaylistManager.getInstance().setTracks(new ArrayList<Track>(Arrays.asList(last)));
+        LeboMain main = Robolectric.buildActivity(LeboMain.class).setup().get();
+        View page = mainPage(main).getView();
+        View tip = page.findViewById(R.id.playtips);
+        assertEquals(View.VISIBLE, tip.getVisibility());
+        assertTrue(((TextView) page.findViewById(R.id.track_name)).getText().toString().equals("继续播放:第一回 宴桃园豪杰三结义"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
+        assertEquals(View.GONE, tip.getVisibility());
+
+        // the tip's flag is spent: later starts show none
+        assertFalse(AppSettings.getInstance().isHasPlayedAndNoTips());
+        PlaylistManager.getInstance().setTracks(new ArrayList<Track>());
+    }
+
+    @Test
+    public void whileRunningAWebPushOpensItsPageAndTheAlarmIntentOpensThePlayer() throws Exception {
+        setInitialized(true);
+        ActivityController<LeboMain> c = Robolectric.buildActivity(LeboMain.class).setup();
+        final LeboMain main = c.get();
+        mainPage(main);
+        c.newIntent(new Intent("com.baidu.music.lebo.push").putExtra("type", 3)
+                .putExtra("web_title", "专题").putExtra("weburl", "http://music.example/topic.html"));
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return main.getSupportFragmentManager().findFragmentByTag("OnlineWebViewFragment") != null;
+            }
+        });
+
+        c.newIntent(new Intent("com.baidu.music.lebo.ALARM_SHOW_PLAYER").putExtra("CLEAR_FULL_FRGS", true));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.newplayer_container).getVisibility());
+        assertTrue(main.playerFragment.isShown());
+    }
+
+    @Test
+    public void aCategoryOfTheDiscoveryStripOpensItsPage() throws Exception {
+        setInitialized(true);
+        final LeboMain main = Robolectric.buildActivity(LeboMain.class).setup().get();
+        final View feed = mainPage(main).getFragmentAt(0).getView();
+        final GridView grid = await(new Callable<GridView>() {
+            public GridView call() {
+                GridView g = (GridView) feed.findViewById(R.id.grid_view);
+                return g != null && g.getAdapter().getCount() > 0 ? g : null;
+            }
+        });
+        grid.getAdapter().getView(0, null, grid).performClick();
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return main.getSupportFragmentManager().findFragmentByTag("CategoryDetailFragment") != null;
+            }
+        });
     }
 }
