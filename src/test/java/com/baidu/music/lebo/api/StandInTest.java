@@ -91,7 +91,7 @@ public abstract class StandInTest {
             done = true;
         }
 
-        T ok() {
+        public T ok() {
             assertTrue("error " + errorCode + " " + errorMessage, model != null);
             return model;
         }

@@ -10,8 +10,14 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ListView;
 
 import com.baidu.music.lebo.R;
+import com.baidu.music.lebo.api.ApiRequests;
+import com.baidu.music.lebo.api.StandInTest;
+import com.baidu.music.lebo.api.model.Album;
+import com.baidu.music.lebo.api.model.BooleanResultModel;
+import com.baidu.music.lebo.api.model.SubscibesResult;
 import com.baidu.music.lebo.api.model.Category;
 import com.baidu.music.lebo.logic.sapi.AccountManager;
 import com.baidu.music.lebo.ui.sapi.LoginActivity;
@@ -29,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** D1, D2, D4, D8: interests on first start, signing in from the me tab, the signed-in header. */
+/** D1, D2, D4, D5, D8: interests on first start, signing in from the me tab, the signed-in header. */
 @RunWith(RobolectricTestRunner.class)
 public class MeTabJobsTest extends FromLauncher {
 
@@ -94,5 +100,32 @@ public class MeTabJobsTest extends FromLauncher {
 
         assertFalse(SapiAccountManager.getInstance().isLogin());
         assertFalse(page.findViewById(R.id.logout_button).getVisibility() == View.VISIBLE);
+    }
+
+    private static boolean lists(ListView list, long albumId) {
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof Album && ((Album) item).id == albumId && !((Album) item).isLocalRecommend) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void aSubscriptionIsListedAndCancelledFromTheMeTab() throws Exception {
+        signIn("10001");
+        StandInTest.<BooleanResultModel>call(cb -> ApiRequests.submitToggleAction("2001", null, null, cb)).ok();
+        MainFragment mf = launch();
+        tap(mf.getView(), R.id.lebo_me_container);
+        until("me tab", () -> mf.getUcFragment().subscribeFragment.getView() != null);
+        ListView list = (ListView) mf.getUcFragment().subscribeFragment.getView().findViewById(R.id.rss_detail_list);
+        until("subscription listed", () -> lists(list, 2001));
+
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getAdapter().getView(0, null, list), 0, 0);
+        ((ViewGroup) shadowOf(app).getLatestPopupWindow().getContentView()).getChildAt(0).performClick(); // 取消收藏
+        until("subscription gone", () -> !lists(list, 2001));
+        assertEquals(0, StandInTest.<SubscibesResult>call(
+                cb -> ApiRequests.getSubscribes(1, 150, "album.*", "subscribetime_desc", cb)).ok().data.totalNum);
     }
 }
