@@ -19,7 +19,10 @@ import com.baidu.music.lebo.api.model.Album;
 import com.baidu.music.lebo.api.model.BooleanResultModel;
 import com.baidu.music.lebo.api.model.SubscibesResult;
 import com.baidu.music.lebo.api.model.Category;
+import com.baidu.music.lebo.logic.history.PlayHistory;
+import com.baidu.music.lebo.logic.history.PlayHistoryDbHelper;
 import com.baidu.music.lebo.logic.sapi.AccountManager;
+import com.baidu.music.lebo.ui.history.HistoryMngActivity;
 import com.baidu.music.lebo.ui.sapi.LoginActivity;
 import com.baidu.music.lebo.ui.settings.SettingsActivity;
 import com.baidu.sapi2.SapiAccount;
@@ -35,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** D1, D2, D4, D5, D8: interests on first start, signing in from the me tab, the signed-in header. */
+/** D1, D2, D4, D5, D7, D8: interests on first start, signing in from the me tab, the signed-in header. */
 @RunWith(RobolectricTestRunner.class)
 public class MeTabJobsTest extends FromLauncher {
 
@@ -127,5 +130,39 @@ public class MeTabJobsTest extends FromLauncher {
         until("subscription gone", () -> !lists(list, 2001));
         assertEquals(0, StandInTest.<SubscibesResult>call(
                 cb -> ApiRequests.getSubscribes(1, 150, "album.*", "subscribetime_desc", cb)).ok().data.totalNum);
+    }
+
+    private static PlayHistory played(String programId, String name) {
+        PlayHistory h = new PlayHistory();
+        h.setProgramId(programId);
+        h.setProgramName(name);
+        h.setTrackId("4001");
+        h.setName("第一回 宴桃园豪杰三结义");
+        h.setUpdateTime(System.currentTimeMillis());
+        return h;
+    }
+
+    @Test
+    public void historyHidesOfflineProgrammesAndIsClearedFromItsManager() throws Exception {
+        PlayHistoryDbHelper.getInstance().recordPlay(played("2001", "三国演义"));
+        PlayHistoryDbHelper.getInstance().recordPlay(played("2006", "已下线的节目"));
+        MainFragment mf = launch();
+        tap(mf.getView(), R.id.lebo_me_container);
+        until("me tab", () -> mf.getUcFragment().getView() != null);
+        View played = mf.getUcFragment().getView().findViewById(R.id.uc_me_played);
+        ListView list = (ListView) played.findViewById(R.id.listview);
+        until("history listed", () -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        assertEquals(1, list.getAdapter().getCount());
+        assertTrue(shows(list.getAdapter().getView(0, null, list), "三国演义"));
+
+        tap(played, R.id.mng);
+        Intent mng = shadowOf(app).getNextStartedActivity();
+        HistoryMngActivity page = Robolectric.buildActivity(HistoryMngActivity.class, mng).setup().get();
+        ListView rows = (ListView) page.findViewById(R.id.listview);
+        until("rows in the manager", () -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0);
+        tap(page.findViewById(R.id.batch_operation), R.id.checkbox);
+        tap(page.findViewById(R.id.batch_operation), R.id.confirm);
+        ShadowDialog.getLatestDialog().findViewById(R.id.right).performClick();
+        until("history emptied", () -> PlayHistoryDbHelper.getInstance().findByProgramId("2001").isEmpty());
     }
 }
