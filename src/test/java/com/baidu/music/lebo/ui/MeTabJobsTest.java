@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** D1, D2, D4, D5, D7, D8: interests on first start, signing in from the me tab, the signed-in header. */
+/** D1, D2, D4, D5, D6, D7, D8: interests on first start, signing in from the me tab, the signed-in header. */
 @RunWith(RobolectricTestRunner.class)
 public class MeTabJobsTest extends FromLauncher {
 
@@ -164,5 +164,31 @@ public class MeTabJobsTest extends FromLauncher {
         tap(page.findViewById(R.id.batch_operation), R.id.confirm);
         ShadowDialog.getLatestDialog().findViewById(R.id.right).performClick();
         until("history emptied", () -> PlayHistoryDbHelper.getInstance().findByProgramId("2001").isEmpty());
+    }
+
+    private int subscriptions() throws Exception {
+        return StandInTest.<SubscibesResult>call(
+                cb -> ApiRequests.getSubscribes(1, 150, "album.*", "subscribetime_desc", cb)).ok().data.totalNum;
+    }
+
+    @Test
+    public void theProgrammePageOpenedFromSubscriptionsTogglesTheSubscription() throws Exception {
+        signIn("10001");
+        StandInTest.<BooleanResultModel>call(cb -> ApiRequests.submitToggleAction("2001", null, null, cb)).ok();
+        MainFragment mf = launch();
+        tap(mf.getView(), R.id.lebo_me_container);
+        until("me tab", () -> mf.getUcFragment().subscribeFragment.getView() != null);
+        ListView list = (ListView) mf.getUcFragment().subscribeFragment.getView().findViewById(R.id.rss_detail_list);
+        until("subscription listed", () -> lists(list, 2001));
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        until("programme page", () -> main.getSupportFragmentManager().findFragmentByTag("ProgramDetailFragment") != null
+                && main.getSupportFragmentManager().findFragmentByTag("ProgramDetailFragment").getView() != null);
+        View page = main.getSupportFragmentManager().findFragmentByTag("ProgramDetailFragment").getView();
+        until("programme loaded", () -> shows(page, "三国演义"));
+
+        tap(page, R.id.subscribe);
+        until("unsubscribed", () -> subscriptions() == 0);
+        tap(page, R.id.subscribe);
+        until("subscribed again", () -> subscriptions() == 1);
     }
 }
