@@ -609,8 +609,8 @@ public class ContentServer {
         o.addProperty("album_info", a.get("info").getAsString());
         o.addProperty("album_end", a.get("end").getAsString());
         o.addProperty("album_hot", String.valueOf(hot));
-        o.addProperty("album_lastuptime", a.get("updated").getAsString());
-        o.addProperty("album_jointime", a.get("updated").getAsString());
+        o.addProperty("album_lastuptime", String.valueOf(time(a.get("updated").getAsString()) / 1000));
+        o.addProperty("album_jointime", String.valueOf(time(a.get("updated").getAsString()) / 1000));
         o.addProperty("tag_rankorder", rankOrder(id));
         o.addProperty("most_hot", hot >= 800);
         o.addProperty("most_update", id == newestAlbum());

@@ -164,10 +164,9 @@ public class CellTrack extends BaseViewRelativeLayout implements View.OnClickLis
 			onShare();
 			break;
 		case R.id.download:
-			// When NetworkUtils reports a connection and downloading over 3G is off, a
-			// confirmation dialog is shown first. DownloadAfterLogin enables the setting and
-			// retries onDownload.
-			if (NetworkUtils.isNetworkConnected(LeboApplication.getAppContext())
+			// On a mobile network with downloading over 3G off, a confirmation dialog is shown
+			// first. DownloadAfterLogin enables the setting and retries onDownload.
+			if (NetworkUtils.isMobileNetwork(LeboApplication.getAppContext())
 					&& !AppSettings.getInstance().isUse3gDownloading()) {
 				DialogUtils.showDownloadWifiDialog(LeboMain
 						.getInstance(), new DownloadAfterLogin(this));

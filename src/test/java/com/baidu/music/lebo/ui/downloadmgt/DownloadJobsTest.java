@@ -20,7 +20,15 @@ import com.baidu.music.lebo.logic.download.DownloadDBHelper;
 import com.baidu.music.lebo.logic.download.DownloadManager;
 import com.baidu.music.lebo.logic.download.DownloadRequest;
 import com.baidu.music.lebo.logic.download.DownloadTask;
+import com.baidu.music.lebo.logic.history.PlayHistory;
+import com.baidu.music.lebo.logic.history.PlayHistoryDbHelper;
 import com.baidu.music.lebo.ui.FromLauncher;
+import com.baidu.music.lebo.ui.program.CellTrack;
+import com.baidu.music.lebo.ui.sapi.LoginActivity;
+import com.baidu.sapi2.SapiAccount;
+import com.baidu.sapi2.SapiWebView;
+import android.view.View;
+import java.util.List;
 import com.baidu.music.lebo.ui.MainFragment;
 import com.baidu.music.lebo.ui.UCDownloadMgtFragment;
 import com.baidu.music.lebo.ui.downloadmgt.downloadedProgram.DownloadedBatchDelActivity;
@@ -36,7 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** C3, C4, C5, C7: the download tab, reached from the notification and kept up with the SD card. */
+/** C1, C3, C4, C5, C7: the download tab, reached from the notification and kept up with the SD card. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadJobsTest extends FromLauncher {
 
@@ -123,5 +131,50 @@ public class DownloadJobsTest extends FromLauncher {
 
         until("file and row gone", () -> !file.exists() && new DownloadDBHelper().queryAll().isEmpty());
         until("batch page closed", page::isFinishing);
+    }
+
+    @Test
+    public void aTrackIsDownloadedFromItsProgrammePageAfterSigningIn() throws Exception {
+        PlayHistory history = new PlayHistory();
+        history.setProgramId("2001");
+        history.setProgramName("三国演义");
+        history.setTrackId("4001");
+        PlayHistoryDbHelper.getInstance().recordPlay(history);
+        MainFragment mf = launch();
+        tap(mf.getView(), R.id.lebo_me_container);
+        until("me tab", () -> mf.getUcFragment().getView() != null);
+        ListView played = (ListView) mf.getUcFragment().getView().findViewById(R.id.uc_me_played).findViewById(R.id.listview);
+        until("history listed", () -> played.getAdapter() != null && played.getAdapter().getCount() == 1);
+        played.performItemClick(played.getAdapter().getView(0, null, played), 0, 0);
+        until("programme page", () -> main.getSupportFragmentManager().findFragmentByTag("ProgramDetailFragment") != null
+                && main.getSupportFragmentManager().findFragmentByTag("ProgramDetailFragment").getView() != null);
+        View page = main.getSupportFragmentManager().findFragmentByTag("ProgramDetailFragment").getView();
+        until("tracks listed", () -> page.findViewById(R.id.pro_detail_list) != null
+                && ((ListView) page.findViewById(R.id.pro_detail_list)).getAdapter() != null
+                && ((ListView) page.findViewById(R.id.pro_detail_list)).getAdapter().getCount() > 0);
+        ListView tracks = (ListView) page.findViewById(R.id.pro_detail_list);
+        View cell = null;
+        for (int i = 0; !(cell instanceof CellTrack); i++) {
+            cell = tracks.getAdapter().getView(i, null, tracks);
+        }
+        tap(cell, R.id.download);
+
+        // downloading needs an account: the sign-in page opens and completes
+        until("login dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.sapi_baidu).performClick();
+        Intent login = shadowOf(app).getNextStartedActivity();
+        LoginActivity signIn = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
+        SapiAccount account = new SapiAccount();
+        account.uid = "10001";
+        account.bduss = "standin-bduss-10001";
+        ((SapiWebView) signIn.findViewById(R.id.sapi_webview)).signIn(account);
+
+        until("track downloaded", () -> {
+            List<DownloadTask> tasks = new DownloadDBHelper().queryAll();
+            return tasks.size() == 1 && tasks.get(0).getStatus() == 16;
+        });
+        DownloadTask task = new DownloadDBHelper().queryAll().get(0);
+        assertEquals("2001", task.getProgramId());
+        assertTrue(new File(task.getSavePath(), task.getFileName()).length() > 0);
     }
 }
