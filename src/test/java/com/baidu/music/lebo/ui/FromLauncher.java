@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.baidu.music.lebo.R;
 import com.baidu.music.lebo.api.StandInTest;
+import com.baidu.music.lebo.logic.download.DownloadManager;
 import com.baidu.music.lebo.logic.settings.AppSettings;
 
 import org.robolectric.Robolectric;
@@ -41,14 +42,16 @@ public abstract class FromLauncher extends StandInTest {
         return main.getSupportFragmentManager().findFragmentById(R.id.main_container);
     }
 
-    /** Launches in a fresh process and waits for the first screen after the splash. */
+    /** Launches as in a fresh process (no singletons of an earlier test) and waits for the first screen after the splash. */
     protected void start() throws Exception {
         Field initialized = LeboMain.class.getDeclaredField("initialized");
         initialized.setAccessible(true);
         initialized.set(null, false);
-        Field settings = AppSettings.class.getDeclaredField("instance");
-        settings.setAccessible(true);
-        settings.set(null, null);
+        for (Class<?> single : new Class<?>[] {AppSettings.class, DownloadManager.class}) {
+            Field instance = single.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
         controller = Robolectric.buildActivity(LeboMain.class).setup();
         main = controller.get();
         until("guide or main screen", () -> shown() instanceof CategoryGuideFragment
