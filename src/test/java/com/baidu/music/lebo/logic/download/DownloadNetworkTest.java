@@ -30,12 +30,17 @@ public class DownloadNetworkTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        Field instance = DownloadManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
         Field settings = AppSettings.class.getDeclaredField("instance");
         settings.setAccessible(true);
         settings.set(null, null);
+    }
+
+    /** A manager that loads the tasks stored so far (the app's own start may have made one earlier). */
+    private void freshManager() throws Exception {
+        Field instance = DownloadManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        DownloadManager.getInstance(app);
     }
 
     private void storeTask(String trackId, int status) {
@@ -82,7 +87,7 @@ public class DownloadNetworkTest {
         storeTask("1", 2);
         storeTask("2", 1);
         storeTask("3", 4);
-        DownloadManager.getInstance(app);
+        freshManager();
 
         connectivityChanges(null);
         awaitStatus("1", 32);
@@ -98,7 +103,7 @@ public class DownloadNetworkTest {
     @Test
     public void onMobileDataFailedDownloadsWaitUnlessMobileDownloadingIsAllowed() throws Exception {
         storeTask("1", 32);
-        DownloadManager.getInstance(app);
+        freshManager();
         AppSettings.getInstance().setUse3gDownloading(false);
 
         connectivityChanges(network(ConnectivityManager.TYPE_MOBILE));

@@ -133,8 +133,8 @@ public class DownloadJobsTest extends FromLauncher {
         until("batch page closed", page::isFinishing);
     }
 
-    @Test
-    public void aTrackIsDownloadedFromItsProgrammePageAfterSigningIn() throws Exception {
+    /** The page of a programme the user played, opened from the me tab's history. */
+    private MainFragment programmePageFromHistory() throws Exception {
         PlayHistory history = new PlayHistory();
         history.setProgramId("2001");
         history.setProgramName("三国演义");
@@ -146,9 +146,28 @@ public class DownloadJobsTest extends FromLauncher {
         ListView played = (ListView) mf.getUcFragment().getView().findViewById(R.id.uc_me_played).findViewById(R.id.listview);
         until("history listed", () -> played.getAdapter() != null && played.getAdapter().getCount() == 1);
         played.performItemClick(played.getAdapter().getView(0, null, played), 0, 0);
-        until("programme page", () -> main.getSupportFragmentManager().findFragmentByTag("ProgramDetailFragment") != null
-                && main.getSupportFragmentManager().findFragmentByTag("ProgramDetailFragment").getView() != null);
-        View page = main.getSupportFragmentManager().findFragmentByTag("ProgramDetailFragment").getView();
+        return mf;
+    }
+
+    private View opened(String page, MainFragment mf) throws Exception {
+        until(page, () -> main.getSupportFragmentManager().findFragmentByTag(page) != null
+                && main.getSupportFragmentManager().findFragmentByTag(page).getView() != null);
+        return main.getSupportFragmentManager().findFragmentByTag(page).getView();
+    }
+
+    private void until1Finished() throws Exception {
+        until("track downloaded", () -> {
+            List<DownloadTask> tasks = new DownloadDBHelper().queryAll();
+            return tasks.size() == 1 && tasks.get(0).getStatus() == 16;
+        });
+        DownloadTask task = new DownloadDBHelper().queryAll().get(0);
+        assertEquals("2001", task.getProgramId());
+        assertTrue(new File(task.getSavePath(), task.getFileName()).length() > 0);
+    }
+
+    @Test
+    public void aTrackIsDownloadedFromItsProgrammePageAfterSigningIn() throws Exception {
+        View page = opened("ProgramDetailFragment", programmePageFromHistory());
         until("tracks listed", () -> page.findViewById(R.id.pro_detail_list) != null
                 && ((ListView) page.findViewById(R.id.pro_detail_list)).getAdapter() != null
                 && ((ListView) page.findViewById(R.id.pro_detail_list)).getAdapter().getCount() > 0);
@@ -169,12 +188,6 @@ public class DownloadJobsTest extends FromLauncher {
         account.bduss = "standin-bduss-10001";
         ((SapiWebView) signIn.findViewById(R.id.sapi_webview)).signIn(account);
 
-        until("track downloaded", () -> {
-            List<DownloadTask> tasks = new DownloadDBHelper().queryAll();
-            return tasks.size() == 1 && tasks.get(0).getStatus() == 16;
-        });
-        DownloadTask task = new DownloadDBHelper().queryAll().get(0);
-        assertEquals("2001", task.getProgramId());
-        assertTrue(new File(task.getSavePath(), task.getFileName()).length() > 0);
+        until1Finished();
     }
 }
