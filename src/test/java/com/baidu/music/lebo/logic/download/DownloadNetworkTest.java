@@ -30,27 +30,17 @@ public class DownloadNetworkTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        Field instance = DownloadManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        // The application's start-up thread makes its manager first and ends its work by
-        // starting the alarm service; the test's own manager comes after.
-        for (int i = 0; i < 500 && !alarmServiceStarted(); i++) {
-            Thread.sleep(10);
-        }
-        instance.set(null, null);
         Field settings = AppSettings.class.getDeclaredField("instance");
         settings.setAccessible(true);
         settings.set(null, null);
     }
 
-    private boolean alarmServiceStarted() {
-        Intent started;
-        while ((started = shadowOf(app).getNextStartedService()) != null) {
-            if (started.getComponent().getClassName().endsWith(".AlarmService")) {
-                return true;
-            }
-        }
-        return false;
+    /** A manager that loads the tasks stored so far (the app's own start may have made one earlier). */
+    private void freshManager() throws Exception {
+        Field instance = DownloadManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        DownloadManager.getInstance(app);
     }
 
     private void storeTask(String trackId, int status) {
@@ -97,7 +87,7 @@ public class DownloadNetworkTest {
         storeTask("1", 2);
         storeTask("2", 1);
         storeTask("3", 4);
-        DownloadManager.getInstance(app);
+        freshManager();
 
         connectivityChanges(null);
         awaitStatus("1", 32);
@@ -113,7 +103,7 @@ public class DownloadNetworkTest {
     @Test
     public void onMobileDataFailedDownloadsWaitUnlessMobileDownloadingIsAllowed() throws Exception {
         storeTask("1", 32);
-        DownloadManager.getInstance(app);
+        freshManager();
         AppSettings.getInstance().setUse3gDownloading(false);
 
         connectivityChanges(network(ConnectivityManager.TYPE_MOBILE));
