@@ -6,7 +6,6 @@ import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
@@ -53,8 +52,9 @@ public class AlertDialogFragment extends SimpleDialogFragment {
 		// The window background is replaced at creation. The cancel flags are read here, so
 		// setButtonOptions has an effect only if it is called before show.
 		Dialog dialog = super.onCreateDialog(savedInstanceState);
-		// A colour resource holds no bitmap to decode: the background is the transparent colour itself.
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(getResources().getColor(android.R.color.transparent)));
+		Bitmap useless = BitmapFactory.decodeResource(getResources(),
+				android.R.color.transparent);
+		dialog.getWindow().setBackgroundDrawable(new BitmapDrawable(useless));
 		dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
 		dialog.setCancelable(cancelable);
 		// A key listener is attached only if it was set before the dialog was created.
