@@ -1,0 +1,37 @@
+package com.baidu.music.lebo.ui.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.os.Environment;
+import android.app.Dialog;
+import android.widget.TextView;
+
+import com.baidu.music.lebo.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class UpdateDialogJobTest extends MenuJobTest {
+
+    @Test
+    public void aForcedUpdateFromTheServerIsOfferedAtStartAndAcceptingStartsTheDownload() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Dialog dialog = null;
+        for (int i = 0; i < 500 && dialog == null; i++) {
+            idle();
+            dialog = ShadowDialog.getLatestDialog();
+            Thread.sleep(10);
+        }
+        assertNotNull("update dialog", dialog);
+        TextView message = (TextView) dialog.findViewById(R.id.msg);
+        assertEquals("更快的播放和新的推荐。", message.getText().toString());
+        dialog.findViewById(R.id.right).performClick();
+        assertEquals("已加入后台下载中...", ShadowToast.getTextOfLatestToast());
+    }
+}
