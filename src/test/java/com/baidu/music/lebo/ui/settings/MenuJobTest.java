@@ -60,9 +60,9 @@ public abstract class MenuJobTest extends StandInTest {
         return shadowOf(main.get()).getNextStartedActivity();
     }
 
-    /** Taps a settings row (SettingsItemView) the way a finger does: on its label. */
+    /** Taps a settings row (SettingsItemView) the way a finger does: on its body. */
     protected static void tapRow(View row) {
-        row.findViewById(R.id.itemFunction).performClick();
+        row.findViewById(R.id.itemLayout).performClick();
         idle();
     }
 
