@@ -66,8 +66,11 @@ public class AlarmAlertJobTest {
         alarm.setAlarmActive(true);
         helper.saveAlarmSync(alarm, "set");
         helper.refreshSchedule();
-        ShadowAlarmManager.ScheduledAlarm scheduled = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm();
-        scheduled.operation.send();
+        for (ShadowAlarmManager.ScheduledAlarm scheduled : shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms()) {
+            if ("com.baidu.music.lebo.ALARM_TIME_UP".equals(shadowOf(scheduled.operation).getSavedIntent().getAction())) {
+                scheduled.operation.send();
+            }
+        }
         shadowOf(Looper.getMainLooper()).idle();
 
         // The system's part in binding the screen to the ring service.
@@ -75,6 +78,7 @@ public class AlarmAlertJobTest {
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, RingService.class), ringing.onBind(null));
 
         Intent shown = shadowOf(app).getNextStartedActivity();
+        assertNotNull("alert shown", shown);
         assertEquals("com.baidu.music.lebo.ALARM_SHOW_ALERT", shown.getAction());
         alert = Robolectric.buildActivity(AlarmAlertActivity.class, shown).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
