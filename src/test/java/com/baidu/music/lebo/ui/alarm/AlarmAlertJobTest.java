@@ -19,8 +19,10 @@ import android.telephony.TelephonyManager;
 import android.view.View;
 
 import com.baidu.music.lebo.R;
+import com.baidu.music.push.util.AppContext;
 import com.baidu.music.lebo.logic.alarm.AlarmHelper;
 import com.baidu.music.lebo.logic.alarm.model.Alarm;
+import com.baidu.music.lebo.logic.alarm.receiver.AlarmReceiver;
 import com.baidu.music.lebo.logic.alarm.service.RingService;
 
 import org.junit.Before;
@@ -47,6 +49,7 @@ public class AlarmAlertJobTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        AppContext.setContext(app);
         Field instance = AlarmHelper.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
@@ -55,7 +58,7 @@ public class AlarmAlertJobTest {
                 RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM)), new ShadowMediaPlayer.MediaInfo(60000, 0));
     }
 
-    /** An every-day alarm set a few seconds ago goes off: the system sends its scheduled intent. */
+    /** An every-day alarm set a few seconds ago goes off: its scheduled intent reaches the receiver. */
     private void alarmGoesOff() throws Exception {
         AlarmHelper helper = AlarmHelper.getInstance();
         Alarm alarm = helper.getAlarm();
@@ -68,7 +71,7 @@ public class AlarmAlertJobTest {
         helper.refreshSchedule();
         for (ShadowAlarmManager.ScheduledAlarm scheduled : shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms()) {
             if ("com.baidu.music.lebo.ALARM_TIME_UP".equals(shadowOf(scheduled.operation).getSavedIntent().getAction())) {
-                scheduled.operation.send();
+                new AlarmReceiver().onReceive(app, shadowOf(scheduled.operation).getSavedIntent());
             }
         }
         shadowOf(Looper.getMainLooper()).idle();

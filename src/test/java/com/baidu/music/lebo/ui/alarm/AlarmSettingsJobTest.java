@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.widget.CheckBox;
 
 import com.baidu.music.lebo.R;
+import com.baidu.music.push.util.AppContext;
 import com.baidu.music.lebo.common.widget.picker.TimePicker;
 import com.baidu.music.lebo.logic.alarm.AlarmHelper;
 import com.baidu.music.lebo.ui.dialog.TimePickerDialogActivity;
@@ -50,6 +51,7 @@ public class AlarmSettingsJobTest extends MenuJobTest {
 
     @Test
     public void theAlarmSwitchedOnFromTheMoreMenuIsScheduledAndItsTimeChangedInThePicker() throws Exception {
+        AppContext.setContext(app);
         // The alarm as this run's first use makes it.
         Field instance = AlarmHelper.class.getDeclaredField("instance");
         instance.setAccessible(true);
