@@ -42,6 +42,13 @@ public abstract class MenuJobTest extends StandInTest {
         assertNotNull("main page " + main.get().getSupportFragmentManager().findFragmentById(R.id.main_container), mainFragment());
     }
 
+    @After
+    public void firstStartAgain() throws Exception {
+        Field initialized = LeboMain.class.getDeclaredField("initialized");
+        initialized.setAccessible(true);
+        initialized.set(null, false);
+    }
+
     protected MainFragment mainFragment() {
         Fragment f = main.get().getSupportFragmentManager().findFragmentById(R.id.main_container);
         return f instanceof MainFragment && f.getView() != null ? (MainFragment) f : null;
