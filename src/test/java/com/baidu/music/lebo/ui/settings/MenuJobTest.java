@@ -42,6 +42,13 @@ public abstract class MenuJobTest extends StandInTest {
         assertNotNull("main page " + main.get().getSupportFragmentManager().findFragmentById(R.id.main_container), mainFragment());
     }
 
+    @After
+    public void firstStartAgain() throws Exception {
+        Field initialized = LeboMain.class.getDeclaredField("initialized");
+        initialized.setAccessible(true);
+        initialized.set(null, false);
+    }
+
     protected MainFragment mainFragment() {
         Fragment f = main.get().getSupportFragmentManager().findFragmentById(R.id.main_container);
         return f instanceof MainFragment && f.getView() != null ? (MainFragment) f : null;
@@ -60,9 +67,9 @@ public abstract class MenuJobTest extends StandInTest {
         return shadowOf(main.get()).getNextStartedActivity();
     }
 
-    /** Taps a settings row (SettingsItemView) the way a finger does: on its label. */
+    /** Taps a settings row (SettingsItemView) the way a finger does: on its body. */
     protected static void tapRow(View row) {
-        row.findViewById(R.id.itemFunction).performClick();
+        row.findViewById(R.id.itemLayout).performClick();
         idle();
     }
 
