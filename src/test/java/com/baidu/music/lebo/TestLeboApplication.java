@@ -30,6 +30,12 @@ public class TestLeboApplication extends LeboApplication {
         return c != null && getPackageName().equals(c.getPackageName());
     }
 
+    /** False once a later test's application has replaced this one: its process is gone. */
+    private boolean alive() {
+        return org.robolectric.RuntimeEnvironment.getActivityThread() != null
+                && org.robolectric.RuntimeEnvironment.getApplication() == this;
+    }
+
     private Service service(Intent intent) {
         String name = intent.getComponent().getClassName();
         Service s = running.get(name);
@@ -55,6 +61,9 @@ public class TestLeboApplication extends LeboApplication {
         if (own(intent)) {
             main.post(new Runnable() {
                 public void run() {
+                    if (!alive()) {
+                        return;
+                    }
                     service(intent).onStartCommand(intent, 0, 1);
                 }
             });
@@ -69,6 +78,9 @@ public class TestLeboApplication extends LeboApplication {
         }
         main.post(new Runnable() {
             public void run() {
+                if (!alive()) {
+                    return;
+                }
                 IBinder binder = service(intent).onBind(intent);
                 conn.onServiceConnected(intent.getComponent(), binder);
             }
