@@ -21,8 +21,7 @@ import java.util.ArrayList;
 
 /**
  * Job E1 (suggestions while typing): the suggestion list shows the first two entries of each kind,
- * kinds in the order the server names them. Kept out of src/test/java until the search screens
- * are in the build.
+ * kinds in the order the server names them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchSuggestionsTest {

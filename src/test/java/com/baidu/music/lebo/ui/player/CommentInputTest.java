@@ -14,8 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The player's comment bar (job A6 from the player): input stops at 140 display units, a Chinese
- * character counting one and any other character half. Kept out of src/test/java until the player
- * screen is in the build.
+ * character counting one and any other character half.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommentInputTest {
