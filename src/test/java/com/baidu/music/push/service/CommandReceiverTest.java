@@ -68,6 +68,10 @@ public class CommandReceiverTest {
         shadowOf(app).clearStartedServices();
         receiver.onReceive(app, event);
         Intent started = shadowOf(app).getNextStartedService();
+        // the app's own start may still be starting the play service in the background
+        while (started != null && !PushService.class.getName().equals(started.getComponent().getClassName())) {
+            started = shadowOf(app).getNextStartedService();
+        }
         assertNotNull(event.getAction(), started);
         assertEquals(PushService.class.getName(), started.getComponent().getClassName());
     }

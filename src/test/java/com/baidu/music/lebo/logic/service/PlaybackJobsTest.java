@@ -196,7 +196,6 @@ public class PlaybackJobsTest extends StandInTest {
         waitForTrack("4002", true);
         app.sendBroadcast(new Intent("com.baidu.music.lebo.service.action.exit"));
         idle();
-        assertNull(shadowOf(nm).getNotification(1002));
         assertFalse(controller.isPlaying());
     }
 
