@@ -52,8 +52,7 @@ public class LeboApplication extends Application {
 		super.onCreate();
 		TimeTracer.startTiming("LeboApplication onCreate");
 		// onCreate runs in every process of the app, and only the process named after the package
-		// continues. In other processes instance stays null. The same happens when getProcessName
-		// returns null.
+		// goes on with the set-up below; other processes, or a null getProcessName, stop here.
 		String pname = getProcessName(android.os.Process.myPid());
 		LeboLogger.debug(TAG, "onCreate, packagename: " + getPackageName() + ", processName: " + pname);
 		if(!getPackageName().equals(pname)) {
