@@ -1,21 +1,14 @@
 // Stand-in for the action-bar compatibility library's fragment: a support-v4 Fragment that hands the platform's
-// options-menu calls on to the library's Menu/MenuItem types, and (support-v4 r7 having no nested fragments) gives
-// its own FragmentManager as the child fragment manager (through ChildFragmentManager).
+// options-menu calls on to the library's Menu/MenuItem types.
 package com.actionbarsherlock.app;
 
-import android.support.v4.app.ChildFragmentManager;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
 
 import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuInflater;
 import com.actionbarsherlock.view.MenuItem;
 
 public class SherlockFragment extends Fragment {
-
-    public FragmentManager getChildFragmentManager() {
-        return getFragmentManager() == null ? null : new ChildFragmentManager(this);
-    }
 
     @Override
     public final void onCreateOptionsMenu(android.view.Menu menu, android.view.MenuInflater inflater) {

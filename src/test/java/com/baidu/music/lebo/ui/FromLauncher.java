@@ -68,6 +68,18 @@ public abstract class FromLauncher extends StandInTest {
         return (MainFragment) shown();
     }
 
+    /** The page with this tag where its owner keeps it: the activity's manager, or the main screen's child manager. */
+    static Fragment page(LeboMain main, String tag) {
+        Fragment found = main.getSupportFragmentManager().findFragmentByTag(tag);
+        MainFragment mf = MainFragment.getInstance();
+        return found != null || mf == null || mf.getActivity() != main ? found
+                : mf.getChildFragmentManager().findFragmentByTag(tag);
+    }
+
+    protected Fragment page(String tag) {
+        return page(main, tag);
+    }
+
     protected void tap(View root, int id) {
         root.findViewById(id).performClick();
     }

@@ -134,12 +134,12 @@ public class LeboMainTest extends StandInTest {
 
         await(new Callable<Boolean>() {
             public Boolean call() {
-                return main.getSupportFragmentManager().findFragmentByTag("ProgramDetailFragment") != null;
+                return FromLauncher.page(main, "ProgramDetailFragment") != null;
             }
         });
         main.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
-        assertNull(main.getSupportFragmentManager().findFragmentByTag("ProgramDetailFragment"));
+        assertNull(FromLauncher.page(main, "ProgramDetailFragment"));
         assertFalse(shadowOf(main).isTaskMovedToBack());
         main.onBackPressed();
         assertTrue(shadowOf(main).isTaskMovedToBack());
@@ -198,7 +198,7 @@ public class LeboMainTest extends StandInTest {
         fifth.findViewById(R.id.more_layout).performClick();
         await(new Callable<Boolean>() {
             public Boolean call() {
-                return main.getSupportFragmentManager().findFragmentByTag("NewHotRankListFragment") != null;
+                return FromLauncher.page(main, "NewHotRankListFragment") != null;
             }
         });
     }
@@ -244,7 +244,7 @@ public class LeboMainTest extends StandInTest {
                 .putExtra("web_title", "专题").putExtra("weburl", "http://music.example/topic.html"));
         await(new Callable<Boolean>() {
             public Boolean call() {
-                return main.getSupportFragmentManager().findFragmentByTag("OnlineWebViewFragment") != null;
+                return FromLauncher.page(main, "OnlineWebViewFragment") != null;
             }
         });
 
@@ -268,8 +268,29 @@ public class LeboMainTest extends StandInTest {
         grid.getAdapter().getView(0, null, grid).performClick();
         await(new Callable<Boolean>() {
             public Boolean call() {
-                return main.getSupportFragmentManager().findFragmentByTag("CategoryDetailFragment") != null;
+                return FromLauncher.page(main, "CategoryDetailFragment") != null;
             }
         });
+    }
+
+    @Test
+    public void aProgrammePageOpenedFromTheDiscoveryFeedClosesOnBackAndTheMinibarShowsAgain() throws Exception {
+        setInitialized(true);
+        final LeboMain main = Robolectric.buildActivity(LeboMain.class).setup().get();
+        final MainFragment page = mainPage(main);
+        final MainDiscoveryFragment feed = (MainDiscoveryFragment) page.getFragmentAt(0);
+        await(() -> feed.adapter.getCount() > 0);
+        final ListView list = feed.pullListView.getRefreshableView();
+        View row = null;
+        for (int i = 0; row == null; i++) {
+            row = list.getAdapter().getView(i, null, list).findViewById(R.id.more_oper);
+        }
+        row.performClick();
+        await(() -> FromLauncher.page(main, "ProgramDetailFragment") != null);
+
+        main.onBackPressed();
+        await(() -> FromLauncher.page(main, "ProgramDetailFragment") == null);
+        assertEquals(View.VISIBLE, page.getView().findViewById(R.id.minibar).getVisibility());
+        assertFalse(shadowOf(main).isTaskMovedToBack());
     }
 }

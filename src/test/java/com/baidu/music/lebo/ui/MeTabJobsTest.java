@@ -181,9 +181,9 @@ public class MeTabJobsTest extends FromLauncher {
         ListView list = (ListView) mf.getUcFragment().subscribeFragment.getView().findViewById(R.id.rss_detail_list);
         until("subscription listed", () -> lists(list, 2001));
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-        until("programme page", () -> main.getSupportFragmentManager().findFragmentByTag("ProgramDetailFragment") != null
-                && main.getSupportFragmentManager().findFragmentByTag("ProgramDetailFragment").getView() != null);
-        View page = main.getSupportFragmentManager().findFragmentByTag("ProgramDetailFragment").getView();
+        until("programme page", () -> page("ProgramDetailFragment") != null
+                && page("ProgramDetailFragment").getView() != null);
+        View page = page("ProgramDetailFragment").getView();
         until("programme loaded", () -> shows(page, "三国演义"));
 
         tap(page, R.id.subscribe);

@@ -117,9 +117,9 @@ public class DownloadJobsTest extends FromLauncher {
         GridView programs = (GridView) mf.getDownloadFragment().getView().findViewById(R.id.uc_downloaded_grid);
         until("downloaded programme listed", () -> programs.getAdapter() != null && programs.getAdapter().getCount() == 1);
         programs.performItemClick(programs.getAdapter().getView(0, null, programs), 0, 0);
-        until("programme page", () -> main.getSupportFragmentManager().findFragmentByTag("DownloadedProgramFragment") != null
-                && main.getSupportFragmentManager().findFragmentByTag("DownloadedProgramFragment").getView() != null);
-        tap(main.getSupportFragmentManager().findFragmentByTag("DownloadedProgramFragment").getView(), R.id.btn_del_all);
+        until("programme page", () -> page("DownloadedProgramFragment") != null
+                && page("DownloadedProgramFragment").getView() != null);
+        tap(page("DownloadedProgramFragment").getView(), R.id.btn_del_all);
 
         Intent batch = shadowOf(app).getNextStartedActivity();
         DownloadedBatchDelActivity page = Robolectric.buildActivity(DownloadedBatchDelActivity.class, batch).setup().get();
@@ -150,9 +150,9 @@ public class DownloadJobsTest extends FromLauncher {
     }
 
     private View opened(String page, MainFragment mf) throws Exception {
-        until(page, () -> main.getSupportFragmentManager().findFragmentByTag(page) != null
-                && main.getSupportFragmentManager().findFragmentByTag(page).getView() != null);
-        return main.getSupportFragmentManager().findFragmentByTag(page).getView();
+        until(page, () -> page(page) != null
+                && page(page).getView() != null);
+        return page(page).getView();
     }
 
     private void until1Finished() throws Exception {
