@@ -9,13 +9,19 @@ import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.CheckBox;
+import android.widget.ListView;
 
 import com.baidu.music.lebo.R;
+import com.baidu.music.lebo.api.ApiRequests;
+import com.baidu.music.lebo.api.StandInTest;
+import com.baidu.music.lebo.api.model.BooleanResultModel;
 import com.baidu.music.push.util.AppContext;
 import com.baidu.music.lebo.common.widget.picker.TimePicker;
 import com.baidu.music.lebo.logic.alarm.AlarmHelper;
 import com.baidu.music.lebo.ui.dialog.TimePickerDialogActivity;
 import com.baidu.music.lebo.ui.settings.MenuJobTest;
+import com.baidu.music.lebo.ui.view.alarm.AlarmRingItemView;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -79,5 +85,40 @@ public class AlarmSettingsJobTest extends MenuJobTest {
         assertEquals(7, at.get(Calendar.HOUR_OF_DAY));
         assertTrue(dialog.isFinishing());
         assertEquals(30, AlarmHelper.getInstance().getAlarm().getAlarmTime().get(Calendar.MINUTE));
+
+        // Signed in with two subscriptions, the ring row lists the default ring and both programmes.
+        signIn("10001");
+        StandInTest.<BooleanResultModel>call(cb -> ApiRequests.submitToggleAction("2004", null, null, cb)).ok();
+        StandInTest.<BooleanResultModel>call(cb -> ApiRequests.submitToggleAction("2001", null, null, cb)).ok();
+        tapRow(screen.getView().findViewById(R.id.ring_layout));
+        AlarmRingFragment rings = (AlarmRingFragment) main.get().getSupportFragmentManager().findFragmentByTag("AlarmRingFragment");
+        assertNotNull(rings);
+        ListView list = ((PullToRefreshListView) rings.getView().findViewById(R.id.listview)).getRefreshableView();
+        AlarmRingItemView programme = null;
+        for (int i = 0; i < 300 && programme == null; i++) {
+            idle();
+            Thread.sleep(10);
+            programme = row(list, "相声精选");
+        }
+        assertNotNull(row(list, "默认铃声"));
+        assertNotNull(row(list, "三国演义"));
+        programme.findViewById(R.id.itemLayout).performClick();
+        for (int i = 0; i < 300 && AlarmHelper.getInstance().getAlarm().getRing().id != 2004; i++) {
+            Thread.sleep(10);
+        }
+        // alarm.ser is read again for the ring
+        assertEquals("相声精选", AlarmHelper.getInstance().getAlarm().getRingName());
+    }
+
+    private static AlarmRingItemView row(ListView list, String title) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            AlarmRingItemView row = list.getChildAt(i).findViewById(R.id.ring_default) != null
+                    ? (AlarmRingItemView) list.getChildAt(i).findViewById(R.id.ring_default)
+                    : list.getChildAt(i) instanceof AlarmRingItemView ? (AlarmRingItemView) list.getChildAt(i) : null;
+            if (row != null && title.contentEquals(row.getMainLabelView().getText())) {
+                return row;
+            }
+        }
+        return null;
     }
 }
