@@ -150,8 +150,7 @@ public class DownloadManager {
 	 * Re-submits tasks in error state.
 	 */
 	final void retryFailedTasks() {
-		// For each task with status 32 this posts a pause request (message 4) through pauseTask.
-		// The handler acts on it later.
+		// Tasks with status 32 are set to 1 and queued again, as startPausedTasks does for status 4.
 		synchronized (downloadingTasks) {
 			// Traverse elements
 			int size, i;
@@ -160,7 +159,7 @@ public class DownloadManager {
 			for (i = 0; i < size; ++i) {
 				task = downloadingTasks.valueAt(i);
 				if (task.getStatus() == 32) {
-					requestPause(task);
+					startTaskNow(task);
 				}
 			}
 		}

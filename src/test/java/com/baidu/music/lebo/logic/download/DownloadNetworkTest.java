@@ -4,32 +4,33 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Environment;
 import android.os.Looper;
 
+import com.baidu.music.lebo.api.StandInTest;
 import com.baidu.music.lebo.logic.settings.AppSettings;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.io.File;
 import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
-public class DownloadNetworkTest {
-    private Application app;
+public class DownloadNetworkTest extends StandInTest {
     private final DownloadDBHelper store = new DownloadDBHelper();
 
     @Before
     public void setUp() throws Exception {
-        app = RuntimeEnvironment.getApplication();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Field settings = AppSettings.class.getDeclaredField("instance");
         settings.setAccessible(true);
         settings.set(null, null);
@@ -47,7 +48,9 @@ public class DownloadNetworkTest {
         DownloadTask task = new DownloadTask();
         task.setTrackId(trackId);
         task.setTrackName("track " + trackId);
-        task.setProgramId("p1");
+        task.setProgramId("2001");
+        task.setProgramName("三国演义");
+        task.setSavePath(DownloadPaths.getDownloadDirectory() + File.separator + "三国演义");
         task.setStatus(status);
         store.save(task);
     }
@@ -74,7 +77,7 @@ public class DownloadNetworkTest {
     }
 
     private void awaitStatus(String trackId, int status) throws InterruptedException {
-        for (int i = 0; i < 300 && storedStatus(trackId) != status; i++) {
+        for (int i = 0; i < 1000 && storedStatus(trackId) != status; i++) {
             Thread.sleep(10);
         }
         if (storedStatus(trackId) != status) {
@@ -83,35 +86,35 @@ public class DownloadNetworkTest {
     }
 
     @Test
-    public void losingTheNetworkFailsRunningDownloadsAndWifiMakesThemRestartable() throws Exception {
-        storeTask("1", 2);
-        storeTask("2", 1);
-        storeTask("3", 4);
+    public void losingTheNetworkFailsRunningDownloadsAndWifiGoesOnWithThem() throws Exception {
+        storeTask("4001", 2);
+        storeTask("4002", 1);
+        storeTask("4003", 4);
         freshManager();
 
         connectivityChanges(null);
-        awaitStatus("1", 32);
-        awaitStatus("2", 32);
-        assertEquals(4, storedStatus("3"));
+        awaitStatus("4001", 32);
+        awaitStatus("4002", 32);
+        assertEquals(4, storedStatus("4003"));
 
         connectivityChanges(network(ConnectivityManager.TYPE_WIFI));
-        awaitStatus("1", 4);
-        awaitStatus("2", 4);
-        assertEquals(4, storedStatus("3"));
+        awaitStatus("4001", 16);
+        awaitStatus("4002", 16);
+        assertEquals(4, storedStatus("4003"));
     }
 
     @Test
     public void onMobileDataFailedDownloadsWaitUnlessMobileDownloadingIsAllowed() throws Exception {
-        storeTask("1", 32);
+        storeTask("4001", 32);
         freshManager();
         AppSettings.getInstance().setUse3gDownloading(false);
 
         connectivityChanges(network(ConnectivityManager.TYPE_MOBILE));
         Thread.sleep(200);
-        assertEquals(32, storedStatus("1"));
+        assertEquals(32, storedStatus("4001"));
 
         AppSettings.getInstance().setUse3gDownloading(true);
         connectivityChanges(network(ConnectivityManager.TYPE_MOBILE));
-        awaitStatus("1", 4);
+        awaitStatus("4001", 16);
     }
 }
