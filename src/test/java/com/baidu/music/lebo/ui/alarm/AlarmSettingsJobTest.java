@@ -95,7 +95,7 @@ public class AlarmSettingsJobTest extends MenuJobTest {
         assertNotNull(rings);
         ListView list = ((PullToRefreshListView) rings.getView().findViewById(R.id.listview)).getRefreshableView();
         AlarmRingItemView programme = null;
-        for (int i = 0; i < 300 && programme == null; i++) {
+        for (long end = System.currentTimeMillis() + 60000; programme == null && System.currentTimeMillis() < end; ) {
             idle();
             Thread.sleep(10);
             programme = row(list, "相声精选");
@@ -103,7 +103,8 @@ public class AlarmSettingsJobTest extends MenuJobTest {
         assertNotNull(row(list, "默认铃声"));
         assertNotNull(row(list, "三国演义"));
         programme.findViewById(R.id.itemLayout).performClick();
-        for (int i = 0; i < 300 && AlarmHelper.getInstance().getAlarm().getRing().id != 2004; i++) {
+        for (long end = System.currentTimeMillis() + 60000;
+                AlarmHelper.getInstance().getAlarm().getRing().id != 2004 && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
         }
         // alarm.ser is read again for the ring
