@@ -1,6 +1,5 @@
 package com.baidu.music.lebo.ui.drive;
 
-import android.annotation.SuppressLint;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
@@ -480,7 +479,7 @@ public class DriverPlayerFragment extends BaseFragment implements View.OnClickLi
 		}
 		
 		if (PlayServiceController.getInstance().isPlaying()) {
-			PlayServiceController.getInstance().pause();
+			PlayServiceController.getInstance().resume();
 		} else if (isOnlineTrack()) {
 			try {
 				PlayServiceController.getInstance().play();
@@ -518,7 +517,7 @@ public class DriverPlayerFragment extends BaseFragment implements View.OnClickLi
 			try {
 				// Does nothing until the service is bound. Remote failures are only logged.
 				if (playService != null) {
-					playService.next();
+					playService.pause(); // the remote pause() plays the next track
 				}
 			} catch (Exception e) {
 				LeboLogger.error("DrivePlayerFragment", e);
@@ -529,7 +528,7 @@ public class DriverPlayerFragment extends BaseFragment implements View.OnClickLi
 				public void onNetworkOK() {
 					try {
 						if (playService != null) {
-							playService.next();
+							playService.pause(); // the remote pause() plays the next track
 						}
 					} catch (Exception e) {
 						LeboLogger.error("DrivePlayerFragment", e);
@@ -554,7 +553,7 @@ public class DriverPlayerFragment extends BaseFragment implements View.OnClickLi
 		if (isOnlineTrack()) {
 			try {
 				if (playService != null) {
-					playService.previous();
+					playService.stop(); // the remote stop() plays the previous track
 				}
 			} catch (Exception e) {
 				LeboLogger.error("DrivePlayerFragment", e);
@@ -565,7 +564,7 @@ public class DriverPlayerFragment extends BaseFragment implements View.OnClickLi
 				public void onNetworkOK() {
 					try {
 						if (playService != null) {
-							playService.previous();
+							playService.stop(); // the remote stop() plays the previous track
 						}
 					} catch (Exception e) {
 						LeboLogger.error("DrivePlayerFragment", e);
@@ -608,23 +607,7 @@ public class DriverPlayerFragment extends BaseFragment implements View.OnClickLi
 	private static final int UPDATE_LOCAL_PROGRESS = 1;
 	private static final int UPDATE_LOCAL_TRACK_INFO = 5;
 
-	@SuppressLint("HandlerLeak")
-	Handler uiHandler = new Handler(Looper.getMainLooper()) {
-
-		@Override
-		public void handleMessage(android.os.Message msg) {
-			switch (msg.what) {
-			case UPDATE_LOCAL_PROGRESS:
-				updateProgress();
-				break;
-			// Falls through to default, which only breaks.
-			case UPDATE_LOCAL_TRACK_INFO:
-				refreshCurrentTrack();
-			default:
-				break;
-			}
-		}
-	};
+	Handler uiHandler = new DriverPlayerHandler(this, Looper.getMainLooper());
 	
 	/**
 	 * The current track is taken from PlaylistManager. resetTrack runs only when its id differs

@@ -43,8 +43,8 @@ public class AboutSettingsActivity extends AbstractSlidingBackActivity {
     }
 
     private void setupViews() {
-        // Nothing is put between the two parts, so the app name and version name run together.
-        String s = (new StringBuilder()).append(getResources().getString(R.string.app_name)).append(LeboApplication
+        // The app name and the version name, a space between them.
+        String s = (new StringBuilder()).append(getResources().getString(R.string.app_name)).append(' ').append(LeboApplication
                 .getVersionName()).toString();
         ((TextView) findViewById(R.id.about_app_name_version)).setText(s);
         updateItem = (SettingsItemView) findViewById(R.id.about_update);

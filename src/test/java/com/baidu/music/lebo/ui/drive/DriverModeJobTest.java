@@ -4,14 +4,26 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Environment;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.baidu.music.lebo.R;
+import com.baidu.music.lebo.logic.download.DownloadDBHelper;
+import com.baidu.music.lebo.logic.download.DownloadManager;
+import com.baidu.music.lebo.logic.download.DownloadRequest;
+import com.baidu.music.lebo.logic.download.DownloadTask;
+import com.baidu.music.lebo.logic.service.PlayServiceController;
 import com.baidu.music.lebo.ui.settings.MenuJobTest;
 
 import org.junit.After;
@@ -19,7 +31,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
 public class DriverModeJobTest extends MenuJobTest {
@@ -29,31 +48,121 @@ public class DriverModeJobTest extends MenuJobTest {
         DriverMode.driverModeOn = false;
     }
 
+    private static void until(String what, Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 1000; i++) {
+            if (done.call()) {
+                return;
+            }
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        }
+        fail("never: " + what);
+    }
+
+    /** The view with this id in the first shown view with the container id under root (a cover in its frame). */
+    private static View cover(View root, int id, int containerId) {
+        if (root == null || root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root.getId() == containerId) {
+            return root.findViewById(id);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = cover(((ViewGroup) root).getChildAt(i), id, containerId);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static boolean finished(String trackId) {
+        for (DownloadTask task : new DownloadDBHelper().queryAll()) {
+            if (trackId.equals(task.getTrackId()) && task.getStatus() == 16) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     @Test
-    public void driverModeFromTheMoreMenuShowsTheOnlineCategoriesAndExits() throws Exception {
+    public void driverModePlaysAProgrammeOfACategoryAndShowsTheDownloads() throws Exception {
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        for (long id : new long[] {4001, 4002, 4003}) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://audio.example/song/" + id + ".mp3"),
+                    new ShadowMediaPlayer.MediaInfo(180000, 0));
+        }
+        DownloadRequest request = new DownloadRequest();
+        request.trackId = "4011";
+        request.trackName = "第一集 雨夜来客";
+        request.programId = "2002";
+        request.programName = "深夜悬案";
+        DownloadManager.getInstance(app).addDownloadTask(request);
+        until("download finished", () -> finished("4011"));
+        DownloadTask task = new DownloadDBHelper().queryAll().get(0);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(new File(task.getSavePath(), task.getFileName()).getAbsolutePath()),
+                new ShadowMediaPlayer.MediaInfo(90000, 0));
+
         moreMenu(2);
         Intent opened = nextStarted();
         assertEquals(DriverActivity.class.getName(), opened.getComponent().getClassName());
-        DriverActivity driver = Robolectric.buildActivity(DriverActivity.class, opened).setup().get();
+        final DriverActivity driver = Robolectric.buildActivity(DriverActivity.class, opened).setup().get();
         idle();
         assertTrue(DriverMode.driverModeOn);
 
         driver.findViewById(R.id.online).performClick();
         idle();
-        OnlineCategoryFragment online = (OnlineCategoryFragment) driver.getSupportFragmentManager()
+        final OnlineCategoryFragment online = (OnlineCategoryFragment) driver.getSupportFragmentManager()
                 .findFragmentById(R.id.driver_main_container);
         assertNotNull(online);
-        for (int i = 0; i < 500 && online.categories.isEmpty(); i++) {
-            Thread.sleep(10);
-            idle();
-        }
-        assertFalse(online.categories.isEmpty());
+        until("categories", () -> cover(online.getView(), R.id.image, R.id.image_container) != null);
+        // the first category: 有声小说, whose programmes by heat start with 三国演义
+        cover(online.getView(), R.id.image, R.id.image_container).performClick();
+        until("programmes", () -> {
+            Fragment f = online.getChildFragmentManager().findFragmentById(R.id.detail);
+            return f instanceof OnlineProgramFragment && !((OnlineProgramFragment) f).albums.isEmpty()
+                    && cover(f.getView(), R.id.image, R.id.image_container) != null;
+        });
+        View programmes = online.getChildFragmentManager().findFragmentById(R.id.detail).getView();
+        cover(programmes, R.id.image, R.id.image_container).performClick();
+        final PlayServiceController player = PlayServiceController.getInstance();
+        until("first track plays", () -> "4001".equals(player.getCurrentTrackId()) && player.isPlaying());
+        View shown = driver.findViewById(R.id.driver_player_container);
+        assertEquals(View.VISIBLE, shown.getVisibility());
+        until("track named", () -> "第一回 宴桃园豪杰三结义".equals(
+                ((TextView) shown.findViewById(R.id.track_name)).getText().toString()));
+
+        shown.findViewById(R.id.play_or_pause).performClick();
+        until("paused", () -> !player.isPlaying());
+        shown.findViewById(R.id.play_or_pause).performClick();
+        until("playing again", () -> player.isPlaying());
+        shown.findViewById(R.id.next).performClick();
+        until("second track", () -> "4002".equals(player.getCurrentTrackId()) && player.isPlaying());
+        shown.findViewById(R.id.previous).performClick();
+        until("first track again", () -> "4001".equals(player.getCurrentTrackId()) && player.isPlaying());
+
+        shown.findViewById(R.id.local_download).performClick();
+        idle();
+        final LocalDownloadFragment downloads = (LocalDownloadFragment) driver.getSupportFragmentManager()
+                .findFragmentById(R.id.driver_main_container);
+        until("downloaded programme", () -> cover(downloads.getView(), R.id.image, R.id.image_container) != null);
+        cover(downloads.getView(), R.id.image, R.id.image_container).performClick();
+        until("its tracks", () -> downloads.getChildFragmentManager().findFragmentById(R.id.detail) != null
+                && cover(downloads.getChildFragmentManager().findFragmentById(R.id.detail).getView(),
+                        R.id.image, R.id.image_container) != null);
+        cover(downloads.getChildFragmentManager().findFragmentById(R.id.detail).getView(), R.id.image, R.id.image_container)
+                .performClick();
+        until("downloaded track plays", () -> "4011".equals(player.getCurrentTrackId()) && player.isPlaying());
 
         driver.findViewById(R.id.mirrorlink_exit).performClick();
         assertFalse(DriverMode.driverModeOn);
         assertTrue(driver.isFinishing());
+        player.release();
+        idle();
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.baidu.music.lebo.R;
 
@@ -27,6 +28,7 @@ public class AboutJobTest extends MenuJobTest {
         Intent about = shadowOf(settings).getNextStartedActivity();
         assertEquals(AboutSettingsActivity.class.getName(), about.getComponent().getClassName());
         AboutSettingsActivity screen = Robolectric.buildActivity(AboutSettingsActivity.class, about).setup().get();
+        assertEquals("听节目 1.0", ((TextView) screen.findViewById(R.id.about_app_name_version)).getText().toString());
 
         tapRow(screen.findViewById(R.id.about_license));
         Intent licence = shadowOf(screen).getNextStartedActivity();
