@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.baidu.music.lebo.R;
 import com.baidu.music.lebo.api.ApiRequests;
@@ -190,5 +191,32 @@ public class MeTabJobsTest extends FromLauncher {
         until("unsubscribed", () -> subscriptions() == 0);
         tap(page, R.id.subscribe);
         until("subscribed again", () -> subscriptions() == 1);
+    }
+
+    private static String userCategories() {
+        List<String> names = new ArrayList<String>();
+        for (Category c : AccountManager.getInstance().getUserCategories()) {
+            names.add(c.name);
+        }
+        return names.toString();
+    }
+
+    @Test
+    public void editingTheInterestsSavesTheNewChoice() throws Exception {
+        launch();
+        String before = userCategories();
+        CustomCategoryEditActivity page = Robolectric.buildActivity(CustomCategoryEditActivity.class).setup().get();
+        ViewGroup grid = (ViewGroup) page.findViewById(R.id.grid);
+        // the fixed hot entry, then the three interests the guide kept
+        until("the user's interests", () -> grid.getChildCount() == 4);
+        String dropped = ((TextView) grid.getChildAt(1).findViewById(R.id.category_name)).getText().toString();
+        tap(grid.getChildAt(1), R.id.delete);
+        ListView offered = (ListView) page.findViewById(R.id.category_list);
+        until("dropped interest offered", () -> offered.getChildCount() == 1 && grid.getChildCount() == 3);
+        tap(offered.getChildAt(0), R.id.add);
+        until("taken back", () -> grid.getChildCount() == 4);
+        tap(page.getWindow().getDecorView(), R.id.finish);
+        until("saved", () -> page.isFinishing());
+        assertEquals(before.replace("[" + dropped + ", ", "[").replace("]", ", " + dropped + "]"), userCategories());
     }
 }
