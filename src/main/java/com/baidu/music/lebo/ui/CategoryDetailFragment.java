@@ -40,10 +40,9 @@ public class CategoryDetailFragment extends AbstractSlidingBackFragment implemen
      */
     private String sortType = "hot_desc";
     /**
-     * "-1" is shown as 全部. onCategoryChanged turns "-1" into null before requesting, while this
-     * initial value is sent as it is.
+     * "-1" is shown as 全部 and sent as no filter (null), as onCategoryChanged does.
      */
-    private String filterType = "-1";
+    private String filterType = null;
     LoadStatusContainer loadStatus;
     FootView footView;
     private ImageView searchIcon;

@@ -255,7 +255,7 @@ public class LeboMainTest extends StandInTest {
     }
 
     @Test
-    public void aCategoryOfTheDiscoveryStripOpensItsPage() throws Exception {
+    public void aCategoryOfTheDiscoveryStripOpensItsPageListingItsAlbums() throws Exception {
         setInitialized(true);
         final LeboMain main = Robolectric.buildActivity(LeboMain.class).setup().get();
         final View feed = mainPage(main).getFragmentAt(0).getView();
@@ -265,11 +265,32 @@ public class LeboMainTest extends StandInTest {
                 return g != null && g.getAdapter().getCount() > 0 ? g : null;
             }
         });
-        grid.getAdapter().getView(0, null, grid).performClick();
-        await(new Callable<Boolean>() {
-            public Boolean call() {
-                return main.getSupportFragmentManager().findFragmentByTag("CategoryDetailFragment") != null;
+        for (final String[] category : new String[][] {{"有声小说", "三国演义"}, {"相声小品", "相声精选"}}) {
+            for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+                View cell = grid.getAdapter().getView(i, null, grid);
+                if (FromLauncher.shows(cell, category[0])) {
+                    cell.performClick();
+                }
             }
-        });
+            final ListView albums = await(new Callable<ListView>() {
+                public ListView call() {
+                    Fragment page = main.getSupportFragmentManager().findFragmentByTag("CategoryDetailFragment");
+                    return page == null || page.getView() == null ? null
+                            : (ListView) page.getView().findViewById(R.id.category_detail_list);
+                }
+            });
+            await(new Callable<Boolean>() {
+                public Boolean call() {
+                    for (int i = 0; i < albums.getAdapter().getCount(); i++) {
+                        if (FromLauncher.shows(albums.getAdapter().getView(i, null, albums), category[1])) {
+                            return true;
+                        }
+                    }
+                    return false;
+                }
+            });
+            main.onBackPressed();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 }
