@@ -188,7 +188,7 @@ public class MeTabJobsTest extends FromLauncher {
         until("programme loaded", () -> shows(page, "三国演义"));
 
         tap(page, R.id.subscribe);
-        until("unsubscribed", () -> subscriptions() == 0);
+        until("unsubscribed", () -> subscriptions() == 0 && shows(page, "订阅"));
         tap(page, R.id.subscribe);
         until("subscribed again", () -> subscriptions() == 1);
     }
