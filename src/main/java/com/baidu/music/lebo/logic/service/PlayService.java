@@ -337,7 +337,7 @@ public class PlayService extends Service {
     /** Exit: stops playback, removes the notification and stops the service. */
     void shutdownService() {
         logMessage("shutdownService");
-        requestPause();
+        requestStop();
         savePlaylist();
         notificationManager.cancelNotification();
         stopSelf();

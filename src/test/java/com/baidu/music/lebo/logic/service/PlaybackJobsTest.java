@@ -3,6 +3,7 @@ package com.baidu.music.lebo.logic.service;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -194,8 +195,11 @@ public class PlaybackJobsTest extends StandInTest {
         app.sendBroadcast(new Intent("com.baidu.music.lebo.service.action.next"));
         waitForTrack("4002", true);
         app.sendBroadcast(new Intent("com.baidu.music.lebo.service.action.exit"));
-        idle();
+        // a later state change (here the widget update action) must not bring the notification back
+        app.sendBroadcast(new Intent("com.baidu.music.lebo.service.action.updatewidgetview"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertFalse(controller.isPlaying());
+        assertNull(shadowOf(nm).getNotification(1002));
     }
 
     @Test
