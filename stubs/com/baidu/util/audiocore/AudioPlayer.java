@@ -1,4 +1,5 @@
-// Stand-in for the audio engine SDK's player: hands playback on to android.media.MediaPlayer (no p2p, no audio ads, no PCM render).
+// Stand-in for the audio engine SDK's player: hands playback on to android.media.MediaPlayer (no p2p, no PCM render);
+// with the app's ad policy it reports the ad states at the anchor and plays on (no ad audio).
 package com.baidu.util.audiocore;
 
 import android.content.Context;
@@ -137,6 +138,18 @@ public class AudioPlayer {
     private String dataSource;
     private int referenceDuration;
     private int bufferPercent;
+    private com.baidu.util.a.e adPolicy;
+    private List<com.baidu.util.a.c> anchors;
+    private int songsWithPolicy;
+    private boolean adDue;
+    private volatile boolean adRequested;
+    /** At the anchor: asks the app for the ads (status 2). */
+    private final Runnable anchorReached = new Runnable() {
+        public void run() {
+            adRequested = true;
+            advertiseMentSendMessage(2, 0);
+        }
+    };
 
     public AudioPlayer(Looper looper) {
         mEventHandler = new PlayerEventHandler(this, this, looper);
@@ -253,6 +266,10 @@ public class AudioPlayer {
         if (source.b > 0) {
             referenceDuration = source.b;
         }
+        anchors = source.c;
+        // The first ad goes to the policy's first-insert song, later ones every max-count songs.
+        int n = ++songsWithPolicy - Math.max(1, adPolicy == null ? 1 : adPolicy.a);
+        adDue = adPolicy != null && adPolicy.e && n >= 0 && n % Math.max(1, adPolicy.c) == 0;
         try {
             setDataSource(path);
         } catch (Exception e) {
@@ -261,11 +278,23 @@ public class AudioPlayer {
         }
     }
 
+    /** The ads the app loaded: asked for at the anchor, they are reported inserted, each played and finished, all finished. */
     public void setADDataSource(List<com.baidu.util.a.a_2> ads) {
         mAdReport = ads;
+        if (adRequested && ads != null && !ads.isEmpty()) {
+            adRequested = false;
+            advertiseMentSendMessage(4, 0);
+            for (int i = 0; i < ads.size(); i++) {
+                advertiseMentSendMessage(5, i);
+                advertiseMentSendMessage(6, i);
+            }
+            advertiseMentSendMessage(7, ads.size() - 1);
+        }
     }
 
     public void setAdvertisementPolicy(com.baidu.util.a.e policy) {
+        adPolicy = policy;
+        songsWithPolicy = 0;
     }
 
     public void setRefrenceDuration(int duration) {
@@ -293,8 +322,14 @@ public class AudioPlayer {
         player().prepareAsync();
     }
 
+    /** The first start of a song due an ad waits for its anchor: the first anchor's time, else the policy's start time. */
     public void start() {
         player().start();
+        if (adDue) {
+            adDue = false;
+            long at = anchors != null && !anchors.isEmpty() && anchors.get(0).a != null ? anchors.get(0).a.b : adPolicy.b * 1000L;
+            mEventHandler.postDelayed(anchorReached, Math.max(0, at - getCurrentPosition()));
+        }
     }
 
     public void pause() {
@@ -315,11 +350,12 @@ public class AudioPlayer {
         stop();
     }
 
-    /** No ad plays in this stand-in, so there is none to skip. */
+    /** No ad audio plays in this stand-in, so there is none to skip. */
     public void bypassCurrentAd() {
     }
 
     public void reset() {
+        mEventHandler.removeCallbacks(anchorReached);
         if (mediaPlayer != null) {
             mediaPlayer.reset();
         }
@@ -330,6 +366,7 @@ public class AudioPlayer {
     }
 
     public void release() {
+        mEventHandler.removeCallbacks(anchorReached);
         if (mediaPlayer != null) {
             mediaPlayer.release();
             mediaPlayer = null;

@@ -306,9 +306,9 @@ public class MedianCutQuantizer {
 			rasterAxisMin = colorBox.getBlueMin();
 			greatestRasterAxis = colorBox.getBlueMax();
 		}
-		// Scans from the low edge up to, but not including, the top value. The first cumulative
-		// count above half the total (integer-divided, so 7 needs more than 3) picks the cut.
-		for (int s = rasterAxisMin, n = s; s < greatestRasterAxis; n = ++s) {
+		// Scans from the low edge up to the top value. The first cumulative count above half the
+		// total (integer-divided, so 7 needs more than 3) picks the cut.
+		for (int s = rasterAxisMin, n = s; s <= greatestRasterAxis; n = ++s) {
 			// traverse the running sum and stop once it passes half of the
 			// colors in the box.
 			if ((axisValues.get(s)) > (colorSum / 2)) {
@@ -338,7 +338,7 @@ public class MedianCutQuantizer {
 				// avoid 0-count colorBoxes by incrementing n if there are no
 				// colors
 				// in the current location
-				while (axisValues.get(n) == null)
+				while (n < 0 || axisValues.get(n) == 0)
 					n++;
 				Integer count2 = reverseValues.get(n);
 				while (count2 == null && axisValues.get(n - 1) == null) {
@@ -360,7 +360,7 @@ public class MedianCutQuantizer {
 				return new ColorBox[] { cBox1, cBox2 };
 			}
 		}
-		// Null is returned when no value below the top takes the running sum past half.
+		// Null is returned only for a box without pixels: the running sum at the top is the total.
 		return null;
 	}
 
