@@ -266,6 +266,9 @@ public class AudioPlayer {
         if (source.b > 0) {
             referenceDuration = source.b;
         }
+        // an anchor and the ads asked for there belong to their song: a new song drops the last one's
+        mEventHandler.removeCallbacks(anchorReached);
+        adRequested = false;
         anchors = source.c;
         // The first ad goes to the policy's first-insert song, later ones every max-count songs.
         int n = ++songsWithPolicy - Math.max(1, adPolicy == null ? 1 : adPolicy.a);

@@ -176,7 +176,7 @@ public class PlayerJobsTest extends FromLauncher {
         ShareActivity page = Robolectric.buildActivity(ShareActivity.class, weibo).setup().get();
         TextView counter = (TextView) page.findViewById(R.id.totalcnt);
         String text = weibo.getStringExtra("content");
-        assertTrue(text.contains("第一回 宴桃园豪杰三结义"));
+        assertTrue(text, text.startsWith("我在听老王的《第一回 宴桃园豪杰三结义》"));
         assertEquals("还剩下" + (140 - (int) StringUtils.getDisplayWidth(text)) + "字", counter.getText().toString());
         EditText edit = (EditText) page.findViewById(R.id.content);
         edit.setText(new String(new char[150]).replace('\0', '字'));
