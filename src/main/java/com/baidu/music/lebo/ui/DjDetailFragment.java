@@ -202,7 +202,7 @@ public class DjDetailFragment extends AbstractSlidingBackFragment implements Ada
             try {
                 // Requests 50 per page. A djId that cannot be parsed is only logged, and no
                 // request is sent.
-                ApiRequests.search(String.valueOf(Long.parseLong(djId)), pageIndex,
+                ApiRequests.getArtist(Long.parseLong(djId), pageIndex,
                         50, optionBuilder.toString(), this);
             } catch (NumberFormatException e) {
                 e.printStackTrace();
