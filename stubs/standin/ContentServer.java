@@ -79,6 +79,7 @@ public class ContentServer {
     private final List<String> informs = new ArrayList<String>();
     private final List<String> suggestions = new ArrayList<String>();
     private final List<String> pings = new ArrayList<String>();
+    private Set<String> likedTags = new LinkedHashSet<String>();
     private int faultStatus;
     private String faultBody;
 
@@ -611,7 +612,9 @@ public class ContentServer {
         o.addProperty("album_hot", String.valueOf(hot));
         o.addProperty("album_lastuptime", String.valueOf(time(a.get("updated").getAsString()) / 1000));
         o.addProperty("album_jointime", String.valueOf(time(a.get("updated").getAsString()) / 1000));
-        o.addProperty("tag_rankorder", rankOrder(id));
+        // the album's track order as the app reads it: 1 a novel told from its first episode, 0 newest first
+        o.addProperty("tag_rankorder", "novel".equals(categoryJson(a.getAsJsonArray("tags").get(0).getAsString())
+                .get("tag_category").getAsString()) ? 1 : 0);
         o.addProperty("most_hot", hot >= 800);
         o.addProperty("most_update", id == newestAlbum());
         o.addProperty("is_ordered", uid != null && isSubscribed(uid, id));
@@ -641,18 +644,6 @@ public class ContentServer {
             }
         }
         return best;
-    }
-
-    /** 1-based place of the album in its first tag, by heat. */
-    private int rankOrder(long id) {
-        String tag = albums.get(id).getAsJsonArray("tags").get(0).getAsString();
-        List<JsonObject> list = albumsOfTag(tag, "hot_desc", null);
-        for (int i = 0; i < list.size(); i++) {
-            if (list.get(i).get("id").getAsLong() == id) {
-                return i + 1;
-            }
-        }
-        return 0;
     }
 
     private JsonObject trackJson(long songId, String uid, boolean withAlbum) {
@@ -1036,8 +1027,11 @@ public class ContentServer {
         for (JsonElement e : data.getAsJsonArray("recommend")) {
             refs.add(e.getAsJsonObject());
         }
-        // The user's chosen categories ("tags", comma separated) come first.
-        final Set<String> liked = new LinkedHashSet<String>(Arrays.asList(param(r, "tags").split(",")));
+        // The user's chosen categories ("tags", comma separated) come first; the app sends them once, later pages keep them.
+        if (param(r, "tags").length() > 0) {
+            likedTags = new LinkedHashSet<String>(Arrays.asList(param(r, "tags").split(",")));
+        }
+        final Set<String> liked = new LinkedHashSet<String>(likedTags);
         liked.remove("");
         if (!liked.isEmpty()) {
             List<JsonObject> first = new ArrayList<JsonObject>();
