@@ -162,7 +162,8 @@ public class ProgramPageJobsTest extends FromLauncher {
         until("next track", () -> playing("4031") && shows(bar, "报菜名"));
 
         bar.performClick();
-        until("player", () -> main.findViewById(R.id.newplayer_container).getVisibility() == View.VISIBLE);
+        View player = main.findViewById(R.id.newplayer_container);
+        until("player shows the track", () -> player.getVisibility() == View.VISIBLE && shows(player, "报菜名"));
     }
 
     @Test
