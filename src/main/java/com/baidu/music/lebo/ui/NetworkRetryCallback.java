@@ -21,7 +21,7 @@ class NetworkRetryCallback implements NetworkCheckCallback {
     @Override
     public void onAllowed() {
         // Runs only after the network check allows it. The tracks list is passed on unchanged.
-        DownloadManager.getInstance(fragment.appContext).pauseTasks(tracks);
+        DownloadManager.getInstance(fragment.appContext).resumeTasks(tracks);
     }
 
     @Override
