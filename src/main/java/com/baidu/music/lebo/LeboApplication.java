@@ -156,8 +156,8 @@ public class LeboApplication extends Application {
 		
 		String path = AppSettings.getInstance().getDownloadDir();
 		StoragePaths.setDownloadDir(path);
-		// For example, a download dir of /sdcard/d gives a cacheDir of /sdcard/d/BaiduLebo/cache.
-		StoragePaths.cacheDir = path + "/BaiduLebo" + File.separator + "cache";
+		// For example, a download dir of /sdcard/BaiduLebo gives a cacheDir of /sdcard/BaiduLebo/cache.
+		StoragePaths.cacheDir = path + File.separator + "cache";
 		
         AudioPlayer.initP2pEnvironment(StoragePaths.sdkCacheDir, 50, 128*1024*1024, 111);
         

@@ -426,9 +426,10 @@ public class AppSettings {
      * @return
      */
     public String getDownloadDir() {
-        String floatDir = StoragePaths.getDownloadDir();
+        String floatDir = StoragePaths.rootDir;
 
-        // Falls back to StoragePaths.getDownloadDir() when nothing was saved. The default is
+        // Falls back to StoragePaths.rootDir when nothing was saved: like a chosen
+        // "<volume>/BaiduLebo", the folder that holds "download". The default is
         // not written back.
         return preferences.getString("download_dir", floatDir);
     }
