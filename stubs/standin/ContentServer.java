@@ -383,6 +383,9 @@ public class ContentServer {
                 status = 404;
                 body = new byte[0];
             }
+        } else if (host.equals("download.example") && r.url.equals(data.getAsJsonObject("update").get("url").getAsString())) {
+            type = "application/vnd.android.package-archive";
+            body = apk(data.getAsJsonObject("update").get("version").getAsString());
         } else if (host.equals("music.example") || host.equals("ad.example") || host.equals("share.example")) {
             type = "text/html; charset=utf-8";
             body = ("<html><head><meta charset=\"utf-8\"><title>" + r.path + "</title></head><body><p>"
@@ -643,16 +646,10 @@ public class ContentServer {
         return best;
     }
 
-    /** 1-based place of the album in its first tag, by heat. */
+    /** The album's order kind: 1 for a novel (read in episode order), 0 for any other programme. */
     private int rankOrder(long id) {
         String tag = albums.get(id).getAsJsonArray("tags").get(0).getAsString();
-        List<JsonObject> list = albumsOfTag(tag, "hot_desc", null);
-        for (int i = 0; i < list.size(); i++) {
-            if (list.get(i).get("id").getAsLong() == id) {
-                return i + 1;
-            }
-        }
-        return 0;
+        return tags.get(tag).get("category").getAsString().equals("novel") ? 1 : 0;
     }
 
     private JsonObject trackJson(long songId, String uid, boolean withAlbum) {
@@ -1666,6 +1663,17 @@ public class ContentServer {
         crc.update(t);
         crc.update(body);
         writeInt(out, (int) crc.getValue());
+    }
+
+    /** The offered update package: a zip archive whose manifest entry names the version. */
+    static byte[] apk(String version) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(out);
+        zip.putNextEntry(new java.util.zip.ZipEntry("AndroidManifest.xml"));
+        zip.write(("<manifest package=\"com.baidu.music.lebo\" android:versionName=\"" + version + "\"/>").getBytes("UTF-8"));
+        zip.closeEntry();
+        zip.close();
+        return out.toByteArray();
     }
 
     /** /song/<id>.mp3 or /ad/<id>.mp3: a short silent MPEG audio clip. */
