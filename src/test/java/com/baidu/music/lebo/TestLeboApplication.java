@@ -6,10 +6,18 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.Handler;
 import android.os.IBinder;
+import android.os.Environment;
 import android.os.Looper;
+import android.os.storage.StorageManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowStorageManager;
+import org.robolectric.shadows.StorageVolumeBuilder;
+
+import java.io.File;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -18,9 +26,25 @@ import java.util.Map;
  * The application as the tests start it (Robolectric picks Test + the manifest's application
  * class): LeboApplication itself, plus the system's part in starting, binding and stopping the
  * app's own services. Robolectric records those calls but runs no service; here they run on the
- * main thread as the system would run them.
+ * main thread as the system would run them. Storage is a device's: the shared volume and a removable
+ * card, each listed by the storage manager with 4 GB of which 2 GB are free.
  */
 public class TestLeboApplication extends LeboApplication {
+
+    @Override
+    public void onCreate() {
+        File shared = Environment.getExternalStorageDirectory();
+        File card = new File(shared.getParentFile(), "sdcard1");
+        card.mkdirs();
+        ShadowStorageManager volumes = Shadow.extract(getSystemService(StorageManager.class));
+        for (File root : new File[] {shared, card}) {
+            ShadowStatFs.registerStats(root, 1 << 20, 1 << 19, 1 << 19);
+            volumes.addStorageVolume(new StorageVolumeBuilder(root.getName(), root, root.getName(),
+                    android.os.Process.myUserHandle(), Environment.MEDIA_MOUNTED).setIsPrimary(root == shared)
+                    .setIsRemovable(root == card).build());
+        }
+        super.onCreate();
+    }
 
     private final Map<String, Service> running = new HashMap<String, Service>();
     private final Handler main = new Handler(Looper.getMainLooper());

@@ -7,6 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -23,6 +27,8 @@ import com.baidu.music.lebo.logic.history.PlayHistory;
 import com.baidu.music.lebo.logic.history.PlayHistoryDbHelper;
 import com.baidu.music.lebo.logic.sapi.AccountManager;
 import com.baidu.music.lebo.ui.history.HistoryMngActivity;
+import com.baidu.music.lebo.ui.sapi.ImageCropActivity;
+import com.edmodo.cropper.CropImageView;
 import com.baidu.music.lebo.ui.sapi.LoginActivity;
 import com.baidu.music.lebo.ui.settings.SettingsActivity;
 import com.baidu.sapi2.SapiAccount;
@@ -35,6 +41,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -190,5 +198,30 @@ public class MeTabJobsTest extends FromLauncher {
         until("unsubscribed", () -> subscriptions() == 0);
         tap(page, R.id.subscribe);
         until("subscribed again", () -> subscriptions() == 1);
+    }
+
+    @Test
+    public void aPickedPictureIsCroppedAndUploadedAsTheAvatar() throws Exception {
+        File png = new File(Environment.getExternalStorageDirectory(), "picked.png");
+        FileOutputStream out = new FileOutputStream(png);
+        Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        signIn("10001");
+        MainFragment mf = launch();
+        tap(mf.getView(), R.id.lebo_me_container);
+        until("me tab", () -> mf.getUcFragment().getView() != null);
+        tap(mf.getUcFragment().getView().findViewById(R.id.cover), R.id.avatar);
+        ShadowDialog.getLatestDialog().findViewById(R.id.item_avatar).performClick();
+        Intent pick = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+
+        Intent crop = shadowOf(main).getNextStartedActivity();
+        ImageCropActivity page = Robolectric.buildActivity(ImageCropActivity.class, crop).setup().get();
+        CropImageView view = (CropImageView) page.findViewById(R.id.sapi_image_crop_view);
+        until("picture shown", () -> view.getDrawable() != null);
+        page.findViewById(R.id.image_corp_save).performClick();
+        until("portrait uploaded", () -> page.isFinishing());
+        assertTrue(SapiAccountManager.getInstance().getSession().portrait.endsWith("portrait_10001.jpg"));
     }
 }

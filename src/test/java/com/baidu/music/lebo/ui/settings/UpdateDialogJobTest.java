@@ -2,9 +2,11 @@ package com.baidu.music.lebo.ui.settings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Environment;
 import android.app.Dialog;
+import android.content.Intent;
 import android.widget.TextView;
 
 import com.baidu.music.lebo.R;
@@ -20,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 public class UpdateDialogJobTest extends MenuJobTest {
 
     @Test
-    public void aForcedUpdateFromTheServerIsOfferedAtStartAndAcceptingStartsTheDownload() throws Exception {
+    public void aForcedUpdateFromTheServerIsOfferedAtStartAndTheDownloadedPackageIsInstalled() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Dialog dialog = null;
         for (int i = 0; i < 500 && dialog == null; i++) {
@@ -33,5 +35,14 @@ public class UpdateDialogJobTest extends MenuJobTest {
         assertEquals("更快的播放和新的推荐。", message.getText().toString());
         dialog.findViewById(R.id.right).performClick();
         assertEquals("已加入后台下载中...", ShadowToast.getTextOfLatestToast());
+        Intent install = null;
+        for (int i = 0; i < 1000 && install == null; i++) {
+            Thread.sleep(10);
+            idle();
+            install = shadowOf(app).getNextStartedActivity();
+        }
+        assertNotNull("install intent", install);
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertNotNull(new java.util.zip.ZipFile(install.getData().getPath()).getEntry("AndroidManifest.xml"));
     }
 }
