@@ -1,4 +1,4 @@
-// Stand-in for the content servers (content API, update API, log/stats pings, pictures, audio): an HTTP proxy-style server on 127.0.0.1 over the data set in content-data.json.
+// Stand-in for the content servers (content API, update API and package, log/stats pings, pictures, audio): an HTTP proxy-style server on 127.0.0.1 over the data set in content-data.json.
 package standin;
 
 import com.google.gson.JsonArray;
