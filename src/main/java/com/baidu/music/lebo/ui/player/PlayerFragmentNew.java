@@ -1334,7 +1334,7 @@ public class PlayerFragmentNew extends BaseFragment implements
 			Track track = currentTrack;
 			// NULL_TRACK is compared by identity, so only that exact instance is excluded.
 			if (track != null && track != PlaylistManager.NULL_TRACK) {
-				if (!StorageUtils.hasEnoughSpace(track.fileSize)) {
+				if (StorageUtils.hasEnoughSpace(track.fileSize)) {
 					showToast(getString(R.string.lebo_downloaded_storage_filesize_tip));
 				} else {
 					currentTrack.downloadCnt += 1;

@@ -374,7 +374,7 @@ public class CellTrack extends BaseViewRelativeLayout implements View.OnClickLis
 							mContext.getResources().getString(R.string.lebo_me_download_mgt_error_sdcard_not_available),
 							Toast.LENGTH_SHORT).show();
 				}  else {
-					if (mTrackInfo != null && !StorageUtils.hasEnoughSpace(mTrackInfo.size)) {
+					if (mTrackInfo != null && StorageUtils.hasEnoughSpace(mTrackInfo.size)) {
 						Toast.makeText(mContext,
 								mContext.getResources().getString(R.string.lebo_downloaded_storage_filesize_tip),
 								Toast.LENGTH_SHORT).show();
