@@ -7,11 +7,17 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.baidu.music.lebo.R;
 import com.baidu.music.lebo.api.StandInTest;
+import com.baidu.music.lebo.logic.download.DownloadDBHelper;
 import com.baidu.music.lebo.logic.download.DownloadManager;
+import com.baidu.music.lebo.logic.download.DownloadRequest;
+import com.baidu.music.lebo.logic.download.DownloadTask;
+import com.baidu.music.lebo.logic.history.PlayHistory;
+import com.baidu.music.lebo.logic.history.PlayHistoryDbHelper;
 import com.baidu.music.lebo.logic.settings.AppSettings;
 
 import org.robolectric.Robolectric;
@@ -66,6 +72,58 @@ public abstract class FromLauncher extends StandInTest {
             until("main screen", () -> shown() instanceof MainFragment && shown().getView() != null);
         }
         return (MainFragment) shown();
+    }
+
+    /** The page of a programme the user played, opened from the me tab's history. */
+    protected MainFragment programmePageFromHistory(String id, String name, String trackId) throws Exception {
+        PlayHistory history = new PlayHistory();
+        history.setProgramId(id);
+        history.setProgramName(name);
+        history.setTrackId(trackId);
+        PlayHistoryDbHelper.getInstance().recordPlay(history);
+        MainFragment mf = launch();
+        tap(mf.getView(), R.id.lebo_me_container);
+        until("me tab", () -> mf.getUcFragment().getView() != null);
+        ListView played = (ListView) mf.getUcFragment().getView().findViewById(R.id.uc_me_played).findViewById(R.id.listview);
+        // an earlier test of this process may have left its own programme in the history
+        until("history listed", () -> played.getAdapter() != null && row(played, id) >= 0);
+        played.performItemClick(played.getAdapter().getView(row(played, id), null, played), row(played, id), 0);
+        return mf;
+    }
+
+    private static int row(ListView list, String programId) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (programId.equals(((PlayHistory) list.getAdapter().getItem(i)).getProgramId())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    protected View opened(String page, MainFragment mf) throws Exception {
+        until(page, () -> mf.getChildFragmentManager().findFragmentByTag(page) != null
+                && mf.getChildFragmentManager().findFragmentByTag(page).getView() != null);
+        return mf.getChildFragmentManager().findFragmentByTag(page).getView();
+    }
+
+    /** What a finished download of the first track of 三国演义 leaves. */
+    protected static boolean finished(String trackId) {
+        for (DownloadTask task : new DownloadDBHelper().queryAll()) {
+            if (trackId.equals(task.getTrackId()) && task.getStatus() == 16) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    protected void downloaded() throws Exception {
+        DownloadRequest request = new DownloadRequest();
+        request.trackId = "4001";
+        request.trackName = "第一回 宴桃园豪杰三结义";
+        request.programId = "2001";
+        request.programName = "三国演义";
+        DownloadManager.getInstance(app).addDownloadTask(request);
+        until("download finished", () -> finished("4001"));
     }
 
     protected void tap(View root, int id) {

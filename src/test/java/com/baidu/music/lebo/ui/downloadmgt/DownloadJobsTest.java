@@ -18,10 +18,10 @@ import android.widget.ListView;
 import com.baidu.music.lebo.R;
 import com.baidu.music.lebo.logic.download.DownloadDBHelper;
 import com.baidu.music.lebo.logic.download.DownloadManager;
+import com.baidu.music.lebo.logic.download.DownloadPaths;
+import com.baidu.music.lebo.logic.service.PlayServiceController;
 import com.baidu.music.lebo.logic.download.DownloadRequest;
 import com.baidu.music.lebo.logic.download.DownloadTask;
-import com.baidu.music.lebo.logic.history.PlayHistory;
-import com.baidu.music.lebo.logic.history.PlayHistoryDbHelper;
 import com.baidu.music.lebo.ui.FromLauncher;
 import com.baidu.music.lebo.ui.program.CellTrack;
 import com.baidu.music.lebo.ui.sapi.LoginActivity;
@@ -42,9 +42,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** C1, C3, C4, C5, C7: the download tab, reached from the notification and kept up with the SD card. */
+/** C1, C3, C5, C7: the download tab, reached from the notification and kept up with the SD card. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadJobsTest extends FromLauncher {
 
@@ -54,25 +56,6 @@ public class DownloadJobsTest extends FromLauncher {
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-    }
-
-    private static boolean finished(String trackId) {
-        for (DownloadTask task : new DownloadDBHelper().queryAll()) {
-            if (trackId.equals(task.getTrackId()) && task.getStatus() == 16) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    private void downloaded() throws Exception {
-        DownloadRequest request = new DownloadRequest();
-        request.trackId = "4001";
-        request.trackName = "第一回 宴桃园豪杰三结义";
-        request.programId = "2001";
-        request.programName = "三国演义";
-        DownloadManager.getInstance(app).addDownloadTask(request);
-        until("download finished", () -> finished("4001"));
     }
 
     @Test
@@ -105,56 +88,6 @@ public class DownloadJobsTest extends FromLauncher {
         until("sd card error", () -> shows(tab.getView(), error));
     }
 
-    @Test
-    public void batchDeleteOnTheProgrammePageRemovesFileAndRow() throws Exception {
-        MainFragment mf = launch();
-        downloaded();
-        DownloadTask task = new DownloadDBHelper().queryAll().get(0);
-        File file = new File(task.getSavePath(), task.getFileName());
-        assertTrue(file.exists());
-        tap(mf.getView(), R.id.lebo_download);
-        until("download tab", () -> mf.getDownloadFragment().getView() != null);
-        GridView programs = (GridView) mf.getDownloadFragment().getView().findViewById(R.id.uc_downloaded_grid);
-        until("downloaded programme listed", () -> programs.getAdapter() != null && programs.getAdapter().getCount() == 1);
-        programs.performItemClick(programs.getAdapter().getView(0, null, programs), 0, 0);
-        until("programme page", () -> main.getSupportFragmentManager().findFragmentByTag("DownloadedProgramFragment") != null
-                && main.getSupportFragmentManager().findFragmentByTag("DownloadedProgramFragment").getView() != null);
-        tap(main.getSupportFragmentManager().findFragmentByTag("DownloadedProgramFragment").getView(), R.id.btn_del_all);
-
-        Intent batch = shadowOf(app).getNextStartedActivity();
-        DownloadedBatchDelActivity page = Robolectric.buildActivity(DownloadedBatchDelActivity.class, batch).setup().get();
-        ListView tracks = (ListView) page.findViewById(R.id.downloaded_programs_listview);
-        until("track listed", () -> tracks.getAdapter().getCount() == 1);
-        tap(page.findViewById(R.id.batch_operation), R.id.checkbox);
-        tap(page.findViewById(R.id.batch_operation), R.id.confirm);
-        ShadowDialog.getLatestDialog().findViewById(R.id.right).performClick();
-
-        until("file and row gone", () -> !file.exists() && new DownloadDBHelper().queryAll().isEmpty());
-        until("batch page closed", page::isFinishing);
-    }
-
-    /** The page of a programme the user played, opened from the me tab's history. */
-    private MainFragment programmePageFromHistory() throws Exception {
-        PlayHistory history = new PlayHistory();
-        history.setProgramId("2001");
-        history.setProgramName("三国演义");
-        history.setTrackId("4001");
-        PlayHistoryDbHelper.getInstance().recordPlay(history);
-        MainFragment mf = launch();
-        tap(mf.getView(), R.id.lebo_me_container);
-        until("me tab", () -> mf.getUcFragment().getView() != null);
-        ListView played = (ListView) mf.getUcFragment().getView().findViewById(R.id.uc_me_played).findViewById(R.id.listview);
-        until("history listed", () -> played.getAdapter() != null && played.getAdapter().getCount() == 1);
-        played.performItemClick(played.getAdapter().getView(0, null, played), 0, 0);
-        return mf;
-    }
-
-    private View opened(String page, MainFragment mf) throws Exception {
-        until(page, () -> main.getSupportFragmentManager().findFragmentByTag(page) != null
-                && main.getSupportFragmentManager().findFragmentByTag(page).getView() != null);
-        return main.getSupportFragmentManager().findFragmentByTag(page).getView();
-    }
-
     private void until1Finished() throws Exception {
         until("track downloaded", () -> {
             List<DownloadTask> tasks = new DownloadDBHelper().queryAll();
@@ -167,7 +100,7 @@ public class DownloadJobsTest extends FromLauncher {
 
     @Test
     public void aTrackIsDownloadedFromItsProgrammePageAfterSigningIn() throws Exception {
-        View page = opened("ProgramDetailFragment", programmePageFromHistory());
+        View page = opened("ProgramDetailFragment", programmePageFromHistory("2001", "三国演义", "4001"));
         until("tracks listed", () -> page.findViewById(R.id.pro_detail_list) != null
                 && ((ListView) page.findViewById(R.id.pro_detail_list)).getAdapter() != null
                 && ((ListView) page.findViewById(R.id.pro_detail_list)).getAdapter().getCount() > 0);
@@ -189,5 +122,40 @@ public class DownloadJobsTest extends FromLauncher {
         ((SapiWebView) signIn.findViewById(R.id.sapi_webview)).signIn(account);
 
         until1Finished();
+    }
+
+    private static boolean all(int status, String... trackIds) {
+        List<DownloadTask> tasks = new DownloadDBHelper().queryAll();
+        int n = 0;
+        for (DownloadTask task : tasks) {
+            n += task.getStatus() == status && java.util.Arrays.asList(trackIds).contains(task.getTrackId()) ? 1 : 0;
+        }
+        return n == trackIds.length && tasks.size() == n;
+    }
+
+    @Test
+    public void pauseAllAndStartAllInTheDownloadTab() throws Exception {
+        for (String id : new String[] {"4001", "4002"}) {
+            DownloadTask failed = new DownloadTask();
+            failed.setTrackId(id);
+            failed.setTrackName(id);
+            failed.setProgramId("2001");
+            failed.setProgramName("三国演义");
+            failed.setSavePath(DownloadPaths.getDownloadDirectory() + File.separator + "三国演义");
+            failed.setStatus(32);
+            new DownloadDBHelper().save(failed);
+        }
+        MainFragment mf = launch();
+        tap(mf.getView(), R.id.lebo_download);
+        until("download tab", () -> mf.getDownloadFragment().getView() != null);
+        View tab = mf.getDownloadFragment().getView();
+        tap(tab, R.id.uc_tab_downloading);
+        ListView list = (ListView) tab.findViewById(R.id.uc_downloading_list);
+        until("downloads listed", () -> list.getAdapter().getCount() == 2);
+
+        tap(tab, R.id.uc_downloading_pause_all);
+        until("both paused", () -> all(4, "4001", "4002"));
+        tap(tab, R.id.uc_downloading_start_all);
+        until("both downloaded", () -> all(16, "4001", "4002"));
     }
 }
