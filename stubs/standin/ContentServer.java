@@ -1,4 +1,4 @@
-// Stand-in for the content servers (content API, update API, log/stats pings, pictures, audio): an HTTP proxy-style server on 127.0.0.1 over the data set in content-data.json.
+// Stand-in for the content servers (content API, update API and package, log/stats pings, pictures, audio): an HTTP proxy-style server on 127.0.0.1 over the data set in content-data.json.
 package standin;
 
 import com.google.gson.JsonArray;
@@ -384,6 +384,9 @@ public class ContentServer {
                 status = 404;
                 body = new byte[0];
             }
+        } else if (host.equals("download.example") && r.url.equals(data.getAsJsonObject("update").get("url").getAsString())) {
+            type = "application/vnd.android.package-archive";
+            body = apk(data.getAsJsonObject("update").get("version").getAsString());
         } else if (host.equals("music.example") || host.equals("ad.example") || host.equals("share.example")) {
             type = "text/html; charset=utf-8";
             body = ("<html><head><meta charset=\"utf-8\"><title>" + r.path + "</title></head><body><p>"
@@ -1660,6 +1663,17 @@ public class ContentServer {
         crc.update(t);
         crc.update(body);
         writeInt(out, (int) crc.getValue());
+    }
+
+    /** The offered update package: a zip archive whose manifest entry names the version. */
+    static byte[] apk(String version) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(out);
+        zip.putNextEntry(new java.util.zip.ZipEntry("AndroidManifest.xml"));
+        zip.write(("<manifest package=\"com.baidu.music.lebo\" android:versionName=\"" + version + "\"/>").getBytes("UTF-8"));
+        zip.closeEntry();
+        zip.close();
+        return out.toByteArray();
     }
 
     /** /song/<id>.mp3 or /ad/<id>.mp3: a short silent MPEG audio clip. */
