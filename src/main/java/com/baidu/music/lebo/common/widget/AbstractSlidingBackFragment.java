@@ -36,7 +36,7 @@ public abstract class AbstractSlidingBackFragment extends BaseFragment {
 	/** True while the view exists: from onCreateView until onDestroyView. */
 	public boolean active;
 	private boolean slideBackEnabled;
-	private boolean enterAnimated;
+	boolean enterAnimated;
 
 	/** Builds the page's own view; its result becomes rootView unless the subclass set one. */
 	public View onCreateView(ViewGroup container, Bundle savedInstanceState) {
@@ -88,10 +88,9 @@ public abstract class AbstractSlidingBackFragment extends BaseFragment {
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		view.setOnTouchListener(new SlideBackTouchListener(this, view.getContext()));
-		// Without an enter animation the data loads right after the view is laid out.
-		if (!enterAnimated) {
-			view.post(new SlidingBackRunnable(this));
-		}
+		// Without an enter animation the data loads right after the view is laid out; the support
+		// library creates the enter animation after this call, so the runnable checks for it.
+		view.post(new SlidingBackRunnable(this));
 	}
 
 	@Override

@@ -14,8 +14,8 @@ class SlidingBackRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		// This uses the same check as the animation listener, so data loads only when asked for.
-		if (fragment.needLoadData) {
+		// An enter animation loads the data when it ends; otherwise this does, when asked for.
+		if (fragment.needLoadData && !fragment.enterAnimated) {
             fragment.loadData();
         }
 	}
