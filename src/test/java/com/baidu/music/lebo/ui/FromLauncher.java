@@ -3,6 +3,10 @@ package com.baidu.music.lebo.ui;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -22,6 +26,8 @@ import com.baidu.music.lebo.logic.settings.AppSettings;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -135,6 +141,14 @@ public abstract class FromLauncher extends StandInTest {
         request.programName = "三国演义";
         DownloadManager.getInstance(app).addDownloadTask(request);
         until("download finished", () -> finished("4001"));
+    }
+
+    /** The device on Wi-Fi with its card mounted, as a user who downloads has it. */
+    protected void wifiWithCard() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
     }
 
     protected void tap(View root, int id) {

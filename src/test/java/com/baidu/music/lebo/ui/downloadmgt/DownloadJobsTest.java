@@ -8,8 +8,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.widget.GridView;
@@ -17,10 +15,7 @@ import android.widget.ListView;
 
 import com.baidu.music.lebo.R;
 import com.baidu.music.lebo.logic.download.DownloadDBHelper;
-import com.baidu.music.lebo.logic.download.DownloadManager;
 import com.baidu.music.lebo.logic.download.DownloadPaths;
-import com.baidu.music.lebo.logic.service.PlayServiceController;
-import com.baidu.music.lebo.logic.download.DownloadRequest;
 import com.baidu.music.lebo.logic.download.DownloadTask;
 import com.baidu.music.lebo.ui.FromLauncher;
 import com.baidu.music.lebo.ui.program.CellTrack;
@@ -31,7 +26,6 @@ import android.view.View;
 import java.util.List;
 import com.baidu.music.lebo.ui.MainFragment;
 import com.baidu.music.lebo.ui.UCDownloadMgtFragment;
-import com.baidu.music.lebo.ui.downloadmgt.downloadedProgram.DownloadedBatchDelActivity;
 
 import java.io.File;
 
@@ -42,9 +36,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 /** C1, C3, C5, C7: the download tab, reached from the notification and kept up with the SD card. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,10 +43,7 @@ public class DownloadJobsTest extends FromLauncher {
 
     @Before
     public void onWifiWithCard() {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        wifiWithCard();
     }
 
     @Test
