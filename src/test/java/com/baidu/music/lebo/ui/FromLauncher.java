@@ -42,8 +42,8 @@ public abstract class FromLauncher extends StandInTest {
         return main.getSupportFragmentManager().findFragmentById(R.id.main_container);
     }
 
-    /** Launches as in a fresh process (no singletons of an earlier test) and waits for the first screen after the splash. */
-    protected void start() throws Exception {
+    /** Launches as in a fresh process (no singletons of an earlier test): the splash shows. */
+    protected void open() throws Exception {
         Field initialized = LeboMain.class.getDeclaredField("initialized");
         initialized.setAccessible(true);
         initialized.set(null, false);
@@ -54,6 +54,11 @@ public abstract class FromLauncher extends StandInTest {
         }
         controller = Robolectric.buildActivity(LeboMain.class).setup();
         main = controller.get();
+    }
+
+    /** Launches as open() does and waits for the first screen after the splash. */
+    protected void start() throws Exception {
+        open();
         until("guide or main screen", () -> shown() instanceof CategoryGuideFragment
                 || shown() instanceof MainFragment && shown().getView() != null);
     }

@@ -17,13 +17,11 @@ import com.baidu.music.lebo.ui.MainFragment;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
 
-@Config(shadows = PlatformBitmapFactory.class)
 /** Starts the launcher screen with the content stand-in and reaches the main page's more-menu. */
 public abstract class MenuJobTest extends StandInTest {
     protected ActivityController<LeboMain> main;

@@ -1,0 +1,77 @@
+package com.baidu.music.lebo.ui;
+
+import android.app.ActivityThread;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ListView;
+
+import com.baidu.music.lebo.R;
+import com.baidu.music.lebo.logic.settings.AppSettings;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/** The README's start under native graphics: a first start, saving a PNG of each screen it passes under target/screens/. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ScreensTest extends FromLauncher {
+
+    private void save(String name) throws Exception {
+        View decor = main.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bitmap));
+        File dir = new File("target/screens");
+        dir.mkdirs();
+        FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"));
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+    }
+
+    @Test
+    public void firstStartShowsEachScreen() throws Exception {
+        // a user's tap puts the device in touch mode: no list keeps a focused child
+        ((ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation().setInTouchMode(true);
+        AppSettings.getInstance().setFirstUse(true);
+        AppSettings.getInstance().setHasVisitedAddCategory(true);
+        open();
+        until("user guide", () -> main.findViewById(R.id.image) != null);
+        save("1-user-guide");
+        tap(main.findViewById(R.id.user_guide_container), R.id.image);
+        save("2-splash");
+        until("category guide", () -> shown() instanceof CategoryGuideFragment);
+        save("3-category-guide");
+        tap(shown().getView(), R.id.start_btn);
+        until("main screen", () -> shown() instanceof MainFragment && shown().getView() != null);
+        final MainFragment page = (MainFragment) shown();
+        final MainDiscoveryFragment feed = (MainDiscoveryFragment) page.getFragmentAt(0);
+        until("discovery feed", () -> feed.adapter.getCount() > 0);
+        save("4-tab-discovery");
+        int[] tabs = {R.id.lebo_hot, R.id.lebo_download, R.id.lebo_me_container};
+        for (int i = 0; i < tabs.length; i++) {
+            tap(page.getView(), tabs[i]);
+            until("tab " + i, () -> true);
+            save((5 + i) + "-tab-" + main.getResources().getResourceEntryName(tabs[i]).replace("_container", ""));
+        }
+        tap(page.getView(), R.id.lebo_discover);
+        until("discovery", () -> true);
+        ListView list = feed.pullListView.getRefreshableView();
+        View row = null;
+        for (int i = 0; row == null; i++) {
+            row = list.getAdapter().getView(i, null, list).findViewById(R.id.more_oper);
+        }
+        row.performClick();
+        until("programme page", () -> page("ProgramDetailFragment") != null && page("ProgramDetailFragment").getView() != null);
+        save("8-programme");
+        tap(page.getView(), R.id.minibar);
+        until("player", () -> main.playerFragment.isShown());
+        save("9-player");
+    }
+}
