@@ -189,7 +189,7 @@ public class LeboMainTest extends StandInTest {
         final ListView ranks = await(new Callable<ListView>() {
             public ListView call() {
                 ListView list = tab.getView() == null ? null : (ListView) tab.getView().findViewById(R.id.rank_list);
-                return list != null && list.getAdapter().getCount() >= 5 ? list : null;
+                return list != null && list.getAdapter().getCount() >= 10 ? list : null;
             }
         });
         // each rank's first row carries its name as the stand-in gives it
