@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 /** Starts the app from its launcher activity with the content stand-in behind it. */
@@ -146,6 +147,16 @@ public abstract class FromLauncher extends StandInTest {
         request.programName = "三国演义";
         DownloadManager.getInstance(app).addDownloadTask(request);
         until("download finished", () -> finished("4001"));
+    }
+
+    /** Whether the stored tasks are just these tracks, each with this status. */
+    protected static boolean all(int status, String... trackIds) {
+        List<DownloadTask> tasks = new DownloadDBHelper().queryAll();
+        int n = 0;
+        for (DownloadTask task : tasks) {
+            n += task.getStatus() == status && java.util.Arrays.asList(trackIds).contains(task.getTrackId()) ? 1 : 0;
+        }
+        return n == trackIds.length && tasks.size() == n;
     }
 
     /** The device on Wi-Fi with its card mounted, as a user who downloads has it. */

@@ -7,12 +7,9 @@ import android.widget.GridView;
 import android.widget.ListView;
 
 import com.baidu.music.lebo.R;
-import com.baidu.music.lebo.logic.download.DownloadDBHelper;
-import com.baidu.music.lebo.logic.download.DownloadTask;
 import com.baidu.music.lebo.ui.FromLauncher;
 import com.baidu.music.lebo.ui.MainFragment;
 
-import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,15 +24,6 @@ public class BatchDownloadJobsTest extends FromLauncher {
     @Before
     public void onWifiWithCard() {
         wifiWithCard();
-    }
-
-    private static boolean all(int status, String... trackIds) {
-        List<DownloadTask> tasks = new DownloadDBHelper().queryAll();
-        int n = 0;
-        for (DownloadTask task : tasks) {
-            n += task.getStatus() == status && java.util.Arrays.asList(trackIds).contains(task.getTrackId()) ? 1 : 0;
-        }
-        return n == trackIds.length && tasks.size() == n;
     }
 
     /** Opens the batch page from a programme's page, signed in. */

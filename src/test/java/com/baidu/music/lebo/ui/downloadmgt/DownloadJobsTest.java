@@ -112,15 +112,6 @@ public class DownloadJobsTest extends FromLauncher {
         until1Finished();
     }
 
-    private static boolean all(int status, String... trackIds) {
-        List<DownloadTask> tasks = new DownloadDBHelper().queryAll();
-        int n = 0;
-        for (DownloadTask task : tasks) {
-            n += task.getStatus() == status && java.util.Arrays.asList(trackIds).contains(task.getTrackId()) ? 1 : 0;
-        }
-        return n == trackIds.length && tasks.size() == n;
-    }
-
     @Test
     public void pauseAllAndStartAllInTheDownloadTab() throws Exception {
         for (String id : new String[] {"4001", "4002"}) {
