@@ -12,6 +12,8 @@ import com.baidu.music.common.task.Job;
 import com.baidu.music.lebo.AppBootstrap;
 import com.baidu.music.lebo.AppConfigBuilder;
 import com.baidu.music.lebo.api.model.BaseModel;
+import com.baidu.music.lebo.logic.download.DownloadManager;
+import com.baidu.music.lebo.logic.download.DownloadRequest;
 import com.baidu.sapi2.SapiAccount;
 import com.baidu.sapi2.SapiAccountManager;
 
@@ -64,6 +66,16 @@ public abstract class StandInTest {
     }
 
     /** What a completed sign-in leaves: a session of one of the stand-in's users. */
+    /** Queues a track's download as a page's download button does. */
+    protected void queueDownload(String trackId, String trackName, String programId, String programName) {
+        DownloadRequest request = new DownloadRequest();
+        request.trackId = trackId;
+        request.trackName = trackName;
+        request.programId = programId;
+        request.programName = programName;
+        DownloadManager.getInstance(app).addDownloadTask(request);
+    }
+
     protected void signIn(String uid) {
         SapiAccount account = new SapiAccount();
         account.uid = uid;

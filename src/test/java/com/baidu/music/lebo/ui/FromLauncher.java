@@ -18,7 +18,6 @@ import com.baidu.music.lebo.R;
 import com.baidu.music.lebo.api.StandInTest;
 import com.baidu.music.lebo.logic.download.DownloadDBHelper;
 import com.baidu.music.lebo.logic.download.DownloadManager;
-import com.baidu.music.lebo.logic.download.DownloadRequest;
 import com.baidu.music.lebo.logic.download.DownloadTask;
 import com.baidu.music.lebo.logic.history.PlayHistory;
 import com.baidu.music.lebo.logic.history.PlayHistoryDbHelper;
@@ -140,12 +139,7 @@ public abstract class FromLauncher extends StandInTest {
     }
 
     protected void downloaded() throws Exception {
-        DownloadRequest request = new DownloadRequest();
-        request.trackId = "4001";
-        request.trackName = "第一回 宴桃园豪杰三结义";
-        request.programId = "2001";
-        request.programName = "三国演义";
-        DownloadManager.getInstance(app).addDownloadTask(request);
+        queueDownload("4001", "第一回 宴桃园豪杰三结义", "2001", "三国演义");
         until("download finished", () -> finished("4001"));
     }
 

@@ -52,12 +52,7 @@ public class TrackDownloadTest extends StandInTest {
 
     @Test
     public void aRequestedTrackIsFetchedSavedUnderItsNameAndMarkedDownloaded() throws Exception {
-        DownloadRequest request = new DownloadRequest();
-        request.trackId = "4001";
-        request.trackName = "第一回 宴桃园豪杰三结义";
-        request.programId = "2001";
-        request.programName = "三国演义";
-        DownloadManager.getInstance(app).addDownloadTask(request);
+        queueDownload("4001", "第一回 宴桃园豪杰三结义", "2001", "三国演义");
 
         DownloadTask task = null;
         for (int i = 0; i < 500; i++) {

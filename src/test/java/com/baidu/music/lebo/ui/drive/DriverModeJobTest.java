@@ -20,8 +20,6 @@ import android.widget.TextView;
 
 import com.baidu.music.lebo.R;
 import com.baidu.music.lebo.logic.download.DownloadDBHelper;
-import com.baidu.music.lebo.logic.download.DownloadManager;
-import com.baidu.music.lebo.logic.download.DownloadRequest;
 import com.baidu.music.lebo.logic.download.DownloadTask;
 import com.baidu.music.lebo.logic.service.PlayServiceController;
 import com.baidu.music.lebo.ui.settings.MenuJobTest;
@@ -97,12 +95,7 @@ public class DriverModeJobTest extends MenuJobTest {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://audio.example/song/" + id + ".mp3"),
                     new ShadowMediaPlayer.MediaInfo(180000, 0));
         }
-        DownloadRequest request = new DownloadRequest();
-        request.trackId = "4011";
-        request.trackName = "第一集 雨夜来客";
-        request.programId = "2002";
-        request.programName = "深夜悬案";
-        DownloadManager.getInstance(app).addDownloadTask(request);
+        queueDownload("4011", "第一集 雨夜来客", "2002", "深夜悬案");
         until("download finished", () -> finished("4011"));
         DownloadTask task = new DownloadDBHelper().queryAll().get(0);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(new File(task.getSavePath(), task.getFileName()).getAbsolutePath()),
