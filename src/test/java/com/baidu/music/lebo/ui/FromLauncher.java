@@ -26,7 +26,9 @@ import com.baidu.music.lebo.logic.settings.AppSettings;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.util.DataSource;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -159,6 +161,14 @@ public abstract class FromLauncher extends StandInTest {
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    /** The stand-in's audio of these tracks as the device's media player knows it (three minutes each). */
+    public static void playable(long... ids) {
+        for (long id : ids) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://audio.example/song/" + id + ".mp3"),
+                    new ShadowMediaPlayer.MediaInfo(180000, 0));
+        }
     }
 
     protected void tap(View root, int id) {

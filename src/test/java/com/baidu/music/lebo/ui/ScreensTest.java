@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.baidu.music.lebo.R;
+import com.baidu.music.lebo.logic.service.PlayServiceController;
 import com.baidu.music.lebo.logic.settings.AppSettings;
 
 import org.junit.Test;
@@ -24,10 +25,16 @@ import java.io.FileOutputStream;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ScreensTest extends FromLauncher {
 
-    private void save(String name) throws Exception {
+    /** Draws the window once, as a device's frame does: scrolls and animations advance in drawing. */
+    private Bitmap frame() {
         View decor = main.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
         decor.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    private void save(String name) throws Exception {
+        Bitmap bitmap = frame();
         File dir = new File("target/screens");
         dir.mkdirs();
         FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"));
@@ -35,10 +42,17 @@ public class ScreensTest extends FromLauncher {
         out.close();
     }
 
+    /** Whether the view shows no loading text any more. */
+    private static boolean loaded(View view) {
+        return !shows(view, "正在加载…");
+    }
+
     @Test
     public void firstStartShowsEachScreen() throws Exception {
         // a user's tap puts the device in touch mode: no list keeps a focused child
         ((ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation().setInTouchMode(true);
+        wifiWithCard();
+        playable(4001);
         AppSettings.getInstance().setFirstUse(true);
         AppSettings.getInstance().setHasVisitedAddCategory(true);
         open();
@@ -54,24 +68,27 @@ public class ScreensTest extends FromLauncher {
         final MainDiscoveryFragment feed = (MainDiscoveryFragment) page.getFragmentAt(0);
         until("discovery feed", () -> feed.adapter.getCount() > 0);
         save("4-tab-discovery");
+        final ViewPager pager = (ViewPager) page.getView().findViewById(R.id.main_pager);
         int[] tabs = {R.id.lebo_hot, R.id.lebo_download, R.id.lebo_me_container};
         for (int i = 0; i < tabs.length; i++) {
             tap(page.getView(), tabs[i]);
-            until("tab " + i, () -> true);
+            until("tab " + i, () -> { frame(); return pager.getScrollX() == pager.getCurrentItem() * pager.getWidth() && loaded(pager); });
             save((5 + i) + "-tab-" + main.getResources().getResourceEntryName(tabs[i]).replace("_container", ""));
         }
         tap(page.getView(), R.id.lebo_discover);
-        until("discovery", () -> true);
+        until("discovery", () -> { frame(); return pager.getScrollX() == 0; });
         ListView list = feed.pullListView.getRefreshableView();
         View row = null;
         for (int i = 0; row == null; i++) {
             row = list.getAdapter().getView(i, null, list).findViewById(R.id.more_oper);
         }
         row.performClick();
-        until("programme page", () -> page("ProgramDetailFragment") != null && page("ProgramDetailFragment").getView() != null);
+        until("programme page", () -> page("ProgramDetailFragment") != null && page("ProgramDetailFragment").getView() != null
+                && loaded(page("ProgramDetailFragment").getView()));
         save("8-programme");
-        tap(page.getView(), R.id.minibar);
-        until("player", () -> main.playerFragment.isShown());
+        ListView tracks = (ListView) page("ProgramDetailFragment").getView().findViewById(R.id.pro_detail_list);
+        tracks.performItemClick(tracks.getAdapter().getView(0, null, tracks), 0, 0);
+        until("player", () -> { frame(); return main.playerFragment.isShown() && PlayServiceController.getInstance().isPlaying(); });
         save("9-player");
     }
 }

@@ -22,6 +22,7 @@ import com.baidu.music.lebo.R;
 import com.baidu.music.lebo.logic.download.DownloadDBHelper;
 import com.baidu.music.lebo.logic.download.DownloadTask;
 import com.baidu.music.lebo.logic.service.PlayServiceController;
+import com.baidu.music.lebo.ui.FromLauncher;
 import com.baidu.music.lebo.ui.settings.MenuJobTest;
 
 import org.junit.After;
@@ -91,10 +92,7 @@ public class DriverModeJobTest extends MenuJobTest {
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        for (long id : new long[] {4001, 4002, 4003}) {
-            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://audio.example/song/" + id + ".mp3"),
-                    new ShadowMediaPlayer.MediaInfo(180000, 0));
-        }
+        FromLauncher.playable(4001, 4002, 4003);
         queueDownload("4011", "第一集 雨夜来客", "2002", "深夜悬案");
         until("download finished", () -> finished("4011"));
         DownloadTask task = new DownloadDBHelper().queryAll().get(0);

@@ -41,9 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.shadows.util.DataSource;
 
 import java.util.List;
 
@@ -55,10 +53,7 @@ public class PlayerJobsTest extends FromLauncher {
 
     @Before
     public void audio() {
-        for (long id : new long[] {4001, 4002, 4003}) {
-            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://audio.example/song/" + id + ".mp3"),
-                    new ShadowMediaPlayer.MediaInfo(180000, 0));
-        }
+        playable(4001, 4002, 4003);
         controller = PlayServiceController.getInstance();
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
