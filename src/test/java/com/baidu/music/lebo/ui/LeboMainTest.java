@@ -156,6 +156,8 @@ public class LeboMainTest extends StandInTest {
                 return feed.adapter.getCount() > 0 ? feed.adapter.getCount() : null;
             }
         });
+        // the loaded page hides its own loading view
+        assertFalse(FromLauncher.shows(feed.getView(), "正在加载…"));
         feed.onLastItemVisible();
         await(new Callable<Boolean>() {
             public Boolean call() {
