@@ -3,6 +3,7 @@ package com.baidu.music.lebo.ui;
 import android.app.ActivityThread;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
@@ -19,6 +20,9 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /** The README's start under native graphics: a first start, saving a PNG of each screen it passes under target/screens/. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,6 +77,8 @@ public class ScreensTest extends FromLauncher {
         for (int i = 0; i < tabs.length; i++) {
             tap(page.getView(), tabs[i]);
             until("tab " + i, () -> { frame(); return pager.getScrollX() == pager.getCurrentItem() * pager.getWidth() && loaded(pager); });
+            // what a tab posts right after it shows (the user's name) is drawn as a device shows it
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             save((5 + i) + "-tab-" + main.getResources().getResourceEntryName(tabs[i]).replace("_container", ""));
         }
         tap(page.getView(), R.id.lebo_discover);
