@@ -1003,7 +1003,7 @@ public class ContentServer {
                 JsonObject g = new JsonObject();
                 g.addProperty("id", t.get("id").getAsString());
                 g.addProperty("name", t.get("name").getAsString());
-                g.addProperty("frequency", "week");
+                g.addProperty("frequency", "每周更新");
                 g.add("data", albumArray(page(albumsOfTag(t.get("id").getAsString(), "hot_desc", null), 1, 5), uid));
                 groups.add(g);
             }
