@@ -6,6 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Environment;
 import android.os.Looper;
 
 import com.baidu.music.common.task.Job;
@@ -20,6 +24,10 @@ import com.baidu.sapi2.SapiAccountManager;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.util.DataSource;
 
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSocketFactory;
@@ -65,7 +73,6 @@ public abstract class StandInTest {
         SapiAccountManager.getInstance().logout();
     }
 
-    /** What a completed sign-in leaves: a session of one of the stand-in's users. */
     /** Queues a track's download as a page's download button does. */
     protected void queueDownload(String trackId, String trackName, String programId, String programName) {
         DownloadRequest request = new DownloadRequest();
@@ -76,11 +83,33 @@ public abstract class StandInTest {
         DownloadManager.getInstance(app).addDownloadTask(request);
     }
 
+    /** What a completed sign-in leaves: a session of one of the stand-in's users. */
     protected void signIn(String uid) {
         SapiAccount account = new SapiAccount();
         account.uid = uid;
         account.bduss = "standin-bduss-" + uid;
         SapiAccountManager.getInstance().validate(account);
+    }
+
+    /** The device on Wi-Fi (no mobile-network prompt before playing or downloading). */
+    protected void onWifi() {
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    /** The device on Wi-Fi with its card mounted, as a user who downloads has it. */
+    protected void wifiWithCard() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        onWifi();
+    }
+
+    /** The stand-in's audio of these tracks as the device's media player knows it (three minutes each). */
+    protected static void playable(long... ids) {
+        for (long id : ids) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://audio.example/song/" + id + ".mp3"),
+                    new ShadowMediaPlayer.MediaInfo(180000, 0));
+        }
     }
 
     /** Collects what a screen's callback would get. */

@@ -3,10 +3,6 @@ package com.baidu.music.lebo.ui;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -25,10 +21,6 @@ import com.baidu.music.lebo.logic.settings.AppSettings;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.shadows.util.DataSource;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -153,22 +145,6 @@ public abstract class FromLauncher extends StandInTest {
             n += task.getStatus() == status && java.util.Arrays.asList(trackIds).contains(task.getTrackId()) ? 1 : 0;
         }
         return n == trackIds.length && tasks.size() == n;
-    }
-
-    /** The device on Wi-Fi with its card mounted, as a user who downloads has it. */
-    protected void wifiWithCard() {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-    }
-
-    /** The stand-in's audio of these tracks as the device's media player knows it (three minutes each). */
-    public static void playable(long... ids) {
-        for (long id : ids) {
-            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://audio.example/song/" + id + ".mp3"),
-                    new ShadowMediaPlayer.MediaInfo(180000, 0));
-        }
     }
 
     protected void tap(View root, int id) {

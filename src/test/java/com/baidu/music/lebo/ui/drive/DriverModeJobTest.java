@@ -7,11 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -22,7 +18,6 @@ import com.baidu.music.lebo.R;
 import com.baidu.music.lebo.logic.download.DownloadDBHelper;
 import com.baidu.music.lebo.logic.download.DownloadTask;
 import com.baidu.music.lebo.logic.service.PlayServiceController;
-import com.baidu.music.lebo.ui.FromLauncher;
 import com.baidu.music.lebo.ui.settings.MenuJobTest;
 
 import org.junit.After;
@@ -30,9 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
@@ -88,11 +81,8 @@ public class DriverModeJobTest extends MenuJobTest {
 
     @Test
     public void driverModePlaysAProgrammeOfACategoryAndShowsTheDownloads() throws Exception {
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        FromLauncher.playable(4001, 4002, 4003);
+        wifiWithCard();
+        playable(4001, 4002, 4003);
         queueDownload("4011", "第一集 雨夜来客", "2002", "深夜悬案");
         until("download finished", () -> finished("4011"));
         DownloadTask task = new DownloadDBHelper().queryAll().get(0);
