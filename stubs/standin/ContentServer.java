@@ -82,6 +82,7 @@ public class ContentServer {
     private Set<String> likedTags = new LinkedHashSet<String>();
     private int faultStatus;
     private String faultBody;
+    private boolean audioHeld;
 
     private ServerSocket serverSocket;
     private ExecutorService workers;
@@ -181,6 +182,29 @@ public class ContentServer {
     public synchronized void answerNext(int status, String body) {
         faultStatus = status;
         faultBody = body;
+    }
+
+    /**
+     * While held, audio answers send half of their body and wait; once released they end there, as a
+     * connection that drops mid-transfer does.
+     */
+    public synchronized void holdBackAudio(boolean hold) {
+        audioHeld = hold;
+        notifyAll();
+    }
+
+    private synchronized boolean awaitAudioRelease() {
+        if (!audioHeld) {
+            return false;
+        }
+        try {
+            while (audioHeld) {
+                wait();
+            }
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        return true;
     }
 
     private KeyStore keyStore() throws Exception {
@@ -399,7 +423,14 @@ public class ContentServer {
         String head = "HTTP/1.1 " + status + " " + (status == 200 ? "OK" : "Error") + "\r\nContent-Type: " + type
                 + "\r\nContent-Length: " + body.length + "\r\nConnection: close\r\n\r\n";
         out.write(head.getBytes("US-ASCII"));
-        if (!"HEAD".equals(r.method)) {
+        if (!"HEAD".equals(r.method) && host.equals("audio.example") && status == 200) {
+            out.write(body, 0, body.length / 2);
+            out.flush();
+            if (awaitAudioRelease()) {
+                return;
+            }
+            out.write(body, body.length / 2, body.length - body.length / 2);
+        } else if (!"HEAD".equals(r.method)) {
             out.write(body);
         }
         out.flush();
@@ -671,9 +702,9 @@ public class ContentServer {
         o.add("song_pic", pics("song", String.valueOf(songId), SQUARES));
         o.add("statistics", statistics("1:" + songId, a.get("hot").getAsInt() / 2, 0));
         o.addProperty("is_zan", did(uid, "1:" + songId, "1"));
+        o.add("artist", artistJson(artistId));
         if (withAlbum) {
             o.add("album", albumJson(albumId, uid, false));
-            o.add("artist", artistJson(artistId));
         }
         return o;
     }
@@ -998,13 +1029,16 @@ public class ContentServer {
             return error(ERR_NOT_FOUND, "no such ranking");
         } else if (type.equals("getNewMultiRankingList")) {
             JsonArray groups = new JsonArray();
-            for (JsonElement e : data.getAsJsonArray("tags")) {
+            // One group per ranking, with its first five programmes in the ranking's order (getRanking serves the rest).
+            for (JsonElement e : data.getAsJsonArray("ranks")) {
                 JsonObject t = e.getAsJsonObject();
                 JsonObject g = new JsonObject();
                 g.addProperty("id", t.get("id").getAsString());
                 g.addProperty("name", t.get("name").getAsString());
                 g.addProperty("frequency", "每周更新");
-                g.add("data", albumArray(page(albumsOfTag(t.get("id").getAsString(), "hot_desc", null), 1, 5), uid));
+                List<JsonObject> list = onlineAlbums();
+                sort(list, t.get("order").getAsString());
+                g.add("data", albumArray(page(list, 1, 5), uid));
                 groups.add(g);
             }
             return ok(groups);

@@ -13,6 +13,7 @@ import android.os.storage.StorageManager;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowStorageManager;
 import org.robolectric.shadows.StorageVolumeBuilder;
@@ -27,7 +28,7 @@ import java.util.Map;
  * class): LeboApplication itself, plus the system's part in starting, binding and stopping the
  * app's own services. Robolectric records those calls but runs no service; here they run on the
  * main thread as the system would run them. Storage is a device's: the shared volume and a removable
- * card, each listed by the storage manager with 4 GB of which 2 GB are free.
+ * card, each mounted and listed by the storage manager with 4 GB of which 2 GB are free.
  */
 public class TestLeboApplication extends LeboApplication {
 
@@ -39,6 +40,7 @@ public class TestLeboApplication extends LeboApplication {
         ShadowStorageManager volumes = Shadow.extract(getSystemService(StorageManager.class));
         for (File root : new File[] {shared, card}) {
             ShadowStatFs.registerStats(root, 1 << 20, 1 << 19, 1 << 19);
+            ShadowEnvironment.setExternalStorageState(root, Environment.MEDIA_MOUNTED);
             volumes.addStorageVolume(new StorageVolumeBuilder(root.getName(), root, root.getName(),
                     android.os.Process.myUserHandle(), Environment.MEDIA_MOUNTED).setIsPrimary(root == shared)
                     .setIsRemovable(root == card).build());

@@ -10,7 +10,8 @@ import java.net.URL;
 /**
  * Downloads one URL into dir/fileName over HTTP on the calling thread, resuming from the bytes
  * already in the file (setProgress), with callbacks for start, progress, end and failure.
- * Failure codes: -1 network or I/O error, -2 HTTP error status, -3 cancelled.
+ * Failure codes: -1 network or I/O error (a transfer shorter than its length too), -2 HTTP error
+ * status. A cancelled run (a pause) ends with no failure or finish, leaving its partial file.
  */
 public class FileDownloader {
 
@@ -78,13 +79,20 @@ public class FileDownloader {
                 int n;
                 while ((n = in.read(buffer)) != -1) {
                     if (cancelled) {
-                        onDownloadFailed(-3);
                         return;
                     }
                     out.write(buffer, 0, n);
                     done += n;
                     downloadedSize = done;
                     onDownloadProgress(done, totalSize < 0 ? done : totalSize);
+                }
+                // A stream that ends after a cancel, or before the length it announced, is not a finished file.
+                if (cancelled) {
+                    return;
+                }
+                if (totalSize >= 0 && done < totalSize) {
+                    onDownloadFailed(-1);
+                    return;
                 }
             } finally {
                 onTransferStop();

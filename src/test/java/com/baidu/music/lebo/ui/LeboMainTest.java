@@ -195,16 +195,23 @@ public class LeboMainTest extends StandInTest {
             }
         });
         // a rank's first row carries its name as the stand-in gives it
-        assertTrue(FromLauncher.shows(ranks.getAdapter().getView(0, null, ranks), "有声小说"));
-        // every rank shows five programmes: its fifth row carries the rank's "more"
-        View fifth = ranks.getAdapter().getView(4, null, ranks);
+        assertTrue(FromLauncher.shows(ranks.getAdapter().getView(0, null, ranks), "热播榜"));
+        assertTrue(FromLauncher.shows(ranks.getAdapter().getView(5, null, ranks), "新上榜"));
+        // every rank shows five programmes: the second rank's fifth row carries its "more", which opens its full list
+        View fifth = ranks.getAdapter().getView(9, null, ranks);
         assertEquals(View.VISIBLE, fifth.findViewById(R.id.more_layout).getVisibility());
         fifth.findViewById(R.id.more_layout).performClick();
-        await(new Callable<Boolean>() {
-            public Boolean call() {
-                return FromLauncher.page(main, "NewHotRankListFragment") != null;
+        final ListView full = await(new Callable<ListView>() {
+            public ListView call() {
+                Fragment more = FromLauncher.page(main, "NewHotRankListFragment");
+                ListView list = more == null || more.getView() == null ? null : (ListView) more.getView().findViewById(R.id.rank_list);
+                return list != null && list.getCount() >= 5 ? list : null;
             }
         });
+        View more = FromLauncher.page(main, "NewHotRankListFragment").getView();
+        assertTrue(FromLauncher.shows(more, "新上榜"));
+        // newest first: 晚安轻音乐 (updated 2026-12-12) leads the list
+        assertTrue(FromLauncher.shows(full.getAdapter().getView(0, null, full), "晚安轻音乐"));
     }
 
     @Test

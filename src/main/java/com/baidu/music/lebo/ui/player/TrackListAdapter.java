@@ -66,7 +66,7 @@ public class TrackListAdapter extends ArrayAdapter {
         // A null track leaves the recycled row, including its click listener, as it was.
         if (track != null) {
             viewHolder.nameView.setText(track.trackName);
-            viewHolder.durationView.setText(TimeUtils.formatSongDuration(track.duration));
+            viewHolder.durationView.setText(TimeUtils.formatSongDuration(track.duration / 1000));
 
             // The track id is compared as a string.
             if (PlayServiceController.getInstance().isCurrentTrack(String.valueOf(track.trackId))) {

@@ -112,6 +112,17 @@ public class DownloadJobsTest extends FromLauncher {
         until1Finished();
     }
 
+    /** The download tab's downloading view once it lists this many tasks. */
+    private View downloadingView(MainFragment mf, int tasks) throws Exception {
+        tap(mf.getView(), R.id.lebo_download);
+        until("download tab", () -> mf.getDownloadFragment().getView() != null);
+        View tab = mf.getDownloadFragment().getView();
+        tap(tab, R.id.uc_tab_downloading);
+        ListView list = (ListView) tab.findViewById(R.id.uc_downloading_list);
+        until("downloads listed", () -> list.getAdapter().getCount() == tasks);
+        return tab;
+    }
+
     @Test
     public void pauseAllAndStartAllInTheDownloadTab() throws Exception {
         for (String id : new String[] {"4001", "4002"}) {
@@ -124,17 +135,37 @@ public class DownloadJobsTest extends FromLauncher {
             failed.setStatus(32);
             new DownloadDBHelper().save(failed);
         }
-        MainFragment mf = launch();
-        tap(mf.getView(), R.id.lebo_download);
-        until("download tab", () -> mf.getDownloadFragment().getView() != null);
-        View tab = mf.getDownloadFragment().getView();
-        tap(tab, R.id.uc_tab_downloading);
+        View tab = downloadingView(launch(), 2);
         ListView list = (ListView) tab.findViewById(R.id.uc_downloading_list);
-        until("downloads listed", () -> list.getAdapter().getCount() == 2);
+        // the card is mounted with room: a failed row reads the download error
+        assertTrue(shows(list.getAdapter().getView(0, null, list),
+                app.getString(R.string.lebo_me_download_mgt_downloading_status_error)));
 
         tap(tab, R.id.uc_downloading_pause_all);
         until("both paused", () -> all(4, "4001", "4002"));
         tap(tab, R.id.uc_downloading_start_all);
         until("both downloaded", () -> all(16, "4001", "4002"));
+    }
+
+    private static File partialFile() {
+        DownloadTask task = new DownloadDBHelper().queryAll().get(0);
+        return new File(task.getSavePath(), task.getFileName() + ".tmp");
+    }
+
+    @Test
+    public void aDownloadPausedMidTransferStaysPausedWithItsPartialFile() throws Exception {
+        server.holdBackAudio(true);
+        MainFragment mf = launch();
+        queueDownload("4001", "第一回 宴桃园豪杰三结义", "2001", "三国演义");
+        until("transfer under way", () -> all(2, "4001") && partialFile().length() > 0);
+        tap(downloadingView(mf, 1), R.id.uc_downloading_pause_all);
+        until("paused", () -> all(4, "4001"));
+        long kept = partialFile().length();
+
+        server.holdBackAudio(false); // the held connection ends short of its length
+        Thread.sleep(1000);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(all(4, "4001"));
+        assertEquals(kept, partialFile().length());
     }
 }

@@ -95,6 +95,8 @@ public class PlayerJobsTest extends FromLauncher {
 
         ListView queue = (ListView) v.findViewById(R.id.track_list);
         until("queue listed", () -> queue.getAdapter() != null && queue.getAdapter().getCount() == 3);
+        // a track not played yet shows the length its info gives (1820 s)
+        assertTrue(shows(queue.getAdapter().getView(2, null, queue), "30'20\""));
         queue.getAdapter().getView(2, null, queue).performClick();
         playing("4003", true);
 
@@ -179,6 +181,19 @@ public class PlayerJobsTest extends FromLauncher {
         ShadowDialog.getLatestDialog().findViewById(R.id.share_copy_link).performClick();
         ClipboardManager clip = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("http://share.example/song/4001?fr=lebo_android", clip.getText().toString());
+
+        // a track row of the programme page shares the same words, its DJ included
+        tap(v, R.id.program_name);
+        until("programme page", () -> page("ProgramDetailFragment") != null && page("ProgramDetailFragment").getView() != null);
+        View programme = page("ProgramDetailFragment").getView();
+        until("tracks listed", () -> programme.findViewById(R.id.pro_detail_list) != null
+                && ((ListView) programme.findViewById(R.id.pro_detail_list)).getCount() == 3);
+        ListView tracks = (ListView) programme.findViewById(R.id.pro_detail_list);
+        tracks.getAdapter().getView(0, null, tracks).findViewById(R.id.share).performClick();
+        until("share dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.share_to_weibo).performClick();
+        String rowText = shadowOf(app).getNextStartedActivity().getStringExtra("content");
+        assertTrue(rowText, rowText.startsWith("我在听老王的《第一回 宴桃园豪杰三结义》"));
     }
 
     @Test
