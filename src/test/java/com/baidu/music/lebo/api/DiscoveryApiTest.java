@@ -59,15 +59,15 @@ public class DiscoveryApiTest extends StandInTest {
     }
 
     @Test
-    public void rankingsGroupAlbumsByCategoryAndPageARankingByHeat() throws Exception {
+    public void rankingsGroupTheirFirstAlbumsAndPageARankingByHeat() throws Exception {
         Ranks ranks = StandInTest.<Ranks>call(cb -> ApiRequests.getRanks(cb)).ok();
         assertEquals("热播榜", ranks.ranks.get(0).name);
         RankModel model = StandInTest.<RankModel>call(cb -> ApiRequests.getRankModel("album.*", cb)).ok();
-        TagGroup novels = model.result.get(0);
-        assertEquals("有声小说", novels.name);
-        // the offline album is never ranked; the hottest comes first
-        assertEquals(3, novels.albums.size());
-        assertEquals(2001, novels.albums.get(0).id);
+        TagGroup hot = model.result.get(0);
+        assertEquals("热播榜", hot.name);
+        // the offline album is never ranked; five a group, the hottest first
+        assertEquals(5, hot.albums.size());
+        assertEquals(2001, hot.albums.get(0).id);
         // "more": the hot ranking page by page (rank.getRanking)
         AlbumsResult page2 = StandInTest.<AlbumsResult>call(cb -> ApiRequests.getArtistAlbums("1", 3, 2, "album.*", cb)).ok();
         assertEquals(5, page2.totalNum);
