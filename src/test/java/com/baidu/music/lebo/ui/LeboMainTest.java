@@ -14,6 +14,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -300,9 +301,31 @@ public class LeboMainTest extends StandInTest {
                     return false;
                 }
             });
+            if (category[0].equals("有声小说")) {
+                // a finger on 武侠 in the sub-category strip narrows the list to its programmes
+                final CategoryDetailFragment page = (CategoryDetailFragment) FromLauncher.page(main, "CategoryDetailFragment");
+                final ViewGroup strip = (ViewGroup) page.getView().findViewById(R.id.sub_cate_list);
+                await(() -> strip.getChildCount() == 3);
+                finger(strip.getChildAt(2));
+                await(() -> page.albums.size() == 2 && "三国演义".equals(page.albums.get(0).title)
+                        && "七侠五义".equals(page.albums.get(1).title));
+            }
             main.onBackPressed();
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /** A finger's tap at the view's centre, as the window hands it on. */
+    private static void finger(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long down = android.os.SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
     @Test

@@ -97,6 +97,8 @@ public class AlarmAlertJobTest {
     public void withoutSignInTheAlertRingsGettingLouderUntilCancelled() throws Exception {
         alarmGoesOff();
         assertEquals(View.VISIBLE, alert.findViewById(R.id.layout_tab_one).getVisibility());
+        // only this mode's button shows: the other mode's close and listen buttons are hidden with their tab
+        assertFalse(alert.findViewById(R.id.cancel).isShown() || alert.findViewById(R.id.entrance).isShown());
         assertNotNull(alert.ringService);
         assertTrue(alert.ringService.isPlaying());
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
