@@ -423,15 +423,15 @@ public class ContentServer {
         String head = "HTTP/1.1 " + status + " " + (status == 200 ? "OK" : "Error") + "\r\nContent-Type: " + type
                 + "\r\nContent-Length: " + body.length + "\r\nConnection: close\r\n\r\n";
         out.write(head.getBytes("US-ASCII"));
-        if (!"HEAD".equals(r.method) && host.equals("audio.example") && status == 200) {
-            out.write(body, 0, body.length / 2);
+        if (!"HEAD".equals(r.method)) {
+            // audio goes out in two halves, so that a held answer can stop after the first
+            int first = host.equals("audio.example") && status == 200 ? body.length / 2 : body.length;
+            out.write(body, 0, first);
             out.flush();
-            if (awaitAudioRelease()) {
+            if (first < body.length && awaitAudioRelease()) {
                 return;
             }
-            out.write(body, body.length / 2, body.length - body.length / 2);
-        } else if (!"HEAD".equals(r.method)) {
-            out.write(body);
+            out.write(body, first, body.length - first);
         }
         out.flush();
     }
@@ -1021,9 +1021,7 @@ public class ContentServer {
         } else if (type.equals("getRanking")) {
             for (JsonElement e : data.getAsJsonArray("ranks")) {
                 if (e.getAsJsonObject().get("id").getAsString().equals(param(r, "rank_type"))) {
-                    List<JsonObject> list = onlineAlbums();
-                    sort(list, e.getAsJsonObject().get("order").getAsString());
-                    return albumsAnswer(list, r, uid);
+                    return albumsAnswer(ranked(e.getAsJsonObject()), r, uid);
                 }
             }
             return error(ERR_NOT_FOUND, "no such ranking");
@@ -1036,14 +1034,19 @@ public class ContentServer {
                 g.addProperty("id", t.get("id").getAsString());
                 g.addProperty("name", t.get("name").getAsString());
                 g.addProperty("frequency", "每周更新");
-                List<JsonObject> list = onlineAlbums();
-                sort(list, t.get("order").getAsString());
-                g.add("data", albumArray(page(list, 1, 5), uid));
+                g.add("data", albumArray(page(ranked(t), 1, 5), uid));
                 groups.add(g);
             }
             return ok(groups);
         }
         return null;
+    }
+
+    /** The programmes a ranking lists: every online one, in the ranking's order. */
+    private List<JsonObject> ranked(JsonObject rank) {
+        List<JsonObject> list = onlineAlbums();
+        sort(list, rank.get("order").getAsString());
+        return list;
     }
 
     private List<JsonObject> onlineAlbums() {

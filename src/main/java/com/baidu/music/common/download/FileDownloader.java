@@ -77,10 +77,7 @@ public class FileDownloader {
                 byte[] buffer = new byte[bufferSize];
                 long done = offset;
                 int n;
-                while ((n = in.read(buffer)) != -1) {
-                    if (cancelled) {
-                        return;
-                    }
+                while ((n = in.read(buffer)) != -1 && !cancelled) {
                     out.write(buffer, 0, n);
                     done += n;
                     downloadedSize = done;
