@@ -20,6 +20,7 @@ import com.baidu.music.lebo.logic.history.PlayHistoryDbHelper;
 import com.baidu.music.lebo.logic.player.Track;
 import com.baidu.music.lebo.logic.playlist.PlaylistListener;
 import com.baidu.music.lebo.logic.playlist.PlaylistManager;
+import com.baidu.music.lebo.logic.shutdown.ShutdownController;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -251,6 +252,12 @@ public class PlayService extends Service {
     void requestPlayNext(int reason) {
         logMessage("requestPlayNext: " + reason);
         seekPosition = 0;
+        if (reason == 1 && ShutdownController.getInstance().isTimerActive()) {
+            // The sleep timer's "finish the current track": the player's mode change (not the
+            // user's) stops playback through MusicPlayerResetListener instead of a next track.
+            player.seek(reason);
+            return;
+        }
         openTrack(PlaylistManager.getInstance().getNextTrackAt(reason));
     }
 

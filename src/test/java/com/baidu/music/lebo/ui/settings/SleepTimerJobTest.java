@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
@@ -12,6 +13,9 @@ import android.os.Looper;
 
 import com.baidu.music.common.utils.VolumeController;
 import com.baidu.music.lebo.R;
+import com.baidu.music.lebo.api.model.Album;
+import com.baidu.music.lebo.logic.service.PlayServiceController;
+import com.baidu.music.lebo.logic.shutdown.ShutdownController;
 import com.baidu.music.lebo.logic.settings.AppSettings;
 import com.baidu.music.lebo.logic.shutdown.ShutdownTimer;
 
@@ -19,9 +23,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
 public class SleepTimerJobTest extends MenuJobTest {
@@ -64,5 +71,43 @@ public class SleepTimerJobTest extends MenuJobTest {
         assertEquals(0, AppSettings.getInstance().getShutdownSetIndex());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertFalse(screen.isFinishing());
+    }
+
+    private static void until(String what, Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 600 && !done.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
+        }
+        assertTrue("never: " + what, done.call());
+    }
+
+    @Test
+    public void finishCurrentStopsWhenTheTrackEndsWithoutStartingTheNext() throws Exception {
+        // 晚安轻音乐's first track is a four-second clip here, its second three minutes long.
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://audio.example/song/4041.mp3"),
+                new ShadowMediaPlayer.MediaInfo(4000, 0));
+        playable(4042);
+        onWifi();
+        PlayServiceController player = PlayServiceController.getInstance();
+        Album album = new Album();
+        album.id = 2005;
+        album.title = "晚安轻音乐";
+        album.tagrank = 1;
+        player.playAlbumFrom(main.get(), album, "4041", "test", "test", 0, 0);
+        until("4041 playing", () -> "4041".equals(player.getCurrentTrackId()) && player.isPlaying());
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertFalse(shadowOf(notifications).getAllNotifications().isEmpty());
+
+        moreMenu(0);
+        ShutdownSettingsActivity screen = Robolectric.buildActivity(ShutdownSettingsActivity.class, nextStarted()).setup().get();
+        tapRow(screen.findViewById(R.id.shutdown_off_delay_track));
+        assertTrue(ShutdownController.getInstance().isTimerActive());
+
+        // The clip ends: playback stops on it and its notification goes, the choice is used up.
+        until("stopped", () -> !player.isPlaying() && !ShutdownController.getInstance().isTimerActive());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals("4041", player.getCurrentTrackId());
+        assertFalse(player.isPlaying());
+        assertTrue(shadowOf(notifications).getAllNotifications().isEmpty());
     }
 }
