@@ -109,5 +109,9 @@ public class SleepTimerJobTest extends MenuJobTest {
         assertEquals("4041", player.getCurrentTrackId());
         assertFalse(player.isPlaying());
         assertTrue(shadowOf(notifications).getAllNotifications().isEmpty());
+
+        // Played again from the minibar, the list goes on by itself as before.
+        mainFragment().getView().findViewById(R.id.minibar_play).performClick();
+        until("4042 after the clip", () -> "4042".equals(player.getCurrentTrackId()) && player.isPlaying());
     }
 }
