@@ -4,11 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,8 +26,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
-import java.time.Duration;
-import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
 public class DriverModeJobTest extends MenuJobTest {
@@ -38,17 +33,6 @@ public class DriverModeJobTest extends MenuJobTest {
     @After
     public void leaveDriverMode() {
         DriverMode.driverModeOn = false;
-    }
-
-    private static void until(String what, Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 1000; i++) {
-            if (done.call()) {
-                return;
-            }
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-        }
-        fail("never: " + what);
     }
 
     /** The view with this id in the first shown view with the container id under root (a cover in its frame). */

@@ -1,6 +1,7 @@
 package com.baidu.music.lebo.ui.settings;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -21,6 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.concurrent.Callable;
 
 /** Starts the launcher screen with the content stand-in and reaches the main page's more-menu. */
 public abstract class MenuJobTest extends StandInTest {
@@ -69,6 +71,18 @@ public abstract class MenuJobTest extends StandInTest {
     protected static void tapRow(View row) {
         row.findViewById(R.id.itemLayout).performClick();
         idle();
+    }
+
+    /** Lets the app's threads and the clock run (10 ms steps, at most 1000) until done says so. */
+    protected static void until(String what, Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 1000; i++) {
+            if (done.call()) {
+                return;
+            }
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        }
+        fail("never: " + what);
     }
 
     protected static void idle() {

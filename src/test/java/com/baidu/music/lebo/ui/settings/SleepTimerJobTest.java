@@ -28,7 +28,6 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
 public class SleepTimerJobTest extends MenuJobTest {
@@ -71,14 +70,6 @@ public class SleepTimerJobTest extends MenuJobTest {
         assertEquals(0, AppSettings.getInstance().getShutdownSetIndex());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertFalse(screen.isFinishing());
-    }
-
-    private static void until(String what, Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 600 && !done.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(10);
-        }
-        assertTrue("never: " + what, done.call());
     }
 
     @Test
