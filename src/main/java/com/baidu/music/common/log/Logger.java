@@ -83,15 +83,17 @@ public class Logger {
 			}
         }
 
-        Process process;
+        Process process = null;
+        BufferedReader bufferedReader = null;
+        BufferedWriter out2 = null;
         try {
             // -d dumps the current buffer and exits, so the read loop ends; -v time prefixes each
             // line with a timestamp.
             process = Runtime.getRuntime().exec("logcat -d -v time");
-            BufferedReader bufferedReader = new BufferedReader(
+            bufferedReader = new BufferedReader(
                     new InputStreamReader(process.getInputStream()));
             // true appends instead of overwriting earlier dumps from the same day.
-            BufferedWriter out2 = new BufferedWriter(new FileWriter(file, true));
+            out2 = new BufferedWriter(new FileWriter(file, true));
             String line;
 
             while ((line = bufferedReader.readLine()) != null) {
@@ -101,6 +103,24 @@ public class Logger {
             out2.close();
         }  catch (IOException e) {
         	e.printStackTrace();
+        } finally {
+            if (out2 != null) {
+                try {
+                    out2.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (bufferedReader != null) {
+                try {
+                    bufferedReader.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (process != null) {
+                process.destroy();
+            }
         }  
     }   
 
