@@ -1,7 +1,7 @@
 package com.baidu.music.common.task;
 
 public class DiskJobExecutor extends JobExecutor {
-    private static DiskJobExecutor instance;
+    private static volatile DiskJobExecutor instance;
 
     private DiskJobExecutor() {
         // Two core threads and at most eight. Extra threads end after three idle seconds, and
@@ -12,7 +12,9 @@ public class DiskJobExecutor extends JobExecutor {
     public static DiskJobExecutor getInstance() {
         if (instance == null) {
             synchronized (DiskJobExecutor.class) {
-                instance = new DiskJobExecutor();
+                if (instance == null) {
+                    instance = new DiskJobExecutor();
+                }
             }
         }
         return instance;
