@@ -26,7 +26,9 @@ public abstract class Job {
      * 构造一个job，异步的执行doWork方法，默认在disk thread pool执行。
      */
     public Job() {
-        jobName = "Job-" + jobCount++;
+        synchronized (Job.class) {
+            jobName = "Job-" + jobCount++;
+        }
         // This is only the default; submit sets the executor again, and cancel or completion
         // clears it to null.
         executor = DiskJobExecutor.getInstance();
