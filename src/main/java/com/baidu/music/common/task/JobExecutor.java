@@ -31,13 +31,18 @@ public abstract class JobExecutor {
             Logger.debug("ThreadPool","Put "+job.getName()+" into thread pool!");
             Future<?> future = pool.submit(job.getRunner());
             job.setExecutor(this);
-            futures.put(job, future);
+            synchronized (futures) {
+                futures.put(job, future);
+            }
         }
     }
 
     void cancel(Job job) {
         if (job != null) {
-            Future<?> future = futures.remove(job);
+            Future<?> future;
+            synchronized (futures) {
+                future = futures.remove(job);
+            }
             if (future != null) {
                 // true interrupts a job that is already running.
                 future.cancel(true);
