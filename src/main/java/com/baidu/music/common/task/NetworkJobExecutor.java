@@ -1,7 +1,7 @@
 package com.baidu.music.common.task;
 
 public class NetworkJobExecutor extends JobExecutor {
-    private static NetworkJobExecutor instance;
+    private static volatile NetworkJobExecutor instance;
 
     private NetworkJobExecutor() {
         // Three core threads and at most eight. Extra threads end as soon as they are idle, and
@@ -12,7 +12,9 @@ public class NetworkJobExecutor extends JobExecutor {
     public static NetworkJobExecutor getInstance() {
         if (instance == null) {
             synchronized (NetworkJobExecutor.class) {
-                instance = new NetworkJobExecutor();
+                if (instance == null) {
+                    instance = new NetworkJobExecutor();
+                }
             }
         }
         return instance;
