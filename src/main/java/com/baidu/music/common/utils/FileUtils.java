@@ -180,6 +180,9 @@ public class FileUtils {
         File dir = new File(dirName);
         if (dir.exists() && dir.isDirectory()) {
             File[] files = dir.listFiles();
+            if (files == null) {
+                return false;
+            }
             for (File file : files) {
                 if (file.exists()) {
                     if (file.isFile()) {
@@ -238,6 +241,7 @@ public class FileUtils {
                 out = new ObjectOutputStream(fos);
                 out.writeObject(obj);
                 out.flush();
+                rs = true;
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             } catch (IOException e) {
@@ -254,7 +258,6 @@ public class FileUtils {
                     e.printStackTrace();
                 }
             }
-            rs = true;
         }
 
         return rs;
