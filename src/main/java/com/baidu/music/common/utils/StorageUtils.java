@@ -20,7 +20,11 @@ public class StorageUtils {
 
         File file = new File(filepath);
 
-        new StatFs(file.getPath());
+        try {
+            new StatFs(file.getPath());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
 
         // Returns true when free space is below needSpace. A failed query returns 0, so any
         // positive needSpace then gives true.
