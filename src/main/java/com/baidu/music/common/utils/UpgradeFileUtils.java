@@ -58,6 +58,7 @@ public class UpgradeFileUtils {
                 fos.close();
             } catch (Exception e) {
                 Logger.logException("FixUpgradeBug", e);
+                return;
             } finally {
                 if (fos != null) {
                     try {
@@ -67,7 +68,7 @@ public class UpgradeFileUtils {
                     }
                 }
             }
-            // Deletion happens whether or not the rewrite above succeeded.
+            // Deletion happens only when the rewrite above succeeded.
             if (deleteSourceFile) {
                 sourceFile.delete();
             }
