@@ -13,6 +13,7 @@ public class ZipUtils {
 	public static void unzip(final String file, final String outpath) throws IOException {
 		Logger.debug("ZipUtil", "unZipFolder, file: " + file + ", outpath: " + outpath);
 		ZipInputStream inZip = new ZipInputStream(new FileInputStream(file));
+		try {
 		ZipEntry zipEntry;
 		String szName = "";
 		while ((zipEntry = inZip.getNextEntry()) != null) {
@@ -26,8 +27,13 @@ public class ZipUtils {
 				continue;
 			} else {
 				File file2 = resolveEntry(outpath, szName);
+				File parent = file2.getParentFile();
+				if (parent != null) {
+					parent.mkdirs();
+				}
 				file2.createNewFile();
 				FileOutputStream out = new FileOutputStream(file2);
+				try {
 				int len;
 				byte[] buffer = new byte[1024];
 				// read returns -1 at the end of the current entry, not at the end of the archive.
@@ -35,10 +41,14 @@ public class ZipUtils {
 					out.write(buffer, 0, len);
 					out.flush();
 				}
+				} finally {
 				out.close();
+				}
 			}
 		}
+		} finally {
 		inZip.close();
+		}
 	}
 
 	/**
