@@ -287,7 +287,9 @@ class ApiRequest2<T extends BaseModel> {
             String secret = AppBootstrap.getInstance().getSdkClient().getSessionSecret();
             // timestamp and session_key must be added before this line so the sign covers them.
             // sign is added afterwards, so it is never part of its own input.
-            request.addParam("sign", signParams(request.getParams(), secret));
+            HashMap<String, String> params = new HashMap<String, String>(request.getParams());
+            params.remove("sign");
+            request.addParam("sign", signParams(params, secret));
         }
     }
 
