@@ -36,7 +36,7 @@ class HybridJsonParser {
 		
 		HybridDataResult hybridResult = (HybridDataResult)data;
 		
-		if (jsonObject.has("data")) {
+		if (jsonObject.has("data") && !jsonObject.isNull("data")) {
 			// When present, "data" must be a JSON array; any other type fails the cast.
 			JSONArray jsonArray = (JSONArray) jsonObject.get("data");
 			if (jsonArray != null) {
