@@ -36,7 +36,7 @@ public class Artist extends BaseModel {
         int index = 0;
         for (int i = 0; i < pics.size(); i++) {
             Picture pic = pics.get(i);
-            index = (index == 0 || pic.picHeight > pics.get(index).picHeight) ? i : index;
+            index = (pic.picHeight > pics.get(index).picHeight) ? i : index;
         }
         String url = null;
         try {
