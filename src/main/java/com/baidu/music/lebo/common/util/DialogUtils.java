@@ -172,11 +172,18 @@ public class DialogUtils {
 			boolean backButtonCancelable,
 			boolean exitWhenTouchOutsideOfDialogUI) {
 
+		Activity owner = loadingDialog == null ? null : loadingDialog
+				.getOwnerActivity();
+		if (owner != null && owner.isFinishing()) {
+			loadingDialog = null;
+		}
+
 		if (null == loadingDialog) {
 			LeboLogger.debug("DialogUtils",
 					"processing dialog onCreate for "
 							+ context.getClass().getSimpleName());
 			loadingDialog = new LoadingDialog(context);
+			loadingDialog.setOwnerActivity(context);
 			loadingDialog.setMessage(str);
 
 			// Usually, after calling setCancelable
