@@ -1,6 +1,8 @@
 package com.baidu.music.lebo.common.web;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.webkit.GeolocationPermissions;
 import android.webkit.JsPromptResult;
 import android.webkit.JsResult;
@@ -26,7 +28,29 @@ public class BaseWebChromeClient extends WebChromeClient {
 	@Override
 	public void onGeolocationPermissionsShowPrompt(String origin,
 			GeolocationPermissions.Callback callback) {
-		callback.invoke(origin, true, false);
+		final String requestOrigin = origin;
+		final GeolocationPermissions.Callback requestCallback = callback;
+		Activity activity = activityRef.get();
+		if (activity == null || activity.isFinishing()) {
+			callback.invoke(origin, false, false);
+			return;
+		}
+		new AlertDialog.Builder(activity)
+				.setMessage(origin)
+				.setCancelable(false)
+				.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						requestCallback.invoke(requestOrigin, true, false);
+					}
+				})
+				.setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						requestCallback.invoke(requestOrigin, false, false);
+					}
+				})
+				.show();
 		super.onGeolocationPermissionsShowPrompt(origin, callback);
 	}
 
