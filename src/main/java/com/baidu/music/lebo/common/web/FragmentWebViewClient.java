@@ -36,6 +36,8 @@ class FragmentWebViewClient extends BaseWebViewClient {
 	@Override
 	public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
 		super.onReceivedError(view, errorCode, description, failingUrl);
+		// Set at once, so a finished callback that follows sends no success.
+		fragment.loadState = 3;
 		fragment.handler.sendEmptyMessage(3);
 	}
 }

@@ -7,11 +7,13 @@ import android.webkit.WebView;
 class LoadStatusWebViewClient extends BaseWebViewClient
 {
 	final OnlineWebViewActivity activity;
+	private boolean hasError;
 
 	@Override
 	public void onPageStarted(WebView view, String url, Bitmap favicon)
 	{
 		super.onPageStarted(view, url, favicon);
+		hasError = false;
 	}
 	
 	public LoadStatusWebViewClient(OnlineWebViewActivity activity, Activity baseActivity)
@@ -24,13 +26,17 @@ class LoadStatusWebViewClient extends BaseWebViewClient
 	public void onPageFinished(WebView webview, String s)
 	{
 		super.onPageFinished(webview, s);
-		activity.loadStatus.onSuccess();
+		if (!hasError)
+		{
+			activity.loadStatus.onSuccess();
+		}
 	}
 
 	@Override
 	public void onReceivedError(WebView webview, int i, String s, String s1)
 	{
 		super.onReceivedError(webview, i, s, s1);
+		hasError = true;
 		activity.loadStatus.onError();
 	}
 }
