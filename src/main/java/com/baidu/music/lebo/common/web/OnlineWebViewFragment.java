@@ -57,7 +57,7 @@ public class OnlineWebViewFragment extends AbstractSlidingBackFragment
 	int retryInterval = 200;
 	int reloadToken = 0;
 	String currentUrl;
-	static String webUrl;
+	String webUrl;
 	String title = "";
 	String wiseText = "";
 	private String hotwordId = "";
@@ -486,7 +486,13 @@ public class OnlineWebViewFragment extends AbstractSlidingBackFragment
 		String batchDes = args.optString("programName");
 		String batchType = args.optString("programType");
 		String batchCount = args.optString("trackCnt");
-		int iBatchType = Integer.parseInt(batchType);
+		int iBatchType;
+		try {
+			iBatchType = Integer.parseInt(batchType);
+		} catch (NumberFormatException e) {
+			LeboLogger.debug(logTag, "btDownload invalid programType===" + batchType);
+			return;
+		}
 		PlayLauncher.showBatchDownloadFragment(batchId, iBatchType, batchDes,
 				batchCount, iBatchType, null, pageContext.getPagePath());
 

@@ -24,8 +24,8 @@ class TopicUrlHandler implements DataCallback<H5TopicResult> {
 		if (result.data.hotword_title != null) {
 			fragment.title = result.data.hotword_title;
 		}
-		OnlineWebViewFragment.webUrl = result.data.hotword_wisepage_url;
-		fragment.handler.sendMessage(fragment.handler.obtainMessage(2, OnlineWebViewFragment.webUrl));
+		fragment.webUrl = result.data.hotword_wisepage_url;
+		fragment.handler.sendMessage(fragment.handler.obtainMessage(2, fragment.webUrl));
 	}
 
 	@Override
