@@ -47,10 +47,12 @@ public class EmptyView extends RelativeLayout implements View.OnClickListener{
 		initView();
 	}
 	/**
-	 * Stores the text only. This constructor does not inflate the layout.
+	 * Stores the text and inflates the layout.
 	 */
 	public EmptyView(Context context, String text){
 		super(context);
+		mContext = context;
+		initView();
 		this.mString = text;
 	}
 
@@ -58,6 +60,7 @@ public class EmptyView extends RelativeLayout implements View.OnClickListener{
 	@Override
 	public void setOnClickListener(OnClickListener l){
 		this.mListener = l; 
+		super.setOnClickListener(this);
 	}
 
 	public void initView() {
