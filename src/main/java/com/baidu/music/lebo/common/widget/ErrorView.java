@@ -40,6 +40,8 @@ public class ErrorView extends RelativeLayout implements View.OnClickListener {
 
 	public ErrorView(Context context, String text) {
 		super(context);
+		mContext = context;
+		initView();
 		mString = text;
 		if (StringUtils.isEmpty(mString)) {
 			mString = getResources().getString(R.string.lebo_status_error_reason_default);
