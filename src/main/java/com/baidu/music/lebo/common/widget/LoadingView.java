@@ -50,7 +50,9 @@ public class LoadingView extends RelativeLayout {
 
 	public LoadingView(Context context, String text) {
 		super(context);
+		mContext = context;
 		mString = text;
+		initView();
 	}
 
 	public LoadingView(Context context, AttributeSet attrs, int defStyle) {
