@@ -123,15 +123,15 @@ public class MedianCutQuantizer {
 			int b = rgbArray[2] >> 3;
 			if (r < rMin)
 				rMin = r;
-			else if (r > rMax)
+			if (r > rMax)
 				rMax = r;
 			if (g < gMin)
 				gMin = g;
-			else if (g > gMax)
+			if (g > gMax)
 				gMax = g;
 			if (b < bMin)
 				bMin = b;
-			else if (b > bMax)
+			if (b > bMax)
 				bMax = b;
 		}
 		ColorBox bounds = new ColorBox(rMin, rMax, gMin, gMax, bMin, bMax,
@@ -413,7 +413,7 @@ public class MedianCutQuantizer {
 
 			// split further for the remaining colors
 			Object[] result2 = iterateSplits(colorBoxes, desiredSize
-					- colorBoxes.size(), histogram, boxSize, iterationCount);
+					- colorBoxes.size() + boxSize, histogram, boxSize, iterationCount);
 			// The second pass keeps adding to the same boxSize and iterationCount.
 			colorBoxes = (List<ColorBox>) result2[0];
 			boxSize = (Integer) result2[1];
@@ -453,7 +453,7 @@ public class MedianCutQuantizer {
 					return new Object[] { colorBoxes, boxSize, iterationCount };
 				}
 				ColorBox newBox1 = colorBoxes2[0];
-				ColorBox newBox2 = colorBoxes2[1];
+				ColorBox newBox2 = colorBoxes2.length > 1 ? colorBoxes2[1] : null;
 				if (newBox1 == null) {
 					return new Object[] { colorBoxes, boxSize, iterationCount };
 				}
