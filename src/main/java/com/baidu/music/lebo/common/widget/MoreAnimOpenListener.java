@@ -25,6 +25,7 @@ class MoreAnimOpenListener implements Animation.AnimationListener {
 		// The points are made visible only after both slides are set up.
 		view.mPointL.setVisibility(View.VISIBLE);
 		view.mPointR.setVisibility(View.VISIBLE);
+		view.mPointM.setVisibility(View.VISIBLE);
 
 	}
 
