@@ -91,6 +91,7 @@ public class MoreMenuPopupWindow {
 				: itemContainer.getMeasuredHeight();
 		popupWindow.showAsDropDown(anchor, anchor.getWidth() - popupWindow.getWidth(),
 				-anchor.getHeight() - height);
+		handler.removeCallbacksAndMessages(null);
 		if (timeOff) {
 			handler.postDelayed(new Runnable() {
 				@Override
