@@ -76,6 +76,7 @@ public class WheelView extends View {
 		itemViews.clear();
 		itemHeight = 0;
 		scrollingOffset = 0;
+		setCurrentItem(Math.min(currentItem, itemsCount() - 1));
 		requestLayout();
 		invalidate();
 	}
