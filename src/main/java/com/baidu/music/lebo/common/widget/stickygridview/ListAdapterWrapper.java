@@ -62,12 +62,12 @@ public class ListAdapterWrapper extends BaseAdapter implements
 
     @Override
     public long getItemId(int position) {
-        return listAdapter.getItemId(position);
+        return listAdapter == null ? position : listAdapter.getItemId(position);
     }
 
     @Override
     public int getItemViewType(int position) {
-        return listAdapter.getItemViewType(position);
+        return listAdapter == null ? 0 : listAdapter.getItemViewType(position);
     }
 
     @Override
@@ -77,12 +77,12 @@ public class ListAdapterWrapper extends BaseAdapter implements
 
     @Override
     public int getViewTypeCount() {
-        return listAdapter.getViewTypeCount();
+        return listAdapter == null ? 1 : listAdapter.getViewTypeCount();
     }
 
     @Override
     public boolean hasStableIds() {
-        return listAdapter.hasStableIds();
+        return listAdapter != null && listAdapter.hasStableIds();
     }
 
 }
