@@ -71,6 +71,9 @@ public class StickyGridHeadersGridView extends GridView {
 
     @Override
     public void setAdapter(ListAdapter adapter) {
+        if (mAdapter != null) {
+            mAdapter.delegate.unregisterDataSetObserver(mAdapter.observer);
+        }
         StickyHeaderAdapter sectioned = adapter instanceof StickyHeaderAdapter
                 ? (StickyHeaderAdapter) adapter : new ListAdapterWrapper(adapter);
         mAdapter = adapter == null ? null : new HeaderGridAdapter(this, sectioned);
@@ -263,6 +266,7 @@ public class StickyGridHeadersGridView extends GridView {
 
         final StickyGridHeadersGridView grid;
         final StickyHeaderAdapter delegate;
+        final DataSetObserver observer;
         int columns = 1;
         /** Per cell: kind, section, item position. */
         private final List<int[]> cells = new ArrayList<int[]>();
@@ -270,7 +274,7 @@ public class StickyGridHeadersGridView extends GridView {
         HeaderGridAdapter(StickyGridHeadersGridView grid, StickyHeaderAdapter delegate) {
             this.grid = grid;
             this.delegate = delegate;
-            delegate.registerDataSetObserver(new DataSetObserver() {
+            observer = new DataSetObserver() {
                 @Override
                 public void onChanged() {
                     rebuild();
@@ -282,7 +286,8 @@ public class StickyGridHeadersGridView extends GridView {
                     HeaderGridAdapter.this.grid.mDataChanged = true;
                     notifyDataSetInvalidated();
                 }
-            });
+            };
+            delegate.registerDataSetObserver(observer);
             buildCells();
         }
 
