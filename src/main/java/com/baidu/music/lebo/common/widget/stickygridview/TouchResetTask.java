@@ -28,7 +28,7 @@ class TouchResetTask implements Runnable {
         gridView.setPressed(false);
         headerView.invalidate();
         gridView.invalidate(0, headerView.getTop(), gridView.getWidth(),
-                headerView.getHeight());
+                headerView.getTop() + headerView.getHeight());
         if (!gridView.mDataChanged)
             clickTask.run();
     }
