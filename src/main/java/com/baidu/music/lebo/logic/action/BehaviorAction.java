@@ -2,8 +2,11 @@ package com.baidu.music.lebo.logic.action;
 
 import com.baidu.music.common.log.UrlParams;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 /**
- * Click event. The Behavior fields are formatted straight into the URL without passing through
+ * Click event. The Behavior fields are URL-encoded and formatted into the URL without passing through
  * UrlParams.
  */
 public class BehaviorAction extends BaseAction {
@@ -30,12 +33,21 @@ public class BehaviorAction extends BaseAction {
 
     public String formatBehavior(Behavior behavior) {
         return String
-                .format(formatTemplate, behavior.action, behavior.time,
-                        behavior.page, behavior.pos, behavior.sub,
-                        behavior.suid, behavior.programId, behavior.djId,
-                        behavior.classId, behavior.source,
-                        behavior.programType, behavior.place, behavior.context);
+                .format(formatTemplate, encode(behavior.action), encode(behavior.time),
+                        encode(behavior.page), encode(behavior.pos), encode(behavior.sub),
+                        encode(behavior.suid), encode(behavior.programId), encode(behavior.djId),
+                        encode(behavior.classId), encode(behavior.source),
+                        encode(behavior.programType), encode(behavior.place), encode(behavior.context));
 
+    }
+
+    private static String encode(Object value) {
+        String text = String.valueOf(value);
+        try {
+            return URLEncoder.encode(text, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return text;
+        }
     }
 
     @Override
