@@ -2,8 +2,11 @@ package com.baidu.music.lebo.logic.action;
 
 import com.baidu.music.common.log.UrlParams;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 /**
- * Search event. It sends action=clicksearch followed by the raw key.
+ * Search event. It sends action=clicksearch followed by the URL-encoded key.
  */
 public class BehaviorSearchAction extends BaseAction {
 
@@ -13,8 +16,12 @@ public class BehaviorSearchAction extends BaseAction {
     public final String formatTemplate = "key=%1$s";
 
     public String formatContent(Content content) {
-        // The key is inserted as it is; a null key is sent as "key=null".
-        return String.format(formatTemplate, content.key);
+        // The key is URL-encoded as UTF-8; a null key is sent as "key=null".
+        try {
+            return String.format(formatTemplate, URLEncoder.encode(String.valueOf(content.key), "UTF-8"));
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**
