@@ -316,6 +316,7 @@ public class AlarmHelper {
 			}
 			if(minute > 0){
 				remain.append(String.format(r.getString(R.string.lebo_alarm_ring_time_remain_tip_minute), minute + ""));
+				remain.append(", ");
 			}
 			if(second >= 0){
 				remain.append(String.format(r.getString(R.string.lebo_alarm_ring_time_remain_tip_second), second + ""));
@@ -336,10 +337,14 @@ public class AlarmHelper {
      */
     private void notifyListeners() {
     	// Rereads the alarm from file once and passes the same object to every listener.
-    	if(listeners.size()>0){
+    	// A copy, since a listener may remove itself while being called.
+    	ArrayList<AlarmChangeListener> copy;
+    	synchronized(listeners){
+    	    copy = new ArrayList<AlarmChangeListener>(listeners);
+    	}
+    	if(copy.size()>0){
     	    Alarm alarm = getAlarm();
-    	    // A copy, since a listener may remove itself while being called.
-    	    for(AlarmChangeListener listener : new ArrayList<AlarmChangeListener>(listeners)){
+    	    for(AlarmChangeListener listener : copy){
     		    listener.onAlarmChanged(alarm);
     	    }
     	}
@@ -350,9 +355,11 @@ public class AlarmHelper {
      */
     public void addListener(AlarmChangeListener listener) {
     	// Duplicates are ignored, so adding the same listener twice still gives one callback.
+    	synchronized(listeners){
     	if(!listeners.contains(listener)){
     		LeboLogger.debug("AlarmHelper", "addAlarmChangeListener " + listener.toString());
     		listeners.add(listener);
+    	}
     	}
     }
     
@@ -361,9 +368,11 @@ public class AlarmHelper {
      * @param listener
      */
     public void removeListener(AlarmChangeListener listener) {
+    	synchronized(listeners){
     	if(listeners.contains(listener)){
     		LeboLogger.debug("AlarmHelper", "removeAlarmChangeListener " + listener.toString());
     		listeners.remove(listener);
+    	}
     	}
     }
 }
