@@ -21,6 +21,7 @@ public class RingServiceController {
 	private static Context appContext = LeboMain.getInstance();
 	RingService ringService;
 	boolean bound = false;
+	private boolean bindRequested = false;
 	private ServiceConnection connection = new RingServiceConnection(this);
 
 	public boolean isRinging() {
@@ -69,14 +70,17 @@ public class RingServiceController {
 	 */
 	public void bindRingService() {
 		LeboLogger.debug(TAG, "doBindService");
+		bindRequested = true;
 		appContext.bindService(new Intent(appContext, RingService.class),
 				connection, Context.BIND_AUTO_CREATE);
 	}
 
 	public void unbindRingService() {
-		if (bound) {
+		if (bindRequested) {
 			LeboLogger.debug(TAG, "doUnbindService");
 			appContext.unbindService(connection);
+			bindRequested = false;
+			bound = false;
 		}
 	}
 
