@@ -114,6 +114,8 @@ public class RingService extends Service {
         // Teardown reverses onCreate: phone listener first, then player, then wake lock.
         stopListenPhoneState();
 
+        cancelVolumeRamp();
+
         release();
 
         releaseWakeLock();
@@ -373,12 +375,22 @@ public class RingService extends Service {
     // Ringtone Volume Ramp
     // ////////////////////////////////////////////////////////////////////////////
 
+    private VolumeStepUpTimer volumeRampTimer = null;
+
+    private void cancelVolumeRamp() {
+        if (volumeRampTimer != null) {
+            volumeRampTimer.cancel();
+            volumeRampTimer = null;
+        }
+    }
+
     public void startVolumeRamp() {
         // Example: 10 s gives 10000 ms, and 10000 / 100 steps gives 100 ms between ticks.
         long durationMills = 1000L * rampDurationSeconds;
         long countDownInterval = durationMills / volumeSteps;
-        // Each call starts a new timer, and no reference to it is kept.
-        VolumeStepUpTimer volumeRampTimer = new VolumeStepUpTimer(RingService.this,
+        // Each call cancels any running timer before starting a new one.
+        cancelVolumeRamp();
+        volumeRampTimer = new VolumeStepUpTimer(RingService.this,
                 durationMills, countDownInterval);
         volumeRampTimer.start();
         LeboLogger.debug(TAG, "RingStepUpTimer created and start");
