@@ -137,13 +137,12 @@ public class CacheManager {
     private float measureProgramCache(boolean syncProgress) {
         CachePolicyConfig config = programConfig();
 
-        // Program size comes from DownloadManager's overall progress, not from scanning
-        // downloadDir. A negative value counts as 0.
-        float size = DownloadManager.getInstance(appContext).getOverallProgress();
+        // Program size comes from scanning downloadDir. A negative value counts as 0.
+        float size = getCacheSize(appContext, config.unit, 2, config);
         if (size < 0) {
             size = 0;
         }
-        return config.unit.convert(size, config.unit, 2);
+        return size;
     }
 
     /**
