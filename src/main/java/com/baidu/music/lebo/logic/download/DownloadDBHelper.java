@@ -166,7 +166,7 @@ public class DownloadDBHelper {
             for (String id : trackIdList) {
                 sql.append("track_id=?");
                 args.add(id);
-                if (trackIdList.indexOf(id) != trackIdList.size() - 1) {
+                if (args.size() - 1 != trackIdList.size()) {
                     sql.append(" OR ");
                 }
             }
