@@ -41,6 +41,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Locale;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -52,7 +53,7 @@ public class DownloadManager {
 
 	private static DownloadManager instance;
 	Context context;
-	private List<DownloadListener> taskListeners = new LinkedList<DownloadListener>();
+	private List<DownloadListener> taskListeners = new CopyOnWriteArrayList<DownloadListener>();
 	// Thread pool for executing workers
 	private ExecutorService executor;
 
@@ -83,7 +84,7 @@ public class DownloadManager {
 	private DownloadNotification notificationHelper;
 	private long lastUpdateTime = 0;
 
-	List<ContentChangeListener> contentListeners = new ArrayList<ContentChangeListener>();
+	List<ContentChangeListener> contentListeners = new CopyOnWriteArrayList<ContentChangeListener>();
 	Handler handler = new DownloadHandler(this, "DownloadManager");
 	private BroadcastReceiver connectivityReceiver = new NetworkChangeReceiver(this);
 
@@ -630,7 +631,7 @@ public class DownloadManager {
 			break;
 		}
 
-		if (downloadedTasks == null || downloadedTasks.isEmpty()) {
+		if (downloadedTasks == null || downloadedTasks.isEmpty() || task == null) {
 			LeboLogger.error("DownloadManager", "notifyLocateTrackChangeListener - downloadedTasks no data return.");
 			return;
 		}
@@ -967,7 +968,9 @@ public class DownloadManager {
 	 * file info or URL is available.
 	 */
 	void notifyTaskFailed(DownloadTask task, int error) {
-		updateTaskStatus(task, 32);
+		if (task != null) {
+			updateTaskStatus(task, 32);
+		}
 
 		if (taskListeners == null || taskListeners.isEmpty()) {
 			return;
