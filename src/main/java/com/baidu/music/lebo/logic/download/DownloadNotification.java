@@ -99,7 +99,8 @@ public class DownloadNotification {
                 .setContentTitle(progName)
                 .setContentIntent(pendingIntent)
                 .setContent(remoteViews)
-                .setContentText(descText.toString()).setOngoing(true).build();
+                .setContentText(descText.toString()).setOngoing(true)
+                .setAutoCancel(false).build();
 
         NotificationManager manager = (NotificationManager) context
                 .getSystemService(Context.NOTIFICATION_SERVICE);
