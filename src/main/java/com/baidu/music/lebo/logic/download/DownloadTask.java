@@ -172,8 +172,8 @@ public class DownloadTask {
     private TrackDownloader extra;
 
     /**
-     * Two identity rules. When this task has both trackName and savePath, name, trackId and
-     * savePath must all match. Otherwise only url is compared.
+     * Two identity rules. When both tasks have trackName and savePath, name, trackId and
+     * savePath must all match. When neither has both, only url is compared. Otherwise not equal.
      */
     @Override
     public boolean equals(Object o) {
@@ -187,6 +187,10 @@ public class DownloadTask {
                 return trackName.equals(task2.trackName) && trackId.equals(task2.trackId) && savePath.equals(task2.savePath);
             }
 
+            if (task2.trackName != null && task2.savePath != null) {
+                return false;
+            }
+
             // 否则根据URL判断一致性
             return url.equals(task2.url);
         }
@@ -195,14 +199,14 @@ public class DownloadTask {
     }
 
     /**
-     * url must be non-null. A null trackName adds nothing, so such a task hashes as url.hashCode()
-     * alone.
+     * With both trackName and savePath set, the task hashes from them. Otherwise url must be
+     * non-null and the task hashes as url.hashCode() alone.
      */
     @Override
     public int hashCode() {
         int hash = 0;
-        if (trackName != null) {
-            hash += trackName.hashCode();
+        if (trackName != null && savePath != null) {
+            return trackName.hashCode() * 31 + savePath.hashCode();
         }
         return url.hashCode() + hash;
     }
