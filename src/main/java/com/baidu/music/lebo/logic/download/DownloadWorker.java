@@ -23,7 +23,9 @@ class DownloadWorker implements Runnable {
                     // 开始暂停下载线程
                     LeboLogger.debug("DownloadManager", "wait for pause unlock");
                     synchronized (manager.lock) {
-                        manager.lock.wait();
+                        while (manager.batchInProgress) {
+                            manager.lock.wait();
+                        }
                     }
 
                     LeboLogger.debug("DownloadManager", "recover from pause lock");
@@ -35,11 +37,12 @@ class DownloadWorker implements Runnable {
 
             DownloadTask task = null;
             try {
-                // Blocks until a task is queued. If interrupted, task stays null and the loop goes
-                // round again.
+                // Blocks until a task is queued. If interrupted, task stays null and the worker
+                // stops.
                 task = manager.downloadQueue.take();
             } catch (InterruptedException e) {
                 LeboLogger.error("DownloadManager", "DownloadThread interrupted", e);
+                stopped = true;
             }
 
             // Failed or already completed tasks are dropped without downloading.
