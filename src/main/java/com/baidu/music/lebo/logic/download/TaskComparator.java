@@ -49,6 +49,9 @@ class TaskComparator implements Comparator {
         if (lValue == rValue) {
             long lDownTime = lTask.getDownloadTime();
             long rDownTime = rTask.getDownloadTime();
+            if (lDownTime == rDownTime) {
+                return 0;
+            }
             if (this.sort == Sort.DESC) {
 
                 if (lDownTime < rDownTime) {
