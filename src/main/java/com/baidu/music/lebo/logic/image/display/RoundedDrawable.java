@@ -59,9 +59,9 @@ public class RoundedDrawable extends Drawable {
         super.onBoundsChange(bounds);
         
         // The source area is stretched with FILL, which does not keep the aspect ratio, onto the
-        // bounds inset by margin. With 200x200 bounds and margin 5, the shape is 195x195 and rect
-        // is (5,5)-(195,195).
-        shape.resize(bounds.width() - margin, bounds.height() - margin);
+        // bounds inset by margin. With 200x200 bounds and margin 5, the shape is 190x190, drawn at
+        // offset (5,5), and rect is (5,5)-(195,195).
+        shape.resize(bounds.width() - 2 * margin, bounds.height() - 2 * margin);
         rect.set(margin, margin, bounds.width() - margin, bounds.height() - margin);
         Matrix shaderMatrix = new Matrix();
         shaderMatrix.setRectToRect(bitmapRect, rect, Matrix.ScaleToFit.FILL);
@@ -70,7 +70,14 @@ public class RoundedDrawable extends Drawable {
 
     @Override
     public void draw(Canvas canvas) {
+        int saveCount = canvas.save();
+        canvas.translate(margin, margin);
+        Matrix shaderMatrix = new Matrix();
+        shaderMatrix.setRectToRect(bitmapRect, rect, Matrix.ScaleToFit.FILL);
+        shaderMatrix.postTranslate(-margin, -margin);
+        shader.setLocalMatrix(shaderMatrix);
         shape.draw(canvas, paint);
+        canvas.restoreToCount(saveCount);
     }
 
     @Override
