@@ -17,6 +17,7 @@ class LocalPlayerCompletionListener implements OnCompletionListener {
         try {
             if (player.audioPlayer != null) {
                 player.audioPlayer.reset();
+                player.prepared = false;
                 if (player.track != null) {
                     player.audioPlayer.setDataSource(player.track.path);
                     player.audioPlayer.prepare();
