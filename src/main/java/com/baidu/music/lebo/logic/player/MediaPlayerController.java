@@ -318,7 +318,7 @@ public class MediaPlayerController {
      * @return
      */
     public boolean isLocal() {
-        return mCurrentPlayer.isBuffering();
+        return mCurrentPlayer == mLocalPlayer;
     }
 
     /**
