@@ -72,6 +72,7 @@ class OnlinePlayer extends AbstractMusicPlayer {
                     applyAdPolicy();
                 } else {
                     audioPlayer.setAdvertisementPolicy(null);
+                    this.adTactics = null;
                     LogUtil.logDebug("OnlinePlayer", "Ad policy is null");
                 }
                 audioPlayer.setDataSource(buildDataSource(this.track));
