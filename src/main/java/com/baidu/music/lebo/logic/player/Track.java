@@ -104,6 +104,11 @@ public class Track implements Serializable {
 		}
 		return equals;
 	}
+
+	@Override
+	public int hashCode() {
+		return (int) (trackId ^ (trackId >>> 32));
+	}
 	
 	public boolean isValid() {
 		if (null == anchors && null != noisePoints) {
