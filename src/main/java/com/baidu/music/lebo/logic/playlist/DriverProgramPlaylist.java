@@ -102,7 +102,9 @@ public class DriverProgramPlaylist implements Playlist {
                 // fos is assigned inside the call so the finally block can still close the file if
                 // the ObjectOutputStream constructor throws.
                 oos = new ObjectOutputStream(fos = new FileOutputStream(newPlaylistPath));
-                oos.writeObject(new PlayListObject(program, position, tracks, autoLoad));
+                synchronized (tracks) {
+                    oos.writeObject(new PlayListObject(program, position, tracks, autoLoad));
+                }
                 oos.flush();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -142,7 +144,9 @@ public class DriverProgramPlaylist implements Playlist {
             } else if (autoLoad) {
                 ArrayList<Track> morePlaylistTracks = fetchMoreTracks(true);
                 if (morePlaylistTracks != null && !morePlaylistTracks.isEmpty()) {
-                    tracks.addAll(morePlaylistTracks);
+                    synchronized (tracks) {
+                        tracks.addAll(morePlaylistTracks);
+                    }
                     notifyListeners();
                     result = tracks.get(++position);
                 } else
