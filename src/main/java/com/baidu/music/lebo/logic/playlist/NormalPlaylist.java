@@ -249,7 +249,8 @@ public void load2()
 		PlayListObject playListObject = (PlayListObject)ois.readObject();
 		synchronized(tracks)
 		{
-			tracks = playListObject.list;
+			tracks.clear();
+			tracks.addAll(playListObject.list);
 			trackCount = tracks.size();
 			// The saved position is not range-checked. trackAt and currentTrack map an
 			// out-of-range value to NULL_TRACK.
@@ -295,7 +296,11 @@ public void save()
 			try
 			{
 				// Writes the position together with the list so load2 restores both.
-				PlayListObject playListObject = new PlayListObject(position, tracks);
+				PlayListObject playListObject;
+				synchronized (tracks)
+				{
+					playListObject = new PlayListObject(position, new ArrayList<Track>(tracks));
+				}
 				fis = new FileOutputStream(newPlaylistPath);
 				 ois = new ObjectOutputStream(fis);
 				 ois.writeObject(playListObject);
