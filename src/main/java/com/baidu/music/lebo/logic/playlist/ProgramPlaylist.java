@@ -72,7 +72,8 @@ public class ProgramPlaylist implements Playlist<Track> {
                 PlayListObject plo = (PlayListObject) sIn.readObject();
                 synchronized (tracks) {
                     program = plo.program;
-                    tracks = plo.list;
+                    tracks.clear();
+                    tracks.addAll(plo.list);
                     position = plo.position;
                 }
             } catch (Exception e) {
@@ -108,8 +109,11 @@ public class ProgramPlaylist implements Playlist<Track> {
             ObjectOutputStream sOs = null;
 
             try {
-                // The snapshot holds the live tracks list, not a copy.
-                PlayListObject plo = new PlayListObject(program, position, tracks, autoLoad);
+                // The snapshot holds a copy of the tracks list, taken under its lock.
+                PlayListObject plo;
+                synchronized (tracks) {
+                    plo = new PlayListObject(program, position, new ArrayList<Track>(tracks), autoLoad);
+                }
                 sos = new FileOutputStream(Playlist.newPlaylistPath);
                 sOs = new ObjectOutputStream(sos);
                 sOs.writeObject(plo);
@@ -177,6 +181,9 @@ public class ProgramPlaylist implements Playlist<Track> {
                 // With 5 tracks at position 4: if 3 new tracks were appended, size is 8 and
                 // position becomes 5, the first new track. If none were appended, position wraps
                 // to 0.
+                if (tracks.isEmpty()) {
+                    return PlaylistManager.NULL_TRACK;
+                }
                 position = ++position % tracks.size();
                 return tracks.get(position);
             }

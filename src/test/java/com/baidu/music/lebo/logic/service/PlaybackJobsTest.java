@@ -25,6 +25,7 @@ import com.baidu.music.lebo.api.StandInTest;
 import com.baidu.music.lebo.logic.history.PlayHistory;
 import com.baidu.music.lebo.logic.history.PlayHistoryDbHelper;
 import com.baidu.music.lebo.logic.player.Track;
+import com.baidu.music.lebo.logic.playlist.PlaylistManager;
 import com.baidu.music.lebo.logic.playlist.ProgramPlaylist;
 
 import org.junit.After;
@@ -252,6 +253,20 @@ public class PlaybackJobsTest extends StandInTest {
         press(1200);
         deliverCommands();
         waitForTrack("4001", true);
+    }
+
+    @Test
+    public void b6_theHeadsetsNextWithNothingQueuedPlaysNothing() throws Exception {
+        // as on a fresh install (an earlier test of this process may have queued a programme)
+        PlaylistManager.getInstance().setPlayMode(2);
+        PlaylistManager.getInstance().setShuffle(false); // the programme list's autoLoad
+        PlaylistManager.getInstance().setTracks(new ArrayList<Track>());
+        press(100);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        press(100);
+        deliverCommands();
+        assertFalse(controller.isPlaying());
+        assertEquals("", controller.getCurrentTrackId());
     }
 
     @Test
