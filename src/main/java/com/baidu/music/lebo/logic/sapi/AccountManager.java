@@ -19,6 +19,7 @@ import com.baidu.sapi2.utils.enums.SocialType;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.util.ArrayList;
@@ -194,7 +195,14 @@ public class AccountManager {
         File file = categoriesFile();
         if (file != null && file.exists()) {
             try {
-                ObjectInputStream in = new ObjectInputStream(new FileInputStream(file));
+                FileInputStream fileIn = new FileInputStream(file);
+                ObjectInputStream in;
+                try {
+                    in = new ObjectInputStream(fileIn);
+                } catch (IOException e) {
+                    fileIn.close();
+                    throw e;
+                }
                 try {
                     return (List<Category>) in.readObject();
                 } finally {
