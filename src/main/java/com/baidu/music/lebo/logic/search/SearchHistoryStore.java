@@ -38,9 +38,10 @@ public class SearchHistoryStore {
         }
 
         ObjectOutputStream output = null;
+        FileOutputStream fos = null;
         try {
             // MODE_PRIVATE replaces the file, so each save stores the whole list.
-            FileOutputStream fos = context.openFileOutput("search_history_new", Context.MODE_PRIVATE);
+            fos = context.openFileOutput("search_history_new", Context.MODE_PRIVATE);
             output = new ObjectOutputStream(fos);
             output.writeObject(list);
         } catch (FileNotFoundException e) {
@@ -51,6 +52,12 @@ public class SearchHistoryStore {
             if (output != null) {
                 try {
                     output.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            } else if (fos != null) {
+                try {
+                    fos.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
