@@ -50,6 +50,7 @@ class PlayServiceHandler extends Handler {
                 } else {
                     volume = volume + service.playCount / 10;
                 }
+                volume = Math.min(volume, service.playCount);
                 VolumeHelper.setVolume(service.getApplicationContext(), volume);
                 if (volume >= service.playCount) {
                     break;

@@ -294,6 +294,14 @@ public class PlaybackJobsTest extends StandInTest {
         waitForTrack("4001", false);
         service.audioFocusListener.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
         waitForTrack("4001", true);
+
+        // a short duck (a navigation prompt) lowers the volume, then brings back the user's own
+        AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+        shadowOf(audio).setStreamMaxVolume(30);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 23, 0);
+        service.audioFocusListener.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(23, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
     }
 
     @Test
