@@ -201,6 +201,7 @@ public class StatisticsHelper {
 				}
 			} catch (Exception e) {
 				LeboLogger.error("StatisticsHelper", "sendLogSync error", e);
+				saveFailedUrl(log.getAction(), log.getUrl());
 				writeToSdcard("log_end.txt", "exception: " + log.getUrl(), log.getAction());
 			}
 		}
