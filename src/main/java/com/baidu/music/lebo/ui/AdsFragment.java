@@ -71,6 +71,10 @@ public class AdsFragment extends BaseFragment {
     @Override
     public void onStart() {
         super.onStart();
+        if (!navigated) {
+            handler.removeCallbacksAndMessages(null);
+            handler.postDelayed(new AdsRefreshRunnable(this), 3000L);
+        }
     }
 
     @Override

@@ -125,6 +125,20 @@ public class LeboMainTest extends StandInTest {
     }
 
     @Test
+    public void theSplashAdGoesOnWhenTheAppComesBackAfterBeingLeftDuringIt() throws Exception {
+        AppSettings.getInstance().setFirstUse(true);
+        AppSettings.getInstance().setHasVisitedAddCategory(true);
+        ActivityController<LeboMain> c = Robolectric.buildActivity(LeboMain.class).setup();
+        LeboMain main = c.get();
+        await(showing(main, AdsFragment.class));
+        // home pressed while the ad shows; the app is back after a while
+        c.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        c.start().resume();
+        await(showing(main, CategoryGuideFragment.class));
+    }
+
+    @Test
     public void laterStartOpensMainAtOnceAndAPushTapOpensItsProgramThenBackSendsTheAppBack() throws Exception {
         setInitialized(true);
         Intent push = new Intent("com.baidu.music.lebo.push").setClass(app, LeboMain.class)
