@@ -21,9 +21,11 @@ class AlbumUpdateComparator
 
 	public int compareByLastUpTime(Album album, Album album1)
 	{
-		// Sorts newest lastUpTime first: compare(3000, 5000) gives 2000, so the 5000 album comes
+		// Sorts newest lastUpTime first: compare(3000, 5000) gives a positive value, so the 5000 album comes
 		// first.
-		return (int)(StringUtils.parseLongSafely(album1.lastUpTime) - StringUtils.parseLongSafely(album.lastUpTime));
+		long l = StringUtils.parseLongSafely(album.lastUpTime);
+		long l1 = StringUtils.parseLongSafely(album1.lastUpTime);
+		return l1 < l ? -1 : (l1 == l ? 0 : 1);
 	}
 
 	final SubscribeFragment fragment;
