@@ -21,7 +21,9 @@ class AlbumUpdateTimeComparator implements Comparator {
     }
 
     public int compareAlbums(Album album1, Album album2) {
-        // Example: lastUpTime "100" and "250" give 150, so the 250 album comes first.
-        return (int) (StringUtils.parseLongSafely(album2.lastUpTime) - StringUtils.parseLongSafely(album1.lastUpTime));
+        // Example: lastUpTime "100" and "250" give a positive result, so the 250 album comes first.
+        long time1 = StringUtils.parseLongSafely(album1.lastUpTime);
+        long time2 = StringUtils.parseLongSafely(album2.lastUpTime);
+        return time2 > time1 ? 1 : (time2 < time1 ? -1 : 0);
     }
 }
