@@ -68,6 +68,9 @@ public class BatchDownloadNormalFragment extends BatchDownloadBaseFragment imple
         confirmButton.setOnClickListener(this);
         loadStatus = (LoadStatusContainer) rootView.findViewById(R.id.loadstatus);
         loadStatus.setOnRetryListener(new NormalFragmentRefreshCallback(this));
+        if (batchHandler == null) {
+            batchHandler = new BatchDownloadNormalHandler(this, "Batch_Download_Handler");
+        }
         if (trackCount == 0) {
             loadAlbumDetail(programId);
         }
@@ -267,7 +270,7 @@ public class BatchDownloadNormalFragment extends BatchDownloadBaseFragment imple
             if (checkSdcardAvailable()) {
                 long totalSize = 0;
                 for (TrackInfo info : tracks) {
-                    if (!downloadedTracks.contains("" + info.id)) {
+                    if (!isTrackDownloaded(info)) {
                         totalSize += info.size;
                     }
                 }
@@ -280,6 +283,15 @@ public class BatchDownloadNormalFragment extends BatchDownloadBaseFragment imple
                     updateConfirmButton();
                     return true;
                 }
+            }
+        }
+        return false;
+    }
+
+    private boolean isTrackDownloaded(TrackInfo info) {
+        for (TrackInfo t : downloadedTracks) {
+            if (t != null && ("" + t.id).equals("" + info.id)) {
+                return true;
             }
         }
         return false;
@@ -345,6 +357,7 @@ public class BatchDownloadNormalFragment extends BatchDownloadBaseFragment imple
         if (attached) {
             if (batchHandler != null) {
                 batchHandler.quit2();
+                batchHandler = null;
             }
         }
     }
