@@ -355,9 +355,9 @@ public class BatchDownloadNovelFragment extends BatchDownloadBaseFragment implem
     }
 
     /**
-     * Drops views and both handlers while attached. After this, the null checks on uiHandler and
-     * batchHandler decide whether later messages are sent or quit2 runs. loadStatus is released
-     * but the field is kept.
+     * Drops views and both handlers while attached, quitting the handler thread first. After this,
+     * the null checks on uiHandler and batchHandler decide whether later messages are sent or
+     * quit2 runs. loadStatus is released but the field is kept.
      */
     @Override
     public void onDestroyView() {
@@ -370,6 +370,9 @@ public class BatchDownloadNovelFragment extends BatchDownloadBaseFragment implem
             trackGrid = null;
             loadStatus.onRelease();
             blockSelector = null;
+            if (batchHandler != null) {
+                batchHandler.quit2();
+            }
             batchHandler = null;
             uiHandler = null;
         }
