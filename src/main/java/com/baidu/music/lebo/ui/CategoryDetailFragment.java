@@ -123,6 +123,12 @@ public class CategoryDetailFragment extends AbstractSlidingBackFragment implemen
         return rootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        ProgramActionManager.getInstance().removeListener(this);
+        super.onDestroyView();
+    }
+
 
     /**
      * 显示过滤头
