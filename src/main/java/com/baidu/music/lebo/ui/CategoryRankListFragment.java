@@ -371,8 +371,8 @@ public class CategoryRankListFragment extends AbstractSlidingBackFragment
 			currentPage = 0;
 		}else if(position == 1) {
 			hottestButton.setSelected(false);
-			classicsButton.setSelected(true);
-			latestButton.setSelected(false);
+			classicsButton.setSelected(isSurgeTab());
+			latestButton.setSelected(!isSurgeTab());
 			
 			currentPage = 1;
 		}else if(position == 2) {
@@ -433,7 +433,7 @@ public class CategoryRankListFragment extends AbstractSlidingBackFragment
 		if(viewCreated) {
 			showCategoryButton.setVisibility(View.VISIBLE);
 			showCategoryLayout.setVisibility(View.VISIBLE);
-			if(null !=tagLevel&&StringUtils.isEmpty(tagLevel)&&!tagLevel.equals("2")){
+			if(null !=tagLevel&&!StringUtils.isEmpty(tagLevel)&&!tagLevel.equals("2")){
 				showCategoryHintOnce();
 			}
 		}
