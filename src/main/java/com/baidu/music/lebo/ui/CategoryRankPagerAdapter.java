@@ -36,6 +36,8 @@ class CategoryRankPagerAdapter extends PagerAdapter implements
 
 	private int pageIndex = 0;
 
+	private Type jobType;
+
 	final CategoryRankListFragment fragment;
 
 	CategoryRankPagerAdapter(CategoryRankListFragment fragment) {
@@ -147,6 +149,7 @@ class CategoryRankPagerAdapter extends PagerAdapter implements
 				50, inc.toString(),
 				orderby, null, new FirstPageAlbumsCallback(this, type, refresh,
 						albumAdapter, offset));
+		jobType = type;
 	}
 
 	public void requestTaggedAlbumsPage(String id, String isHot, Type type,
@@ -155,7 +158,7 @@ class CategoryRankPagerAdapter extends PagerAdapter implements
 		// clear the flag on success and on error.
 		if (!fragment.loadedFlags.get(type)) {
 			fragment.loadedFlags.put(type, true);
-			if (fragment.job != null) {
+			if (fragment.job != null && jobType == type) {
 				fragment.job.cancel();
 			}
 			StringBuilder inc = new StringBuilder("");
@@ -166,6 +169,7 @@ class CategoryRankPagerAdapter extends PagerAdapter implements
 					50,
 					inc.toString(), orderby, null, new TaggedAlbumsCallback(
 							this, offset, type, refresh, albumAdapter, id, isHot, sort));
+			jobType = type;
 		}
 	}
 
