@@ -42,8 +42,8 @@ class CommentLoadCallback implements DataCallback
 
 	public void onCommentsLoaded(CommentsResult commentsresult)
 	{
-		// A null result, a missing list or an unsuccessful result leaves every view untouched,
-		// including the loading indicators.
+		// A null result, a missing list or an unsuccessful result is handled by onError: the
+		// loading indicators go and the error view or a toast shows.
 		if (commentsresult != null
 				&& commentsresult.comments != null
 				&& commentsresult.isSuccess())
@@ -77,6 +77,10 @@ class CommentLoadCallback implements DataCallback
 		    // back with zero items.
 		    if (activity.comments.size() >= activity.commentCount && activity.comments.size() != 0 || flag)
 		        activity.commentList.removeFooterView(activity.footerView);
+		}
+		else
+		{
+		    onError(0, null);
 		}
 	}
 }
