@@ -127,7 +127,7 @@ public class DjDetailFragment extends AbstractSlidingBackFragment implements Ada
         listView.setBackgroundColor(activity.getResources().getColor(R.color.color_white));
         programList.setAdapter(programAdapter);
         listView.setDividerHeight(0);
-        listView.setDivider(new ColorDrawable(R.color.color_divider));
+        listView.setDivider(new ColorDrawable(activity.getResources().getColor(R.color.color_divider)));
         // Pull mode ends disabled; further pages are loaded from onLastItemVisible instead of a
         // pull gesture.
         programList.setMode(Mode.DISABLED);
