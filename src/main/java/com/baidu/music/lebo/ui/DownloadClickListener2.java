@@ -21,7 +21,7 @@ class DownloadClickListener2 implements View.OnClickListener
     {
         // Without network, nothing more happens.
         if (this.operationView.adapter.fragment.checkNetworkWithToast())
-            if ((NetworkUtils.isConnected(LeboApplication.getAppContext())) && (!AppSettings.getInstance().isUse3gDownloading()))
+            if ((NetworkUtils.isConnected(LeboApplication.getAppContext())) && NetworkUtils.isMobileNetwork(LeboApplication.getAppContext()) && (!AppSettings.getInstance().isUse3gDownloading()))
                 DialogUtils.showDownloadWifiDialog(LeboMain.getInstance(), new DownloadLoginCallback2(this));
             else
                 this.operationView.doDownload();
