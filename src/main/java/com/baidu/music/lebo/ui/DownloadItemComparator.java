@@ -26,9 +26,9 @@ class DownloadItemComparator implements Comparator {
         } else if (program2 == null) {
             ret = 1;
         } else {
-            // Example: program1 time 300, program2 time 500 gives 200, so the 500 item comes
-            // first.
-            ret = (int) (program2.time - program1.time);
+            // Example: program1 time 300, program2 time 500 gives a positive result, so the 500
+            // item comes first.
+            ret = program2.time > program1.time ? 1 : (program2.time < program1.time ? -1 : 0);
         }
         return ret;
     }
