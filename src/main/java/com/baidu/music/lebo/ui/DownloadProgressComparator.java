@@ -26,8 +26,8 @@ class DownloadProgressComparator implements Comparator {
         } else if (program2 == null) {
             ret = 1;
         } else {
-            // Example: program1 time 200, program2 time 800 gives 600, so program2 comes first.
-            ret = (int) (program2.time - program1.time);
+            // Example: program1 time 200, program2 time 800 gives a positive result, so program2 comes first.
+            ret = program2.time > program1.time ? 1 : (program2.time < program1.time ? -1 : 0);
         }
         return ret;
     }
