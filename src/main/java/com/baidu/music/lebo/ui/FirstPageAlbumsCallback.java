@@ -36,6 +36,7 @@ class FirstPageAlbumsCallback implements DataCallback {
 
 	@Override
 	public void onError(int errorCode, String msg) {
+		pagerAdapter.fragment.listViews.get(type).onRefreshComplete();
 	}
 
 	public void handleAlbums(
@@ -49,7 +50,7 @@ class FirstPageAlbumsCallback implements DataCallback {
 		}
 		// pageIndexes keeps a running total of albums received for this type.
 		pagerAdapter.fragment.pageIndexes.put(type, pagerAdapter.fragment.pageIndexes.get(type)
-				+ albumsContent.size());
+				+ (albumsContent == null ? 0 : albumsContent.size()));
 		if (albumsContent != null && albumsContent.size() > 0) {
 			// If the first album has tagrank 1, the subscribe control is hidden in every list, not
 			// only this one.
