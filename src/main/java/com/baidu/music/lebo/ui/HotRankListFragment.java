@@ -188,7 +188,7 @@ public class HotRankListFragment extends AbstractSlidingBackFragment implements 
 			rankAdapter.notifyDataSetChanged();
 			// Offset steps by the page size no matter how many albums came back: 1, 51, 101.
 			pageOffset += 50;
-			if (pageOffset - 1 < albumsResult.albums.size() && footView == null) {
+			if (albumsResult.albums.size() >= 50 && footView == null) {
 				footView = new FootView(activity);
 				footView.setLoadingText(activity
 						.getString(R.string.loading_content));
