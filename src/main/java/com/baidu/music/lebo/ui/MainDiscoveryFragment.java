@@ -156,6 +156,7 @@ public class MainDiscoveryFragment extends BaseFragment implements PlayServiceLi
 
 	@Override
 	public void onDestroyView() {
+		PlayServiceController.getInstance().removeListener(this);
 		super.onDestroyView();
 	}
 
@@ -967,9 +968,14 @@ public class MainDiscoveryFragment extends BaseFragment implements PlayServiceLi
 		            this.mTagTwo.setVisibility(8);
 		        }
 		        this.mSubTitle.setText(recommendTrack.sub_title);
-		        // The play count is taken from the album's statistics. Unlike the album path, there is no
-		        // placeholder when statistics are missing.
-		        this.mPlayStatus.setText(StringUtils.formatCount(recommendTrack.album.statistics.playCount));
+		        // The play count is taken from the album's statistics. As in the album path, a fixed text
+		        // is shown when statistics are missing.
+		        if (recommendTrack.album.statistics != null) {
+		            this.mPlayStatus.setText(StringUtils.formatCount(recommendTrack.album.statistics.playCount));
+		        }
+		        else {
+		            this.mPlayStatus.setText("5\u4e07");
+		        }
 		        final boolean isPlaying = PlayServiceController.getInstance().isPlaying();
 		        // Tracks are matched by song id against the playing track, where albums are matched by
 		        // album id.
