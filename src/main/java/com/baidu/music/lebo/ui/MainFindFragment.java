@@ -67,6 +67,11 @@ public class MainFindFragment extends BaseOnlineFragment {
     @Override
     protected void refreshLoadStatus() {
         super.refreshLoadStatus();
+        rankLoaded = -1;
+        categoryLoaded = -1;
+        labelLoaded = -1;
+        moodLoaded = -1;
+        hasError = false;
         loadAll();
     }
 
@@ -144,13 +149,11 @@ public class MainFindFragment extends BaseOnlineFragment {
     }
 
     private void showAdapter() {
-        // The adapter is built once over the sections list. buildSections refills that same list
-        // in place, so later builds keep this adapter.
-        if (adapter == null) {
-            adapter = new FindTagAdapter(sections, appContext);
-            adapter.setSource(statTracker.getPagePath());
-            gridView.setAdapter(adapter);
-        }
+        // FindTagAdapter copies the sections' items once, so each build makes a new adapter over
+        // the refilled sections list.
+        adapter = new FindTagAdapter(sections, appContext);
+        adapter.setSource(statTracker.getPagePath());
+        gridView.setAdapter(adapter);
     }
 
     private void buildSections() {
