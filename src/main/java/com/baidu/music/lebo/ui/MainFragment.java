@@ -791,7 +791,11 @@ public class MainFragment extends BaseFragment implements
     }
 
     private void showPlayTips() {
-        String trackName = PlayServiceController.getInstance().getCurrentTrack().trackName;
+        Track currentTrack = PlayServiceController.getInstance().getCurrentTrack();
+        if (currentTrack == null) {
+            return;
+        }
+        String trackName = currentTrack.trackName;
         final View tipView = rootView.findViewById(R.id.playtips);
         tipView.setVisibility(View.VISIBLE);
         tipView.setOnClickListener(new HideViewClickListener(MainFragment.this, tipView));
