@@ -402,7 +402,7 @@ public class MainHotFragment extends BaseFragment implements PlayServiceListener
 	    }
 
 	    /**
-	     * Album items need a non-null latestTrack, because its id is read without a check. This always
+	     * For album items, latestTrack may be null, in which case trackId stays empty. This always
 	     * returns true.
 	     */
 	    @Override
@@ -415,7 +415,9 @@ public class MainHotFragment extends BaseFragment implements PlayServiceListener
 	        if (object instanceof RecommendAlbum) {
 	            RecommendAlbum mAlbumData = (RecommendAlbum) object;
 	            albumId = mAlbumData.album_id;
-	            trackId = String.valueOf(mAlbumData.latestTrack.id);
+	            if (mAlbumData.latestTrack != null) {
+	                trackId = String.valueOf(mAlbumData.latestTrack.id);
+	            }
 	        } else if (object instanceof RecommendTrack) {
 	            RecommendTrack mTrackData = (RecommendTrack) object;
 	            albumId = mTrackData.album_id;
@@ -644,6 +646,8 @@ public class MainHotFragment extends BaseFragment implements PlayServiceListener
 				// Albums always offer batch download. For tracks, the button depends on whether a download
 				// task already exists.
 				if (object instanceof RecommendAlbum) {
+					mTxtDownload.setCompoundDrawablesWithIntrinsicBounds(0,
+							R.drawable.toolbar_download_nor, 0, 0);
 					mTxtDownload.setText("批量下载");
 					mTxtDownload.setTextColor(0xff999999);
 					mLayoutDownload.setEnabled(true);
@@ -1021,10 +1025,10 @@ public class MainHotFragment extends BaseFragment implements PlayServiceListener
 				// 播放小红磨
 				boolean playing = PlayServiceController.getInstance()
 						.isPlaying();
-				PlayServiceController.getInstance().getCurrentTrackId();
+				String playId = PlayServiceController.getInstance().getCurrentTrackId();
 				if (mAlbumData.latestTrack != null) {
 					String trackId = String.valueOf(mAlbumData.latestTrack.id);
-					if (playing && mAlbumData.album_id.equals(trackId)) {
+					if (playing && trackId.equals(playId)) {
 						setPlaying();
 					} else {
 						setPause(trackId);
