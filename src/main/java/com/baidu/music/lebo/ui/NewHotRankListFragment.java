@@ -114,6 +114,8 @@ public class NewHotRankListFragment extends AbstractSlidingBackFragment implemen
         titleView = null;
         albumAdapter = null;
         rankListView = null;
+        page = 1;
+        footView = null;
     }
 
     final void loadAlbums() {
