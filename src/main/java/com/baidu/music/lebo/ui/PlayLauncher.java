@@ -121,7 +121,9 @@ public final class PlayLauncher {
         }
         // goHome2 is called whether or not MainFragment existed.
         LeboMain leboHome = LeboMain.getInstance();
-        leboHome.goHome2();
+        if (leboHome != null) {
+            leboHome.goHome2();
+        }
     }
 
     /**
