@@ -100,6 +100,7 @@ class RecommendCallback implements DataCallback {
 						.addFooterView(fragment.footView);
 			}
 		} else {
+			fragment.pullListView.onRefreshComplete();
 			Toast.makeText(fragment.hostActivity, "今天没有更多内容了~", Toast.LENGTH_SHORT)
 					.show();
 		}
