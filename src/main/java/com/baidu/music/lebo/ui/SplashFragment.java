@@ -126,6 +126,9 @@ public class SplashFragment extends BaseFragment {
 		if ((this.configRequest != null) && (!this.configRequest.isFinished())) {
 			this.configRequest.cancel();
 		}
+		if ((this.adRequest != null) && (!this.adRequest.isFinished())) {
+			this.adRequest.cancel();
+		}
 		this.foregroundView = null;
 		this.whiteView = null;
 		this.foregroundClip = null;
