@@ -478,6 +478,7 @@ public class SubscribeFragment extends BaseFragment implements
         List<Album> updateCount = new ArrayList<Album>();
         List<Album> normal = new ArrayList<Album>();
 		for (Album item : recommend) {
+			item.showSubscribeHeader = false;
 			if (item.addCount > 0) {
 				item.subscribeHeaderType = 1;
                 updateCount.add(item);
