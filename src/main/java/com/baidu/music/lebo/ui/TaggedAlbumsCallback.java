@@ -77,7 +77,7 @@ class TaggedAlbumsCallback implements
 		List<Album> albumsContent = albums.albums;
 		pagerAdapter.fragment.listViews.get(type).onRefreshComplete();
 		pagerAdapter.fragment.pageIndexes.put(type, pagerAdapter.fragment.pageIndexes.get(type)
-				+ albumsContent.size());
+				+ (albumsContent != null ? albumsContent.size() : 0));
 		// Clears only after onSuccess and the total count are updated, and before the new albums
 		// are added.
 		if (refresh) {
