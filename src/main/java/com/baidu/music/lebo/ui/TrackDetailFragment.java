@@ -156,7 +156,7 @@ public class TrackDetailFragment extends AbstractSlidingBackFragment implements 
         String program = String.format("<font color=\"%1$s\">"
                 + "节目：" + "</font>", headColor);
         String programName = String.format("<font color=\"%1$s\">"
-                + song.albumName + "</font>", contentColor);
+                + "%2$s" + "</font>", contentColor, song.albumName);
         contentHtml.append(program);
         contentHtml.append(programName);
 
@@ -168,7 +168,7 @@ public class TrackDetailFragment extends AbstractSlidingBackFragment implements 
         String refer = String.format("<font color=\"%1$s\">"
                         + "主播：" + "</font>", headColor);
         String referName = String.format("<font color=\"%1$s\">"
-                + song.artistName + "</font>", contentColor);
+                + "%2$s" + "</font>", contentColor, song.artistName);
         contentHtml.append(refer);
         contentHtml.append(referName);
 
