@@ -59,7 +59,7 @@ public class UCDownloadMgtFragment extends BaseFragment implements
 	List<DownloadTask> downloadingPrograms = null;
 	/**
 	 * Receives the action messages from pauseAll, startAll, deleteAll and retryAll. It is shut
-	 * down in onDestroyView.
+	 * down in onDestroyView and created again in onCreateView.
 	 */
 	LooperHandler downloadStateTask = new DownloadMgtHandler(this,
 			"DownloadMgt");
@@ -78,6 +78,9 @@ public class UCDownloadMgtFragment extends BaseFragment implements
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		if (downloadStateTask == null) {
+			downloadStateTask = new DownloadMgtHandler(this, "DownloadMgt");
+		}
 		contentView = inflater.inflate(R.layout.fragment_uc_download_mgt,
 				container, false);
 
@@ -262,6 +265,7 @@ public class UCDownloadMgtFragment extends BaseFragment implements
 				contentChangeListener);
 		if (downloadStateTask != null) {
 			downloadStateTask.quit2();
+			downloadStateTask = null;
 		}
 
 		downloadingTab = null;
