@@ -42,7 +42,7 @@ public class FindTagAdapter extends BaseAdapter implements StickyHeaderAdapter {
 
     @Override
     public int getCount() {
-        return sections == null ? 0 : sections.size();
+        return items.size();
     }
 
     @Override
