@@ -66,7 +66,7 @@ public class ProgramAdapter extends BaseListAdapter {
     }
 
     public ProgramAdapter setShowSubscribe(boolean showSubscribe) {
-        this.showDesc = showSubscribe;
+        this.showSubscribe = showSubscribe;
         return this;
     }
 
@@ -81,7 +81,7 @@ public class ProgramAdapter extends BaseListAdapter {
     }
 
     public ProgramAdapter setShowDesc(boolean showDesc) {
-        this.showSubscribe = showDesc;
+        this.showDesc = showDesc;
         return this;
     }
 
