@@ -23,7 +23,7 @@ public class AlarmRepeatFragment extends AbstractSlidingBackFragment implements 
 
 	private FullListview repeatList;
 	RepeatDaysAdapter repeatAdapter;
-	Alarm.Day[] alarmDays;
+	Alarm.Day[] alarmDays = new Alarm.Day[0];
 	/**
 	 * Seven empty slots until mergeDays replaces the array.
 	 */
@@ -66,7 +66,7 @@ public class AlarmRepeatFragment extends AbstractSlidingBackFragment implements 
 
 	/**
 	 * Copies the current alarm's days into alarmDays; without an alarm the array is left as it
-	 * was.
+	 * was (empty at first).
 	 */
 	final void loadAlarmDays() {
 		// 需要加载的默认时间在这里需要加载
@@ -81,7 +81,7 @@ public class AlarmRepeatFragment extends AbstractSlidingBackFragment implements 
 				}
 			}
 		}
-		LeboLogger.debug("AlarmRingRepeatFragment", alarmDays.toString());
+		LeboLogger.debug("AlarmRingRepeatFragment", String.valueOf(alarmDays));
 	}
 
 	// 通过传递进来的天数列表，来进行布尔值的设置
