@@ -103,9 +103,7 @@ public class AlarmRingsAdapter extends BaseListAdapter {
     	LoadStatusContainer statusContainer = (LoadStatusContainer) result;
     	switch(type){
     	case 1:
-			if(!StringUtils.isEmpty(item.itemTypeMsg)){
-				statusContainer.onLoadding();
-			}
+			statusContainer.onLoadding();
 			break;
     	case 2:
     		if(!StringUtils.isEmpty(item.itemTypeMsg)){
