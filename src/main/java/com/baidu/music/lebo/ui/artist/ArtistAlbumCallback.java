@@ -25,7 +25,7 @@ class ArtistAlbumCallback implements DataCallback {
 	public void handleAlbumResult(final AlbumResult albumResult){
 		// Results that arrive after detach are dropped. The album is replaced only while attached,
 		// and cover and list refresh only for a non-null album.
-		if(fragment.attached){
+		if(fragment.attached && albumResult != null && albumResult.data != null){
 			fragment.album  = albumResult.data.album;
 			if(fragment.album != null){
 				fragment.onCoverChanged();
