@@ -39,7 +39,7 @@ public class ArtistAlbumList extends BaseTabView implements DataCallback{
 	private int songCount = 0;
 	private String albumName = "";
 	private int scrollOffset = 0;
-	private int page = 0;
+	private int page = 1;
 	private int pendingCount = 0;
 	private boolean loading = false;
 	private String djId;
@@ -83,7 +83,7 @@ public class ArtistAlbumList extends BaseTabView implements DataCallback{
 			albumId = bundle.getString("AlbumId");
 			albumName = bundle.getString("AlbumName");
 			songCount = bundle.getInt("SongCnt");
-			djId = bundle.getString("djId");
+			djId = bundle.getString("PARAM_DJ_ID");
 		}
 
 		albumListView = (ListView) view.findViewById(R.id.pro_detail_list);
@@ -116,7 +116,7 @@ public class ArtistAlbumList extends BaseTabView implements DataCallback{
 		StringBuilder fields = url.append("albumlist.album.*");
  
 		try {
-			ApiRequests.getArtist(StringUtils.parseLongSafely("3504473"), page, 50, fields.toString(), this);
+			ApiRequests.getArtist(StringUtils.parseLongSafely(djId), page, 50, fields.toString(), this);
 		} catch (NumberFormatException e) {
 			e.printStackTrace();
 		}
