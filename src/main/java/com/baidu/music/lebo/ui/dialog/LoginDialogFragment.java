@@ -52,8 +52,8 @@ public class LoginDialogFragment extends SimpleDialogFragment {
 
 	@Override
 	public Builder build(Builder builder) {
-		// context is null here unless showFromActivity ran first.
-		platformView = new SapiPlatformView(context);
+		// context is null here unless showFromActivity ran first; fall back to the host activity.
+		platformView = new SapiPlatformView(context != null ? context : getActivity());
 		platformView.setSapiActionListener(actionListener);
 		builder.setView(platformView);
 		
