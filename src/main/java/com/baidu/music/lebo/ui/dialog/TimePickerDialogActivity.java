@@ -95,11 +95,13 @@ public class TimePickerDialogActivity extends BaseActivity implements
 			cal.set(Calendar.SECOND, 0);
 			cal.set(Calendar.MILLISECOND, 0);
 
-			int moment = timePicker.getDayMoment();
-			alarm.setAlarmTime(cal);
-			alarm.setDayMoment(moment);
+			if (alarm != null) {
+				int moment = timePicker.getDayMoment();
+				alarm.setAlarmTime(cal);
+				alarm.setDayMoment(moment);
 
-			alarmManager.saveAlarmAsync(alarm, "set alarm time");
+				alarmManager.saveAlarmAsync(alarm, "set alarm time");
+			}
 			break;
 		case R.id.left:
 
