@@ -37,8 +37,7 @@ class SortComparator implements Comparator<DownloadTask> {
 		} catch (Exception e) {
 			LeboLogger.debug("", "");
 		}
-		// Never returns 0. A tie in both album number and time gives -1 when descending and 1 when
-		// ascending.
+		// Returns 0 only when both album number and time are tied.
 		if (llt != lrt) {
 
 			// Descending puts the larger album number first, so 3 comes before 2.
@@ -57,7 +56,9 @@ class SortComparator implements Comparator<DownloadTask> {
 		} else {
 			long lTime = lt.getDownloadTime();
 			long rTime = rt.getDownloadTime();
-			if (sort == Sort.DESC) {
+			if (lTime == rTime) {
+				result = 0;
+			} else if (sort == Sort.DESC) {
 				if (lTime >= rTime) {
 					result = -1;
 				}
