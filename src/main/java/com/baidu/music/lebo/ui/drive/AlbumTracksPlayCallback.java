@@ -36,6 +36,7 @@ class AlbumTracksPlayCallback implements DataCallback {
 			List tracks = albumResult.data.tracks;
 			if(tracks.size() == 0){
 				DialogUtils.showDriverTipDialog(R.string.lebo_play_error);
+				return;
 			}else{
 				// Tracks are appended to the fragment's list, each marked PLAYLIST_TYPE_1.
 				for(int i=0; i < tracks.size(); i++){
@@ -44,7 +45,7 @@ class AlbumTracksPlayCallback implements DataCallback {
 					fragment.tracks.add(trackInfo);
 				}
 			}
-			// Reached for every valid result, including an empty track list. Play starts from
+			// Reached for every valid result with a non-empty track list. Play starts from
 			// index 0.
 			fragment.playAlbum(album,0,false);
 		}else{
