@@ -271,15 +271,15 @@ public class DriverActivity extends BaseActivity {
                 FragmentManager cmr = null;
                 // Entry 0 is the only root entry, because the create methods pop all others first.
                 String fname = manager.getBackStackEntryAt(0).getName();
-                if ( fname == "LocalDownloadFragment"){
+                if ( "LocalDownloadFragment".equals(fname)){
                     if( downloadFragment != null)
                         cmr = downloadFragment.getChildFragmentManager();
-                } else if ( fname == "OnlineCategoryFragment"){
+                } else if ( "OnlineCategoryFragment".equals(fname)){
                     if( categoryFragment != null)
                         cmr = categoryFragment.getChildFragmentManager();
                 }
 
-                if (cmr.getBackStackEntryCount() >= 1) {
+                if (cmr != null && cmr.getBackStackEntryCount() >= 1) {
                     cmr.popBackStackImmediate();
                 } else {
                     // 本地下载和在线电台Fragment都从根目录返回
@@ -321,6 +321,10 @@ public class DriverActivity extends BaseActivity {
         CommonApiConnector.getInstance().setConnected(false);
 
         exitDriverMode();
+
+        if (instance == this) {
+            instance = null;
+        }
 
         super.onDestroy();
     }
