@@ -320,6 +320,7 @@ public class DriverPlayerFragment extends BaseFragment implements View.OnClickLi
 	@Override
 	public void onStop() {
 		super.onStop();
+		PlaylistManager.getInstance().removeListener(playlistListener);
 	}
 
 	private ServiceConnection serviceConnection = new ServiceConnection() {
