@@ -69,10 +69,12 @@ public class LocalDownloadFragment extends BaseFragment {
         viewPager = (ViewPager) contentView.findViewById(R.id.main_pager);
         imageOptions = new ImageOptionsBuilder().withEmptyResId(R.drawable.program_default_squre)
                 .withCacheInMemory(true).withCacheOnDisc(true).build();
+        downloadGroups.clear();
+        pageItems.clear();
         adapter = new DriverGridAdapter<LocalDownloadAdapter>(appContext, pageItems);
         viewPager.setAdapter(adapter);
 
-        // Each call appends to downloadGroups rather than replacing it.
+        // downloadGroups and pageItems are emptied above, so each call rebuilds them.
         loadDownloads();
 
         return contentView;
