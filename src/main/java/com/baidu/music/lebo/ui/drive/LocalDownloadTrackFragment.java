@@ -86,6 +86,8 @@ public class LocalDownloadTrackFragment extends BaseFragment implements ViewPage
 
 
         // Tracks must be loaded before buildPages runs, since the pages are cut from this list.
+        pageItems.clear();
+        tracks.clear();
         loadTracks();
 
         viewPager = (ViewPager) contentView.findViewById(R.id.main_pager);
