@@ -38,6 +38,7 @@ class ProgramPlayCallback implements DataCallback {
 			List tracks = albumResult.data.tracks;
 			if(tracks.size() == 0){
 				DialogUtils.showDriverTipDialog(R.string.lebo_play_error);
+				return;
 			}else{
 				// Tracks are appended to the view's mTrackList, each marked PLAYLIST_TYPE_1.
 				for(int i=0; i < tracks.size(); i++){
@@ -46,7 +47,7 @@ class ProgramPlayCallback implements DataCallback {
 					view.mTrackList.add(trackInfo);
 				}
 			}
-			// Reached for every valid result, including an empty track list. Play starts from
+			// Reached for every valid result with a non-empty track list. Play starts from
 			// index 0.
 			view.playProgram(album,0,false);
 		}else{
