@@ -245,9 +245,9 @@ public class HistoryAdapter extends BaseListAdapter {
 	public void deleteSelected() {
 	    Message msg = new Message();
 	    msg.what = 3;
-	    // The selection list itself is handed to the looper thread, which iterates it. It should
-	    // stay unchanged until message 4 arrives.
-	    msg.obj = selectedList;
+	    // A snapshot of the selection is handed to the looper thread, which iterates it, so later
+	    // selection changes do not affect the delete.
+	    msg.obj = new ArrayList<PlayHistory>(selectedList);
         handler.sendMessage(msg);
 	}
 
