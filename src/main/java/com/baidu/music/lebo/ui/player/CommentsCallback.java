@@ -94,6 +94,7 @@ class CommentsCallback implements DataCallback {
             owner.praiseView.hideNoCommentView();
             // 显示没有评论view
             owner.praiseView.showNoCommentView();
+            owner.commentAdapter.notifyDataSetChanged();
         }
 
         owner.commentsLoading = false;
