@@ -186,13 +186,14 @@ public class PlayerFragmentNew extends BaseFragment implements
 	private CommentsResult commentsResult = null;
 	private String programId = "";
 	private BroadcastReceiver headsetReceiver = new HeadsetPlugReceiver(this);
+	private AccountStateListener accountStateListener = null;
 
 	final void loadCurrentTrack() {
 		currentTrack = PlaylistManager.getInstance().getCurrentTrack();
 		// The ID is stored as a string so a later call can tell whether the track changed. Real
 		// listeners are restored when a track exists, and placeholder listeners otherwise.
-		if (StringUtils.isEmpty(currentTrackId)
-				|| !currentTrackId.equals(currentTrack.trackId)) {
+		if (currentTrack != null && (StringUtils.isEmpty(currentTrackId)
+				|| !currentTrackId.equals(currentTrack.trackId))) {
 			logTrackChanged();
 			currentTrackId = String.valueOf(currentTrack.trackId);
 		}
@@ -336,6 +337,9 @@ public class PlayerFragmentNew extends BaseFragment implements
 		trackList.setFocusable(false);
 		listCover = (ImageView) trackListView.findViewById(R.id.title_cover);
 
+		if (tracks == null) {
+			tracks = new ArrayList<Track>();
+		}
 		trackAdapter = new TrackListAdapter(appContext, tracks);
 
 		trackAdapter.helper.setFromContext(statTracker.getFromContext());
@@ -426,8 +430,11 @@ public class PlayerFragmentNew extends BaseFragment implements
 			detailView.initSubscribeBtn();
 		}
 
-		AccountManager.getInstance().registerAccountReceiver(
-				new AccountStateListener(this));
+		if (accountStateListener == null) {
+			accountStateListener = new AccountStateListener(this);
+			AccountManager.getInstance().registerAccountReceiver(
+					accountStateListener);
+		}
 	}
 
 	/**
@@ -468,6 +475,10 @@ public class PlayerFragmentNew extends BaseFragment implements
 		comments.clear();
 		// This balances addListener in onCreateView.
 		ProgramActionManager.getInstance().removeListener(this);
+		if (accountStateListener != null) {
+			AccountManager.getInstance().unregisterAccountReceiver(accountStateListener);
+			accountStateListener = null;
+		}
 	}
 
 	@Override
@@ -559,8 +570,8 @@ public class PlayerFragmentNew extends BaseFragment implements
 			applyCoverImages(coverImage, blurredTrackCover);
 		}
 		// In the null-cover branch, blurredTrackCover is not reassigned. The static therefore
-		// keeps the last track's blur, or null if there was none.
-		blurredCover = blurredTrackCover;
+		// takes the default blur in that case.
+		blurredCover = coverImage == null ? defaultBlurredCover : blurredTrackCover;
 		coverHeight = listHeader.getViewHeight();
 		coverWidth = listHeader.getViewWidth();
 	}
@@ -1110,15 +1121,15 @@ public class PlayerFragmentNew extends BaseFragment implements
 	}
 
 	void loadComments(boolean clear) {
-		// commentsLoading is set before the track check and is never cleared in this method, so
-		// later loads wait until it is reset elsewhere.
+		// commentsLoading is set only when a request is sent and is never cleared in this method,
+		// so later loads wait until it is reset elsewhere.
 		if (commentsLoading) {
 			return;
 		}
-		commentsLoading = true;
 		LeboLogger.error("zds", "playerfragment: loadComments");
 		if (currentTrack != null
 				&& !StringUtils.isEmpty(String.valueOf(currentTrack.trackId))) {
+			commentsLoading = true;
 			if (clear) {
 				// A clearing load restarts at page 1 and scrolls to the top. Pages hold 50
 				// comments.
