@@ -71,7 +71,7 @@ class PlayerMessageHandler extends Handler {
                 fragment.updateViews();
                 try {
                     // Progress updates restart only when isFavorite() is true.
-                    if (fragment.playService.isFavorite()) {
+                    if (fragment.playService != null && fragment.playService.isFavorite()) {
                         fragment.scheduleProgressUpdate();
                     }
                 } catch (RemoteException e3) {
