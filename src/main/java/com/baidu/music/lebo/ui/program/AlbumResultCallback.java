@@ -98,6 +98,7 @@ class AlbumResultCallback implements DataCallback {
                         }catch (Exception e){
                             e.printStackTrace();
                         }
+                        presenter.footView = null;
                     }
                 }
                 
