@@ -54,7 +54,7 @@ import com.baidu.sapi2.shell.listener.AuthorizationListener;
 public class CellTrack extends BaseViewRelativeLayout implements View.OnClickListener, ContentChangeListener, ProgramActionListener {
 	/**
 	 * A cell in the audio program list. It registers itself with ProgramActionManager and
-	 * DownloadManager on creation and unregisters when detached.
+	 * DownloadManager on creation and when attached, and unregisters when detached.
 	 */
 	Context mContext = null;
 	private LayoutInflater mInflater = null;
@@ -146,6 +146,15 @@ public class CellTrack extends BaseViewRelativeLayout implements View.OnClickLis
 		// the add and remove calls paired.
 		ProgramActionManager.getInstance().addListener(this);
 		mhandler = new Handler();
+		DownloadManager.getInstance(mContext).addContentListener(this);
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		ProgramActionManager.getInstance().removeListener(this);
+		ProgramActionManager.getInstance().addListener(this);
+		DownloadManager.getInstance(mContext).removeContentListener(this);
 		DownloadManager.getInstance(mContext).addContentListener(this);
 	}
 
@@ -263,7 +272,7 @@ public class CellTrack extends BaseViewRelativeLayout implements View.OnClickLis
 		} else {
 			// The 216 picture falls back to the album's picture when the track has none.
 			String picUrl = mTrackInfo.getPicUrlAt(216);
-			if(picUrl == null) {
+			if(picUrl == null && mTrackInfo.album != null) {
 				picUrl = mTrackInfo.album.getPicUrlAt(216);
 			}
 			String text = "";
