@@ -484,6 +484,9 @@ public class ProgramDetailFragment extends AbstractSlidingBackFragment
 			Toast.makeText(context, "收藏中...请稍后", Toast.LENGTH_SHORT).show();
 			return;
 		}
+		if (album == null) {
+			return;
+		}
 		subscribing = true;
 		String tag = null;
 		String tag2 = null;
@@ -569,11 +572,12 @@ public class ProgramDetailFragment extends AbstractSlidingBackFragment
 		// Each artist id must be non-empty and not "0" or "null" as text; the album id is also
 		// checked as the number 0. Both ids must pass and the artist must exist, or only an error
 		// toast is shown.
-		boolean artistId1 = !StringUtils.isEmpty(album.artistId + "")
+		boolean artistId1 = album != null && !StringUtils.isEmpty(album.artistId + "")
 				&& !"0".equalsIgnoreCase(album.artistId + "")
 				&& 0 != album.artistId
 				&& !"null".equalsIgnoreCase(album.artistId + "");
-		boolean artistId2 = !StringUtils.isEmpty(album.artist.id + "")
+		boolean artistId2 = album != null && album.artist != null
+				&& !StringUtils.isEmpty(album.artist.id + "")
 				&& !"0".equalsIgnoreCase(album.artist.id + "")
 				&& !"null".equalsIgnoreCase(album.artist.id + "");
 		if (album != null && album.artist != null
