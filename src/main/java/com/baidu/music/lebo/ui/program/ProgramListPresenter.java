@@ -204,6 +204,7 @@ public class ProgramListPresenter extends BaseTabView {
     protected void retryLoad() {
         showSuccess();
         showLoading();
+        loadTracks(fromRec ? customLatestSongId : null, fromRec ? -1 : 0);
     }
 
     /**

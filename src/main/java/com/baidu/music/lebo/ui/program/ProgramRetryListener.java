@@ -11,7 +11,7 @@ class ProgramRetryListener implements StateCallback {
 
         @Override
         public void onStateChanged() {
-            // Only switches the status views, through retryLoad.
+            // Switches the status views and requests the list again, through retryLoad.
             presenter.retryLoad();
         }
     }
