@@ -37,6 +37,7 @@ class RssSubscribeCallback implements DataCallback {
 
 
     public void handleRssResult(BooleanResultModel model) {
+        fragment.subscribing = false;
         // The local state turns subscribed only when the server reports success.
         if (model.isSuccess()) {
             fragment.subscribing = false;
