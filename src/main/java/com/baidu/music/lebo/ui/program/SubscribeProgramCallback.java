@@ -27,8 +27,10 @@ class SubscribeProgramCallback implements DataCallback {
             // Code 20009 shows a re-login toast and skips both the callback and the listeners.
             if (errorCode == 20009) {
                 ToastUtils.showShortText("身份信息过期, 请重新登录后重试");
-            } else if (callback != null) {
-                callback.onError(errorCode, message);
+            } else {
+                if (callback != null) {
+                    callback.onError(errorCode, message);
+                }
                 for (ProgramActionListener listener : manager.listeners) {
                     listener.subscribeProgramFail(programId, errorCode, false);
                 }
@@ -36,7 +38,9 @@ class SubscribeProgramCallback implements DataCallback {
         }
 
         public void notifySubscribeSuccess(BooleanResultModel informResult) {
-            callback.onDateGet(informResult);
+            if (callback != null) {
+                callback.onDateGet(informResult);
+            }
 
             for (ProgramActionListener listener : manager.listeners) {
                 // false marks a subscribe result.
