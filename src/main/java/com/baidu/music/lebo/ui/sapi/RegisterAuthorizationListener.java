@@ -35,7 +35,7 @@ class RegisterAuthorizationListener extends AuthorizationListener {
 
     @Override
     public void onFailed(int resultCode, String resultTip) {
-        String toast_msg = activity.getResources().getString(R.string.sapi_action_register_success);
+        String toast_msg = resultTip;
         Toast.makeText(activity, toast_msg, Toast.LENGTH_SHORT).show();
         
         if(listener != null) {
