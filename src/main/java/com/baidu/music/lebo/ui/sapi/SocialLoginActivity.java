@@ -28,6 +28,7 @@ public class SocialLoginActivity extends AbstractSlidingBackActivity {
                 "social_type");
         if (socialType == null) {
             finish();
+            return;
         }
         initSapiView();
     }
