@@ -50,7 +50,7 @@ public class DjAvatar extends ImageView {
         mPaint.setFilterBitmap(true);
         mPaint.setDither(true);
         try {
-            if (Build.VERSION.SDK_INT > 8) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 this.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             }
         } catch (Exception e) {
