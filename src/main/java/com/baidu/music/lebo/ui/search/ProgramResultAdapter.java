@@ -118,7 +118,8 @@ class ProgramResultAdapter extends BaseAdapter {
             try {
                 holder.dj.setText(String.format(
                         fragment.getString(R.string.search_result_program_dj),
-                        StringUtils.isEmpty(item.artist.name) ? "" : item.artist.name));
+                        item.artist == null || StringUtils.isEmpty(item.artist.name) ? ""
+                                : item.artist.name));
             } catch (Exception e) {
                 e.printStackTrace();
             }
