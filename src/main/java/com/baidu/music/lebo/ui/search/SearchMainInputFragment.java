@@ -100,6 +100,9 @@ public class SearchMainInputFragment extends BaseFragment implements ViewPager.O
         super.onCreate(savedInstanceState);
         contentView = inflater.inflate(R.layout.fragment_search_main_input, container, false);
         initViews();
+        if (searchWorker == null) {
+            searchWorker = new SearchHistoryLoadHandler(this, "search_worker");
+        }
         // Sent only after initViews, so every view field is bound by then.
         searchWorker.sendEmptyMessage(3);
         return contentView;
@@ -325,6 +328,7 @@ public class SearchMainInputFragment extends BaseFragment implements ViewPager.O
         super.onDestroyView();
         if (searchWorker != null) {
             searchWorker.quit2();
+            searchWorker = null;
         }
     }
 
