@@ -91,6 +91,9 @@ public class SearchMainResultFragment extends BaseFragment implements ViewPager.
         contentView = inflater.inflate(R.layout.fragment_search_main_result, container,
                 false);
         initViews();
+        if (searchWorker == null) {
+            searchWorker = new SearchResultHandler(this, "search_worker");
+        }
         // Same code 3 as the input screen's worker, sent once the views are bound.
         searchWorker.sendEmptyMessage(3);
         return contentView;
@@ -178,16 +181,16 @@ public class SearchMainResultFragment extends BaseFragment implements ViewPager.
             // A missing tab argument gives 0, which falls to default and stays on page 0.
             mode = arguments.getInt("search_result_tab");
             // Later checks override earlier ones, so albums beat songs and songs beat artists.
-            // Example: albums 0, songs 5, artists 3 gives mode 3, which is page 1. Here
-            // artistCount, songCount and albumCount must all be non-null.
+            // Example: albums 0, songs 5, artists 3 gives mode 3, which is page 1. Null
+            // artistCount, songCount or albumCount objects are skipped.
             if (arguments.getBoolean("search_result_tab_auto", false) && result != null) {
-                if (result.artistCount.totalNum > 0) {
+                if (result.artistCount != null && result.artistCount.totalNum > 0) {
                     mode = 2;
                 }
-                if (result.songCount.totalNum > 0) {
+                if (result.songCount != null && result.songCount.totalNum > 0) {
                     mode = 3;
                 }
-                if (result.albumCount.totalNum > 0) {
+                if (result.albumCount != null && result.albumCount.totalNum > 0) {
                     mode = 1;
                 }
             }
@@ -273,6 +276,7 @@ public class SearchMainResultFragment extends BaseFragment implements ViewPager.
 
         if (searchWorker != null) {
             searchWorker.quit2();
+            searchWorker = null;
         }
 
     }
