@@ -25,10 +25,12 @@ class SearchResultCallback implements DataCallback {
     }
 
     /**
-     * Only logs the error code.
+     * Logs the error code and dismisses the loading view.
      */
     public void onError(int code, String msg) {
         LeboLogger.error("SearchMainInputFragment", (new StringBuilder()).append("gotoSearch error: ").append(code).toString());
+        if (fragment.loadingView != null)
+            fragment.loadingView.dismiss();
     }
 
     /**
