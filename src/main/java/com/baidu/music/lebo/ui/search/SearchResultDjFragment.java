@@ -43,6 +43,7 @@ public class SearchResultDjFragment extends BaseFragment implements
     private FootView footView;
     private ItemClickListener itemClickListener = null;// 点击选项监听
     private boolean autoLoad = true;
+    private boolean loadingMore = false;
 
     public SearchResultDjFragment() {
         super();
@@ -93,6 +94,7 @@ public class SearchResultDjFragment extends BaseFragment implements
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        footView = null;
     }
 
     /**
@@ -142,6 +144,7 @@ public class SearchResultDjFragment extends BaseFragment implements
      * Appends one page of results. A null or empty page is taken as the end of the results.
      */
     void showItems(List<Artist> showItems) {
+        loadingMore = false;
         if (showItems != null && showItems.size() > 0) {
             // A full page of 10 may have more after it, so a footer is added once. Tapping the
             // footer scrolls back to the top.
@@ -171,7 +174,7 @@ public class SearchResultDjFragment extends BaseFragment implements
             }
             // items is the first page from setResults. If it had rows, an empty later page shows a
             // toast and steps the page number back.
-            if (items.size() != 0) {
+            if (items != null && items.size() != 0) {
                 ToastUtils.showShortText(getString(R.string.lebo_no_more_content));
                 revertPageIndex();
             }
@@ -185,6 +188,10 @@ public class SearchResultDjFragment extends BaseFragment implements
     public void onLastItemVisible() {
         // Next page number, never below 2, since page 1 is what setResults supplied. Example: 1
         // becomes 2; 0 (before the first load) becomes 1, then 2.
+        if (loadingMore) {
+            return;
+        }
+        loadingMore = true;
         pageIndex++;
         pageIndex = pageIndex > 1 ? pageIndex : 2;
         StringBuilder includes = new StringBuilder("");
@@ -195,11 +202,12 @@ public class SearchResultDjFragment extends BaseFragment implements
     }
 
     /**
-     * Undoes one step of onLastItemVisible after an error or an empty page, with the same floor of
-     * 2. Example: 4 becomes 3, and 2 stays 2.
+     * Undoes one step of onLastItemVisible after an error or an empty page, never going below
+     * page 1. Example: 4 becomes 3, and 2 becomes 1.
      */
     final void revertPageIndex() {
+        loadingMore = false;
         pageIndex--;
-        pageIndex = pageIndex > 1 ? pageIndex : 2;
+        pageIndex = pageIndex > 0 ? pageIndex : 1;
     }
 }
