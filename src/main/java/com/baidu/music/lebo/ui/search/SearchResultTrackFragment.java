@@ -41,6 +41,7 @@ public class SearchResultTrackFragment extends BaseFragment implements
     private SearchResultCount resultCount = null;
     private ItemClickListener itemClickListener = null;// 点击选项监听
     private boolean autoLoad = true;
+    private boolean loadingMore = false;
 
     private String keyword = null;
     private int pageIndex = 0;
@@ -89,6 +90,7 @@ public class SearchResultTrackFragment extends BaseFragment implements
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        footView = null;
     }
 
     /**
@@ -136,6 +138,7 @@ public class SearchResultTrackFragment extends BaseFragment implements
      * Appends one page of results. A null or empty page is taken as the end of the results.
      */
     private void showItems(List<TrackInfo> showItems) {
+        loadingMore = false;
         if (showItems != null && showItems.size() > 0) {
             // A full page of 10 gets a footer, added only once. Tapping it scrolls back to the
             // top.
@@ -164,7 +167,7 @@ public class SearchResultTrackFragment extends BaseFragment implements
             }
             // If the first page had rows, an empty later page shows a toast and steps the page
             // number back.
-            if (items.size() != 0) {
+            if (items != null && items.size() != 0) {
                 ToastUtils.showShortText(getString(R.string.lebo_no_more_content));
                 revertPageIndex();
             }
@@ -175,6 +178,10 @@ public class SearchResultTrackFragment extends BaseFragment implements
 
     @Override
     public void onLastItemVisible() {
+        if (loadingMore) {
+            return;
+        }
+        loadingMore = true;
         pageIndex++;
         // Never below 2, because page 1 came from setResults. Example: 1 becomes 2.
         pageIndex = pageIndex > 1 ? pageIndex : 2;
@@ -186,11 +193,12 @@ public class SearchResultTrackFragment extends BaseFragment implements
     }
 
     /**
-     * Undoes one step of onLastItemVisible with the same floor of 2. Example: 4 becomes 3, and 2
-     * stays 2.
+     * Undoes one step of onLastItemVisible, never going below page 1. Example: 4 becomes 3, and 2
+     * becomes 1.
      */
     final void revertPageIndex() {
+        loadingMore = false;
         pageIndex--;
-        pageIndex = pageIndex > 1 ? pageIndex : 2;
+        pageIndex = pageIndex > 0 ? pageIndex : 1;
     }
 }
