@@ -90,12 +90,12 @@ public class SdcardSettingsActivity extends AbstractSlidingBackActivity {
         String s = AppSettings.getInstance().getDownloadDir();
         // The saved dir is compared with "<volume>/BaiduLebo" ignoring case. The second volume's
         // check runs last, so it wins if both match.
-        if (storagePaths.length > 0 && s.equalsIgnoreCase((new StringBuilder()).append(storagePaths[0]).append(
+        if (storagePaths != null && storagePaths.length > 0 && s.equalsIgnoreCase((new StringBuilder()).append(storagePaths[0]).append(
                 File.separator).append("BaiduLebo").toString())) {
             sdcardOneSelect.setChecked(true);
             sdcardTwoSelect.setChecked(false);
         }
-        if (storagePaths.length > 1 && s.equalsIgnoreCase((new StringBuilder()).append(storagePaths[1]).append(
+        if (storagePaths != null && storagePaths.length > 1 && s.equalsIgnoreCase((new StringBuilder()).append(storagePaths[1]).append(
                 File.separator).append("BaiduLebo").toString())) {
             sdcardOneSelect.setChecked(false);
             sdcardTwoSelect.setChecked(true);
@@ -103,19 +103,19 @@ public class SdcardSettingsActivity extends AbstractSlidingBackActivity {
         // On KitKat and later, a download dir inside the app's private "/Android/data/<package>"
         // folder is matched by path prefix instead. A later match overrides an earlier one.
         String s1 = (new StringBuilder()).append("/Android/data/").append(AppInfo.getPackageName()).toString();
-        if (SystemInfo.isKitKatOrHigher() && s.contains(s1)) {
+        if (SystemInfo.isKitKatOrHigher() && storagePaths != null && s.contains(s1)) {
             if (s.startsWith(storagePaths[0])) {
                 sdcardOneSelect.setChecked(true);
                 sdcardTwoSelect.setChecked(false);
             }
-            if (s.startsWith(storagePaths[1])) {
+            if (storagePaths.length > 1 && s.startsWith(storagePaths[1])) {
                 sdcardOneSelect.setChecked(false);
                 sdcardTwoSelect.setChecked(true);
             }
             if (s.contains(storagePaths[0])) {
-                sdcardTwoDir.setText((new StringBuilder()).append("文件路径: ").append(s).toString());
+                sdcardOneDir.setText((new StringBuilder()).append("文件路径: ").append(s).toString());
             }
-            if (s.contains(storagePaths[1])) {
+            if (storagePaths.length > 1 && s.contains(storagePaths[1])) {
                 sdcardTwoDir.setText((new StringBuilder()).append("文件路径: ").append(s).toString());
             }
         }
