@@ -64,9 +64,10 @@ public class BatchDownloadBlockSelectorView extends RelativeLayout implements Ba
     }
     
     /**
-     * Blocks are appended to any existing ones; nothing is cleared first.
+     * Replaces the blocks of any earlier call.
      */
     public void init(int totalCount, int blockLength, int orderType, int activeIndex) {
+        mItemList.clear();
         // Block count rounds up, e.g. 45 items in blocks of 20 give 3 blocks.
         int count = (int)Math.ceil(totalCount / (float)blockLength);
         for (int i = 0; i < count; ++i) {
@@ -84,6 +85,7 @@ public class BatchDownloadBlockSelectorView extends RelativeLayout implements Ba
         // the block count, so 0 is the last block when reversed.
         mItemList.get(activeIndex).setIsChecked(true);
         
+        mContainer.removeAllViews();
         for (BatchDownloadBlockSelectorItemView itemView : mItemList) {
             
             mContainer.addView(itemView);
