@@ -32,15 +32,16 @@ public class ScrollListenedHorizontalScrollView extends HorizontalScrollView {
 	}
 
 	/**
-	 * Needs exactly one child, because getChildAt(0) is dereferenced. Once mNonScrollable is set
-	 * it stays set, and all later scroll events are ignored.
+	 * Needs exactly one child, because getChildAt(0) is dereferenced. mNonScrollable is
+	 * re-evaluated on every layout, and while it is set, scroll events are ignored.
 	 */
 	@Override
 	protected void onLayout(boolean changed, int l, int t, int r, int b) {
 		super.onLayout(changed, l, t, r, b);
-		// A synthetic scroll at offset 0 reports the starting edge to the listener before the fit
-		// check runs.
-		onScrollChanged(0, 0, 0, 0);
+		// A synthetic scroll at the current offset reports the position to the listener before the
+		// fit check runs.
+		mNonScrollable = false;
+		onScrollChanged(getScrollX(), getScrollY(), getScrollX(), getScrollY());
 		int width = this.getChildAt(0).getWidth();
 		if (width <= this.getMeasuredWidth() - this.getPaddingLeft()
 				- this.getPaddingRight()) {
