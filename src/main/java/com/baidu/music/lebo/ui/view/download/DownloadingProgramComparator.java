@@ -22,7 +22,7 @@ class DownloadingProgramComparator implements Comparator {
 
     /**
      * A null task sorts before any other, and two nulls also give -1. Otherwise tasks sort by
-     * download time, earlier first, using the time difference cast to int.
+     * download time, earlier first, by comparing the two times directly.
      */
     public int compareValues(DownloadTask downloadTask, DownloadTask downloadTask2) {
         if(downloadTask == null) {
@@ -30,7 +30,8 @@ class DownloadingProgramComparator implements Comparator {
         } else if(downloadTask2 == null) {
             return 1;
         } else {
-            int result = (int) (downloadTask.getDownloadTime() - downloadTask2.getDownloadTime());
+            int result = downloadTask.getDownloadTime() < downloadTask2.getDownloadTime() ? -1
+                    : (downloadTask.getDownloadTime() == downloadTask2.getDownloadTime() ? 0 : 1);
             return result;
         }
     }
