@@ -3,7 +3,7 @@ package com.baidu.music.lebo.ui.view.download;
 import java.util.Comparator;
 
 /**
- * Orders programs newest first. Times 100 and 200 give 200 - 100 = 100, so the program at 200
+ * Orders programs newest first. Of times 100 and 200, the program at 200
  * sorts ahead. A null entry sorts before any other.
  */
 class ProgramTimeComparator implements Comparator {
@@ -22,7 +22,7 @@ class ProgramTimeComparator implements Comparator {
         } else if(o2 == null) {
             return 1;
         }
-        return (int)(o2.time - o1.time);
+        return o2.time < o1.time ? -1 : (o2.time == o1.time ? 0 : 1);
     }
     
     final UCDownloadedProgramView owner; 
