@@ -13,6 +13,8 @@ import com.baidu.music.common.utils.StorageUtils;
 import com.baidu.music.lebo.R;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Storage bar. The progress shows the percentage used on the volume holding a given directory, and
@@ -68,7 +70,7 @@ public class SpaceAvailableBar extends RelativeLayout {
         float utilizeRadio = 0.00f;
 
         mProgressBar.setMax(100);
-        DecimalFormat df = new DecimalFormat("0.00");
+        DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
 
         float availableF = (float) availableSpace;
         float totalSpaceF = (float) totalSpace;
