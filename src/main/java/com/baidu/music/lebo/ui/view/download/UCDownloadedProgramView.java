@@ -187,9 +187,9 @@ public class UCDownloadedProgramView extends BaseViewLinearLayout implements Vie
 				DownloadTask tmpDownloadTask = arrTracks.get(i);
 				if (StringUtils.isEmpty(tmpDownloadTask.getProgramImage())) {
 
-					// A null program id ends the loop, so tasks after it get no request.
+					// A task with a null program id gets no request.
 					if (tmpDownloadTask.getProgramId() == null) {
-						return;
+						continue;
 					}
 					// An id that doesn't parse is sent as album 0.
 					long albumId = 0;
