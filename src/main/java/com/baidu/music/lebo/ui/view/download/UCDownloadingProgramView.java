@@ -16,8 +16,10 @@ import com.baidu.music.lebo.ui.MainFragment;
 import com.baidu.music.lebo.ui.dialog.AlertDialogFragment;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * 正在下载
@@ -167,7 +169,7 @@ public class UCDownloadingProgramView extends LinearLayout implements View.OnCli
         boolean isFull = true;
         long totalSize = StorageUtils.getTotalSpace(dir);
         long avaliableSize = StorageUtils.getAvailableSpace(dir);
-        DecimalFormat df = new DecimalFormat("0.00");
+        DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
         double avalidSizeRatio = (float) avaliableSize / totalSize;
         float freeSize;
         try {
