@@ -43,7 +43,7 @@ class CategoryClickListener implements View.OnClickListener {
 				category.name = "收起";
 				adapter.categoryView.mCategoryList.add(lastCategory);					
 				// 最后补空项目
-				int j = 4 - adapter.categoryView.mCategoryList.size() % 4;
+				int j = (4 - adapter.categoryView.mCategoryList.size() % 4) % 4;
 				for (int k = 0; k < j; k++) {
 					adapter.categoryView.mEmptyLocateCategoryList
 							.add(adapter.categoryView
