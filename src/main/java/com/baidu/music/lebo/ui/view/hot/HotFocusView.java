@@ -152,6 +152,7 @@ public class HotFocusView extends BaseViewRelativeLayout implements
 	 * 停止滚动
 	 */
 	public void release() {
+		mIsReleased = true;
 		// Clears every pending message and runnable on mHandler, including a scheduled
 		// auto-scroll.
 		mHandler.removeCallbacksAndMessages(null);
