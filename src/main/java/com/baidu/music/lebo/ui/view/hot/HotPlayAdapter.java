@@ -73,19 +73,23 @@ public class HotPlayAdapter extends BaseListAdapter {
 			if (object instanceof Album) {
 				Album album = (Album) object;
 				holder.titleView.setText(album.title);
-				// The category label is only set when a name is found; otherwise the row keeps the
-				// text from its previous use.
+				// The category label is set when a name is found; otherwise it is cleared.
 				if (playView.getCategoryName(album.tags) != null) {
 					holder.categoryNameView.setText(playView.getCategoryName(album.tags));
+				} else {
+					holder.categoryNameView.setText("");
 				}
 				ImageManager2.displayImage(album.getAlbumPicUrl(playView.PRORAM_IMAGE_SIZE),
 						holder.programImage, 
 						playView.options);
+				programView.setPause();
 			} else if (object instanceof TrackInfo){
 				TrackInfo trackInfo = (TrackInfo)object;
 				holder.titleView.setText(trackInfo.title);
 				if (playView.getCategoryName(trackInfo.album.tags) != null) {
 					holder.categoryNameView.setText(playView.getCategoryName(trackInfo.album.tags));
+				} else {
+					holder.categoryNameView.setText("");
 				}
 				ImageManager2.displayImage(trackInfo.getPicUrlAt(playView.PRORAM_IMAGE_SIZE),
 						holder.programImage,
