@@ -218,6 +218,7 @@ public class DownloadUcUnitView extends AbstractUcUnitView implements ContentCha
         // Removing the listener stops DownloadManager calling back into a detached view.
         if (mContext != null) {
             DownloadManager.getInstance(mContext).removeContentListener(this);
+            mHasListened = false;
         }
     }
 }
