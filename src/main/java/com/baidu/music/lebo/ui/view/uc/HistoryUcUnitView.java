@@ -93,7 +93,7 @@ public class HistoryUcUnitView extends AbstractUcUnitView implements PlayHistory
      */
     @Override
     public void update() {
-        // Registration and the first count happen only once. Later calls change nothing.
+        // Registration and the first count happen once until the view is detached. Later calls change nothing.
         if (!mHasListened) {
             PlayHistoryDbHelper.getInstance().registerListener(this);
             updateProgramsCount();
@@ -187,5 +187,6 @@ public class HistoryUcUnitView extends AbstractUcUnitView implements PlayHistory
         super.onDetachedFromWindow();
         // Unregistering stops the helper calling back into a detached view.
         PlayHistoryDbHelper.getInstance().unregisterListener(this);
+        mHasListened = false;
     }
 }
