@@ -155,9 +155,9 @@ public class SubscribeUcUnitView extends AbstractUcUnitView {
     @Override
     public void onItemClick(View view) {
         // The main fragment's moreMenu counter is incremented before switching to tab 1.
-        MainFragment.getInstance().getStartAction().tab1MoCount++;
         MainFragment fragment = MainFragment.getInstance();
         if (fragment != null) {
+            fragment.getStartAction().tab1MoCount++;
             MainUCFragment ucFragment = fragment.getUcFragment();
             if (ucFragment != null) {
                 ucFragment.selectTab(1);
