@@ -103,6 +103,7 @@ public class MessageEngine implements SocketListener, SocketListener2, Runnable 
 				}
 				bumpThread = null;
 				initComponents();
+				stopped.set(false);
 				bumpThread.start();
 			}
 		}
