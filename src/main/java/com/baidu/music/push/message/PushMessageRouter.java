@@ -96,6 +96,9 @@ public class PushMessageRouter {
             logger.error("Parse message json exception.");
             Logger.printStackTrace(e);
             result = ResultCode.ERROR;
+        } catch (NumberFormatException e) {
+            logger.error("Parse stored message id exception.");
+            result = ResultCode.ERROR;
         }
 
         return ResultCode.SUCCESS == result || result == null ? ResultCode.SUCCESS : result;
