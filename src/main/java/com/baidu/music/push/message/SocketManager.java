@@ -189,15 +189,18 @@ class SocketManager {
                 // this check and register.
                 synchronized (socketChannel) {
                     if (!isSocketConnected()) {
+                        writePending.set(false);
                         return result;
                     }
+                    selector.wakeup();
                     socketChannel.register(selector, SelectionKey.OP_WRITE);
                     selector.wakeup();
                 }
+                result = true;
             } catch (final Exception e) {
+                writePending.set(false);
                 Logger.printStackTrace(e);
             }
-            result = true;
         }
         return result;
     }
@@ -684,14 +687,17 @@ class SocketManager {
      * @return true 写成功，false 写失败
      */
     private boolean flushWriteBuffer() {
-        // Makes at most two write calls. Re-registering OP_READ ends the write interest set by
-        // writeAndWakeUpSelector.
+        // Makes at most two write calls; bytes still left count as a failed write. Re-registering
+        // OP_READ ends the write interest set by writeAndWakeUpSelector.
         boolean bResult = true;
         LOG.debug("try to write data to socket channel");
         try {
             socketChannel.write(writeBuffer);
             if (writeBuffer.hasRemaining()) {
                 socketChannel.write(writeBuffer);
+            }
+            if (writeBuffer.hasRemaining()) {
+                throw new IOException("message not fully written");
             }
             LOG.debug("try to write data to socket channel send message on socket successfully");
             socketChannel.register(selector, SelectionKey.OP_READ);
