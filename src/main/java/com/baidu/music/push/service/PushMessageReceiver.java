@@ -141,7 +141,7 @@ public abstract class PushMessageReceiver extends BroadcastReceiver {
 		NotificationCompat.Builder builder = new NotificationCompat.Builder(
 				context);
 		// FLAG_AUTO_CANCEL - 用户点击通知后，该通知被移除
-		builder.setAutoCancel(flags == 0 ? true : false);
+		builder.setAutoCancel(flags == 0 || (flags & Notification.FLAG_AUTO_CANCEL) != 0);
 		builder.setDefaults(defaults == 0 ? Notification.DEFAULT_SOUND : defaults);
 
 		String packageName = context.getPackageName();
