@@ -81,7 +81,7 @@ public class AlarmRepeatFragment extends AbstractSlidingBackFragment implements 
 				}
 			}
 		}
-		LeboLogger.debug("AlarmRingRepeatFragment", String.valueOf(alarmDays));
+		LeboLogger.debug("AlarmRingRepeatFragment", alarmDays.toString());
 	}
 
 	// 通过传递进来的天数列表，来进行布尔值的设置
