@@ -3,6 +3,7 @@ package com.baidu.music.lebo.ui.settings;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -28,12 +29,13 @@ import java.io.FileOutputStream;
 @RunWith(RobolectricTestRunner.class)
 public class StorageJobTest extends MenuJobTest {
 
+    /** Waits for the label to read text (a pattern). */
     private static void awaitLabel(TextView label, String text) throws InterruptedException {
-        for (int i = 0; i < 500 && !text.equals(label.getText().toString()); i++) {
+        for (int i = 0; i < 500 && !label.getText().toString().matches(text); i++) {
             Thread.sleep(10);
             idle();
         }
-        assertEquals(text, label.getText().toString());
+        assertTrue(label.getText() + " reads " + text, label.getText().toString().matches(text));
     }
 
     private static File write(String dir, String name, int megabytes) throws Exception {
@@ -51,7 +53,7 @@ public class StorageJobTest extends MenuJobTest {
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertNotNull(confirm);
         confirm.findViewById(R.id.right).performClick();
-        awaitLabel((TextView) row.findViewById(R.id.itemResult), "0.0M");
+        awaitLabel((TextView) row.findViewById(R.id.itemResult), "0\\.0M");
     }
 
     @Test
@@ -73,9 +75,10 @@ public class StorageJobTest extends MenuJobTest {
         Intent opened = shadowOf(settings).getNextStartedActivity();
         assertEquals(SpaceSettingsActivity.class.getName(), opened.getComponent().getClassName());
         SpaceSettingsActivity screen = Robolectric.buildActivity(SpaceSettingsActivity.class, opened).setup().get();
-        awaitLabel((TextView) screen.findViewById(R.id.cache_image).findViewById(R.id.itemResult), "1.0M");
-        awaitLabel((TextView) screen.findViewById(R.id.cache_audio).findViewById(R.id.itemResult), "2.0M");
-        awaitLabel((TextView) screen.findViewById(R.id.cache_program).findViewById(R.id.itemResult), "2.0M");
+        // the picture, and the few KB of covers the main screen cached at the start
+        awaitLabel((TextView) screen.findViewById(R.id.cache_image).findViewById(R.id.itemResult), "1\\.0\\d?M");
+        awaitLabel((TextView) screen.findViewById(R.id.cache_audio).findViewById(R.id.itemResult), "2\\.0M");
+        awaitLabel((TextView) screen.findViewById(R.id.cache_program).findViewById(R.id.itemResult), "2\\.0M");
 
         clear(screen.findViewById(R.id.cache_image));
         clear(screen.findViewById(R.id.cache_audio));
