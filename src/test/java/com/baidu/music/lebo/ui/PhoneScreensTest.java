@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.ActivityThread;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -20,7 +19,6 @@ import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.AbsListView;
 import android.widget.ScrollView;
-import android.widget.TextView;
 
 import com.baidu.music.lebo.R;
 import com.baidu.music.lebo.logic.settings.AppSettings;
@@ -34,8 +32,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
@@ -89,10 +85,14 @@ public class PhoneScreensTest extends FromLauncher {
         return view.isClickable() ? view : null;
     }
 
+    private static void hasSize(View view) {
+        assertTrue(name(view) + " is 0 px", view.getWidth() > 0 && view.getHeight() > 0);
+    }
+
     private static void onScreen(View view) {
         View root = view.getRootView();
         Rect shown = new Rect();
-        assertTrue(name(view) + " is 0 px", view.getWidth() > 0 && view.getHeight() > 0);
+        hasSize(view);
         assertTrue(name(view) + " is off the screen", view.getGlobalVisibleRect(shown)
                 && shown.width() == view.getWidth() && shown.height() == view.getHeight()
                 && shown.right <= root.getWidth() && shown.bottom <= root.getHeight());
@@ -103,22 +103,18 @@ public class PhoneScreensTest extends FromLauncher {
      * outside lists still to scroll, has a size and lies on the screen.
      */
     private void screen(String name, View window) throws Exception {
-        Bitmap frame = frames(window);
-        new File("target/screens").mkdirs();
-        try (FileOutputStream out = new FileOutputStream("target/screens/phone-" + name + ".png")) {
-            frame.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        save(frames(window), "phone-" + name);
         check(window);
     }
 
     /** A second of frames, as a device draws one each 16 ms: page scrolls and animations advance in drawing. */
     private static Bitmap frames(View window) {
-        Bitmap frame = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap last = null;
         for (int i = 0; i < 20; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            window.draw(new Canvas(frame));
+            last = frame(window);
         }
-        return frame;
+        return last;
     }
 
     private void screen(String name) throws Exception {
@@ -130,8 +126,9 @@ public class PhoneScreensTest extends FromLauncher {
             return;
         }
         if (view.isClickable() && view != view.getRootView()) {
-            assertTrue(name(view) + " is 0 px", view.getWidth() > 0 && view.getHeight() > 0);
-            if (!scrolls(view)) {
+            if (scrolls(view)) {
+                hasSize(view);
+            } else {
                 onScreen(view);
             }
         }
@@ -158,19 +155,6 @@ public class PhoneScreensTest extends FromLauncher {
         root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, frame.centerX(), frame.centerY(), 0));
         root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, frame.centerX(), frame.centerY(), 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-    }
-
-    private View text(View root, String text) {
-        if (root.getVisibility() == View.VISIBLE && root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = text(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     private ActivityController<? extends Activity> started() {
@@ -204,7 +188,7 @@ public class PhoneScreensTest extends FromLauncher {
         until("main screen", () -> shown() instanceof MainFragment && shown().getView() != null);
         MainFragment page = (MainFragment) shown();
         View dialog = topWindow();
-        until("update dialog", () -> text(dialog, "立即更新") != null);
+        until("update dialog", () -> withText(dialog, "立即更新") != null);
         screen("update-dialog", dialog);
         until("discovery", () -> page.getFragmentAt(0) != null && ((MainDiscoveryFragment) page.getFragmentAt(0)).adapter.getCount() > 0);
         screen("discovery");
@@ -215,14 +199,14 @@ public class PhoneScreensTest extends FromLauncher {
         until("search closed", () -> main.findViewById(R.id.search_edit_text) == null);
         touch(page.getView().findViewById(R.id.bt_topbar_more));
         screen("more-menu", topWindow());
-        touch(text(topWindow(), "设置"));
+        touch(withText(topWindow(), "设置"));
         ActivityController<? extends Activity> settings = started();
         screen("settings", settings.get().getWindow().getDecorView());
         settings.pause().stop().destroy();
         touch(page.getView().findViewById(R.id.lebo_hot));
-        until("hot tab rows", () -> text(page.getFragmentAt(1).getView(), "三国演义") != null);
+        until("hot tab rows", () -> withText(page.getFragmentAt(1).getView(), "三国演义") != null);
         screen("hot");
-        touch(text(page.getFragmentAt(1).getView(), "三国演义"));
+        touch(withText(page.getFragmentAt(1).getView(), "三国演义"));
         until("programme page", () -> page("ProgramDetailFragment") != null && page("ProgramDetailFragment").getView() != null);
         screen("programme");
         main.onBackPressed();
@@ -238,6 +222,6 @@ public class PhoneScreensTest extends FromLauncher {
         frames(main.getWindow().getDecorView());
         touch(page.getUcFragment().getView().findViewById(R.id.avatar));
         screen("sign-in", topWindow());
-        assertNotNull("sign-in dialog", text(topWindow(), "注册"));
+        assertNotNull("sign-in dialog", withText(topWindow(), "注册"));
     }
 }
