@@ -35,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -75,6 +76,9 @@ public class PushStartTest {
     @Test
     public void initStoresConfigAndStartsPushService() throws Exception {
         AppSettings.getInstance().setReceivePushMsg(true);
+        // an older push version's log folder, holding an empty folder, goes at the start
+        File oldLogs = new File(Environment.getExternalStorageDirectory(), "baidu/MusicPushLog/empty");
+        assertTrue(oldLogs.mkdirs());
         HandlerThread init = new HandlerThread("init");
         init.start();
         new Handler(init.getLooper()).post(new PushStatsInitTask((LeboApplication) app));
@@ -92,6 +96,7 @@ public class PushStartTest {
             started = shadowOf(app).getNextStartedService();
         }
         assertNotNull("push service started", started);
+        assertFalse("old push logs deleted", oldLogs.getParentFile().exists());
 
         // init turns push logging off, which also drops the gateway file: point it at the server now
         PushServiceManager.setTestIp("127.0.0.1", String.valueOf(server.getPort()));

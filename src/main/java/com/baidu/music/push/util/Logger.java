@@ -136,11 +136,11 @@ public class Logger {
         curTime.setToNow();
         String fileName = curTime.year + "-" + (curTime.month + 1) + "-" + curTime.monthDay;
 
-        Date now = new Date();
-        String timeNow = android.os.Process.myPid() + "][" + Thread.currentThread().getId() + "]" + timeFormat.format(now) + "    " + levelStr + "    " + tagString + "    " + msg;
-        timeNow = packageName + "  [" + timeNow;
-
         synchronized (writeLock) {
+            Date now = new Date();
+            String timeNow = android.os.Process.myPid() + "][" + Thread.currentThread().getId() + "]" + timeFormat.format(now) + "    " + levelStr + "    " + tagString + "    " + msg;
+            timeNow = packageName + "  [" + timeNow;
+
             try {
                 File file = new File(logDire, fileName + logFileName);
                 if (!file.exists()) {
@@ -149,13 +149,14 @@ public class Logger {
                 if (file.exists()) {
                     FileWriter fw = new FileWriter(file, true);
                     BufferedWriter bfw = new BufferedWriter(fw);
-
-                    // Write to log.
-                    bfw.write(timeNow);
-                    bfw.newLine();
-
-                    bfw.close();
-                    fw.close();
+                    try {
+                        // Write to log.
+                        bfw.write(timeNow);
+                        bfw.newLine();
+                    } finally {
+                        bfw.close();
+                        fw.close();
+                    }
                 }
             } catch (IOException e) {
                 Log.e("LogHelper", "Write log to file failed");
@@ -196,12 +197,12 @@ public class Logger {
     public static void deleteRecursively(File file) {
         if (file.isDirectory()) {
             File[] files = file.listFiles();
-            if (files.length > 0) {
+            if (files != null) {
                 for (File f: files) {
                     deleteRecursively(f);
                 }
-                file.delete();
             }
+            file.delete();
         } else {
             file.delete();
         }
