@@ -45,7 +45,7 @@ class RenderThread extends HandlerThread implements Handler.Callback
                             }
                         }
                         else {
-                            AudioPlayer.logHelper.info("mAudioTrack = null, sizeInBytes=%d" + sizeInBytes);
+                            AudioPlayer.logHelper.info("mAudioTrack = null, sizeInBytes=" + sizeInBytes);
                         }
                     }
 
@@ -147,7 +147,9 @@ class RenderThread extends HandlerThread implements Handler.Callback
 
                         //next send start message
                         player.mAdCurAdIndex ++;
-                        player.mPolicy.pSingalAdSumSize= 0;
+                        if (player.mPolicy != null) {
+                            player.mPolicy.pSingalAdSumSize= 0;
+                        }
                         player.advertiseMentSendMessage(5,player.mAdCurAdIndex);
                         AudioPlayer.logHelper.debug(" policy-multiSingalNext  (" +  player.mAdAbsoluteDurationSize + "," + player.mAdTimerSize + "," + player.mAdMultiAdDurationSize[player.mAdCurAdIndex] + "," + player.mAdCurAdIndex +")");
                     }
