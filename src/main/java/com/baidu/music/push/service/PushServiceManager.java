@@ -349,12 +349,15 @@ public class PushServiceManager {
     try {
       fileWriter = new FileWriter(file, true);
       BufferedWriter bw = new BufferedWriter(fileWriter);
-      bw.write(ip);
-      bw.newLine();
-      bw.write(port);
-      bw.newLine();
-      bw.close();
-      fileWriter.close();
+      try {
+        bw.write(ip);
+        bw.newLine();
+        bw.write(port);
+        bw.newLine();
+      } finally {
+        bw.close();
+        fileWriter.close();
+      }
     } catch (IOException e) {
       e.printStackTrace();
     }
