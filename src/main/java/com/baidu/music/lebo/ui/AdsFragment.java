@@ -62,17 +62,15 @@ public class AdsFragment extends BaseFragment {
         // Must run after adBackground is looked up, because the image is displayed into that view.
         loadAdImage();
         adBackground.setOnClickListener(new AdsClickListener(this));
-        // Runs only if neither onStop nor skipAd clears the handler within 3 seconds; both remove
-        // every pending callback.
-        handler.postDelayed(new AdsRefreshRunnable(this), 3000L);
         return contentView;
     }
 
     @Override
     public void onStart() {
         super.onStart();
+        // Runs only if neither onStop nor skipAd clears the handler within 3 seconds; both remove
+        // every pending callback.
         if (!navigated) {
-            handler.removeCallbacksAndMessages(null);
             handler.postDelayed(new AdsRefreshRunnable(this), 3000L);
         }
     }

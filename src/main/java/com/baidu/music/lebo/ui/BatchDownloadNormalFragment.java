@@ -290,7 +290,7 @@ public class BatchDownloadNormalFragment extends BatchDownloadBaseFragment imple
 
     private boolean isTrackDownloaded(TrackInfo info) {
         for (TrackInfo t : downloadedTracks) {
-            if (t != null && ("" + t.id).equals("" + info.id)) {
+            if (t != null && t.id == info.id) {
                 return true;
             }
         }

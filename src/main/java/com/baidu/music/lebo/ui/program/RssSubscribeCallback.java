@@ -40,7 +40,6 @@ class RssSubscribeCallback implements DataCallback {
         fragment.subscribing = false;
         // The local state turns subscribed only when the server reports success.
         if (model.isSuccess()) {
-            fragment.subscribing = false;
             LeboLogger.error("zds", "rss true");
             fragment.updateSubscribeStatus(true, true);
             fragment.localOrdered = true;
