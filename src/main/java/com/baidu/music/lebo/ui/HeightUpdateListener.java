@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 /**
  * Applies each animated value as the item's height and re-applies the same params object.
  */
-class HeightUpdateListener implements com.nineoldandroids.a.ao {
+class HeightUpdateListener implements com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener {
 	final MainDiscoveryFragment.LeboExpandableListItemAdapter adapter;
 	final ViewGroup.LayoutParams layoutParams;
 	final View itemView;
@@ -18,10 +18,10 @@ class HeightUpdateListener implements com.nineoldandroids.a.ao {
 	}
 
 	@Override
-	public void a(com.nineoldandroids.a.ah animation) {
-		// g() must yield an Integer; any other type throws ClassCastException and null throws
+	public void onAnimationUpdate(com.nineoldandroids.animation.ValueAnimator animation) {
+		// The animated value must be an Integer; any other type throws ClassCastException and null throws
 		// NullPointerException on unboxing.
-		layoutParams.height = (Integer) animation.g();
+		layoutParams.height = (Integer) animation.getAnimatedValue();
 		itemView.setLayoutParams(layoutParams);
 	}
 }

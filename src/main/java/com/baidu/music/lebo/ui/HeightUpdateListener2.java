@@ -3,7 +3,7 @@ package com.baidu.music.lebo.ui;
 import android.view.View;
 import android.view.ViewGroup;
 
-class HeightUpdateListener2 implements com.nineoldandroids.a.ao {
+class HeightUpdateListener2 implements com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener {
     final MainHotFragment.LeboExpandableListItemAdapter adapter;
     final ViewGroup.LayoutParams params;
 
@@ -16,10 +16,10 @@ class HeightUpdateListener2 implements com.nineoldandroids.a.ao {
     }
 
     @Override
-    public void a(com.nineoldandroids.a.ah paramAnimator) {
+    public void onAnimationUpdate(com.nineoldandroids.animation.ValueAnimator paramAnimator) {
         // The value must be an Integer, or the cast throws. The shared params get the new height
         // in pixels.
-        this.params.height = ((Integer) paramAnimator.g()).intValue();
+        this.params.height = ((Integer) paramAnimator.getAnimatedValue()).intValue();
         // Reassigning the params is what makes the view lay out again; changing height alone does
         // not.
         this.itemView.setLayoutParams(this.params);
