@@ -2,20 +2,21 @@
 package com.a.a;
 
 import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.InvalidProtocolBufferException;
 
 public abstract class c<T> implements w<T> {
     @SuppressWarnings("unchecked")
-    public T b(byte[] data) throws i {
+    public T parseFrom(byte[] data) throws i {
         h input = new h(CodedInputStream.newInstance(data));
-        T message = (T) a(input, j.a());
+        T message = (T) parsePartialFrom(input, ExtensionRegistryLite.getEmptyRegistry());
         try {
             input.in.checkLastTagWas(0);
         } catch (InvalidProtocolBufferException e) {
-            throw new i(e.getMessage()).a((v) message);
+            throw new i(e.getMessage()).setUnfinishedMessage((v) message);
         }
-        if (message instanceof v && !((v) message).e()) {
-            throw new i("Message missing required fields").a((v) message);
+        if (message instanceof v && !((v) message).isInitialized()) {
+            throw new i("Message missing required fields").setUnfinishedMessage((v) message);
         }
         return message;
     }

@@ -2,6 +2,7 @@
 package com.a.a;
 
 import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.ExtensionRegistryLite;
 
 import java.io.IOException;
 
@@ -12,12 +13,11 @@ public abstract class g implements v, com.push.codec.PushCodec {
     protected g(k builder) {
     }
 
-    /** makeExtensionsImmutable */
-    protected void c() {
+    protected void makeExtensionsImmutable() {
     }
 
     /** parseUnknownField: skips the field; false at an end-group tag. */
-    protected boolean a(h input, j registry, int tag) throws IOException {
+    protected boolean parseUnknownField(h input, ExtensionRegistryLite registry, int tag) throws IOException {
         return input.skip(tag);
     }
 
@@ -27,9 +27,9 @@ public abstract class g implements v, com.push.codec.PushCodec {
 
     public byte[] toByteArray() {
         try {
-            byte[] result = new byte[d()];
+            byte[] result = new byte[getSerializedSize()];
             CodedOutputStream out = CodedOutputStream.newInstance(result);
-            a(new e(out));
+            writeTo(new e(out));
             out.checkNoSpaceLeft();
             return result;
         } catch (IOException e) {

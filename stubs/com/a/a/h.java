@@ -1,7 +1,9 @@
 // Stand-in for the obfuscated protobuf-lite CodedInputStream; hands on to com.google.protobuf.CodedInputStream.
 package com.a.a;
 
+import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
 
 import java.io.IOException;
 
@@ -12,66 +14,61 @@ public final class h {
         this.in = in;
     }
 
-    /** readTag */
-    public int a() throws IOException {
+    public int readTag() throws IOException {
         return in.readTag();
     }
 
-    /** readMessage */
     @SuppressWarnings("unchecked")
-    public <T> T a(w<T> parser, j registry) throws IOException {
+    public <T> T readMessage(w<T> parser, ExtensionRegistryLite registry) throws IOException {
         int length = in.readRawVarint32();
         int oldLimit = in.pushLimit(length);
-        T result = (T) parser.a(this, registry);
+        T result = (T) parser.parsePartialFrom(this, registry);
         in.checkLastTagWas(0);
         in.popLimit(oldLimit);
         return result;
     }
 
-    public long c() throws IOException {
+    public long readInt64() throws IOException {
         return in.readInt64();
     }
 
-    public long d() throws IOException {
+    public long readUInt64() throws IOException {
         return in.readUInt64();
     }
 
-    public int e() throws IOException {
+    public int readInt32() throws IOException {
         return in.readInt32();
     }
 
-    public boolean f() throws IOException {
+    public boolean readBool() throws IOException {
         return in.readBool();
     }
 
-    public d g() throws IOException {
-        return new d(in.readBytes());
+    public ByteString readBytes() throws IOException {
+        return in.readBytes();
     }
 
-    public int h() throws IOException {
+    public int readUInt32() throws IOException {
         return in.readUInt32();
     }
 
-    public int i() throws IOException {
+    public int readEnum() throws IOException {
         return in.readEnum();
     }
 
-    public int j() throws IOException {
+    public int readRawVarint32() throws IOException {
         return in.readRawVarint32();
     }
 
-    /** pushLimit */
-    public int c(int limit) throws IOException {
+    public int pushLimit(int limit) throws IOException {
         return in.pushLimit(limit);
     }
 
-    /** popLimit */
-    public void d(int oldLimit) {
+    public void popLimit(int oldLimit) {
         in.popLimit(oldLimit);
     }
 
-    /** getBytesUntilLimit */
-    public int n() {
+    public int getBytesUntilLimit() {
         return in.getBytesUntilLimit();
     }
 

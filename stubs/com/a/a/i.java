@@ -9,14 +9,12 @@ public class i extends RuntimeException {
         super(message);
     }
 
-    /** setUnfinishedMessage */
-    public i a(v message) {
+    public i setUnfinishedMessage(v message) {
         unfinished = message;
         return this;
     }
 
-    /** getUnfinishedMessage */
-    public v a() {
+    public v getUnfinishedMessage() {
         return unfinished;
     }
 }

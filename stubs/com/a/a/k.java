@@ -8,7 +8,7 @@ import java.util.Collections;
 public abstract class k {
     /** build(): the built message, refused when a required field is missing. */
     protected static <T extends v> T checked(T message) {
-        if (!message.e()) {
+        if (!message.isInitialized()) {
             throw new UninitializedMessageException(Collections.singletonList(message.getClass().getSimpleName()));
         }
         return message;

@@ -5,11 +5,11 @@ import java.io.IOException;
 
 public interface v {
     /** Serialized size. */
-    int d();
+    int getSerializedSize();
 
     /** Whether every required field is set. */
-    boolean e();
+    boolean isInitialized();
 
     /** Writes the fields to the stream. */
-    void a(e output) throws IOException;
+    void writeTo(e output) throws IOException;
 }

@@ -1,10 +1,10 @@
 // Stand-in for the obfuscated protobuf-lite Parser.
 package com.a.a;
 
-public interface w<T> {
-    /** parsePartialFrom */
-    Object a(h input, j registry) throws i;
+import com.google.protobuf.ExtensionRegistryLite;
 
-    /** parseFrom */
-    T b(byte[] data) throws i;
+public interface w<T> {
+    Object parsePartialFrom(h input, ExtensionRegistryLite registry) throws i;
+
+    T parseFrom(byte[] data) throws i;
 }

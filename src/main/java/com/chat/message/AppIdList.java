@@ -12,21 +12,21 @@ import java.util.List;
 public final class AppIdList extends com.a.a.g
         implements AppIdListOrBuilder {
     AppIdList(com.a.a.h input,
-                      com.a.a.j extensionRegistry)
+                      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
             throws com.a.a.i {
         initFields();
         int mutable_bitField0_ = 0;
         try {
             boolean done = false;
             while (!done) {
-                int tag = input.a();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         done = true;
                         break;
                     default:
                     {
-                        if (!a(input, extensionRegistry, tag)) {
+                        if (!parseUnknownField(input, extensionRegistry, tag)) {
                             done = true;
                         }
                         break;
@@ -38,35 +38,35 @@ public final class AppIdList extends com.a.a.g
                             appIdList = new ArrayList<Integer>();
                             mutable_bitField0_ |= 0x00000001;
                         }
-                        appIdList.add(input.e());
+                        appIdList.add(input.readInt32());
                         break;
                     }
                     case 10: {
                         // packed encoding: length-delimited run of values
-                        int length = input.c(input.j());
+                        int length = input.pushLimit(input.readRawVarint32());
                         // An empty packed run allocates nothing, leaving the empty default.
-                        if (!((mutable_bitField0_ & 0x00000001) == 0x00000001) && input.n() > 0) {
+                        if (!((mutable_bitField0_ & 0x00000001) == 0x00000001) && input.getBytesUntilLimit() > 0) {
                             appIdList = new ArrayList<Integer>();
                             mutable_bitField0_ |= 0x00000001;
                         }
-                        while (input.n() > 0) {
-                            appIdList.add(input.e());
+                        while (input.getBytesUntilLimit() > 0) {
+                            appIdList.add(input.readInt32());
                         }
-                        input.d(length);
+                        input.popLimit(length);
                         break;
                     }
                 }
             }
         } catch (com.a.a.i e) {
-            throw e.a(this);
+            throw e.setUnfinishedMessage(this);
         } catch (IOException e) {
-            throw new com.a.a.i(e.getMessage()).a(this);
+            throw new com.a.a.i(e.getMessage()).setUnfinishedMessage(this);
         } finally {
             // Runs on failure too. Only a list allocated during this parse is wrapped.
             if (((mutable_bitField0_ & 0x00000001) == 0x00000001)) {
                 appIdList = Collections.unmodifiableList(appIdList);
             }
-            c();
+            makeExtensionsImmutable();
         }
     }
 
@@ -84,7 +84,7 @@ public final class AppIdList extends com.a.a.g
     }
     private byte memoizedIsInitialized = -1;
     @Override
-    public final boolean e() {
+    public final boolean isInitialized() {
         byte isInitialized = memoizedIsInitialized;
         if (isInitialized != -1) return isInitialized == 1;
 
@@ -94,17 +94,17 @@ public final class AppIdList extends com.a.a.g
     }
 
     @Override
-    public void a(com.a.a.e output)
+    public void writeTo(com.a.a.e output)
             throws IOException {
-        d();
+        getSerializedSize();
         for (int i = 0; i < appIdList.size(); i++) {
-            output.a(1, appIdList.get(i));
+            output.writeInt32(1, appIdList.get(i));
         }
     }
 
     private int memoizedSerializedSize = -1;
     @Override
-    public int d() {
+    public int getSerializedSize() {
         int size = memoizedSerializedSize;
         if (size != -1) return size;
 
@@ -113,7 +113,7 @@ public final class AppIdList extends com.a.a.g
             int dataSize = 0;
             for (int i = 0; i < appIdList.size(); i++) {
                 dataSize += com.a.a.e
-                        .d(appIdList.get(i));
+                        .computeInt32SizeNoTag(appIdList.get(i));
             }
             size += dataSize;
             // Adds one tag byte per element because each value is written with tag 8, which fits

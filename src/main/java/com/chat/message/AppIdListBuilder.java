@@ -20,11 +20,10 @@ public final class AppIdListBuilder extends com.a.a.k {
     }
 
     public AppIdList build() {
-        return checked(g());
+        return checked(buildPartial());
     }
 
-    /** buildPartial */
-    public AppIdList g() {
+    public AppIdList buildPartial() {
         AppIdList result = new AppIdList(this);
         result.appIdList = Collections.unmodifiableList(new ArrayList<Integer>(appIdList));
         return result;

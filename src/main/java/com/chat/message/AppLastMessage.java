@@ -31,7 +31,7 @@ public final class AppLastMessage extends com.a.a.g
     }
 
     /**
-     * -1 means e() has not run yet. 0 and 1 cache its false and true result.
+     * -1 means isInitialized() has not run yet. 0 and 1 cache its false and true result.
      */
     private byte memoizedIsInitialized = -1;
     /**
@@ -61,7 +61,7 @@ public final class AppLastMessage extends com.a.a.g
     }
 
     AppLastMessage(com.a.a.h input,
-                           com.a.a.j extensionRegistry)
+                           com.google.protobuf.ExtensionRegistryLite extensionRegistry)
             throws com.a.a.i {
         // Defaults are set before reading, so a field absent from the input reads as 0. Empty
         // input ends at once with both bits clear.
@@ -72,15 +72,15 @@ public final class AppLastMessage extends com.a.a.g
                 try {
                     // A tag is the field number times 8 plus the wire type: 8 is field 1 as a
                     // varint and 16 is field 2 as a varint. Tag 0 ends the loop.
-                    int tag = input.a();
+                    int tag = input.readTag();
                     switch (tag) {
                         case 0: {
                             done = true;
                             break;
                         }
                         default: {
-                            // A false return from a() for any other tag also stops parsing.
-                            if (!a(input, extensionRegistry,
+                            // A false return from parseUnknownField() for any other tag also stops parsing.
+                            if (!parseUnknownField(input, extensionRegistry,
                                     tag)) {
                                 done = true;
                             }
@@ -88,24 +88,24 @@ public final class AppLastMessage extends com.a.a.g
                         }
                         case 8: {
                             bitField0 |= 0x00000001;
-                            appId = input.e();
+                            appId = input.readInt32();
                             break;
                         }
                         case 16: {
                             bitField0 |= 0x00000002;
-                            lastMsgId = input.c();
+                            lastMsgId = input.readInt64();
                             break;
                         }
                     }
                 } catch (com.a.a.i e) {
-                    throw e.a(this);
+                    throw e.setUnfinishedMessage(this);
                 } catch (java.io.IOException e) {
                     throw new com.a.a.i(
-                            e.getMessage()).a(this);
+                            e.getMessage()).setUnfinishedMessage(this);
                 }
             }
         } finally {
-            c();
+            makeExtensionsImmutable();
         }
     }
 
@@ -135,7 +135,7 @@ public final class AppLastMessage extends com.a.a.g
      * change after the first call.
      */
     @java.lang.Override
-    public final boolean e() {
+    public final boolean isInitialized() {
         byte isInitialized = memoizedIsInitialized;
         if (isInitialized != -1) return isInitialized == 1;
 
@@ -152,33 +152,33 @@ public final class AppLastMessage extends com.a.a.g
     }
 
     @java.lang.Override
-    public void a(com.a.a.e output)
+    public void writeTo(com.a.a.e output)
             throws java.io.IOException {
         // The size is computed and cached before any field is written.
-        d();
+        getSerializedSize();
         // Only fields whose bit is set are written, so an unset field is left out whatever its
         // value.
         if (((bitField0 & 0x00000001) == 0x00000001)) {
-            output.a(1, appId);
+            output.writeInt32(1, appId);
         }
         if (((bitField0 & 0x00000002) == 0x00000002)) {
-            output.a(2, lastMsgId);
+            output.writeInt64(2, lastMsgId);
         }
     }
 
     @java.lang.Override
-    public int d() {
+    public int getSerializedSize() {
         int size = memoizedSerializedSize;
         if (size != -1) return size;
 
         size = 0;
         if (((bitField0 & 0x00000001) == 0x00000001)) {
             size += com.a.a.e
-                    .d(1, appId);
+                    .computeInt32Size(1, appId);
         }
         if (((bitField0 & 0x00000002) == 0x00000002)) {
             size += com.a.a.e
-                    .c(2, lastMsgId);
+                    .computeInt64Size(2, lastMsgId);
         }
         memoizedSerializedSize = size;
         return size;

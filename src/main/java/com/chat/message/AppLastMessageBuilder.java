@@ -26,11 +26,10 @@ public final class AppLastMessageBuilder extends com.a.a.k {
     }
 
     public AppLastMessage build() {
-        return checked(g());
+        return checked(buildPartial());
     }
 
-    /** buildPartial */
-    public AppLastMessage g() {
+    public AppLastMessage buildPartial() {
         AppLastMessage result = new AppLastMessage(this);
         result.appId = appId;
         result.lastMsgId = lastMsgId;

@@ -31,15 +31,15 @@ public final class AppMsgIdListRequest extends com.a.a.g implements
 		return (bitField0 & 0x00000001) == 0x00000001;
 	}
 
-	public com.a.a.d getDeviceId() {
+	public com.google.protobuf.ByteString getDeviceId() {
 		Object ref = deviceId;
 		// Converts once and stores the result back, so later calls skip the conversion.
 		if (ref instanceof String) {
-			com.a.a.d b = com.a.a.d.a((String) ref);
+			com.google.protobuf.ByteString b = com.google.protobuf.ByteString.copyFromUtf8((String) ref);
 			deviceId = b;
 			return b;
 		} else {
-			return (com.a.a.d) ref;
+			return (com.google.protobuf.ByteString) ref;
 		}
 	}
 
@@ -72,7 +72,7 @@ public final class AppMsgIdListRequest extends com.a.a.g implements
 	private byte memoizedIsInitialized = -1;
 
 	@Override
-	public final boolean e() {
+	public final boolean isInitialized() {
 		byte isInitialized = memoizedIsInitialized;
 		if (isInitialized == -1) {
 			if (!hasDeviceId()) {
@@ -80,7 +80,7 @@ public final class AppMsgIdListRequest extends com.a.a.g implements
 				return false;
 			}
 			for (int i = 0; i < getAppMsgIdListCount(); i++) {
-				if (!getAppMsgIdList(i).e()) {
+				if (!getAppMsgIdList(i).isInitialized()) {
 					memoizedIsInitialized = 0;
 					return false;
 				}
@@ -93,32 +93,32 @@ public final class AppMsgIdListRequest extends com.a.a.g implements
 	}
 
 	@Override
-	public void a(com.a.a.e output) throws IOException {
-		d();
+	public void writeTo(com.a.a.e output) throws IOException {
+		getSerializedSize();
 		if ((bitField0 & 0x00000001) == 0x00000001) {
-			output.a(1, getDeviceId());
+			output.writeBytes(1, getDeviceId());
 		}
 		// Writes one field-2 entry per element, in list order, after field 1.
 		for (int i = 0; i < appMsgIdList.size(); i++) {
-			output.a(2, appMsgIdList.get(i));
+			output.writeMessage(2, appMsgIdList.get(i));
 		}
 	}
 
 	private int memoizedSerializedSize = -1;
 
 	@Override
-	public int d() {
+	public int getSerializedSize() {
 		int size = memoizedSerializedSize;
 		if (size == -1) {
 			size = 0;
 			if ((bitField0 & 0x00000001) == 0x00000001) {
-				size += com.a.a.e.b(
+				size += com.a.a.e.computeBytesSize(
 						DEVICE_ID_FIELD_NUMBER, getDeviceId());
 			}
 			// Each element adds its own tagged size. For example, three entries add three separate
 			// terms.
 			for (int i = 0; i < appMsgIdList.size(); i++) {
-				size += com.a.a.e.b(
+				size += com.a.a.e.computeMessageSize(
 						APP_MSGID_LIST_FIELD_NUMBER,
 						appMsgIdList.get(i));
 			}
@@ -140,7 +140,7 @@ public final class AppMsgIdListRequest extends com.a.a.g implements
 
 	int bitField0;
 
-	AppMsgIdListRequest(com.a.a.h input, com.a.a.j extensionRegistry) {
+	AppMsgIdListRequest(com.a.a.h input, com.google.protobuf.ExtensionRegistryLite extensionRegistry) {
 		try {
 			initFields();
 			// Bits that live only for this parse. Bit 0x2 means the list has been replaced by a
@@ -149,7 +149,7 @@ public final class AppMsgIdListRequest extends com.a.a.g implements
 			try {
 				boolean done = false;
 				while (!done) {
-					int tag = input.a();
+					int tag = input.readTag();
 					switch (tag) {
 					case 0: {
 						done = true;
@@ -159,7 +159,7 @@ public final class AppMsgIdListRequest extends com.a.a.g implements
 					// length-delimited.
 					case 10: {
 						bitField0 |= 0x00000001;
-						deviceId = input.g();
+						deviceId = input.readBytes();
 						break;
 					}
 					case 18: {
@@ -169,12 +169,12 @@ public final class AppMsgIdListRequest extends com.a.a.g implements
 							appMsgIdList = new ArrayList<AppLastMessage>();
 							mutable_bitField0 |= 0x00000002;
 						}
-						appMsgIdList.add(input.a(AppLastMessage.PARSER,
+						appMsgIdList.add(input.readMessage(AppLastMessage.PARSER,
 										extensionRegistry));
 						break;
 					}
 					default: {
-						if (!a(input, extensionRegistry, tag)) {
+						if (!parseUnknownField(input, extensionRegistry, tag)) {
 							done = true;
 						}
 						break;
@@ -182,15 +182,15 @@ public final class AppMsgIdListRequest extends com.a.a.g implements
 					}
 				}
 			} catch (com.a.a.i e) {
-				throw e.a(this);
+				throw e.setUnfinishedMessage(this);
 			} catch (IOException e) {
-				throw new com.a.a.i(e.getMessage()).a(this);
+				throw new com.a.a.i(e.getMessage()).setUnfinishedMessage(this);
 			} finally {
 				// Runs even when parsing throws, so the list handed out is read-only either way.
 				if (((mutable_bitField0 & 0x00000002) == 0x00000002)) {
 					this.appMsgIdList = Collections.unmodifiableList(this.appMsgIdList);
 				}
-				c();
+				makeExtensionsImmutable();
 			}
 		} catch (Throwable thrown) {
 			throw sneakyThrow(thrown);

@@ -28,11 +28,10 @@ public final class AppMsgIdListRequestBuilder extends com.a.a.k {
     }
 
     public AppMsgIdListRequest build() {
-        return checked(g());
+        return checked(buildPartial());
     }
 
-    /** buildPartial */
-    public AppMsgIdListRequest g() {
+    public AppMsgIdListRequest buildPartial() {
         AppMsgIdListRequest result = new AppMsgIdListRequest(this);
         result.deviceId = deviceId;
         result.appMsgIdList = Collections.unmodifiableList(new ArrayList<AppLastMessage>(appMsgIdList));

@@ -26,11 +26,10 @@ public final class ChatAckBuilder extends com.a.a.k {
     }
 
     public ChatAck build() {
-        return checked(g());
+        return checked(buildPartial());
     }
 
-    /** buildPartial */
-    public ChatAck g() {
+    public ChatAck buildPartial() {
         ChatAck result = new ChatAck(this);
         result.chatInfo = chatInfo;
         result.chatContent = chatContent;

@@ -5,9 +5,9 @@ package com.chat.message;
  */
 final class ChatAckParser extends com.a.a.c<ChatAck> {
 	@Override
-	public Object a(
+	public Object parsePartialFrom(
 			com.a.a.h input,
-			com.a.a.j extensionRegistry) {
+			com.google.protobuf.ExtensionRegistryLite extensionRegistry) {
 		return new ChatAck(input, extensionRegistry);
 	}
 }

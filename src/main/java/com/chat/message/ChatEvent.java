@@ -1,15 +1,15 @@
 package com.chat.message;
 
-import com.a.a.d;
+import com.google.protobuf.ByteString;
 import com.a.a.e;
 import com.a.a.h;
 import com.a.a.i;
-import com.a.a.j;
+import com.google.protobuf.ExtensionRegistryLite;
 import java.io.IOException;
 
 /**
  * Session info in field 1 and chat content in field 2. Fields change only inside the parsing
- * constructor, so the cached answers of e() and d() hold for the object's life.
+ * constructor, so the cached answers of isInitialized() and getSerializedSize() hold for the object's life.
  */
 @SuppressWarnings("all")
 public final class ChatEvent extends com.a.a.g
@@ -23,7 +23,7 @@ public final class ChatEvent extends com.a.a.g
 
     static {
         // noInit assigns nothing, so initFields() is called here. Having no presence bits, the
-        // default instance fails e().
+        // default instance fails isInitialized().
         DEFAULT_INSTANCE = new ChatEvent(true);
         DEFAULT_INSTANCE.initFields();
     }
@@ -40,7 +40,7 @@ public final class ChatEvent extends com.a.a.g
     // Reads fields by wire tag until the end of input or an unhandled tag.
     ChatEvent(
             h input,
-            j extensionRegistry)
+            ExtensionRegistryLite extensionRegistry)
             throws i {
         // Defaults go in first, so an absent field reads as the SessionInfo default instance or ""
         // rather than null.
@@ -48,16 +48,16 @@ public final class ChatEvent extends com.a.a.g
         try {
             boolean done = false;
             while (!done) {
-                int tag = input.a();
+                int tag = input.readTag();
                 switch (tag) {
-                    // Tag 0 stops the loop. Other unmatched tags stop it when a(input,
+                    // Tag 0 stops the loop. Other unmatched tags stop it when parseUnknownField(input,
                     // extensionRegistry, tag) returns false.
                     case 0: {
                         done = true;
                         break;
                     }
                     default: {
-                        if (!a(input, extensionRegistry, tag)) {
+                        if (!parseUnknownField(input, extensionRegistry, tag)) {
                             done = true;
                         }
                         break;
@@ -69,10 +69,10 @@ public final class ChatEvent extends com.a.a.g
                         if (((bitField0_ & 0x00000001) == 0x00000001)) {
                             subBuilder = chatInfo.toBuilder();
                         }
-                        chatInfo = input.a(SessionInfo.PARSER, extensionRegistry);
+                        chatInfo = input.readMessage(SessionInfo.PARSER, extensionRegistry);
                         if (subBuilder != null) {
-                            subBuilder.a(chatInfo);
-                            chatInfo = subBuilder.g();
+                            subBuilder.mergeFrom(chatInfo);
+                            chatInfo = subBuilder.buildPartial();
                         }
                         bitField0_ |= 0x00000001;
                         break;
@@ -80,18 +80,18 @@ public final class ChatEvent extends com.a.a.g
                     // Tag 18 = (2 << 3) | 2. A later field 2 overwrites an earlier one.
                     case 18: {
                         bitField0_ |= 0x00000002;
-                        chatContent = input.g();
+                        chatContent = input.readBytes();
                         break;
                     }
                 }
             }
         } catch (i e) {
-            throw e.a(this);
+            throw e.setUnfinishedMessage(this);
         } catch (IOException e) {
             throw new i(
-                    e.getMessage()).a(this);
+                    e.getMessage()).setUnfinishedMessage(this);
         } finally {
-            c();
+            makeExtensionsImmutable();
         }
     }
 
@@ -124,12 +124,12 @@ public final class ChatEvent extends com.a.a.g
         if (ref instanceof String) {
             return (String) ref;
         } else {
-            d bs =
-                    (d) ref;
-            String s = bs.e();
-            // The decoded string is cached only when bs.f() is true. Otherwise the bytes stay and
+            ByteString bs =
+                    (ByteString) ref;
+            String s = bs.toStringUtf8();
+            // The decoded string is cached only when bs.isValidUtf8() is true. Otherwise the bytes stay and
             // are decoded on every call.
-            if (bs.f()) {
+            if (bs.isValidUtf8()) {
                 chatContent = s;
             }
             return s;
@@ -139,17 +139,17 @@ public final class ChatEvent extends com.a.a.g
     /**
      * Chat content, field 2, as bytes.
      */
-    public d
+    public ByteString
     getChatContentBytes() {
         Object ref = chatContent;
         if (ref instanceof String) {
-            d b =
-                    d.a((String) ref);
+            ByteString b =
+                    ByteString.copyFromUtf8((String) ref);
             // The converted bytes are stored, so later calls skip d.a.
             chatContent = b;
             return b;
         } else {
-            return (d) ref;
+            return (ByteString) ref;
         }
     }
 
@@ -159,10 +159,10 @@ public final class ChatEvent extends com.a.a.g
     }
 
     @Override
-    public final boolean e() {
+    public final boolean isInitialized() {
         byte isInitialized = memoizedIsInitialized;
         if (isInitialized != -1) return isInitialized == 1;
-        // Both fields must be present, and the nested session info must pass its own e().
+        // Both fields must be present, and the nested session info must pass its own isInitialized().
         if (!hasChatInfo()) {
             memoizedIsInitialized = 0;
             return false;
@@ -171,7 +171,7 @@ public final class ChatEvent extends com.a.a.g
             memoizedIsInitialized = 0;
             return false;
         }
-        if (!getChatInfo().e()) {
+        if (!getChatInfo().isInitialized()) {
             memoizedIsInitialized = 0;
             return false;
         }
@@ -180,31 +180,31 @@ public final class ChatEvent extends com.a.a.g
     }
 
     @Override
-    public void a(e output)
+    public void writeTo(e output)
             throws IOException {
         // The size is computed and cached before writing.
-        d();
+        getSerializedSize();
         if (((bitField0_ & 0x00000001) == 0x00000001)) {
-            output.a(1, chatInfo);
+            output.writeMessage(1, chatInfo);
         }
         if (((bitField0_ & 0x00000002) == 0x00000002)) {
-            output.a(2, getChatContentBytes());
+            output.writeBytes(2, getChatContentBytes());
         }
     }
 
     @Override
-    public int d() {
+    public int getSerializedSize() {
         int size = memoizedSerializedSize;
         if (size != -1) return size;
 
         size = 0;
         if (((bitField0_ & 0x00000001) == 0x00000001)) {
             size += e
-                    .b(1, chatInfo);
+                    .computeMessageSize(1, chatInfo);
         }
         if (((bitField0_ & 0x00000002) == 0x00000002)) {
             size += e
-                    .b(2, getChatContentBytes());
+                    .computeBytesSize(2, getChatContentBytes());
         }
         memoizedSerializedSize = size;
         return size;
@@ -217,6 +217,6 @@ public final class ChatEvent extends com.a.a.g
 
     public static ChatEvent parseFrom(byte[] data)
             throws i {
-        return PARSER.b(data);
+        return PARSER.parseFrom(data);
     }
 }

@@ -45,11 +45,10 @@ public final class ChatInfoBuilder extends com.a.a.k {
     }
 
     public SessionInfo build() {
-        return checked(g());
+        return checked(buildPartial());
     }
 
-    /** buildPartial */
-    public SessionInfo g() {
+    public SessionInfo buildPartial() {
         SessionInfo result = new SessionInfo(this);
         result.userId_ = userId_;
         result.roomId_ = roomId_;
@@ -58,8 +57,8 @@ public final class ChatInfoBuilder extends com.a.a.k {
         return result;
     }
 
-    /** mergeFrom: fields set in other replace these; a set nested message is merged. */
-    public ChatInfoBuilder a(SessionInfo other) {
+    /** Fields set in other replace these; a set nested message is merged. */
+    public ChatInfoBuilder mergeFrom(SessionInfo other) {
         if (other == SessionInfo.getDefaultInstance()) return this;
         if (other.hasUserId()) {
             userId_ = other.getUserId();
@@ -74,10 +73,6 @@ public final class ChatInfoBuilder extends com.a.a.k {
             bits |= 0x4;
         }
         return this;
-    }
-
-    public ChatInfoBuilder mergeFrom(SessionInfo other) {
-        return a(other);
     }
 
 }

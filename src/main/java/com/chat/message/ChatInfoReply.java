@@ -48,7 +48,7 @@ public final class ChatInfoReply extends com.a.a.g implements
 	private byte memoizedIsInitialized = -1;
 
 	@Override
-	public final boolean e() {
+	public final boolean isInitialized() {
 		byte isInitialized = memoizedIsInitialized;
 		if (isInitialized != -1)
 			return isInitialized == 1;
@@ -61,7 +61,7 @@ public final class ChatInfoReply extends com.a.a.g implements
 			memoizedIsInitialized = 0;
 			return false;
 		}
-		if (!getChatInfo().e()) {
+		if (!getChatInfo().isInitialized()) {
 			memoizedIsInitialized = 0;
 			return false;
 		}
@@ -70,21 +70,21 @@ public final class ChatInfoReply extends com.a.a.g implements
 	}
 
 	@Override
-	public void a(com.a.a.e output) throws IOException {
+	public void writeTo(com.a.a.e output) throws IOException {
 		// Fills the size cache before any field is written.
-		d();
+		getSerializedSize();
 		if ((bitField0 & 0x00000001) == 0x00000001) {
-			output.a(1, chatInfo);
+			output.writeMessage(1, chatInfo);
 		}
 		if ((bitField0 & 0x00000002) == 0x00000002) {
-			output.b(2, retCode);
+			output.writeUInt32(2, retCode);
 		}
 	}
 
 	private int memoizedSerializedSize = -1;
 
 	@Override
-	public int d() {
+	public int getSerializedSize() {
 		int size = memoizedSerializedSize;
 		// -1 means "not computed". A message with no fields caches 0, which is a real size.
 		if (size != -1)
@@ -92,11 +92,11 @@ public final class ChatInfoReply extends com.a.a.g implements
 
 		size = 0;
 		if ((bitField0 & 0x00000001) == 0x00000001) {
-			size += com.a.a.e.b(
+			size += com.a.a.e.computeMessageSize(
 					CHAT_INFO_FIELD_NUMBER, chatInfo);
 		}
 		if ((bitField0 & 0x00000002) == 0x00000002) {
-			size += com.a.a.e.e(RET_CODE_FIELD_NUMBER,
+			size += com.a.a.e.computeUInt32Size(RET_CODE_FIELD_NUMBER,
 					retCode);
 		}
 		memoizedSerializedSize = size;
@@ -112,12 +112,12 @@ public final class ChatInfoReply extends com.a.a.g implements
 
 	public static ChatInfoReply parseFrom(byte[] data)
 			throws com.a.a.i {
-		return PARSER.b(data);
+		return PARSER.parseFrom(data);
 	}
 
 	private int bitField0;
 
-	ChatInfoReply(com.a.a.h input, com.a.a.j extensionRegistry) {
+	ChatInfoReply(com.a.a.h input, com.google.protobuf.ExtensionRegistryLite extensionRegistry) {
 		try {
 			// Defaults go in first, so fields missing from the input are never left null.
 			initFields();
@@ -126,7 +126,7 @@ public final class ChatInfoReply extends com.a.a.g implements
 				while (!done) {
 					// A tag is field number * 8 + wire type. So 10 is field 1, length-delimited,
 					// and 16 is field 2 as a varint. Tag 0 ends the input.
-					int tag = input.a();
+					int tag = input.readTag();
 					switch (tag) {
 					case 0: {
 						done = true;
@@ -139,22 +139,22 @@ public final class ChatInfoReply extends com.a.a.g implements
 						if ((bitField0 & 0x00000001) == 0x00000001) {
 							subBuilder = chatInfo.toBuilder();
 						}
-						chatInfo = input.a(SessionInfo.PARSER, extensionRegistry);
+						chatInfo = input.readMessage(SessionInfo.PARSER, extensionRegistry);
 						if (subBuilder != null) {
-							subBuilder.a(chatInfo);
-							chatInfo = subBuilder.g();
+							subBuilder.mergeFrom(chatInfo);
+							chatInfo = subBuilder.buildPartial();
 						}
 						bitField0 |= 0x00000001;
 						break;
 					}
 					case 16: {
 						bitField0 |= 0x00000002;
-						retCode = input.h();
+						retCode = input.readUInt32();
 						break;
 					}
 					default: {
 						// A false result ends parsing, just as tag 0 does.
-						if (!a(input, extensionRegistry, tag)) {
+						if (!parseUnknownField(input, extensionRegistry, tag)) {
 							done = true;
 						}
 						break;
@@ -164,12 +164,12 @@ public final class ChatInfoReply extends com.a.a.g implements
 			} catch (com.a.a.i e) {
 				// Read failures leave the constructor as com.a.a.i, built from this partly filled
 				// message.
-				throw e.a(this);
+				throw e.setUnfinishedMessage(this);
 			} catch (IOException e) {
-				throw new com.a.a.i(e.getMessage()).a(this);
+				throw new com.a.a.i(e.getMessage()).setUnfinishedMessage(this);
 			} finally {
 				// Runs whether parsing finished or threw.
-				c();
+				makeExtensionsImmutable();
 			}
 		} catch (Throwable thrown) {
 			throw sneakyThrow(thrown);

@@ -47,14 +47,14 @@ public final class ChatInfoRequest extends com.a.a.g implements
 	private byte memoizedIsInitialized = -1;
 
 	@Override
-	public final boolean e() {
+	public final boolean isInitialized() {
 		byte isInitialized = memoizedIsInitialized;
 		if (isInitialized == -1) {
 			if (!hasChatInfo()) {
 				memoizedIsInitialized = 0;
 				return false;
 			}
-			if (!getChatInfo().e()) {
+			if (!getChatInfo().isInitialized()) {
 				memoizedIsInitialized = 0;
 				return false;
 			}
@@ -66,24 +66,24 @@ public final class ChatInfoRequest extends com.a.a.g implements
 	}
 
 	@Override
-	public void a(com.a.a.e output) throws IOException {
+	public void writeTo(com.a.a.e output) throws IOException {
 		// Fills the size cache before field 1 is written.
-		d();
+		getSerializedSize();
 		if ((bitField0 & 0x00000001) == 0x00000001) {
-			output.a(1, chatInfo);
+			output.writeMessage(1, chatInfo);
 		}
 	}
 
 	private int memoizedSerializedSize = -1;
 
 	@Override
-	public int d() {
+	public int getSerializedSize() {
 		int size = memoizedSerializedSize;
 		// An empty request caches 0, not -1, so it is computed only once.
 		if (size == -1) {
 			size = 0;
 			if ((bitField0 & 0x00000001) == 0x00000001) {
-				size += com.a.a.e.b(
+				size += com.a.a.e.computeMessageSize(
 						CHAT_INFO_FIELD_NUMBER, chatInfo);
 			}
 			memoizedSerializedSize = size;
@@ -104,7 +104,7 @@ public final class ChatInfoRequest extends com.a.a.g implements
 
 	int bitField0;
 
-	ChatInfoRequest(com.a.a.h input, com.a.a.j extensionRegistry) {
+	ChatInfoRequest(com.a.a.h input, com.google.protobuf.ExtensionRegistryLite extensionRegistry) {
 		try {
 			// Defaults first, so an absent field 1 still returns a non-null getChatInfo().
 			initFields();
@@ -112,7 +112,7 @@ public final class ChatInfoRequest extends com.a.a.g implements
 				boolean done = false;
 				while (!done) {
 					// Tag 10 = 1 * 8 + 2: field 1, length-delimited. Tag 0 ends the input.
-					int tag = input.a();
+					int tag = input.readTag();
 					switch (tag) {
 					case 0: {
 						done = true;
@@ -125,17 +125,17 @@ public final class ChatInfoRequest extends com.a.a.g implements
 						if ((bitField0 & 0x00000001) == 0x00000001) {
 							subBuilder = chatInfo.toBuilder();
 						}
-						chatInfo = input.a(SessionInfo.PARSER, extensionRegistry);
+						chatInfo = input.readMessage(SessionInfo.PARSER, extensionRegistry);
 						if (subBuilder != null) {
-							subBuilder.a(chatInfo);
-							chatInfo = subBuilder.g();
+							subBuilder.mergeFrom(chatInfo);
+							chatInfo = subBuilder.buildPartial();
 						}
 						bitField0 |= 0x00000001;
 						break;
 					}
 					default: {
 						// A false result stops the loop like tag 0.
-						if (!a(input, extensionRegistry, tag)) {
+						if (!parseUnknownField(input, extensionRegistry, tag)) {
 							done = true;
 						}
 						break;
@@ -143,12 +143,12 @@ public final class ChatInfoRequest extends com.a.a.g implements
 					}
 				}
 			} catch (com.a.a.i e) {
-				throw e.a(this);
+				throw e.setUnfinishedMessage(this);
 			} catch (IOException e) {
-				throw new com.a.a.i(e.getMessage()).a(this);
+				throw new com.a.a.i(e.getMessage()).setUnfinishedMessage(this);
 			} finally {
 				// Runs on both success and failure.
-				c();
+				makeExtensionsImmutable();
 			}
 		} catch (Throwable thrown) {
 			throw sneakyThrow(thrown);

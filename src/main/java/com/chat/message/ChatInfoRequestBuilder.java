@@ -23,11 +23,10 @@ public final class ChatInfoRequestBuilder extends com.a.a.k {
     }
 
     public ChatInfoRequest build() {
-        return checked(g());
+        return checked(buildPartial());
     }
 
-    /** buildPartial */
-    public ChatInfoRequest g() {
+    public ChatInfoRequest buildPartial() {
         ChatInfoRequest result = new ChatInfoRequest(this);
         result.chatInfo = chatInfo;
         result.bitField0 = bits;

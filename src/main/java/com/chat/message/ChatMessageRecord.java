@@ -36,21 +36,21 @@ public final class ChatMessageRecord extends com.a.a.g
     }
 
     ChatMessageRecord(com.a.a.h input,
-                      com.a.a.j extensionRegistry)
+                      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
             throws com.a.a.i {
         initFields();
         try {
             boolean done = false;
             while (!done) {
                 try {
-                    int tag = input.a();
+                    int tag = input.readTag();
                     switch (tag) {
                         case 0: {
                             done = true;
                             break;
                         }
                         default: {
-                            if (!a(input, extensionRegistry,
+                            if (!parseUnknownField(input, extensionRegistry,
                                     tag)) {
                                 done = true;
                             }
@@ -65,11 +65,11 @@ public final class ChatMessageRecord extends com.a.a.g
                                     == 0x00000001)) {
                                 subBuilder = chatInfo.toBuilder();
                             }
-                            chatInfo = input.a(com.chat.message.SessionInfo.PARSER,
+                            chatInfo = input.readMessage(com.chat.message.SessionInfo.PARSER,
                                     extensionRegistry);
                             if (subBuilder != null) {
-                                subBuilder.a(chatInfo);
-                                chatInfo = subBuilder.g();
+                                subBuilder.mergeFrom(chatInfo);
+                                chatInfo = subBuilder.buildPartial();
                             }
                             // The bit is set only after reading, so the first occurrence never
                             // takes the combining path.
@@ -80,19 +80,19 @@ public final class ChatMessageRecord extends com.a.a.g
                             bitField0 |= 0x00000002;
                             // Tag 18 is field 2, length-delimited (2*8+2). The content is stored
                             // in the form it was read and decoded on first use.
-                            chatContent = input.g();
+                            chatContent = input.readBytes();
                             break;
                         }
                     }
                 } catch (com.a.a.i e) {
-                    throw e.a(this);
+                    throw e.setUnfinishedMessage(this);
                 } catch (java.io.IOException e) {
                     throw new com.a.a.i(
-                            e.getMessage()).a(this);
+                            e.getMessage()).setUnfinishedMessage(this);
                 }
             }
         } finally {
-            c();
+            makeExtensionsImmutable();
         }
     }
 
@@ -113,29 +113,29 @@ public final class ChatMessageRecord extends com.a.a.g
         if (ref instanceof String) {
             return (String) ref;
         } else {
-            com.a.a.d bs =
-                    (com.a.a.d) ref;
-            String s = bs.e();
-            // The decoded string replaces the stored bytes only when bs.f() is true. Otherwise
+            com.google.protobuf.ByteString bs =
+                    (com.google.protobuf.ByteString) ref;
+            String s = bs.toStringUtf8();
+            // The decoded string replaces the stored bytes only when bs.isValidUtf8() is true. Otherwise
             // each later call decodes again.
-            if (bs.f()) {
+            if (bs.isValidUtf8()) {
                 chatContent = s;
             }
             return s;
         }
     }
 
-    public com.a.a.d getChatContentBytes() {
+    public com.google.protobuf.ByteString getChatContentBytes() {
         Object ref = chatContent;
         if (ref instanceof String) {
-            com.a.a.d b =
-                    com.a.a.d.a((String) ref);
-            // The encoded form is cached back into the field, so after d() or a() runs,
+            com.google.protobuf.ByteString b =
+                    com.google.protobuf.ByteString.copyFromUtf8((String) ref);
+            // The encoded form is cached back into the field, so after getSerializedSize() or writeTo() runs,
             // chatContent holds bytes.
             chatContent = b;
             return b;
         } else {
-            return (com.a.a.d) ref;
+            return (com.google.protobuf.ByteString) ref;
         }
     }
 
@@ -147,7 +147,7 @@ public final class ChatMessageRecord extends com.a.a.g
     }
 
     @java.lang.Override
-    public final boolean e() {
+    public final boolean isInitialized() {
         byte isInitialized = memoizedIsInitialized;
         if (isInitialized != -1) return isInitialized == 1;
 
@@ -161,7 +161,7 @@ public final class ChatMessageRecord extends com.a.a.g
         }
         // This is reached only after hasChatInfo passed, so the nested check runs on a SessionInfo
         // taken from the input.
-        if (!getChatInfo().e()) {
+        if (!getChatInfo().isInitialized()) {
             memoizedIsInitialized = 0;
             return false;
         }
@@ -170,32 +170,32 @@ public final class ChatMessageRecord extends com.a.a.g
     }
 
     @java.lang.Override
-    public void a(com.a.a.e output)
+    public void writeTo(com.a.a.e output)
             throws java.io.IOException {
         // The size is cached before writing, and getChatContentBytes may change chatContent's
         // stored form.
-        d();
+        getSerializedSize();
         if (((bitField0 & 0x00000001) == 0x00000001)) {
-            output.a(1, chatInfo);
+            output.writeMessage(1, chatInfo);
         }
         if (((bitField0 & 0x00000002) == 0x00000002)) {
-            output.a(2, getChatContentBytes());
+            output.writeBytes(2, getChatContentBytes());
         }
     }
 
     @java.lang.Override
-    public int d() {
+    public int getSerializedSize() {
         int size = memoizedSerializedSize;
         if (size != -1) return size;
 
         size = 0;
         if (((bitField0 & 0x00000001) == 0x00000001)) {
             size += com.a.a.e
-                    .b(1, chatInfo);
+                    .computeMessageSize(1, chatInfo);
         }
         if (((bitField0 & 0x00000002) == 0x00000002)) {
             size += com.a.a.e
-                    .b(2, getChatContentBytes());
+                    .computeBytesSize(2, getChatContentBytes());
         }
         memoizedSerializedSize = size;
         return size;
@@ -209,6 +209,6 @@ public final class ChatMessageRecord extends com.a.a.g
     public static ChatMessageRecord parseFrom(
             byte[] data)
             throws com.a.a.i {
-        return PARSER.b(data);
+        return PARSER.parseFrom(data);
     }
 }

@@ -1,10 +1,10 @@
 package com.chat.message;
 
-import com.a.a.d;
+import com.google.protobuf.ByteString;
 import com.a.a.e;
 import com.a.a.h;
 import com.a.a.i;
-import com.a.a.j;
+import com.google.protobuf.ExtensionRegistryLite;
 import com.a.a.w;
 import java.io.IOException;
 
@@ -20,7 +20,7 @@ public final class ChatNotice extends com.a.a.g
 
     static {
         // noInit sets no fields, so initFields() runs here. Lacking presence bits, the default
-        // instance fails e().
+        // instance fails isInitialized().
         DEFAULT_INSTANCE = new ChatNotice(true);
         DEFAULT_INSTANCE.initFields();
     }
@@ -48,23 +48,23 @@ public final class ChatNotice extends com.a.a.g
     // Reads fields by wire tag until the end of input or an unhandled tag.
     ChatNotice(
             h input,
-            j extensionRegistry)
+            ExtensionRegistryLite extensionRegistry)
             throws i {
         // Defaults first, so absent fields read as the SessionInfo default instance and "".
         initFields();
         try {
             boolean done = false;
             while (!done) {
-                int tag = input.a();
+                int tag = input.readTag();
                 switch (tag) {
-                    // Tag 0 stops the loop. Other unmatched tags stop it when a(input,
+                    // Tag 0 stops the loop. Other unmatched tags stop it when parseUnknownField(input,
                     // extensionRegistry, tag) returns false.
                     case 0: {
                         done = true;
                         break;
                     }
                     default: {
-                        if (!a(input, extensionRegistry, tag)) {
+                        if (!parseUnknownField(input, extensionRegistry, tag)) {
                             done = true;
                         }
                         break;
@@ -76,10 +76,10 @@ public final class ChatNotice extends com.a.a.g
                         if (((bitField0_ & 0x00000001) == 0x00000001)) {
                             subBuilder = chatInfo.toBuilder();
                         }
-                        chatInfo = input.a(SessionInfo.PARSER, extensionRegistry);
+                        chatInfo = input.readMessage(SessionInfo.PARSER, extensionRegistry);
                         if (subBuilder != null) {
-                            subBuilder.a(chatInfo);
-                            chatInfo = subBuilder.g();
+                            subBuilder.mergeFrom(chatInfo);
+                            chatInfo = subBuilder.buildPartial();
                         }
                         bitField0_ |= 0x00000001;
                         break;
@@ -87,18 +87,18 @@ public final class ChatNotice extends com.a.a.g
                     // Tag 18 = (2 << 3) | 2. A repeated field 2 keeps the last value.
                     case 18: {
                         bitField0_ |= 0x00000002;
-                        chatContent = input.g();
+                        chatContent = input.readBytes();
                         break;
                     }
                 }
             }
         } catch (i e) {
-            throw e.a(this);
+            throw e.setUnfinishedMessage(this);
         } catch (IOException e) {
             throw new i(
-                    e.getMessage()).a(this);
+                    e.getMessage()).setUnfinishedMessage(this);
         } finally {
-            c();
+            makeExtensionsImmutable();
         }
     }
 
@@ -130,17 +130,17 @@ public final class ChatNotice extends com.a.a.g
     /**
      * Chat content, field 2, as bytes.
      */
-    public d
+    public ByteString
     getChatContentBytes() {
         Object ref = chatContent;
         if (ref instanceof String) {
-            d b =
-                    d.a((String) ref);
+            ByteString b =
+                    ByteString.copyFromUtf8((String) ref);
             // The converted bytes are stored, so later calls skip d.a.
             chatContent = b;
             return b;
         } else {
-            return (d) ref;
+            return (ByteString) ref;
         }
     }
 
@@ -150,10 +150,10 @@ public final class ChatNotice extends com.a.a.g
     }
 
     @Override
-    public final boolean e() {
+    public final boolean isInitialized() {
         byte isInitialized = memoizedIsInitialized;
         if (isInitialized != -1) return isInitialized == 1;
-        // Requires both fields and a session info passing its own e().
+        // Requires both fields and a session info passing its own isInitialized().
         if (!hasChatInfo()) {
             memoizedIsInitialized = 0;
             return false;
@@ -162,7 +162,7 @@ public final class ChatNotice extends com.a.a.g
             memoizedIsInitialized = 0;
             return false;
         }
-        if (!getChatInfo().e()) {
+        if (!getChatInfo().isInitialized()) {
             memoizedIsInitialized = 0;
             return false;
         }
@@ -171,20 +171,20 @@ public final class ChatNotice extends com.a.a.g
     }
 
     @Override
-    public void a(e output)
+    public void writeTo(e output)
             throws IOException {
         // The size is cached before writing.
-        d();
+        getSerializedSize();
         if (((bitField0_ & 0x00000001) == 0x00000001)) {
-            output.a(1, chatInfo);
+            output.writeMessage(1, chatInfo);
         }
         if (((bitField0_ & 0x00000002) == 0x00000002)) {
-            output.a(2, getChatContentBytes());
+            output.writeBytes(2, getChatContentBytes());
         }
     }
 
     @Override
-    public int d() {
+    public int getSerializedSize() {
         int size = memoizedSerializedSize;
         // -1 means not computed. Once set, the size is returned without recounting.
         if (size != -1) return size;
@@ -192,11 +192,11 @@ public final class ChatNotice extends com.a.a.g
         size = 0;
         if (((bitField0_ & 0x00000001) == 0x00000001)) {
             size += e
-                    .b(1, chatInfo);
+                    .computeMessageSize(1, chatInfo);
         }
         if (((bitField0_ & 0x00000002) == 0x00000002)) {
             size += e
-                    .b(2, getChatContentBytes());
+                    .computeBytesSize(2, getChatContentBytes());
         }
         memoizedSerializedSize = size;
         return size;

@@ -26,11 +26,10 @@ public final class ChatNoticeBuilder extends com.a.a.k {
     }
 
     public ChatNotice build() {
-        return checked(g());
+        return checked(buildPartial());
     }
 
-    /** buildPartial */
-    public ChatNotice g() {
+    public ChatNotice buildPartial() {
         ChatNotice result = new ChatNotice(this);
         result.chatInfo = chatInfo;
         result.chatContent = chatContent;

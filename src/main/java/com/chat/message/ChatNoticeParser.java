@@ -5,9 +5,9 @@ package com.chat.message;
  */
 final class ChatNoticeParser extends com.a.a.c<ChatNotice> {
 	@Override
-	public Object a(
+	public Object parsePartialFrom(
 			com.a.a.h input,
-			com.a.a.j extensionRegistry) {
+			com.google.protobuf.ExtensionRegistryLite extensionRegistry) {
 		return new ChatNotice(input, extensionRegistry);
 	}
 }

@@ -1,15 +1,15 @@
 package com.chat.message;
 
-import com.a.a.d;
+import com.google.protobuf.ByteString;
 import com.a.a.e;
 import com.a.a.h;
 import com.a.a.i;
-import com.a.a.j;
+import com.google.protobuf.ExtensionRegistryLite;
 import java.io.IOException;
 
 /**
  * Session info in field 1 and chat content in field 2. Fields are assigned only while parsing, so
- * the memoized e() and d() results stay valid.
+ * the memoized isInitialized() and getSerializedSize() results stay valid.
  */
 @SuppressWarnings("all")
 public final class ChatUpdate extends com.a.a.g
@@ -23,7 +23,7 @@ public final class ChatUpdate extends com.a.a.g
 
     static {
         // The noInit constructor leaves fields unset, so initFields() must follow. The default
-        // instance has no presence bits and fails e().
+        // instance has no presence bits and fails isInitialized().
         DEFAULT_INSTANCE = new ChatUpdate(true);
         DEFAULT_INSTANCE.initFields();
     }
@@ -40,23 +40,23 @@ public final class ChatUpdate extends com.a.a.g
     // Reads fields by wire tag until the end of input or an unhandled tag.
     ChatUpdate(
             h input,
-            j extensionRegistry)
+            ExtensionRegistryLite extensionRegistry)
             throws i {
         // Defaults are set first, so getters never return null for fields missing from the input.
         initFields();
         try {
             boolean done = false;
             while (!done) {
-                int tag = input.a();
+                int tag = input.readTag();
                 switch (tag) {
-                    // Tag 0 ends the loop. Any other unmatched tag ends it when a(input,
+                    // Tag 0 ends the loop. Any other unmatched tag ends it when parseUnknownField(input,
                     // extensionRegistry, tag) returns false.
                     case 0: {
                         done = true;
                         break;
                     }
                     default: {
-                        if (!a(input, extensionRegistry, tag)) {
+                        if (!parseUnknownField(input, extensionRegistry, tag)) {
                             done = true;
                         }
                         break;
@@ -68,10 +68,10 @@ public final class ChatUpdate extends com.a.a.g
                         if (((bitField0_ & 0x00000001) == 0x00000001)) {
                             subBuilder = chatInfo.toBuilder();
                         }
-                        chatInfo = input.a(SessionInfo.PARSER, extensionRegistry);
+                        chatInfo = input.readMessage(SessionInfo.PARSER, extensionRegistry);
                         if (subBuilder != null) {
-                            subBuilder.a(chatInfo);
-                            chatInfo = subBuilder.g();
+                            subBuilder.mergeFrom(chatInfo);
+                            chatInfo = subBuilder.buildPartial();
                         }
                         bitField0_ |= 0x00000001;
                         break;
@@ -79,18 +79,18 @@ public final class ChatUpdate extends com.a.a.g
                     // Tag 18 = field 2 << 3 | 2. The last field 2 read is kept.
                     case 18: {
                         bitField0_ |= 0x00000002;
-                        chatContent = input.g();
+                        chatContent = input.readBytes();
                         break;
                     }
                 }
             }
         } catch (i e) {
-            throw e.a(this);
+            throw e.setUnfinishedMessage(this);
         } catch (IOException e) {
             throw new i(
-                    e.getMessage()).a(this);
+                    e.getMessage()).setUnfinishedMessage(this);
         } finally {
-            c();
+            makeExtensionsImmutable();
         }
     }
 
@@ -123,12 +123,12 @@ public final class ChatUpdate extends com.a.a.g
         if (ref instanceof String) {
             return (String) ref;
         } else {
-            d bs =
-                    (d) ref;
-            String s = bs.e();
-            // The string replaces the bytes only when bs.f() is true; otherwise each call decodes
+            ByteString bs =
+                    (ByteString) ref;
+            String s = bs.toStringUtf8();
+            // The string replaces the bytes only when bs.isValidUtf8() is true; otherwise each call decodes
             // again.
-            if (bs.f()) {
+            if (bs.isValidUtf8()) {
                 chatContent = s;
             }
             return s;
@@ -138,17 +138,17 @@ public final class ChatUpdate extends com.a.a.g
     /**
      * Chat content, field 2, as bytes.
      */
-    public d
+    public ByteString
     getChatContentBytes() {
         Object ref = chatContent;
         if (ref instanceof String) {
-            d b =
-                    d.a((String) ref);
+            ByteString b =
+                    ByteString.copyFromUtf8((String) ref);
             // The bytes are cached, so the next call returns the same d.
             chatContent = b;
             return b;
         } else {
-            return (d) ref;
+            return (ByteString) ref;
         }
     }
 
@@ -158,10 +158,10 @@ public final class ChatUpdate extends com.a.a.g
     }
 
     @Override
-    public final boolean e() {
+    public final boolean isInitialized() {
         byte isInitialized = memoizedIsInitialized;
         if (isInitialized != -1) return isInitialized == 1;
-        // Both fields are required, and the session info must pass its own e().
+        // Both fields are required, and the session info must pass its own isInitialized().
         if (!hasChatInfo()) {
             memoizedIsInitialized = 0;
             return false;
@@ -170,7 +170,7 @@ public final class ChatUpdate extends com.a.a.g
             memoizedIsInitialized = 0;
             return false;
         }
-        if (!getChatInfo().e()) {
+        if (!getChatInfo().isInitialized()) {
             memoizedIsInitialized = 0;
             return false;
         }
@@ -179,31 +179,31 @@ public final class ChatUpdate extends com.a.a.g
     }
 
     @Override
-    public void a(e output)
+    public void writeTo(e output)
             throws IOException {
         // The size is computed and cached before any field is written.
-        d();
+        getSerializedSize();
         if (((bitField0_ & 0x00000001) == 0x00000001)) {
-            output.a(1, chatInfo);
+            output.writeMessage(1, chatInfo);
         }
         if (((bitField0_ & 0x00000002) == 0x00000002)) {
-            output.a(2, getChatContentBytes());
+            output.writeBytes(2, getChatContentBytes());
         }
     }
 
     @Override
-    public int d() {
+    public int getSerializedSize() {
         int size = memoizedSerializedSize;
         if (size != -1) return size;
 
         size = 0;
         if (((bitField0_ & 0x00000001) == 0x00000001)) {
             size += e
-                    .b(1, chatInfo);
+                    .computeMessageSize(1, chatInfo);
         }
         if (((bitField0_ & 0x00000002) == 0x00000002)) {
             size += e
-                    .b(2, getChatContentBytes());
+                    .computeBytesSize(2, getChatContentBytes());
         }
         memoizedSerializedSize = size;
         return size;
@@ -216,6 +216,6 @@ public final class ChatUpdate extends com.a.a.g
 
     public static ChatUpdate parseFrom(byte[] data)
             throws i {
-        return PARSER.b(data);
+        return PARSER.parseFrom(data);
     }
 }

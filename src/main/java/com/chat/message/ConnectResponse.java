@@ -1,7 +1,7 @@
 package com.chat.message;
 
 /**
- * Only result_code is required for e(). ping_interval, client_tz and timestamp may all be absent.
+ * Only result_code is required for isInitialized(). ping_interval, client_tz and timestamp may all be absent.
  */
 public final class ConnectResponse extends com.a.a.g
         implements ConnectResponseOrBuilder {
@@ -29,7 +29,7 @@ public final class ConnectResponse extends com.a.a.g
     }
 
     ConnectResponse(com.a.a.h input,
-                    com.a.a.j extensionRegistry)
+                    com.google.protobuf.ExtensionRegistryLite extensionRegistry)
             throws com.a.a.i {
         initFields();
         try {
@@ -38,23 +38,23 @@ public final class ConnectResponse extends com.a.a.g
                 try {
                     // Tags are the field number times 8 plus the wire type. 8, 16 and 32 are
                     // fields 1, 2 and 4 as varints. 26 (3*8+2) is field 3, length-delimited.
-                    int tag = input.a();
+                    int tag = input.readTag();
                     switch (tag) {
                         case 0: {
                             done = true;
                             break;
                         }
                         default: {
-                            if (!a(input, extensionRegistry,
+                            if (!parseUnknownField(input, extensionRegistry,
                                     tag)) {
                                 done = true;
                             }
                             break;
                         }
                         case 8: {
-                            int rawValue = input.i();
+                            int rawValue = input.readEnum();
                             // A number that ResultCode.forNumber does not recognise is dropped.
-                            // The bit stays unset and resultCode keeps its earlier value, so e()
+                            // The bit stays unset and resultCode keeps its earlier value, so isInitialized()
                             // returns false unless a known code was also read.
                             com.chat.message.ResultCode value = ResultCode.forNumber(rawValue);
                             if (value != null) {
@@ -65,31 +65,31 @@ public final class ConnectResponse extends com.a.a.g
                         }
                         case 16: {
                             bitField0 |= 0x00000002;
-                            pingInterval = input.e();
+                            pingInterval = input.readInt32();
                             break;
                         }
                         case 26: {
                             bitField0 |= 0x00000004;
                             // Stored as read. getClientTzBytes may later swap the stored form, so
                             // clientTz can hold either a String or a com.a.a.d.
-                            clientTz = input.g();
+                            clientTz = input.readBytes();
                             break;
                         }
                         case 32: {
                             bitField0 |= 0x00000008;
-                            timestamp = input.h();
+                            timestamp = input.readUInt32();
                             break;
                         }
                     }
                 } catch (com.a.a.i e) {
-                    throw e.a(this);
+                    throw e.setUnfinishedMessage(this);
                 } catch (java.io.IOException e) {
                     throw new com.a.a.i(
-                            e.getMessage()).a(this);
+                            e.getMessage()).setUnfinishedMessage(this);
                 }
             }
         } finally {
-            c();
+            makeExtensionsImmutable();
         }
     }
 
@@ -126,17 +126,17 @@ public final class ConnectResponse extends com.a.a.g
     // optional int32 timestamp = 4;
     private int timestamp;
 
-    public com.a.a.d getClientTzBytes() {
+    public com.google.protobuf.ByteString getClientTzBytes() {
         Object ref = clientTz;
         if (ref instanceof String) {
-            com.a.a.d b =
-                    com.a.a.d.a((String) ref);
-            // The encoded form is cached back into clientTz, so after d() or a() runs the field
+            com.google.protobuf.ByteString b =
+                    com.google.protobuf.ByteString.copyFromUtf8((String) ref);
+            // The encoded form is cached back into clientTz, so after getSerializedSize() or writeTo() runs the field
             // holds bytes.
             clientTz = b;
             return b;
         } else {
-            return (com.a.a.d) ref;
+            return (com.google.protobuf.ByteString) ref;
         }
     }
 
@@ -150,7 +150,7 @@ public final class ConnectResponse extends com.a.a.g
     }
 
     @java.lang.Override
-    public final boolean e() {
+    public final boolean isInitialized() {
         byte isInitialized = memoizedIsInitialized;
         if (isInitialized != -1) return isInitialized == 1;
 
@@ -163,46 +163,46 @@ public final class ConnectResponse extends com.a.a.g
     }
 
     @java.lang.Override
-    public void a(com.a.a.e output)
+    public void writeTo(com.a.a.e output)
             throws java.io.IOException {
-        d();
+        getSerializedSize();
         if (((bitField0 & 0x00000001) == 0x00000001)) {
             // Only the enum's number from getNumber goes on the wire, not its name.
-            output.c(1, resultCode.getNumber());
+            output.writeEnum(1, resultCode.getNumber());
         }
         if (((bitField0 & 0x00000002) == 0x00000002)) {
-            output.a(2, pingInterval);
+            output.writeInt32(2, pingInterval);
         }
         if (((bitField0 & 0x00000004) == 0x00000004)) {
-            output.a(3, getClientTzBytes());
+            output.writeBytes(3, getClientTzBytes());
         }
         if (((bitField0 & 0x00000008) == 0x00000008)) {
-            output.b(4, timestamp);
+            output.writeUInt32(4, timestamp);
         }
     }
 
     @java.lang.Override
-    public int d() {
+    public int getSerializedSize() {
         int size = memoizedSerializedSize;
         if (size != -1) return size;
 
         size = 0;
         if (((bitField0 & 0x00000001) == 0x00000001)) {
-            // Sized from the same getNumber value that a() writes, so the two agree.
+            // Sized from the same getNumber value that writeTo() writes, so the two agree.
             size += com.a.a.e
-                    .f(1, resultCode.getNumber());
+                    .computeEnumSize(1, resultCode.getNumber());
         }
         if (((bitField0 & 0x00000002) == 0x00000002)) {
             size += com.a.a.e
-                    .d(2, pingInterval);
+                    .computeInt32Size(2, pingInterval);
         }
         if (((bitField0 & 0x00000004) == 0x00000004)) {
             size += com.a.a.e
-                    .b(3, getClientTzBytes());
+                    .computeBytesSize(3, getClientTzBytes());
         }
         if (((bitField0 & 0x00000008) == 0x00000008)) {
             size += com.a.a.e
-                    .e(4, timestamp);
+                    .computeUInt32Size(4, timestamp);
         }
         memoizedSerializedSize = size;
         return size;
@@ -216,6 +216,6 @@ public final class ConnectResponse extends com.a.a.g
     public static com.chat.message.ConnectResponse parseFrom(
             byte[] data)
             throws com.a.a.i {
-        return PARSER.b(data);
+        return PARSER.parseFrom(data);
     }
 }

@@ -75,11 +75,10 @@ public final class DeviceConfigBuilder extends com.a.a.k {
     }
 
     public PushSettings build() {
-        return checked(g());
+        return checked(buildPartial());
     }
 
-    /** buildPartial */
-    public PushSettings g() {
+    public PushSettings buildPartial() {
         PushSettings result = new PushSettings(this);
         result.appId_ = appId_;
         result.channelId_ = channelId_;
@@ -94,8 +93,8 @@ public final class DeviceConfigBuilder extends com.a.a.k {
         return result;
     }
 
-    /** mergeFrom: fields set in other replace these; a set nested message is merged. */
-    public DeviceConfigBuilder a(PushSettings other) {
+    /** Fields set in other replace these; a set nested message is merged. */
+    public DeviceConfigBuilder mergeFrom(PushSettings other) {
         if (other == PushSettings.getDefaultInstance()) return this;
         if (other.hasAppId()) {
             appId_ = other.getAppId();
@@ -114,7 +113,7 @@ public final class DeviceConfigBuilder extends com.a.a.k {
             bits |= 0x8;
         }
         if (other.hasDisableTimeRange()) {
-            disableTimeRange_ = (bits & 0x10) != 0 ? disableTimeRange_.toBuilder().a(other.disableTimeRange_).g() : other.disableTimeRange_;
+            disableTimeRange_ = (bits & 0x10) != 0 ? disableTimeRange_.toBuilder().mergeFrom(other.disableTimeRange_).buildPartial() : other.disableTimeRange_;
             bits |= 0x10;
         }
         if (other.hasPushEnable()) {
@@ -134,10 +133,6 @@ public final class DeviceConfigBuilder extends com.a.a.k {
             bits |= 0x100;
         }
         return this;
-    }
-
-    public DeviceConfigBuilder mergeFrom(PushSettings other) {
-        return a(other);
     }
 
 }

@@ -3,12 +3,12 @@ package com.chat.message;
 import com.a.a.e;
 import com.a.a.h;
 import com.a.a.i;
-import com.a.a.j;
+import com.google.protobuf.ExtensionRegistryLite;
 import com.a.a.w;
 import java.io.IOException;
 
 /**
- * Device config in field 1 is required. Device type in field 2 is optional, and e() checks only
+ * Device config in field 1 is required. Device type in field 2 is optional, and isInitialized() checks only
  * the config.
  */
 public final class DeviceInfo extends com.a.a.g
@@ -26,7 +26,7 @@ public final class DeviceInfo extends com.a.a.g
 
     static {
         // noInit skips field setup, so initFields() runs here. With no presence bits, the default
-        // instance fails e().
+        // instance fails isInitialized().
         DEFAULT_INSTANCE = new DeviceInfo(true);
         DEFAULT_INSTANCE.initFields();
     }
@@ -44,7 +44,7 @@ public final class DeviceInfo extends com.a.a.g
     // unknown device type numbers are skipped.
     DeviceInfo(
             h input,
-            j extensionRegistry)
+            ExtensionRegistryLite extensionRegistry)
             throws i {
         // Defaults go in first: an absent device type reads as ANDROID while hasDeviceType() stays
         // false.
@@ -52,16 +52,16 @@ public final class DeviceInfo extends com.a.a.g
         try {
             boolean done = false;
             while (!done) {
-                int tag = input.a();
+                int tag = input.readTag();
                 switch (tag) {
                     // Tag 0 ends parsing. For other unmatched tags, so does a false result from
-                    // a(input, extensionRegistry, tag).
+                    // parseUnknownField(input, extensionRegistry, tag).
                     case 0: {
                         done = true;
                         break;
                     }
                     default: {
-                        if (!a(input, extensionRegistry, tag)) {
+                        if (!parseUnknownField(input, extensionRegistry, tag)) {
                             done = true;
                         }
                         break;
@@ -73,10 +73,10 @@ public final class DeviceInfo extends com.a.a.g
                         if (((bitField0_ & 0x00000001) == 0x00000001)) {
                             subBuilder = deviceConfig.toBuilder();
                         }
-                        deviceConfig = input.a(PushSettings.PARSER, extensionRegistry);
+                        deviceConfig = input.readMessage(PushSettings.PARSER, extensionRegistry);
                         if (subBuilder != null) {
-                            subBuilder.a(deviceConfig);
-                            deviceConfig = subBuilder.g();
+                            subBuilder.mergeFrom(deviceConfig);
+                            deviceConfig = subBuilder.buildPartial();
                         }
                         bitField0_ |= 0x00000001;
                         break;
@@ -85,7 +85,7 @@ public final class DeviceInfo extends com.a.a.g
                     // read and dropped: no presence bit is set, and deviceType keeps its prior
                     // value.
                     case 16: {
-                        int rawValue = input.i();
+                        int rawValue = input.readEnum();
                         DevicePlatform value = DevicePlatform.forNumber(rawValue);
                         if (value != null) {
                             bitField0_ |= 0x00000002;
@@ -96,13 +96,13 @@ public final class DeviceInfo extends com.a.a.g
                 }
             }
         } catch (i e) {
-            throw e.a(this);
+            throw e.setUnfinishedMessage(this);
         } catch (IOException e) {
             throw new i(
-                    e.getMessage()).a(this);
+                    e.getMessage()).setUnfinishedMessage(this);
         } finally {
             // Runs even when parsing throws.
-            c();
+            makeExtensionsImmutable();
         }
     }
 
@@ -144,7 +144,7 @@ public final class DeviceInfo extends com.a.a.g
     }
 
     @Override
-    public final boolean e() {
+    public final boolean isInitialized() {
         byte isInitialized = memoizedIsInitialized;
         if (isInitialized != -1) return isInitialized == 1;
         // Field 2 is not required, so a missing or unknown device type still passes.
@@ -152,7 +152,7 @@ public final class DeviceInfo extends com.a.a.g
             memoizedIsInitialized = 0;
             return false;
         }
-        if (!getDeviceConfig().e()) {
+        if (!getDeviceConfig().isInitialized()) {
             memoizedIsInitialized = 0;
             return false;
         }
@@ -161,32 +161,32 @@ public final class DeviceInfo extends com.a.a.g
     }
 
     @Override
-    public void a(e output)
+    public void writeTo(e output)
             throws IOException {
         // The size is cached before writing.
-        d();
+        getSerializedSize();
         if (((bitField0_ & 0x00000001) == 0x00000001)) {
-            output.a(1, deviceConfig);
+            output.writeMessage(1, deviceConfig);
         }
         // Written only when its presence bit is set, which parsing does only for known numbers.
         if (((bitField0_ & 0x00000002) == 0x00000002)) {
-            output.c(2, deviceType.getNumber());
+            output.writeEnum(2, deviceType.getNumber());
         }
     }
 
     @Override
-    public int d() {
+    public int getSerializedSize() {
         int size = memoizedSerializedSize;
         if (size != -1) return size;
 
         size = 0;
         if (((bitField0_ & 0x00000001) == 0x00000001)) {
             size += e
-                    .b(1, deviceConfig);
+                    .computeMessageSize(1, deviceConfig);
         }
         if (((bitField0_ & 0x00000002) == 0x00000002)) {
             size += e
-                    .f(2, deviceType.getNumber());
+                    .computeEnumSize(2, deviceType.getNumber());
         }
         memoizedSerializedSize = size;
         return size;

@@ -33,15 +33,15 @@ public final class DeviceInfo2 extends com.a.a.g
      * A String is converted with com.a.a.d.a and cached back into the field. Any other value must
      * be a com.a.a.d, or the cast fails.
      */
-    public com.a.a.d getDeviceId() {
+    public com.google.protobuf.ByteString getDeviceId() {
         Object ref = deviceId_;
         if (ref instanceof String) {
-            com.a.a.d b =
-                    com.a.a.d.a((String) ref);
+            com.google.protobuf.ByteString b =
+                    com.google.protobuf.ByteString.copyFromUtf8((String) ref);
             deviceId_ = b;
             return b;
         } else {
-            return (com.a.a.d) ref;
+            return (com.google.protobuf.ByteString) ref;
         }
     }
 
@@ -55,15 +55,15 @@ public final class DeviceInfo2 extends com.a.a.g
     /**
      * Uses the same String-to-com.a.a.d caching as getDeviceId().
      */
-    public com.a.a.d getImei() {
+    public com.google.protobuf.ByteString getImei() {
         Object ref = imei_;
         if (ref instanceof String) {
-            com.a.a.d b =
-                    com.a.a.d.a((String) ref);
+            com.google.protobuf.ByteString b =
+                    com.google.protobuf.ByteString.copyFromUtf8((String) ref);
             imei_ = b;
             return b;
         } else {
-            return (com.a.a.d) ref;
+            return (com.google.protobuf.ByteString) ref;
         }
     }
 
@@ -88,15 +88,15 @@ public final class DeviceInfo2 extends com.a.a.g
     /**
      * Uses the same String-to-com.a.a.d caching as getDeviceId().
      */
-    public com.a.a.d getHardwareModel() {
+    public com.google.protobuf.ByteString getHardwareModel() {
         Object ref = hardwareModel_;
         if (ref instanceof String) {
-            com.a.a.d b =
-                    com.a.a.d.a((String) ref);
+            com.google.protobuf.ByteString b =
+                    com.google.protobuf.ByteString.copyFromUtf8((String) ref);
             hardwareModel_ = b;
             return b;
         } else {
-            return (com.a.a.d) ref;
+            return (com.google.protobuf.ByteString) ref;
         }
     }
 
@@ -110,15 +110,15 @@ public final class DeviceInfo2 extends com.a.a.g
     /**
      * Uses the same String-to-com.a.a.d caching as getDeviceId().
      */
-    public com.a.a.d getOsVersion() {
+    public com.google.protobuf.ByteString getOsVersion() {
         Object ref = osVersion_;
         if (ref instanceof String) {
-            com.a.a.d b =
-                    com.a.a.d.a((String) ref);
+            com.google.protobuf.ByteString b =
+                    com.google.protobuf.ByteString.copyFromUtf8((String) ref);
             osVersion_ = b;
             return b;
         } else {
-            return (com.a.a.d) ref;
+            return (com.google.protobuf.ByteString) ref;
         }
     }
 
@@ -133,15 +133,15 @@ public final class DeviceInfo2 extends com.a.a.g
     /**
      * Uses the same String-to-com.a.a.d caching as getDeviceId().
      */
-    public com.a.a.d getDeviceBrands() {
+    public com.google.protobuf.ByteString getDeviceBrands() {
         Object ref = deviceBrands_;
         if (ref instanceof String) {
-            com.a.a.d b =
-                    com.a.a.d.a((String) ref);
+            com.google.protobuf.ByteString b =
+                    com.google.protobuf.ByteString.copyFromUtf8((String) ref);
             deviceBrands_ = b;
             return b;
         } else {
-            return (com.a.a.d) ref;
+            return (com.google.protobuf.ByteString) ref;
         }
     }
 
@@ -160,7 +160,7 @@ public final class DeviceInfo2 extends com.a.a.g
 
     // Required-field check; the result is cached.
     @Override
-    public final boolean e() {
+    public final boolean isInitialized() {
         // Uses the -1/0/1 memo. Only a missing deviceId fails the check.
         byte isInitialized = memoizedIsInitialized;
         if (isInitialized != -1) return isInitialized == 1;
@@ -174,28 +174,28 @@ public final class DeviceInfo2 extends com.a.a.g
     }
 
     @Override
-    public void a(com.a.a.e output)
+    public void writeTo(com.a.a.e output)
             throws java.io.IOException {
         // Fills the size memo before any field is written.
-        d();
+        getSerializedSize();
         if (((bitField0_ & 0x00000001) == 0x00000001)) {
-            output.a(1, getDeviceId());
+            output.writeBytes(1, getDeviceId());
         }
         if (((bitField0_ & 0x00000002) == 0x00000002)) {
-            output.a(2, getImei());
+            output.writeBytes(2, getImei());
         }
         if (((bitField0_ & 0x00000004) == 0x00000004)) {
             // The enum goes out as its number, so DevicePlatform numbers must not be reassigned.
-            output.c(3, deviceType_.getNumber());
+            output.writeEnum(3, deviceType_.getNumber());
         }
         if (((bitField0_ & 0x00000008) == 0x00000008)) {
-            output.a(4, getHardwareModel());
+            output.writeBytes(4, getHardwareModel());
         }
         if (((bitField0_ & 0x00000010) == 0x00000010)) {
-            output.a(5, getOsVersion());
+            output.writeBytes(5, getOsVersion());
         }
         if (((bitField0_ & 0x00000020) == 0x00000020)) {
-            output.a(6, getDeviceBrands());
+            output.writeBytes(6, getDeviceBrands());
         }
     }
 
@@ -203,35 +203,35 @@ public final class DeviceInfo2 extends com.a.a.g
 
     // Serialized size in bytes, computed once and cached.
     @Override
-    public int d() {
+    public int getSerializedSize() {
         int size = memoizedSerializedSize;
         if (size != -1) return size;
 
         size = 0;
         if (((bitField0_ & 0x00000001) == 0x00000001)) {
             size += com.a.a.e
-                    .b(1, getDeviceId());
+                    .computeBytesSize(1, getDeviceId());
         }
         if (((bitField0_ & 0x00000002) == 0x00000002)) {
             size += com.a.a.e
-                    .b(2, getImei());
+                    .computeBytesSize(2, getImei());
         }
         if (((bitField0_ & 0x00000004) == 0x00000004)) {
-            // Counted from the same number that a() writes.
+            // Counted from the same number that writeTo() writes.
             size += com.a.a.e
-                    .f(3, deviceType_.getNumber());
+                    .computeEnumSize(3, deviceType_.getNumber());
         }
         if (((bitField0_ & 0x00000008) == 0x00000008)) {
             size += com.a.a.e
-                    .b(4, getHardwareModel());
+                    .computeBytesSize(4, getHardwareModel());
         }
         if (((bitField0_ & 0x00000010) == 0x00000010)) {
             size += com.a.a.e
-                    .b(5, getOsVersion());
+                    .computeBytesSize(5, getOsVersion());
         }
         if (((bitField0_ & 0x00000020) == 0x00000020)) {
             size += com.a.a.e
-                    .b(6, getDeviceBrands());
+                    .computeBytesSize(6, getDeviceBrands());
         }
         memoizedSerializedSize = size;
         return size;
@@ -262,20 +262,20 @@ public final class DeviceInfo2 extends com.a.a.g
             new DeviceInfoParser2();
 
     DeviceInfo2(com.a.a.h input,
-                       com.a.a.j extensionRegistry)
+                       com.google.protobuf.ExtensionRegistryLite extensionRegistry)
             throws com.a.a.i {
         // Defaults are set first so that absent fields keep the values from initFields().
         initFields();
         try {
             boolean done = false;
             while (!done) {
-                int tag = input.a();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         done = true;
                         break;
                     default: {
-                        if (!a(input, extensionRegistry,
+                        if (!parseUnknownField(input, extensionRegistry,
                                 tag)) {
                             done = true;
                         }
@@ -283,18 +283,18 @@ public final class DeviceInfo2 extends com.a.a.g
                     }
                     case 10: {
                         bitField0_ |= 0x00000001;
-                        deviceId_ = input.g();
+                        deviceId_ = input.readBytes();
                         break;
                     }
                     case 18: {
                         bitField0_ |= 0x00000002;
-                        imei_ = input.g();
+                        imei_ = input.readBytes();
                         break;
                     }
                     case 24: {
                         // Tag 24 = 3<<3|0. An unknown number maps to null and is skipped, which
                         // leaves deviceType at ANDROID with its bit clear.
-                        int rawValue = input.i();
+                        int rawValue = input.readEnum();
                         DevicePlatform value = DevicePlatform.forNumber(rawValue);
                         if (value != null) {
                             bitField0_ |= 0x00000004;
@@ -304,30 +304,30 @@ public final class DeviceInfo2 extends com.a.a.g
                     }
                     case 34: {
                         bitField0_ |= 0x00000008;
-                        hardwareModel_ = input.g();
+                        hardwareModel_ = input.readBytes();
                         break;
                     }
                     case 42: {
                         bitField0_ |= 0x00000010;
-                        osVersion_ = input.g();
+                        osVersion_ = input.readBytes();
                         break;
                     }
                     case 50: {
                         bitField0_ |= 0x00000020;
-                        deviceBrands_ = input.g();
+                        deviceBrands_ = input.readBytes();
                         break;
                     }
                 }
             }
         } catch (com.a.a.i e) {
             // Failures are rethrown as com.a.a.i carrying the partly parsed instance.
-            throw e.a(this);
+            throw e.setUnfinishedMessage(this);
         } catch (java.io.IOException e) {
             throw new com.a.a.i(
-                    e.getMessage()).a(this);
+                    e.getMessage()).setUnfinishedMessage(this);
         } finally {
             // Runs whether parsing finished or threw.
-            c();
+            makeExtensionsImmutable();
         }
     }
 

@@ -16,7 +16,7 @@ public final class DeviceInfoBuilder extends com.a.a.k {
     /** The single required config; a second call merges into the first. */
     public DeviceInfoBuilder addDeviceConfig(PushSettings value) {
         if ((bits & 0x1) != 0) {
-            value = deviceConfig.toBuilder().a(value).g();
+            value = deviceConfig.toBuilder().mergeFrom(value).buildPartial();
         }
         deviceConfig = value;
         bits |= 0x1;
@@ -24,11 +24,10 @@ public final class DeviceInfoBuilder extends com.a.a.k {
     }
 
     public DeviceInfo build() {
-        return checked(g());
+        return checked(buildPartial());
     }
 
-    /** buildPartial */
-    public DeviceInfo g() {
+    public DeviceInfo buildPartial() {
         DeviceInfo result = new DeviceInfo(this);
         result.deviceConfig = deviceConfig;
         result.deviceType = deviceType;

@@ -48,11 +48,10 @@ public final class DeviceInfoBuilder2 extends com.a.a.k {
     }
 
     public DeviceInfo2 build() {
-        return checked(g());
+        return checked(buildPartial());
     }
 
-    /** buildPartial */
-    public DeviceInfo2 g() {
+    public DeviceInfo2 buildPartial() {
         DeviceInfo2 result = new DeviceInfo2(this);
         result.deviceId_ = deviceId_;
         result.imei_ = imei_;
@@ -64,8 +63,8 @@ public final class DeviceInfoBuilder2 extends com.a.a.k {
         return result;
     }
 
-    /** mergeFrom: fields set in other replace these; a set nested message is merged. */
-    public DeviceInfoBuilder2 a(DeviceInfo2 other) {
+    /** Fields set in other replace these; a set nested message is merged. */
+    public DeviceInfoBuilder2 mergeFrom(DeviceInfo2 other) {
         if (other == DeviceInfo2.getDefaultInstance()) return this;
         if (other.hasDeviceId()) {
             deviceId_ = other.deviceId_;
@@ -92,10 +91,6 @@ public final class DeviceInfoBuilder2 extends com.a.a.k {
             bits |= 0x20;
         }
         return this;
-    }
-
-    public DeviceInfoBuilder2 mergeFrom(DeviceInfo2 other) {
-        return a(other);
     }
 
 }

@@ -47,7 +47,7 @@ public final class MessageAckList extends com.a.a.g
     }
 
     MessageAckList(com.a.a.h input,
-                           com.a.a.j extensionRegistry)
+                           com.google.protobuf.ExtensionRegistryLite extensionRegistry)
             throws com.a.a.i {
         initFields();
         // Bit 0x1 records whether acks has been replaced by a new ArrayList. The initial empty
@@ -57,14 +57,14 @@ public final class MessageAckList extends com.a.a.g
             boolean done = false;
             while (!done) {
                 try {
-                    int tag = input.a();
+                    int tag = input.readTag();
                     switch (tag) {
                         case 0: {
                             done = true;
                             break;
                         }
                         default: {
-                            if (!a(input, extensionRegistry,
+                            if (!parseUnknownField(input, extensionRegistry,
                                     tag)) {
                                 done = true;
                             }
@@ -77,15 +77,15 @@ public final class MessageAckList extends com.a.a.g
                             }
                             // Each field 1 entry (tag 10 = 1*8+2) appends one ack, keeping input
                             // order.
-                            acks.add(input.a(com.chat.message.MessageResult.PARSER, extensionRegistry));
+                            acks.add(input.readMessage(com.chat.message.MessageResult.PARSER, extensionRegistry));
                             break;
                         }
                     }
                 } catch (com.a.a.i e) {
-                    throw e.a(this);
+                    throw e.setUnfinishedMessage(this);
                 } catch (java.io.IOException e) {
                     throw new com.a.a.i(
-                            e.getMessage()).a(this);
+                            e.getMessage()).setUnfinishedMessage(this);
                 }
             }
         } finally {
@@ -94,7 +94,7 @@ public final class MessageAckList extends com.a.a.g
             if (((mutable_bitField0_ & 0x00000001) == 0x00000001)) {
                 acks = java.util.Collections.unmodifiableList(acks);
             }
-            c();
+            makeExtensionsImmutable();
         }
     }
 
@@ -116,12 +116,12 @@ public final class MessageAckList extends com.a.a.g
     }
 
     @java.lang.Override
-    public final boolean e() {
+    public final boolean isInitialized() {
         byte isInitialized = memoizedIsInitialized;
         if (isInitialized != -1) return isInitialized == 1;
 
         for (int i = 0; i < getAcksCount(); i++) {
-            if (!getAcks(i).e()) {
+            if (!getAcks(i).isInitialized()) {
                 memoizedIsInitialized = 0;
                 return false;
             }
@@ -131,24 +131,24 @@ public final class MessageAckList extends com.a.a.g
     }
 
     @java.lang.Override
-    public void a(com.a.a.e output)
+    public void writeTo(com.a.a.e output)
             throws java.io.IOException {
-        d();
+        getSerializedSize();
         // Each ack is written as its own field 1 entry, in list order, after the size is cached.
         for (int i = 0; i < acks.size(); i++) {
-            output.a(1, acks.get(i));
+            output.writeMessage(1, acks.get(i));
         }
     }
 
     @java.lang.Override
-    public int d() {
+    public int getSerializedSize() {
         int size = memoizedSerializedSize;
         if (size != -1) return size;
 
         size = 0;
         for (int i = 0; i < acks.size(); i++) {
             size += com.a.a.e
-                    .b(1, acks.get(i));
+                    .computeMessageSize(1, acks.get(i));
         }
         memoizedSerializedSize = size;
         return size;

@@ -20,11 +20,10 @@ public final class MessageAckListBuilder extends com.a.a.k {
     }
 
     public MessageAckList build() {
-        return checked(g());
+        return checked(buildPartial());
     }
 
-    /** buildPartial */
-    public MessageAckList g() {
+    public MessageAckList buildPartial() {
         MessageAckList result = new MessageAckList(this);
         result.acks = Collections.unmodifiableList(new ArrayList<MessageResult>(acks));
         return result;

@@ -5,9 +5,9 @@ package com.chat.message;
  */
 final class MessageAckListParser extends com.a.a.c<MessageAckList> {
 	@Override
-	public Object a(
+	public Object parsePartialFrom(
 			com.a.a.h input,
-			com.a.a.j extensionRegistry) {
+			com.google.protobuf.ExtensionRegistryLite extensionRegistry) {
 		return new MessageAckList(input, extensionRegistry);
 	}
 }

@@ -33,7 +33,7 @@ public final class MessageBatch extends com.a.a.g
     }
 
     MessageBatch(com.a.a.h input,
-                 com.a.a.j extensionRegistry)
+                 com.google.protobuf.ExtensionRegistryLite extensionRegistry)
             throws com.a.a.i {
         initFields();
         // This is separate from bitField0. Here bit 0x1 tracks whether msgs was allocated, while
@@ -45,14 +45,14 @@ public final class MessageBatch extends com.a.a.g
                 try {
                     // Tag 10 (1*8+2) is a length-delimited message for field 1. Tag 16 (2*8) is
                     // field 2 as a varint.
-                    int tag = input.a();
+                    int tag = input.readTag();
                     switch (tag) {
                         case 0: {
                             done = true;
                             break;
                         }
                         default: {
-                            if (!a(input, extensionRegistry,
+                            if (!parseUnknownField(input, extensionRegistry,
                                     tag)) {
                                 done = true;
                             }
@@ -65,20 +65,20 @@ public final class MessageBatch extends com.a.a.g
                             }
                             // Every field 1 entry appends one message, so duplicates are kept and
                             // order follows the input.
-                            msgs.add(input.a(com.chat.message.PushMessage.PARSER, extensionRegistry));
+                            msgs.add(input.readMessage(com.chat.message.PushMessage.PARSER, extensionRegistry));
                             break;
                         }
                         case 16: {
                             bitField0 |= 0x00000001;
-                            timestamp = input.h();
+                            timestamp = input.readUInt32();
                             break;
                         }
                     }
                 } catch (com.a.a.i e) {
-                    throw e.a(this);
+                    throw e.setUnfinishedMessage(this);
                 } catch (java.io.IOException e) {
                     throw new com.a.a.i(
-                            e.getMessage()).a(this);
+                            e.getMessage()).setUnfinishedMessage(this);
                 }
             }
         } finally {
@@ -87,7 +87,7 @@ public final class MessageBatch extends com.a.a.g
             if (((mutable_bitField0_ & 0x00000001) == 0x00000001)) {
                 msgs = java.util.Collections.unmodifiableList(msgs);
             }
-            c();
+            makeExtensionsImmutable();
         }
     }
 
@@ -117,12 +117,12 @@ public final class MessageBatch extends com.a.a.g
     }
 
     @java.lang.Override
-    public final boolean e() {
+    public final boolean isInitialized() {
         byte isInitialized = memoizedIsInitialized;
         if (isInitialized != -1) return isInitialized == 1;
 
         for (int i = 0; i < getMsgsCount(); i++) {
-            if (!getMsgs(i).e()) {
+            if (!getMsgs(i).isInitialized()) {
                 memoizedIsInitialized = 0;
                 return false;
             }
@@ -132,31 +132,31 @@ public final class MessageBatch extends com.a.a.g
     }
 
     @java.lang.Override
-    public void a(com.a.a.e output)
+    public void writeTo(com.a.a.e output)
             throws java.io.IOException {
-        d();
+        getSerializedSize();
         // Messages are written before timestamp, each as its own field 1 entry.
         for (int i = 0; i < msgs.size(); i++) {
-            output.a(1, msgs.get(i));
+            output.writeMessage(1, msgs.get(i));
         }
         if (((bitField0 & 0x00000001) == 0x00000001)) {
-            output.b(2, timestamp);
+            output.writeUInt32(2, timestamp);
         }
     }
 
     @java.lang.Override
-    public int d() {
+    public int getSerializedSize() {
         int size = memoizedSerializedSize;
         if (size != -1) return size;
 
         size = 0;
         for (int i = 0; i < msgs.size(); i++) {
             size += com.a.a.e
-                    .b(1, msgs.get(i));
+                    .computeMessageSize(1, msgs.get(i));
         }
         if (((bitField0 & 0x00000001) == 0x00000001)) {
             size += com.a.a.e
-                    .e(2, timestamp);
+                    .computeUInt32Size(2, timestamp);
         }
         memoizedSerializedSize = size;
         return size;
@@ -170,6 +170,6 @@ public final class MessageBatch extends com.a.a.g
     public static MessageBatch parseFrom(
             byte[] data)
             throws com.a.a.i {
-        return PARSER.b(data);
+        return PARSER.parseFrom(data);
     }
 }

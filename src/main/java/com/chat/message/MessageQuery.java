@@ -11,7 +11,7 @@ import java.util.List;
 public final class MessageQuery extends com.a.a.g
         implements ChatMessageOrBuilder {
     MessageQuery(com.a.a.h input,
-                         com.a.a.j extensionRegistry)
+                         com.google.protobuf.ExtensionRegistryLite extensionRegistry)
             throws com.a.a.i {
         initFields();
         // Only 0x8 is used here, for msgList. It is separate from bitField0, where 0x8 means
@@ -20,44 +20,44 @@ public final class MessageQuery extends com.a.a.g
         try {
             boolean done = false;
             while (!done) {
-                int tag = input.a();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         done = true;
                         break;
                     default:
                     {
-                        if (!a(input, extensionRegistry, tag)) {
+                        if (!parseUnknownField(input, extensionRegistry, tag)) {
                             done = true;
                         }
                         break;
                     }
                     case 10: {
                         bitField0 |= 0x00000001;
-                        deviceId = input.g();
+                        deviceId = input.readBytes();
                         break;
                     }
                     case 18: {
                         bitField0 |= 0x00000002;
-                        uid = input.g();
+                        uid = input.readBytes();
                         break;
                     }
                     case 24: {
                         bitField0 |= 0x00000004;
-                        msgType = input.e();
+                        msgType = input.readInt32();
                         break;
                     }
                     case 34: {
                         if (!((mutable_bitField0_ & 0x00000008) == 0x00000008)) {
-                            msgList = new com.a.a.n();
+                            msgList = new com.google.protobuf.LazyStringArrayList();
                             mutable_bitField0_ |= 0x00000008;
                         }
-                        msgList.a(input.g());
+                        msgList.add(input.readBytes());
                         break;
                     }
                     case 40: {
                         bitField0 |= 0x00000008;
-                        appId = input.e();
+                        appId = input.readInt32();
                         break;
                     }
                     case 50: {
@@ -66,10 +66,10 @@ public final class MessageQuery extends com.a.a.g
                         if (((bitField0 & 0x00000010) == 0x00000010)) {
                             subBuilder = timeRange.toBuilder();
                         }
-                        timeRange = input.a(TimeRange.PARSER, extensionRegistry);
+                        timeRange = input.readMessage(TimeRange.PARSER, extensionRegistry);
                         if (subBuilder != null) {
-                            subBuilder.a(timeRange);
-                            timeRange = subBuilder.g();
+                            subBuilder.mergeFrom(timeRange);
+                            timeRange = subBuilder.buildPartial();
                         }
                         // The bit is set after the read, so only a repeated occurrence is merged.
                         bitField0 |= 0x00000010;
@@ -78,16 +78,16 @@ public final class MessageQuery extends com.a.a.g
                 }
             }
         } catch (com.a.a.i e) {
-            throw e.a(this);
+            throw e.setUnfinishedMessage(this);
         } catch (IOException e) {
-            throw new com.a.a.i(e.getMessage()).a(this);
+            throw new com.a.a.i(e.getMessage()).setUnfinishedMessage(this);
         } finally {
             if (((mutable_bitField0_ & 0x00000008) == 0x00000008)) {
                 // Runs on failure too. The list is wrapped only if tag 34 was seen; otherwise the
                 // shared default com.a.a.n.a stays.
-                msgList = new com.a.a.ac(msgList);
+                msgList = new com.google.protobuf.UnmodifiableLazyStringList(msgList);
             }
-            c();
+            makeExtensionsImmutable();
         }
     }
 
@@ -104,19 +104,19 @@ public final class MessageQuery extends com.a.a.g
         return ((bitField0 & 0x00000001) == 0x00000001);
     }
     /**
-     * A String is converted once and the result stored back, so later calls and d() reuse it. Any
+     * A String is converted once and the result stored back, so later calls and getSerializedSize() reuse it. Any
      * other object is cast, so deviceId must hold only a String or a com.a.a.d.
      */
-    public com.a.a.d getDeviceId() {
+    public com.google.protobuf.ByteString getDeviceId() {
         Object ref = deviceId;
         if (ref instanceof String) {
-            com.a.a.d b =
-                    com.a.a.d.a(
+            com.google.protobuf.ByteString b =
+                    com.google.protobuf.ByteString.copyFromUtf8(
                             (String) ref);
             deviceId = b;
             return b;
         } else {
-            return (com.a.a.d) ref;
+            return (com.google.protobuf.ByteString) ref;
         }
     }
 
@@ -128,16 +128,16 @@ public final class MessageQuery extends com.a.a.g
     /**
      * Same conversion and caching as getDeviceId, applied to uid.
      */
-    public com.a.a.d getUid() {
+    public com.google.protobuf.ByteString getUid() {
         Object ref = uid;
         if (ref instanceof String) {
-            com.a.a.d b =
-                    com.a.a.d.a(
+            com.google.protobuf.ByteString b =
+                    com.google.protobuf.ByteString.copyFromUtf8(
                             (String) ref);
             uid = b;
             return b;
         } else {
-            return (com.a.a.d) ref;
+            return (com.google.protobuf.ByteString) ref;
         }
     }
 
@@ -151,9 +151,9 @@ public final class MessageQuery extends com.a.a.g
     }
 
     public static final int MSG_LIST_FIELD_NUMBER = 4;
-    com.a.a.o msgList;
+    com.google.protobuf.LazyStringList msgList;
     /**
-     * Returns the field itself, so callers see the same list that a(output) writes.
+     * Returns the field itself, so callers see the same list that writeTo(output) writes.
      */
     public List<String> getMsgListList() {
         return msgList;
@@ -181,13 +181,13 @@ public final class MessageQuery extends com.a.a.g
         deviceId = "";
         uid = "";
         msgType = 0;
-        msgList = com.a.a.n.a;
+        msgList = com.google.protobuf.LazyStringArrayList.EMPTY;
         appId = 0;
         timeRange = TimeRange.getDefaultInstance();
     }
     private byte memoizedIsInitialized = -1;
     @Override
-    public final boolean e() {
+    public final boolean isInitialized() {
         byte isInitialized = memoizedIsInitialized;
         if (isInitialized != -1) return isInitialized == 1;
 
@@ -208,9 +208,9 @@ public final class MessageQuery extends com.a.a.g
             memoizedIsInitialized = 0;
             return false;
         }
-        // timeRange is optional, but when present it must itself pass e().
+        // timeRange is optional, but when present it must itself pass isInitialized().
         if (hasTimeRange()) {
-            if (!getTimeRange().e()) {
+            if (!getTimeRange().isInitialized()) {
                 memoizedIsInitialized = 0;
                 return false;
             }
@@ -220,28 +220,28 @@ public final class MessageQuery extends com.a.a.g
     }
 
     @Override
-    public void a(com.a.a.e output)
+    public void writeTo(com.a.a.e output)
             throws IOException {
         // Fills memoizedSerializedSize before writing, which also converts a String deviceId or
         // uid.
-        d();
+        getSerializedSize();
         if (((bitField0 & 0x00000001) == 0x00000001)) {
-            output.a(1, getDeviceId());
+            output.writeBytes(1, getDeviceId());
         }
         if (((bitField0 & 0x00000002) == 0x00000002)) {
-            output.a(2, getUid());
+            output.writeBytes(2, getUid());
         }
         if (((bitField0 & 0x00000004) == 0x00000004)) {
-            output.a(3, msgType);
+            output.writeInt32(3, msgType);
         }
         for (int i = 0; i < msgList.size(); i++) {
-            output.a(4, msgList.c(i));
+            output.writeBytes(4, msgList.getByteString(i));
         }
         if (((bitField0 & 0x00000008) == 0x00000008)) {
-            output.a(5, appId);
+            output.writeInt32(5, appId);
         }
         if (((bitField0 & 0x00000010) == 0x00000010)) {
-            output.a(6, timeRange);
+            output.writeMessage(6, timeRange);
         }
     }
 
@@ -250,28 +250,28 @@ public final class MessageQuery extends com.a.a.g
      */
     private int memoizedSerializedSize = -1;
     @Override
-    public int d() {
+    public int getSerializedSize() {
         int size = memoizedSerializedSize;
         if (size != -1) return size;
 
         size = 0;
         if (((bitField0 & 0x00000001) == 0x00000001)) {
             size += com.a.a.e
-                    .b(1, getDeviceId());
+                    .computeBytesSize(1, getDeviceId());
         }
         if (((bitField0 & 0x00000002) == 0x00000002)) {
             size += com.a.a.e
-                    .b(2, getUid());
+                    .computeBytesSize(2, getUid());
         }
         if (((bitField0 & 0x00000004) == 0x00000004)) {
             size += com.a.a.e
-                    .d(3, msgType);
+                    .computeInt32Size(3, msgType);
         }
         {
             int dataSize = 0;
             for (int i = 0; i < msgList.size(); i++) {
                 dataSize += com.a.a.e
-                        .b(msgList.c(i));
+                        .computeBytesSizeNoTag(msgList.getByteString(i));
             }
             size += dataSize;
             // One tag byte per string, since tag 34 is below 128. An empty list adds nothing.
@@ -279,11 +279,11 @@ public final class MessageQuery extends com.a.a.g
         }
         if (((bitField0 & 0x00000008) == 0x00000008)) {
             size += com.a.a.e
-                    .d(5, appId);
+                    .computeInt32Size(5, appId);
         }
         if (((bitField0 & 0x00000010) == 0x00000010)) {
             size += com.a.a.e
-                    .b(6, timeRange);
+                    .computeMessageSize(6, timeRange);
         }
         memoizedSerializedSize = size;
         return size;

@@ -50,20 +50,19 @@ public final class MessageQueryBuilder extends com.a.a.k {
     }
 
     public MessageQuery build() {
-        return checked(g());
+        return checked(buildPartial());
     }
 
-    /** buildPartial */
-    public MessageQuery g() {
+    public MessageQuery buildPartial() {
         MessageQuery result = new MessageQuery(this);
         result.deviceId = deviceId;
         result.uid = uid;
         result.msgType = msgType;
-        com.a.a.n list = new com.a.a.n();
+        com.google.protobuf.LazyStringArrayList list = new com.google.protobuf.LazyStringArrayList();
         for (String s : msgList) {
-            list.a(com.a.a.d.a(s));
+            list.add(com.google.protobuf.ByteString.copyFromUtf8(s));
         }
-        result.msgList = new com.a.a.ac(list);
+        result.msgList = new com.google.protobuf.UnmodifiableLazyStringList(list);
         result.appId = appId;
         result.timeRange = timeRange;
         result.bitField0 = bits;

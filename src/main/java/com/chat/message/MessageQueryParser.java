@@ -5,9 +5,9 @@ package com.chat.message;
  */
 final class MessageQueryParser extends com.a.a.c<MessageQuery> {
 	@Override
-	public Object a(
+	public Object parsePartialFrom(
 			com.a.a.h input,
-			com.a.a.j extensionRegistry) {
+			com.google.protobuf.ExtensionRegistryLite extensionRegistry) {
 		return new MessageQuery(input, extensionRegistry);
 	}
 }

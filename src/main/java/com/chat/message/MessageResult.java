@@ -71,7 +71,7 @@ public final class MessageResult extends com.a.a.g implements
 	private byte memoizedIsInitialized = -1;
 
 	@Override
-	public final boolean e() {
+	public final boolean isInitialized() {
 		byte isInitialized = memoizedIsInitialized;
 		if (isInitialized == -1) {
 			if (!hasMessageId()) {
@@ -86,39 +86,39 @@ public final class MessageResult extends com.a.a.g implements
 	}
 
 	@Override
-	public void a(com.a.a.e output) throws IOException {
+	public void writeTo(com.a.a.e output) throws IOException {
 		// Fills the size cache first. Fields go out in field-number order, each only if its bit is
 		// set.
-		d();
+		getSerializedSize();
 		if ((bitField0 & 0x00000001) == 0x00000001) {
-			output.a(1, messageId);
+			output.writeInt64(1, messageId);
 		}
 		if ((bitField0 & 0x00000002) == 0x00000002) {
-			output.a(2, appId);
+			output.writeInt32(2, appId);
 		}
 		if ((bitField0 & 0x00000004) == 0x00000004) {
-			output.c(3, resultCode.getNumber());
+			output.writeEnum(3, resultCode.getNumber());
 		}
 	}
 
 	private int memoizedSerializedSize = -1;
 
 	@Override
-	public int d() {
+	public int getSerializedSize() {
 		int size = memoizedSerializedSize;
 		// The size is computed once. An empty message caches 0.
 		if (size == -1) {
 			size = 0;
 			if ((bitField0 & 0x00000001) == 0x00000001) {
-				size += com.a.a.e.c(
+				size += com.a.a.e.computeInt64Size(
 						MESSAGE_ID_FIELD_NUMBER, messageId);
 			}
 			if ((bitField0 & 0x00000002) == 0x00000002) {
-				size += com.a.a.e.d(APP_ID_FIELD_NUMBER, appId);
+				size += com.a.a.e.computeInt32Size(APP_ID_FIELD_NUMBER, appId);
 			}
 			if ((bitField0 & 0x00000004) == 0x00000004) {
 				size += com.a.a.e
-						.f(RESULT_CODE_FIELD_NUMBER,
+						.computeEnumSize(RESULT_CODE_FIELD_NUMBER,
 								resultCode.getNumber());
 			}
 			memoizedSerializedSize = size;
@@ -139,13 +139,13 @@ public final class MessageResult extends com.a.a.g implements
 
 	int bitField0;
 
-	MessageResult(com.a.a.h input, com.a.a.j extensionRegistry) {
+	MessageResult(com.a.a.h input, com.google.protobuf.ExtensionRegistryLite extensionRegistry) {
 		try {
 			initFields();
 			try {
 				boolean done = false;
 				while (!done) {
-					int tag = input.a();
+					int tag = input.readTag();
 					// Tags 8, 16 and 24 are fields 1, 2 and 3 as varints (field * 8). Tag 0 ends
 					// the input.
 					switch (tag) {
@@ -155,16 +155,16 @@ public final class MessageResult extends com.a.a.g implements
 					}
 					case 8: {
 						bitField0 |= 0x00000001;
-						messageId = input.c();
+						messageId = input.readInt64();
 						break;
 					}
 					case 16: {
 						bitField0 |= 0x00000002;
-						appId = input.e();
+						appId = input.readInt32();
 						break;
 					}
 					case 24: {
-						ResultCode rawValue = ResultCode.forNumber(input.i());
+						ResultCode rawValue = ResultCode.forNumber(input.readEnum());
 						// An unknown number is ignored. Bit 0x4 stays clear and resultCode keeps
 						// SUCCESS or its earlier value.
 						if (rawValue != null) {
@@ -174,7 +174,7 @@ public final class MessageResult extends com.a.a.g implements
 						break;
 					}
 					default: {
-						if (!a(input, extensionRegistry, tag)) {
+						if (!parseUnknownField(input, extensionRegistry, tag)) {
 							done = true;
 						}
 						break;
@@ -182,12 +182,12 @@ public final class MessageResult extends com.a.a.g implements
 					}
 				}
 			} catch (com.a.a.i e) {
-				throw e.a(this);
+				throw e.setUnfinishedMessage(this);
 			} catch (IOException e) {
-				throw new com.a.a.i(e.getMessage()).a(this);
+				throw new com.a.a.i(e.getMessage()).setUnfinishedMessage(this);
 			} finally {
 				// Runs on both success and failure.
-				c();
+				makeExtensionsImmutable();
 			}
 		} catch (Throwable thrown) {
 			throw sneakyThrow(thrown);

@@ -33,11 +33,10 @@ public final class MessageResultBuilder extends com.a.a.k {
     }
 
     public MessageResult build() {
-        return checked(g());
+        return checked(buildPartial());
     }
 
-    /** buildPartial */
-    public MessageResult g() {
+    public MessageResult buildPartial() {
         MessageResult result = new MessageResult(this);
         result.messageId = messageId;
         result.appId = appId;

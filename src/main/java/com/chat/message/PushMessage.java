@@ -1,8 +1,8 @@
 package com.chat.message;
 
 /**
- * For e(), msg_id and msg_body must be present. display_time_range, when present, must also pass
- * its own e().
+ * For isInitialized(), msg_id and msg_body must be present. display_time_range, when present, must also pass
+ * its own isInitialized().
  */
 public final class PushMessage extends com.a.a.g
         implements ProtocolOrBuilder {
@@ -32,7 +32,7 @@ public final class PushMessage extends com.a.a.g
     }
 
     PushMessage(com.a.a.h input,
-                com.a.a.j extensionRegistry)
+                com.google.protobuf.ExtensionRegistryLite extensionRegistry)
             throws com.a.a.i {
         // Defaults are set first, so missing optional fields read as 0, "" or the default
         // TimeRange.
@@ -44,14 +44,14 @@ public final class PushMessage extends com.a.a.g
                     // Tags are the field number times 8 plus the wire type. 8, 24 and 40 are
                     // fields 1, 3 and 5 as varints. 18 (2*8+2) and 34 (4*8+2) are length-delimited
                     // fields 2 and 4.
-                    int tag = input.a();
+                    int tag = input.readTag();
                     switch (tag) {
                         case 0: {
                             done = true;
                             break;
                         }
                         default: {
-                            if (!a(input, extensionRegistry,
+                            if (!parseUnknownField(input, extensionRegistry,
                                     tag)) {
                                 done = true;
                             }
@@ -59,19 +59,19 @@ public final class PushMessage extends com.a.a.g
                         }
                         case 8: {
                             bitField0 |= 0x00000001;
-                            messageId = input.c();
+                            messageId = input.readInt64();
                             break;
                         }
                         case 18: {
                             bitField0 |= 0x00000002;
                             // The body is stored in the form it was read. getMessageBody turns it
                             // into a String on first use.
-                            messageBody = input.g();
+                            messageBody = input.readBytes();
                             break;
                         }
                         case 24: {
                             bitField0 |= 0x00000004;
-                            appId = input.e();
+                            appId = input.readInt32();
                             break;
                         }
                         case 34: {
@@ -83,11 +83,11 @@ public final class PushMessage extends com.a.a.g
                                     == 0x00000008)) {
                                 subBuilder = displayTimeRange.toBuilder();
                             }
-                            displayTimeRange = input.a(com.chat.message.TimeRange.PARSER,
+                            displayTimeRange = input.readMessage(com.chat.message.TimeRange.PARSER,
                                     extensionRegistry);
                             if (subBuilder != null) {
-                                subBuilder.a(displayTimeRange);
-                                displayTimeRange = subBuilder.g();
+                                subBuilder.mergeFrom(displayTimeRange);
+                                displayTimeRange = subBuilder.buildPartial();
                             }
                             // The bit is set only after reading, so the first occurrence never
                             // takes the combining path.
@@ -96,19 +96,19 @@ public final class PushMessage extends com.a.a.g
                         }
                         case 40: {
                             bitField0 |= 0x00000010;
-                            timestamp = input.h();
+                            timestamp = input.readUInt32();
                             break;
                         }
                     }
                 } catch (com.a.a.i e) {
-                    throw e.a(this);
+                    throw e.setUnfinishedMessage(this);
                 } catch (java.io.IOException e) {
                     throw new com.a.a.i(
-                            e.getMessage()).a(this);
+                            e.getMessage()).setUnfinishedMessage(this);
                 }
             }
         } finally {
-            c();
+            makeExtensionsImmutable();
         }
     }
 
@@ -143,29 +143,29 @@ public final class PushMessage extends com.a.a.g
         if (ref instanceof String) {
             return (String) ref;
         } else {
-            com.a.a.d bs =
-                    (com.a.a.d) ref;
-            String s = bs.e();
-            // The decoded string replaces the stored bytes only when bs.f() is true. Otherwise
+            com.google.protobuf.ByteString bs =
+                    (com.google.protobuf.ByteString) ref;
+            String s = bs.toStringUtf8();
+            // The decoded string replaces the stored bytes only when bs.isValidUtf8() is true. Otherwise
             // each later call decodes again.
-            if (bs.f()) {
+            if (bs.isValidUtf8()) {
                 messageBody = s;
             }
             return s;
         }
     }
 
-    public com.a.a.d getMessageBodyBytes() {
+    public com.google.protobuf.ByteString getMessageBodyBytes() {
         Object ref = messageBody;
         if (ref instanceof String) {
-            com.a.a.d b =
-                    com.a.a.d.a((String) ref);
-            // The encoded form is cached back into the field. After d() or a() runs, messageBody
+            com.google.protobuf.ByteString b =
+                    com.google.protobuf.ByteString.copyFromUtf8((String) ref);
+            // The encoded form is cached back into the field. After getSerializedSize() or writeTo() runs, messageBody
             // holds bytes even if it started as a String.
             messageBody = b;
             return b;
         } else {
-            return (com.a.a.d) ref;
+            return (com.google.protobuf.ByteString) ref;
         }
     }
 
@@ -192,7 +192,7 @@ public final class PushMessage extends com.a.a.g
     }
 
     @java.lang.Override
-    public final boolean e() {
+    public final boolean isInitialized() {
         byte isInitialized = memoizedIsInitialized;
         if (isInitialized != -1) return isInitialized == 1;
 
@@ -206,7 +206,7 @@ public final class PushMessage extends com.a.a.g
         }
         // The nested range is checked only when present. An absent range is never validated.
         if (hasDisplayTimeRange()) {
-            if (!getDisplayTimeRange().e()) {
+            if (!getDisplayTimeRange().isInitialized()) {
                 memoizedIsInitialized = 0;
                 return false;
             }
@@ -216,55 +216,55 @@ public final class PushMessage extends com.a.a.g
     }
 
     @java.lang.Override
-    public void a(com.a.a.e output)
+    public void writeTo(com.a.a.e output)
             throws java.io.IOException {
         // The size is cached before writing, and getMessageBodyBytes below may change
         // messageBody's stored form.
-        d();
+        getSerializedSize();
         if (((bitField0 & 0x00000001) == 0x00000001)) {
-            output.a(1, messageId);
+            output.writeInt64(1, messageId);
         }
         if (((bitField0 & 0x00000002) == 0x00000002)) {
-            output.a(2, getMessageBodyBytes());
+            output.writeBytes(2, getMessageBodyBytes());
         }
         if (((bitField0 & 0x00000004) == 0x00000004)) {
-            output.a(3, appId);
+            output.writeInt32(3, appId);
         }
         if (((bitField0 & 0x00000008) == 0x00000008)) {
-            output.a(4, displayTimeRange);
+            output.writeMessage(4, displayTimeRange);
         }
         if (((bitField0 & 0x00000010) == 0x00000010)) {
-            // Timestamp is written and sized with b() and e(), not the a() and d() used for
-            // app_id, though both are int32 in the schema comments.
-            output.b(5, timestamp);
+            // Timestamp is written and sized as a uint32, not as the int32 used for app_id,
+            // though both are int32 in the schema comments.
+            output.writeUInt32(5, timestamp);
         }
     }
 
     @java.lang.Override
-    public int d() {
+    public int getSerializedSize() {
         int size = memoizedSerializedSize;
         if (size != -1) return size;
 
         size = 0;
         if (((bitField0 & 0x00000001) == 0x00000001)) {
             size += com.a.a.e
-                    .c(1, messageId);
+                    .computeInt64Size(1, messageId);
         }
         if (((bitField0 & 0x00000002) == 0x00000002)) {
             size += com.a.a.e
-                    .b(2, getMessageBodyBytes());
+                    .computeBytesSize(2, getMessageBodyBytes());
         }
         if (((bitField0 & 0x00000004) == 0x00000004)) {
             size += com.a.a.e
-                    .d(3, appId);
+                    .computeInt32Size(3, appId);
         }
         if (((bitField0 & 0x00000008) == 0x00000008)) {
             size += com.a.a.e
-                    .b(4, displayTimeRange);
+                    .computeMessageSize(4, displayTimeRange);
         }
         if (((bitField0 & 0x00000010) == 0x00000010)) {
             size += com.a.a.e
-                    .e(5, timestamp);
+                    .computeUInt32Size(5, timestamp);
         }
         memoizedSerializedSize = size;
         return size;
@@ -278,6 +278,6 @@ public final class PushMessage extends com.a.a.g
     public static com.chat.message.PushMessage parseFrom(
             byte[] data)
             throws com.a.a.i {
-        return PARSER.b(data);
+        return PARSER.parseFrom(data);
     }
 }

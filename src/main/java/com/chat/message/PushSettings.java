@@ -1,7 +1,7 @@
 package com.chat.message;
 
 /**
- * Settings message. Only appId is required, and disableTimeRange must pass its own e() when
+ * Settings message. Only appId is required, and disableTimeRange must pass its own isInitialized() when
  * present. Presence bits run from 0x1 for appId to 0x100 for thirdPartySdkVersion, one per field
  * in field-number order.
  */
@@ -44,17 +44,17 @@ public final class PushSettings extends com.a.a.g
         return ((bitField0_ & 0x00000002) == 0x00000002);
     }
 
-    public com.a.a.d getChannelId() {
+    public com.google.protobuf.ByteString getChannelId() {
         // A String is converted with com.a.a.d.a and written back, so later calls return that same
         // object without converting again. Any other value must be a com.a.a.d, or the cast fails.
         Object ref = channelId_;
         if (ref instanceof String) {
-            com.a.a.d b =
-                    com.a.a.d.a((String) ref);
+            com.google.protobuf.ByteString b =
+                    com.google.protobuf.ByteString.copyFromUtf8((String) ref);
             channelId_ = b;
             return b;
         } else {
-            return (com.a.a.d) ref;
+            return (com.google.protobuf.ByteString) ref;
         }
     }
 
@@ -65,16 +65,16 @@ public final class PushSettings extends com.a.a.g
         return ((bitField0_ & 0x00000004) == 0x00000004);
     }
 
-    public com.a.a.d getBaiduUid() {
+    public com.google.protobuf.ByteString getBaiduUid() {
         // Uses the same String-to-com.a.a.d caching as getChannelId().
         Object ref = baiduUid_;
         if (ref instanceof String) {
-            com.a.a.d b =
-                    com.a.a.d.a((String) ref);
+            com.google.protobuf.ByteString b =
+                    com.google.protobuf.ByteString.copyFromUtf8((String) ref);
             baiduUid_ = b;
             return b;
         } else {
-            return (com.a.a.d) ref;
+            return (com.google.protobuf.ByteString) ref;
         }
     }
 
@@ -85,16 +85,16 @@ public final class PushSettings extends com.a.a.g
         return ((bitField0_ & 0x00000008) == 0x00000008);
     }
 
-    public com.a.a.d getAppVersion() {
+    public com.google.protobuf.ByteString getAppVersion() {
         // Uses the same String-to-com.a.a.d caching as getChannelId().
         Object ref = appVersion_;
         if (ref instanceof String) {
-            com.a.a.d b =
-                    com.a.a.d.a((String) ref);
+            com.google.protobuf.ByteString b =
+                    com.google.protobuf.ByteString.copyFromUtf8((String) ref);
             appVersion_ = b;
             return b;
         } else {
-            return (com.a.a.d) ref;
+            return (com.google.protobuf.ByteString) ref;
         }
     }
 
@@ -127,16 +127,16 @@ public final class PushSettings extends com.a.a.g
         return ((bitField0_ & 0x00000040) == 0x00000040);
     }
 
-    public com.a.a.d getDeviceToken() {
+    public com.google.protobuf.ByteString getDeviceToken() {
         // Uses the same String-to-com.a.a.d caching as getChannelId().
         Object ref = deviceToken_;
         if (ref instanceof String) {
-            com.a.a.d b =
-                    com.a.a.d.a((String) ref);
+            com.google.protobuf.ByteString b =
+                    com.google.protobuf.ByteString.copyFromUtf8((String) ref);
             deviceToken_ = b;
             return b;
         } else {
-            return (com.a.a.d) ref;
+            return (com.google.protobuf.ByteString) ref;
         }
     }
 
@@ -158,16 +158,16 @@ public final class PushSettings extends com.a.a.g
         return ((bitField0_ & 0x00000100) == 0x00000100);
     }
 
-    public com.a.a.d getThirdPartySdkVersion() {
+    public com.google.protobuf.ByteString getThirdPartySdkVersion() {
         // Uses the same String-to-com.a.a.d caching as getChannelId().
         Object ref = thirdPartySdkVersion_;
         if (ref instanceof String) {
-            com.a.a.d b =
-                    com.a.a.d.a((String) ref);
+            com.google.protobuf.ByteString b =
+                    com.google.protobuf.ByteString.copyFromUtf8((String) ref);
             thirdPartySdkVersion_ = b;
             return b;
         } else {
-            return (com.a.a.d) ref;
+            return (com.google.protobuf.ByteString) ref;
         }
     }
 
@@ -191,7 +191,7 @@ public final class PushSettings extends com.a.a.g
 
     // Required-field check; the result is cached.
     @Override
-    public final boolean e() {
+    public final boolean isInitialized() {
         byte isInitialized = memoizedIsInitialized;
         if (isInitialized != -1) return isInitialized == 1;
 
@@ -201,10 +201,10 @@ public final class PushSettings extends com.a.a.g
             memoizedIsInitialized = 0;
             return false;
         }
-        // The range is checked only when present. TimeRange.e() requires both begin and end, so a
+        // The range is checked only when present. TimeRange.isInitialized() requires both begin and end, so a
         // range missing either one fails this whole message.
         if (hasDisableTimeRange()) {
-            if (!getDisableTimeRange().e()) {
+            if (!getDisableTimeRange().isInitialized()) {
                 memoizedIsInitialized = 0;
                 return false;
             }
@@ -214,89 +214,89 @@ public final class PushSettings extends com.a.a.g
     }
 
     @Override
-    public void a(com.a.a.e output)
+    public void writeTo(com.a.a.e output)
             throws java.io.IOException {
         // Fills the size memo before any field is written.
-        d();
+        getSerializedSize();
         if (((bitField0_ & 0x00000001) == 0x00000001)) {
-            output.a(1, appId_);
+            output.writeInt32(1, appId_);
         }
         if (((bitField0_ & 0x00000002) == 0x00000002)) {
             // String fields are written through their getters, which may first convert and cache a
             // String.
-            output.a(2, getChannelId());
+            output.writeBytes(2, getChannelId());
         }
         if (((bitField0_ & 0x00000004) == 0x00000004)) {
-            output.a(3, getBaiduUid());
+            output.writeBytes(3, getBaiduUid());
         }
         if (((bitField0_ & 0x00000008) == 0x00000008)) {
-            output.a(4, getAppVersion());
+            output.writeBytes(4, getAppVersion());
         }
         if (((bitField0_ & 0x00000010) == 0x00000010)) {
-            output.a(5, disableTimeRange_);
+            output.writeMessage(5, disableTimeRange_);
         }
         if (((bitField0_ & 0x00000020) == 0x00000020)) {
-            output.a(6, pushEnable_);
+            output.writeBool(6, pushEnable_);
         }
         if (((bitField0_ & 0x00000040) == 0x00000040)) {
-            output.a(7, getDeviceToken());
+            output.writeBytes(7, getDeviceToken());
         }
         if (((bitField0_ & 0x00000080) == 0x00000080)) {
-            output.a(8, lastMsgId_);
+            output.writeInt64(8, lastMsgId_);
         }
         if (((bitField0_ & 0x00000100) == 0x00000100)) {
-            output.a(9, getThirdPartySdkVersion());
+            output.writeBytes(9, getThirdPartySdkVersion());
         }
     }
 
     /**
-     * Uses the -1 sentinel. Each field is counted under the same bit that a() checks before
+     * Uses the -1 sentinel. Each field is counted under the same bit that writeTo() checks before
      * writing it.
      */
     private int memoizedSerializedSize = -1;
 
     // Serialized size in bytes, computed once and cached.
     @Override
-    public int d() {
+    public int getSerializedSize() {
         int size = memoizedSerializedSize;
         if (size != -1) return size;
 
         size = 0;
         if (((bitField0_ & 0x00000001) == 0x00000001)) {
             size += com.a.a.e
-                    .d(1, appId_);
+                    .computeInt32Size(1, appId_);
         }
         if (((bitField0_ & 0x00000002) == 0x00000002)) {
             size += com.a.a.e
-                    .b(2, getChannelId());
+                    .computeBytesSize(2, getChannelId());
         }
         if (((bitField0_ & 0x00000004) == 0x00000004)) {
             size += com.a.a.e
-                    .b(3, getBaiduUid());
+                    .computeBytesSize(3, getBaiduUid());
         }
         if (((bitField0_ & 0x00000008) == 0x00000008)) {
             size += com.a.a.e
-                    .b(4, getAppVersion());
+                    .computeBytesSize(4, getAppVersion());
         }
         if (((bitField0_ & 0x00000010) == 0x00000010)) {
             size += com.a.a.e
-                    .b(5, disableTimeRange_);
+                    .computeMessageSize(5, disableTimeRange_);
         }
         if (((bitField0_ & 0x00000020) == 0x00000020)) {
             size += com.a.a.e
-                    .b(6, pushEnable_);
+                    .computeBoolSize(6, pushEnable_);
         }
         if (((bitField0_ & 0x00000040) == 0x00000040)) {
             size += com.a.a.e
-                    .b(7, getDeviceToken());
+                    .computeBytesSize(7, getDeviceToken());
         }
         if (((bitField0_ & 0x00000080) == 0x00000080)) {
             size += com.a.a.e
-                    .c(8, lastMsgId_);
+                    .computeInt64Size(8, lastMsgId_);
         }
         if (((bitField0_ & 0x00000100) == 0x00000100)) {
             size += com.a.a.e
-                    .b(9, getThirdPartySdkVersion());
+                    .computeBytesSize(9, getThirdPartySdkVersion());
         }
         memoizedSerializedSize = size;
         return size;
@@ -327,20 +327,20 @@ public final class PushSettings extends com.a.a.g
             new PushSettingsParser();
 
     PushSettings(com.a.a.h input,
-                         com.a.a.j extensionRegistry)
+                         com.google.protobuf.ExtensionRegistryLite extensionRegistry)
             throws com.a.a.i {
         // Defaults are set first so that absent fields keep the values from initFields().
         initFields();
         try {
             boolean done = false;
             while (!done) {
-                int tag = input.a();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         done = true;
                         break;
                     default: {
-                        if (!a(input, extensionRegistry,
+                        if (!parseUnknownField(input, extensionRegistry,
                                 tag)) {
                             done = true;
                         }
@@ -350,22 +350,22 @@ public final class PushSettings extends com.a.a.g
                     // example 18 = 2<<3|2 and 42 = 5<<3|2.
                     case 8: {
                         bitField0_ |= 0x00000001;
-                        appId_ = input.e();
+                        appId_ = input.readInt32();
                         break;
                     }
                     case 18: {
                         bitField0_ |= 0x00000002;
-                        channelId_ = input.g();
+                        channelId_ = input.readBytes();
                         break;
                     }
                     case 26: {
                         bitField0_ |= 0x00000004;
-                        baiduUid_ = input.g();
+                        baiduUid_ = input.readBytes();
                         break;
                     }
                     case 34: {
                         bitField0_ |= 0x00000008;
-                        appVersion_ = input.g();
+                        appVersion_ = input.readBytes();
                         break;
                     }
                     case 42: {
@@ -375,7 +375,7 @@ public final class PushSettings extends com.a.a.g
                         if (((bitField0_ & 0x00000010) == 0x00000010)) {
                             subBuilder = disableTimeRange_.toBuilder();
                         }
-                        disableTimeRange_ = input.a(TimeRange.PARSER, extensionRegistry);
+                        disableTimeRange_ = input.readMessage(TimeRange.PARSER, extensionRegistry);
                         if (subBuilder != null) {
                             subBuilder.mergeFrom(disableTimeRange_);
                             disableTimeRange_ = subBuilder.buildPartial();
@@ -387,35 +387,35 @@ public final class PushSettings extends com.a.a.g
                     }
                     case 48: {
                         bitField0_ |= 0x00000020;
-                        pushEnable_ = input.f();
+                        pushEnable_ = input.readBool();
                         break;
                     }
                     case 58: {
                         bitField0_ |= 0x00000040;
-                        deviceToken_ = input.g();
+                        deviceToken_ = input.readBytes();
                         break;
                     }
                     case 64: {
                         bitField0_ |= 0x00000080;
-                        lastMsgId_ = input.c();
+                        lastMsgId_ = input.readInt64();
                         break;
                     }
                     case 74: {
                         bitField0_ |= 0x00000100;
-                        thirdPartySdkVersion_ = input.g();
+                        thirdPartySdkVersion_ = input.readBytes();
                         break;
                     }
                 }
             }
         } catch (com.a.a.i e) {
             // Failures are rethrown as com.a.a.i carrying the partly parsed instance.
-            throw e.a(this);
+            throw e.setUnfinishedMessage(this);
         } catch (java.io.IOException e) {
             throw new com.a.a.i(
-                    e.getMessage()).a(this);
+                    e.getMessage()).setUnfinishedMessage(this);
         } finally {
             // Runs whether parsing finished or threw.
-            c();
+            makeExtensionsImmutable();
         }
     }
 

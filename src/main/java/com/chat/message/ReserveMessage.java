@@ -8,20 +8,20 @@ import java.io.IOException;
 public final class ReserveMessage extends com.a.a.g
     implements ReserveMessageOrBuilder {
   ReserveMessage(com.a.a.h input,
-      com.a.a.j extensionRegistry)
+      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
       throws com.a.a.i {
     initFields();
     try {
       boolean done = false;
       while (!done) {
-        int tag = input.a();
+        int tag = input.readTag();
         switch (tag) {
           case 0:
             done = true;
             break;
           default:
           {
-            if (!a(input, extensionRegistry, tag)) {
+            if (!parseUnknownField(input, extensionRegistry, tag)) {
               done = true;
             }
             break;
@@ -30,17 +30,17 @@ public final class ReserveMessage extends com.a.a.g
             // The bit is set even when the value read is 0, so an explicit 0 is written back while
             // an absent field stays absent.
             bitField0 |= 0x00000001;
-            reserve = input.e();
+            reserve = input.readInt32();
             break;
           }
         }
       }
     } catch (com.a.a.i e) {
-      throw e.a(this);
+      throw e.setUnfinishedMessage(this);
     } catch (IOException e) {
-      throw new com.a.a.i(e.getMessage()).a(this);
+      throw new com.a.a.i(e.getMessage()).setUnfinishedMessage(this);
     } finally {
-      c();
+      makeExtensionsImmutable();
     }
   }
 
@@ -62,7 +62,7 @@ public final class ReserveMessage extends com.a.a.g
   }
   private byte memoizedIsInitialized = -1;
   @Override
-  public final boolean e() {
+  public final boolean isInitialized() {
     byte isInitialized = memoizedIsInitialized;
     if (isInitialized != -1) return isInitialized == 1;
 
@@ -72,17 +72,17 @@ public final class ReserveMessage extends com.a.a.g
   }
 
   @Override
-  public void a(com.a.a.e output)
+  public void writeTo(com.a.a.e output)
                       throws IOException {
-    d();
+    getSerializedSize();
     if (((bitField0 & 0x00000001) == 0x00000001)) {
-      output.a(1, reserve);
+      output.writeInt32(1, reserve);
     }
   }
 
   private int memoizedSerializedSize = -1;
   @Override
-  public int d() {
+  public int getSerializedSize() {
     int size = memoizedSerializedSize;
     if (size != -1) return size;
 
@@ -90,7 +90,7 @@ public final class ReserveMessage extends com.a.a.g
     // When unset the size stays 0 and the message writes no bytes.
     if (((bitField0 & 0x00000001) == 0x00000001)) {
       size += com.a.a.e
-        .d(1, reserve);
+        .computeInt32Size(1, reserve);
     }
     memoizedSerializedSize = size;
     return size;

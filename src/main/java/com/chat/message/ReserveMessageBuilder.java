@@ -13,11 +13,10 @@ public final class ReserveMessageBuilder extends com.a.a.k {
     }
 
     public ReserveMessage build() {
-        return checked(g());
+        return checked(buildPartial());
     }
 
-    /** buildPartial */
-    public ReserveMessage g() {
+    public ReserveMessage buildPartial() {
         ReserveMessage result = new ReserveMessage(this);
         result.reserve = reserve;
         result.bitField0 = bits;

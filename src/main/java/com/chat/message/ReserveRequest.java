@@ -48,7 +48,7 @@ public final class ReserveRequest extends com.a.a.g implements
 	private byte memoizedIsInitialized = -1;
 
 	@Override
-	public final boolean e() {
+	public final boolean isInitialized() {
 		byte isInitialized = memoizedIsInitialized;
 		if (isInitialized != -1)
 			return isInitialized == 1;
@@ -58,26 +58,26 @@ public final class ReserveRequest extends com.a.a.g implements
 	}
 
 	@Override
-	public void a(com.a.a.e output) throws IOException {
+	public void writeTo(com.a.a.e output) throws IOException {
 		// Fills the size cache before writing.
-		d();
+		getSerializedSize();
 		if ((bitField0 & 0x00000001) == 0x00000001) {
-			output.a(1, reserve);
+			output.writeInt32(1, reserve);
 		}
 	}
 
 	private int memoizedSerializedSize = -1;
 
 	@Override
-	public int d() {
+	public int getSerializedSize() {
 		int size = memoizedSerializedSize;
 		if (size != -1)
 			return size;
 
 		size = 0;
 		if ((bitField0 & 0x00000001) == 0x00000001) {
-			// Counted only when bit 0x1 is set, which matches what a() writes.
-			size += com.a.a.e.d(RESERVE_FIELD_NUMBER, reserve);
+			// Counted only when bit 0x1 is set, which matches what writeTo() writes.
+			size += com.a.a.e.computeInt32Size(RESERVE_FIELD_NUMBER, reserve);
 		}
 		memoizedSerializedSize = size;
 		return size;
@@ -96,13 +96,13 @@ public final class ReserveRequest extends com.a.a.g implements
 
 	int bitField0;
 
-	ReserveRequest(com.a.a.h input, com.a.a.j extensionRegistry) {
+	ReserveRequest(com.a.a.h input, com.google.protobuf.ExtensionRegistryLite extensionRegistry) {
 		try {
 			initFields();
 			try {
 				boolean done = false;
 				while (!done) {
-					int tag = input.a();
+					int tag = input.readTag();
 					switch (tag) {
 					case 0: {
 						done = true;
@@ -111,11 +111,11 @@ public final class ReserveRequest extends com.a.a.g implements
 					// Tag 8 = field 1 as a varint. A repeat overwrites the earlier value.
 					case 8: {
 						bitField0 |= 0x00000001;
-						reserve = input.e();
+						reserve = input.readInt32();
 						break;
 					}
 					default: {
-						if (!a(input, extensionRegistry, tag)) {
+						if (!parseUnknownField(input, extensionRegistry, tag)) {
 							done = true;
 						}
 						break;
@@ -123,12 +123,12 @@ public final class ReserveRequest extends com.a.a.g implements
 					}
 				}
 			} catch (com.a.a.i e) {
-				throw e.a(this);
+				throw e.setUnfinishedMessage(this);
 			} catch (IOException e) {
-				throw new com.a.a.i(e.getMessage()).a(this);
+				throw new com.a.a.i(e.getMessage()).setUnfinishedMessage(this);
 			} finally {
 				// Runs whether parsing succeeded or failed.
-				c();
+				makeExtensionsImmutable();
 			}
 		} catch (Throwable thrown) {
 			throw sneakyThrow(thrown);

@@ -13,11 +13,10 @@ public final class ReserveRequestBuilder extends com.a.a.k {
     }
 
     public ReserveRequest build() {
-        return checked(g());
+        return checked(buildPartial());
     }
 
-    /** buildPartial */
-    public ReserveRequest g() {
+    public ReserveRequest buildPartial() {
         ReserveRequest result = new ReserveRequest(this);
         result.reserve = reserve;
         result.bitField0 = bits;

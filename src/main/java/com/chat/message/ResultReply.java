@@ -34,7 +34,7 @@ public final class ResultReply extends com.a.a.g implements
 	private byte memoizedIsInitialized = -1;
 
 	@Override
-	public final boolean e() {
+	public final boolean isInitialized() {
 		byte isInitialized = memoizedIsInitialized;
 		if (isInitialized != -1)
 			return isInitialized == 1;
@@ -44,24 +44,24 @@ public final class ResultReply extends com.a.a.g implements
 	}
 
 	@Override
-	public void a(com.a.a.e output) throws IOException {
-		d();
+	public void writeTo(com.a.a.e output) throws IOException {
+		getSerializedSize();
 		if ((bitField0 & 0x00000001) == 0x00000001) {
-			output.c(1, resultCode.getNumber());
+			output.writeEnum(1, resultCode.getNumber());
 		}
 	}
 
 	private int memoizedSerializedSize = -1;
 
 	@Override
-	public int d() {
+	public int getSerializedSize() {
 		int size = memoizedSerializedSize;
 		if (size != -1)
 			return size;
 
 		size = 0;
 		if ((bitField0 & 0x00000001) == 0x00000001) {
-			size += com.a.a.e.f(RESULT_CODE_FIELD_NUMBER,
+			size += com.a.a.e.computeEnumSize(RESULT_CODE_FIELD_NUMBER,
 					resultCode.getNumber());
 		}
 		memoizedSerializedSize = size;
@@ -77,18 +77,18 @@ public final class ResultReply extends com.a.a.g implements
 
 	public static ResultReply parseFrom(byte[] data)
 			throws com.a.a.i {
-		return PARSER.b(data);
+		return PARSER.parseFrom(data);
 	}
 
 	private int bitField0;
 
-	ResultReply(com.a.a.h input, com.a.a.j extensionRegistry) {
+	ResultReply(com.a.a.h input, com.google.protobuf.ExtensionRegistryLite extensionRegistry) {
 		try {
 			initFields();
 			try {
 				boolean done = false;
 				while (!done) {
-					int tag = input.a();
+					int tag = input.readTag();
 					switch (tag) {
 					case 0: {
 						done = true;
@@ -96,7 +96,7 @@ public final class ResultReply extends com.a.a.g implements
 					}
 					// Tag 8 = field 1 as a varint. A later occurrence overwrites an earlier one.
 					case 8: {
-						ResultCode rawValue = ResultCode.forNumber(input.i());
+						ResultCode rawValue = ResultCode.forNumber(input.readEnum());
 						// A number with no ResultCode (null from forNumber) is dropped. The
 						// presence bit stays clear and resultCode keeps its earlier value.
 						if (rawValue != null) {
@@ -106,7 +106,7 @@ public final class ResultReply extends com.a.a.g implements
 						break;
 					}
 					default: {
-						if (!a(input, extensionRegistry, tag)) {
+						if (!parseUnknownField(input, extensionRegistry, tag)) {
 							done = true;
 						}
 						break;
@@ -114,12 +114,12 @@ public final class ResultReply extends com.a.a.g implements
 					}
 				}
 			} catch (com.a.a.i e) {
-				throw e.a(this);
+				throw e.setUnfinishedMessage(this);
 			} catch (IOException e) {
-				throw new com.a.a.i(e.getMessage()).a(this);
+				throw new com.a.a.i(e.getMessage()).setUnfinishedMessage(this);
 			} finally {
 				// Runs even when parsing throws.
-				c();
+				makeExtensionsImmutable();
 			}
 		} catch (Throwable thrown) {
 			throw sneakyThrow(thrown);

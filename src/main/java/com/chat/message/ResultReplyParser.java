@@ -5,15 +5,15 @@ package com.chat.message;
  */
 final class ResultReplyParser extends com.a.a.c {
 	@Override
-	public Object a(
+	public Object parsePartialFrom(
 			com.a.a.h input,
-			com.a.a.j extensionRegistry) {
+			com.google.protobuf.ExtensionRegistryLite extensionRegistry) {
 		return createMessage(input, extensionRegistry);
 	}
 
 	public ResultReply createMessage(
 			com.a.a.h input,
-			com.a.a.j extensionRegistry) {
+			com.google.protobuf.ExtensionRegistryLite extensionRegistry) {
 		return new ResultReply(input, extensionRegistry);
 	}
 }

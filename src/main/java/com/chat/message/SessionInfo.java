@@ -1,7 +1,7 @@
 package com.chat.message;
 
 /**
- * Message with three long fields, all required by e(). Each field's presence is one bit of
+ * Message with three long fields, all required by isInitialized(). Each field's presence is one bit of
  * bitField0_: 0x1 userId, 0x2 roomId, 0x4 sessionId.
  */
 public final class SessionInfo extends com.a.a.g
@@ -17,7 +17,7 @@ public final class SessionInfo extends com.a.a.g
 
     static {
         // Built through the no-init constructor, so bitField0_ stays 0. Every has*() is false
-        // here, and e() returns false on the default instance.
+        // here, and isInitialized() returns false on the default instance.
         DEFAULT_INSTANCE = new SessionInfo(true);
         DEFAULT_INSTANCE.initFields();
     }
@@ -71,7 +71,7 @@ public final class SessionInfo extends com.a.a.g
 
     // Required-field check; the result is cached.
     @Override
-    public final boolean e() {
+    public final boolean isInitialized() {
         byte isInitialized = memoizedIsInitialized;
         if (isInitialized != -1) return isInitialized == 1;
 
@@ -92,45 +92,45 @@ public final class SessionInfo extends com.a.a.g
     }
 
     @Override
-    public void a(com.a.a.e output)
+    public void writeTo(com.a.a.e output)
             throws java.io.IOException {
         // Fills the size memo before any field is written.
-        d();
+        getSerializedSize();
         if (((bitField0_ & 0x00000001) == 0x00000001)) {
-            output.a(1, userId_);
+            output.writeInt64(1, userId_);
         }
         if (((bitField0_ & 0x00000002) == 0x00000002)) {
-            output.a(2, roomId_);
+            output.writeInt64(2, roomId_);
         }
         if (((bitField0_ & 0x00000004) == 0x00000004)) {
-            output.a(3, sessionId_);
+            output.writeInt64(3, sessionId_);
         }
     }
 
     /**
-     * Uses the same -1 sentinel. d() must count exactly the fields that a() writes, under the same
+     * Uses the same -1 sentinel. getSerializedSize() must count exactly the fields that writeTo() writes, under the same
      * presence bits.
      */
     private int memoizedSerializedSize = -1;
 
     // Serialized size in bytes, computed once and cached.
     @Override
-    public int d() {
+    public int getSerializedSize() {
         int size = memoizedSerializedSize;
         if (size != -1) return size;
 
         size = 0;
         if (((bitField0_ & 0x00000001) == 0x00000001)) {
             size += com.a.a.e
-                    .c(1, userId_);
+                    .computeInt64Size(1, userId_);
         }
         if (((bitField0_ & 0x00000002) == 0x00000002)) {
             size += com.a.a.e
-                    .c(2, roomId_);
+                    .computeInt64Size(2, roomId_);
         }
         if (((bitField0_ & 0x00000004) == 0x00000004)) {
             size += com.a.a.e
-                    .c(3, sessionId_);
+                    .computeInt64Size(3, sessionId_);
         }
         memoizedSerializedSize = size;
         return size;
@@ -161,14 +161,14 @@ public final class SessionInfo extends com.a.a.g
             new SessionInfoParser();
 
     SessionInfo(com.a.a.h input,
-                        com.a.a.j extensionRegistry)
+                        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
             throws com.a.a.i {
         // Defaults are set first so that fields absent from the input read as 0.
         initFields();
         try {
             boolean done = false;
             while (!done) {
-                int tag = input.a();
+                int tag = input.readTag();
                 // A tag is field number << 3 | wire type: 8 = 1<<3|0, 16 = 2<<3|0, 24 = 3<<3|0.
                 // Tag 0 ends the loop.
                 switch (tag) {
@@ -176,8 +176,8 @@ public final class SessionInfo extends com.a.a.g
                         done = true;
                         break;
                     default: {
-                        // Any other tag goes to a(...), and a false result stops parsing.
-                        if (!a(input, extensionRegistry,
+                        // Any other tag goes to parseUnknownField(...), and a false result stops parsing.
+                        if (!parseUnknownField(input, extensionRegistry,
                                 tag)) {
                             done = true;
                         }
@@ -187,17 +187,17 @@ public final class SessionInfo extends com.a.a.g
                         // A repeated tag overwrites the earlier value, and the bit simply stays
                         // set.
                         bitField0_ |= 0x00000001;
-                        userId_ = input.c();
+                        userId_ = input.readInt64();
                         break;
                     }
                     case 16: {
                         bitField0_ |= 0x00000002;
-                        roomId_ = input.c();
+                        roomId_ = input.readInt64();
                         break;
                     }
                     case 24: {
                         bitField0_ |= 0x00000004;
-                        sessionId_ = input.c();
+                        sessionId_ = input.readInt64();
                         break;
                     }
                 }
@@ -205,13 +205,13 @@ public final class SessionInfo extends com.a.a.g
         } catch (com.a.a.i e) {
             // Both kinds of failure are rethrown as com.a.a.i carrying this partly parsed
             // instance.
-            throw e.a(this);
+            throw e.setUnfinishedMessage(this);
         } catch (java.io.IOException e) {
             throw new com.a.a.i(
-                    e.getMessage()).a(this);
+                    e.getMessage()).setUnfinishedMessage(this);
         } finally {
             // Runs whether parsing finished or threw.
-            c();
+            makeExtensionsImmutable();
         }
     }
 

@@ -1,7 +1,7 @@
 package com.chat.message;
 
 /**
- * Time range with two required long fields. PushSettings.e() fails when a present range lacks
+ * Time range with two required long fields. PushSettings.isInitialized() fails when a present range lacks
  * either one.
  */
 public final class TimeRange extends com.a.a.g
@@ -54,7 +54,7 @@ public final class TimeRange extends com.a.a.g
 
     // Required-field check; the result is cached.
     @Override
-    public final boolean e() {
+    public final boolean isInitialized() {
         // Uses the -1/0/1 memo. Both beginTime and endTime must be present.
         byte isInitialized = memoizedIsInitialized;
         if (isInitialized != -1) return isInitialized == 1;
@@ -72,18 +72,18 @@ public final class TimeRange extends com.a.a.g
     }
 
     @Override
-    public void a(com.a.a.e output)
+    public void writeTo(com.a.a.e output)
             throws java.io.IOException {
         // Fills the size memo before any field is written.
-        d();
+        getSerializedSize();
         if (((bitField0_ & 0x00000001) == 0x00000001)) {
             // These fields are written with output.b and sized with com.a.a.e.d, not the a/c pair
             // used for the longs in SessionInfo. Each field's write call and size call must stay
             // matched.
-            output.b(1, beginTime_);
+            output.writeUInt64(1, beginTime_);
         }
         if (((bitField0_ & 0x00000002) == 0x00000002)) {
-            output.b(2, endTime_);
+            output.writeUInt64(2, endTime_);
         }
     }
 
@@ -91,7 +91,7 @@ public final class TimeRange extends com.a.a.g
 
     // Serialized size in bytes, computed once and cached.
     @Override
-    public int d() {
+    public int getSerializedSize() {
         // Uses the -1 sentinel and is never reset here, so the cached size holds only if the
         // fields stay unchanged.
         int size = memoizedSerializedSize;
@@ -100,11 +100,11 @@ public final class TimeRange extends com.a.a.g
         size = 0;
         if (((bitField0_ & 0x00000001) == 0x00000001)) {
             size += com.a.a.e
-                    .d(1, beginTime_);
+                    .computeUInt64Size(1, beginTime_);
         }
         if (((bitField0_ & 0x00000002) == 0x00000002)) {
             size += com.a.a.e
-                    .d(2, endTime_);
+                    .computeUInt64Size(2, endTime_);
         }
         memoizedSerializedSize = size;
         return size;
@@ -135,47 +135,47 @@ public final class TimeRange extends com.a.a.g
             new TimeRangeParser();
 
     TimeRange(com.a.a.h input,
-                      com.a.a.j extensionRegistry)
+                      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
             throws com.a.a.i {
         // Defaults are set first so that absent fields read as 0.
         initFields();
         try {
             boolean done = false;
             while (!done) {
-                int tag = input.a();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         done = true;
                         break;
                     default: {
-                        if (!a(input, extensionRegistry,
+                        if (!parseUnknownField(input, extensionRegistry,
                                 tag)) {
                             done = true;
                         }
                         break;
                     }
-                    // Tag 8 = 1<<3|0 and tag 16 = 2<<3|0. Values are read with input.d(), and a
+                    // Tag 8 = 1<<3|0 and tag 16 = 2<<3|0. Values are read with input.readUInt64(), and a
                     // repeated tag overwrites the earlier value.
                     case 8: {
                         bitField0_ |= 0x00000001;
-                        beginTime_ = input.d();
+                        beginTime_ = input.readUInt64();
                         break;
                     }
                     case 16: {
                         bitField0_ |= 0x00000002;
-                        endTime_ = input.d();
+                        endTime_ = input.readUInt64();
                         break;
                     }
                 }
             }
         } catch (com.a.a.i e) {
             // Failures are rethrown as com.a.a.i carrying the partly parsed instance.
-            throw e.a(this);
+            throw e.setUnfinishedMessage(this);
         } catch (java.io.IOException e) {
             throw new com.a.a.i(
-                    e.getMessage()).a(this);
+                    e.getMessage()).setUnfinishedMessage(this);
         } finally {
-            c();
+            makeExtensionsImmutable();
         }
     }
 

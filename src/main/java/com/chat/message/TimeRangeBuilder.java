@@ -26,11 +26,10 @@ public final class TimeRangeBuilder extends com.a.a.k {
     }
 
     public TimeRange build() {
-        return checked(g());
+        return checked(buildPartial());
     }
 
-    /** buildPartial */
-    public TimeRange g() {
+    public TimeRange buildPartial() {
         TimeRange result = new TimeRange(this);
         result.beginTime_ = beginTime_;
         result.endTime_ = endTime_;
@@ -38,8 +37,8 @@ public final class TimeRangeBuilder extends com.a.a.k {
         return result;
     }
 
-    /** mergeFrom: fields set in other replace these; a set nested message is merged. */
-    public TimeRangeBuilder a(TimeRange other) {
+    /** Fields set in other replace these; a set nested message is merged. */
+    public TimeRangeBuilder mergeFrom(TimeRange other) {
         if (other == TimeRange.getDefaultInstance()) return this;
         if (other.hasBeginTime()) {
             beginTime_ = other.getBeginTime();
@@ -50,14 +49,6 @@ public final class TimeRangeBuilder extends com.a.a.k {
             bits |= 0x2;
         }
         return this;
-    }
-
-    public TimeRangeBuilder mergeFrom(TimeRange other) {
-        return a(other);
-    }
-
-    public TimeRange buildPartial() {
-        return g();
     }
 
 }

@@ -18,7 +18,7 @@ public final class UploadRecord extends com.a.a.g
      * varint.
      */
     UploadRecord(com.a.a.h input,
-                         com.a.a.j extensionRegistry)
+                         com.google.protobuf.ExtensionRegistryLite extensionRegistry)
             throws com.a.a.i {
         initFields();
         // Tracks which repeated lists were allocated during this parse. It is separate from
@@ -27,14 +27,14 @@ public final class UploadRecord extends com.a.a.g
         try {
             boolean done = false;
             while (!done) {
-                int tag = input.a();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         done = true;
                         break;
                     default:
                     {
-                        if (!a(input, extensionRegistry, tag)) {
+                        if (!parseUnknownField(input, extensionRegistry, tag)) {
                             done = true;
                         }
                         break;
@@ -45,10 +45,10 @@ public final class UploadRecord extends com.a.a.g
                         if (((bitField0 & 0x00000001) == 0x00000001)) {
                             subBuilder = deviceInfo.toBuilder();
                         }
-                        deviceInfo = input.a(DeviceInfo2.PARSER, extensionRegistry);
+                        deviceInfo = input.readMessage(DeviceInfo2.PARSER, extensionRegistry);
                         if (subBuilder != null) {
-                            subBuilder.a(deviceInfo);
-                            deviceInfo = subBuilder.g();
+                            subBuilder.mergeFrom(deviceInfo);
+                            deviceInfo = subBuilder.buildPartial();
                         }
                         // The bit is set only after the read, so the first occurrence is kept as
                         // read and only a later one is merged.
@@ -62,11 +62,11 @@ public final class UploadRecord extends com.a.a.g
                             deviceConfigs = new ArrayList<PushSettings>();
                             mutable_bitField0_ |= 0x00000002;
                         }
-                        deviceConfigs.add(input.a(PushSettings.PARSER, extensionRegistry));
+                        deviceConfigs.add(input.readMessage(PushSettings.PARSER, extensionRegistry));
                         break;
                     }
                     case 24: {
-                        NetworkType value = NetworkType.forNumber(input.i());
+                        NetworkType value = NetworkType.forNumber(input.readEnum());
                         // When forNumber gives null the number is dropped: the has bit stays clear
                         // and networkType keeps WIFI.
                         if (value != null) {
@@ -77,27 +77,27 @@ public final class UploadRecord extends com.a.a.g
                     }
                     case 32: {
                         bitField0 |= 0x00000004;
-                        messageId = input.c();
+                        messageId = input.readInt64();
                         break;
                     }
                     case 40: {
                         bitField0 |= 0x00000008;
-                        clientTime = input.h();
+                        clientTime = input.readUInt32();
                         break;
                     }
                 }
             }
         } catch (com.a.a.i e) {
-            throw e.a(this);
+            throw e.setUnfinishedMessage(this);
         } catch (IOException e) {
-            throw new com.a.a.i(e.getMessage()).a(this);
+            throw new com.a.a.i(e.getMessage()).setUnfinishedMessage(this);
         } finally {
             // Runs on failure too, so the list is read-only however the constructor exits. A list
             // never allocated stays the empty default.
             if (((mutable_bitField0_ & 0x00000002) == 0x00000002)) {
                 deviceConfigs = Collections.unmodifiableList(deviceConfigs);
             }
-            c();
+            makeExtensionsImmutable();
         }
     }
 
@@ -163,18 +163,18 @@ public final class UploadRecord extends com.a.a.g
      */
     private byte memoizedIsInitialized = -1;
     @Override
-    public final boolean e() {
+    public final boolean isInitialized() {
         byte isInitialized = memoizedIsInitialized;
         if (isInitialized != -1) return isInitialized == 1;
 
         if (hasDeviceInfo()) {
-            if (!getDeviceInfo().e()) {
+            if (!getDeviceInfo().isInitialized()) {
                 memoizedIsInitialized = 0;
                 return false;
             }
         }
         for (int i = 0; i < getDeviceConfigCount(); i++) {
-            if (!getDeviceConfig(i).e()) {
+            if (!getDeviceConfig(i).isInitialized()) {
                 memoizedIsInitialized = 0;
                 return false;
             }
@@ -184,24 +184,24 @@ public final class UploadRecord extends com.a.a.g
     }
 
     @Override
-    public void a(com.a.a.e output)
+    public void writeTo(com.a.a.e output)
             throws IOException {
         // Fills memoizedSerializedSize before any field is written.
-        d();
+        getSerializedSize();
         if (((bitField0 & 0x00000001) == 0x00000001)) {
-            output.a(1, deviceInfo);
+            output.writeMessage(1, deviceInfo);
         }
         for (int i = 0; i < deviceConfigs.size(); i++) {
-            output.a(2, deviceConfigs.get(i));
+            output.writeMessage(2, deviceConfigs.get(i));
         }
         if (((bitField0 & 0x00000002) == 0x00000002)) {
-            output.c(3, networkType.getNumber());
+            output.writeEnum(3, networkType.getNumber());
         }
         if (((bitField0 & 0x00000004) == 0x00000004)) {
-            output.a(4, messageId);
+            output.writeInt64(4, messageId);
         }
         if (((bitField0 & 0x00000008) == 0x00000008)) {
-            output.b(5, clientTime);
+            output.writeUInt32(5, clientTime);
         }
     }
 
@@ -211,30 +211,30 @@ public final class UploadRecord extends com.a.a.g
      */
     private int memoizedSerializedSize = -1;
     @Override
-    public int d() {
+    public int getSerializedSize() {
         int size = memoizedSerializedSize;
         if (size != -1) return size;
 
         size = 0;
         if (((bitField0 & 0x00000001) == 0x00000001)) {
             size += com.a.a.e
-                    .b(1, deviceInfo);
+                    .computeMessageSize(1, deviceInfo);
         }
         for (int i = 0; i < deviceConfigs.size(); i++) {
             size += com.a.a.e
-                    .b(2, deviceConfigs.get(i));
+                    .computeMessageSize(2, deviceConfigs.get(i));
         }
         if (((bitField0 & 0x00000002) == 0x00000002)) {
             size += com.a.a.e
-                    .f(3, networkType.getNumber());
+                    .computeEnumSize(3, networkType.getNumber());
         }
         if (((bitField0 & 0x00000004) == 0x00000004)) {
             size += com.a.a.e
-                    .c(4, messageId);
+                    .computeInt64Size(4, messageId);
         }
         if (((bitField0 & 0x00000008) == 0x00000008)) {
             size += com.a.a.e
-                    .e(5, clientTime);
+                    .computeUInt32Size(5, clientTime);
         }
         memoizedSerializedSize = size;
         return size;

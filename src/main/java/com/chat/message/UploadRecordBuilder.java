@@ -43,11 +43,10 @@ public final class UploadRecordBuilder extends com.a.a.k {
     }
 
     public UploadRecord build() {
-        return checked(g());
+        return checked(buildPartial());
     }
 
-    /** buildPartial */
-    public UploadRecord g() {
+    public UploadRecord buildPartial() {
         UploadRecord result = new UploadRecord(this);
         result.deviceInfo = deviceInfo;
         result.deviceConfigs = Collections.unmodifiableList(new ArrayList<PushSettings>(deviceConfigs));

@@ -204,9 +204,9 @@ public class PushStandInServer {
         List<MessageResult> acks = new ArrayList<MessageResult>();
         for (Frame frame : getReceived()) {
             if (frame.type == PUSH_ACK) {
-                acks.add(MessageResult.PARSER.b(frame.body));
+                acks.add(MessageResult.PARSER.parseFrom(frame.body));
             } else if (frame.type == LIST_ACK) {
-                MessageAckList list = MessageAckList.PARSER.b(frame.body);
+                MessageAckList list = MessageAckList.PARSER.parseFrom(frame.body);
                 for (int i = 0; i < list.getAcksCount(); i++) {
                     acks.add(list.getAcks(i));
                 }
@@ -234,12 +234,12 @@ public class PushStandInServer {
     private static String describe(Frame frame) {
         try {
             if (frame.type == REGISTER) {
-                UploadRecord record = UploadRecord.PARSER.b(frame.body);
-                return "registration " + frame + ", device " + record.getDeviceInfo().getDeviceId().e()
+                UploadRecord record = UploadRecord.PARSER.parseFrom(frame.body);
+                return "registration " + frame + ", device " + record.getDeviceInfo().getDeviceId().toStringUtf8()
                         + ", " + record.getDeviceConfigCount() + " app config(s)";
             }
             if (frame.type == PUSH_ACK) {
-                MessageResult ack = MessageResult.PARSER.b(frame.body);
+                MessageResult ack = MessageResult.PARSER.parseFrom(frame.body);
                 return "ack " + frame + ", message " + ack.getMessageId() + " " + ack.getResultCode();
             }
         } catch (RuntimeException e) {

@@ -103,7 +103,7 @@ public class PushStartTest {
         service = Robolectric.buildService(PushService.class, started).create().startCommand(0, 1);
         PushStandInServer.Frame register = server.awaitFrame(PushStandInServer.REGISTER, 10000);
         assertNotNull(register);
-        PushSettings sent = UploadRecord.PARSER.b(register.body).getDeviceConfig(0);
+        PushSettings sent = UploadRecord.PARSER.parseFrom(register.body).getDeviceConfig(0);
         assertEquals(2, sent.getAppId());
         assertTrue(sent.getPushEnable());
         assertEquals(1320, sent.getDisableTimeRange().getBeginTime());

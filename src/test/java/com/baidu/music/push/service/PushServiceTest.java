@@ -67,7 +67,7 @@ public class PushServiceTest {
 
         PushStandInServer.Frame register = server.awaitFrame(PushStandInServer.REGISTER, 10000);
         assertNotNull("registration", register);
-        UploadRecord record = UploadRecord.PARSER.b(register.body);
+        UploadRecord record = UploadRecord.PARSER.parseFrom(register.body);
         assertEquals(1, record.getDeviceConfigCount());
         assertEquals(2, record.getDeviceConfig(0).getAppId());
         assertNotNull("heartbeat", server.awaitFrame(PushStandInServer.HEARTBEAT, 10000));
