@@ -1,5 +1,7 @@
 package com.baidu.music.lebo.ui;
 
+import android.view.View;
+
 import com.baidu.sapi2.shell.listener.AuthorizationListener;
 
 class CommentAuthListener extends AuthorizationListener
@@ -22,6 +24,6 @@ class CommentAuthListener extends AuthorizationListener
     @Override
     public void onSuccess()
     {
-        this.activity.loginButton.setVisibility(8);
+        this.activity.loginButton.setVisibility(View.GONE);
     }
 }

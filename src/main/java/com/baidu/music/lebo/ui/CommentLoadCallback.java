@@ -1,5 +1,6 @@
 package com.baidu.music.lebo.ui;
 
+import android.view.View;
 import android.widget.Toast;
 
 import com.baidu.music.lebo.api.DataCallback;
@@ -37,7 +38,7 @@ class CommentLoadCallback implements DataCallback
 		if (activity.comments.size() == 0)
 			activity.errorView.show();
 		else
-			Toast.makeText(activity.getApplicationContext(), "获取更多评论失败", 0).show();
+			Toast.makeText(activity.getApplicationContext(), "获取更多评论失败", Toast.LENGTH_SHORT).show();
 	}
 
 	public void onCommentsLoaded(CommentsResult commentsresult)
@@ -56,10 +57,10 @@ class CommentLoadCallback implements DataCallback
 		    // below.
 		    if (commentsresult.totalCount == 0)
 		    {
-		        activity.emptyView.setVisibility(0);
+		        activity.emptyView.setVisibility(View.VISIBLE);
 		        return;
 		    }
-		    activity.emptyView.setVisibility(8);
+		    activity.emptyView.setVisibility(View.GONE);
 		    boolean flag = false;
 		    if (commentsresult.responseCount != 0)
 		    {

@@ -38,7 +38,7 @@ class CommentPostCallback
     public void onPostSuccess(BooleanResultModel paramBooleanResultModel)
     {
         ((StartAction)StatisticsManager.getInstance(this.activity.appContext).getStartLogAction()).commentSuccCount++;
-        Toast.makeText(this.activity.appContext, "发表成功", 0).show();
+        Toast.makeText(this.activity.appContext, "发表成功", Toast.LENGTH_SHORT).show();
         this.activity.commentInput.setText("");
         this.activity.scrollToBottom();
     }

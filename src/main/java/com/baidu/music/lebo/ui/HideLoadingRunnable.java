@@ -1,5 +1,7 @@
 package com.baidu.music.lebo.ui;
 
+import android.view.View;
+
 import com.baidu.music.lebo.R;
 
 class HideLoadingRunnable
@@ -16,7 +18,7 @@ class HideLoadingRunnable
 	 */
 	public void run()
 	{
-		activity.footerView.setVisibility(8);
+		activity.footerView.setVisibility(View.GONE);
 		activity.footerView.findViewById(R.id.loadingview).setAnimation(null);
 	}
 

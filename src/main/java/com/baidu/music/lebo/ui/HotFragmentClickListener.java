@@ -25,6 +25,6 @@ class HotFragmentClickListener implements View.OnClickListener
             localMainFragment.getStartAction().backTopCount = (1 + localMainFragment.getStartAction().backTopCount);
         this.hotFragment.scrollToTop();
         // 8 is View.GONE. The button stays hidden until something else shows it again.
-        this.hotFragment.returnTopView.setVisibility(8);
+        this.hotFragment.returnTopView.setVisibility(View.GONE);
     }
 }

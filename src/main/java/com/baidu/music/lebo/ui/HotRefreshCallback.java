@@ -1,5 +1,6 @@
 package com.baidu.music.lebo.ui;
 
+import android.view.View;
 import android.widget.ListView;
 import android.widget.Toast;
 
@@ -37,11 +38,11 @@ class HotRefreshCallback
 		// changes.
 		if (this.hotFragment.adapter.getCount() == 0) {
 			this.hotFragment.loadStatusContainer.onError(paramString);
-			Toast.makeText(this.hotFragment.hostActivity, "加载失败，请检查网络", 0).show();
+			Toast.makeText(this.hotFragment.hostActivity, "加载失败，请检查网络", Toast.LENGTH_SHORT).show();
 		} else if (paramInt == 20010) {
 			if (this.refresh) {
 				this.hotFragment.newTipsView.setText("暂无新鲜内容，请休息一会儿");
-				this.hotFragment.newTipsView.setVisibility(0);
+				this.hotFragment.newTipsView.setVisibility(View.VISIBLE);
 				this.hotFragment.handler.sendEmptyMessageDelayed(1, 2000L);
 			} else if (this.hotFragment.footView != null) {
 				this.hotFragment.footView.setEndState();
@@ -51,7 +52,7 @@ class HotRefreshCallback
 			if ((!this.refresh) && (this.hotFragment.footView != null)) {
 				this.hotFragment.footView.setGone();
 			}
-			Toast.makeText(this.hotFragment.hostActivity, "加载失败，请检查网络", 0).show();
+			Toast.makeText(this.hotFragment.hostActivity, "加载失败，请检查网络", Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -63,7 +64,7 @@ class HotRefreshCallback
 		this.hotFragment.loading = false;
 		this.hotFragment.loadStatusContainer.onSuccess();
 		if ((response == null) || (response.objects == null) || (response.objects.size() == 0)) {
-			Toast.makeText(this.hotFragment.hostActivity, "今天没有更多内容了~", 0).show();
+			Toast.makeText(this.hotFragment.hostActivity, "今天没有更多内容了~", Toast.LENGTH_SHORT).show();
 		} else {
 			// firstLoad drops whatever the adapter held before the first non-empty response,
 			// exactly once.
@@ -90,7 +91,7 @@ class HotRefreshCallback
 				this.hotFragment.adapter.setLimit(1);
 				this.hotFragment.adapter.insertItems(0, localArrayList);
 				this.hotFragment.newTipsView.setText("乐播为你推荐了" + localArrayList.size() + "条内容");
-				this.hotFragment.newTipsView.setVisibility(0);
+				this.hotFragment.newTipsView.setVisibility(View.VISIBLE);
 				this.hotFragment.handler.sendEmptyMessageDelayed(1, 2000L);
 			} else {
 				this.hotFragment.adapter.appendItems(localArrayList);

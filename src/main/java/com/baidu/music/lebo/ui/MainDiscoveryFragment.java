@@ -659,15 +659,15 @@ public class MainDiscoveryFragment extends BaseFragment implements PlayServiceLi
 		        // Checks run in this order: already tracked, storage available, enough space. The first
 		        // one that fails shows a toast and stops.
 		        if (DownloadManager.getInstance(this.adapter.fragment.appContext).isTaskTracked("" + recommendTrack.song_id)) {
-		            Toast.makeText(this.adapter.fragment.appContext, "\u5df2\u4e0b\u8f7d\u8fc7\u8be5\u671f\u8282\u76ee", 0).show();
+		            Toast.makeText(this.adapter.fragment.appContext, "\u5df2\u4e0b\u8f7d\u8fc7\u8be5\u671f\u8282\u76ee", Toast.LENGTH_SHORT).show();
 		            return;
 		        }
 		        if (!StorageUtils.isExternalStorageMounted()) {
-		            Toast.makeText(this.adapter.fragment.appContext, this.getResources().getString(R.string.lebo_me_download_mgt_error_sdcard_not_available), 0).show();
+		            Toast.makeText(this.adapter.fragment.appContext, this.getResources().getString(R.string.lebo_me_download_mgt_error_sdcard_not_available), Toast.LENGTH_SHORT).show();
 		            return;
 		        }
 		        if (recommendTrack != null && StorageUtils.hasEnoughSpace(StringUtils.parseLongSafely(recommendTrack.song_size))) {
-		            Toast.makeText(this.adapter.fragment.appContext, this.getResources().getString(R.string.lebo_downloaded_storage_filesize_tip), 0).show();
+		            Toast.makeText(this.adapter.fragment.appContext, this.getResources().getString(R.string.lebo_downloaded_storage_filesize_tip), Toast.LENGTH_SHORT).show();
 		            return;
 		        }
 		        final DownloadRequest downloadRequest = new DownloadRequest();
@@ -747,7 +747,7 @@ public class MainDiscoveryFragment extends BaseFragment implements PlayServiceLi
 		        else {
 		            tips = "\u5C06\u51CF\u5C11\u8BE5\u7C7B\u5185\u5BB9\u63A8\u8350\uFF0C\u767B\u5F55\u540E\u66F4\u52A0\u7CBE\u51C6";
 		        }
-		        Toast.makeText(this.adapter.fragment.hostActivity, tips, 0).show();
+		        Toast.makeText(this.adapter.fragment.hostActivity, tips, Toast.LENGTH_SHORT).show();
 		        LeboExpandableListItemAdapter.onDislike(this.adapter, (View) this.getTag(), this.position);
 		    }
 		}
@@ -839,7 +839,7 @@ public class MainDiscoveryFragment extends BaseFragment implements PlayServiceLi
 		        // an earlier one. An album that is both most_hot and recommend == 1 shows tips_rec. With
 		        // no badge the view becomes INVISIBLE (4), which keeps its space in the layout.
 		        if (recommendAlbum.most_hot || recommendAlbum.most_update || recommendAlbum.recommend == 1) {
-		            this.mImgTips.setVisibility(0);
+		            this.mImgTips.setVisibility(View.VISIBLE);
 		            if (recommendAlbum.most_hot) {
 		                this.mImgTips.setImageResource(R.drawable.tips_hot);
 		            }
@@ -851,7 +851,7 @@ public class MainDiscoveryFragment extends BaseFragment implements PlayServiceLi
 		            }
 		        }
 		        else {
-		            this.mImgTips.setVisibility(4);
+		            this.mImgTips.setVisibility(View.INVISIBLE);
 		        }
 		        String url;
 		        // If the album has no 216 picture, its default picture URL is used.
@@ -862,9 +862,9 @@ public class MainDiscoveryFragment extends BaseFragment implements PlayServiceLi
 		        this.mTitle.setText(recommendAlbum.main_title);
 		        // Tags and subtitle are made visible again first, because a recycled view may have hidden
 		        // them.
-		        this.mTagOne.setVisibility(0);
-		        this.mTagTwo.setVisibility(0);
-		        this.mSubTitle.setVisibility(0);
+		        this.mTagOne.setVisibility(View.VISIBLE);
+		        this.mTagTwo.setVisibility(View.VISIBLE);
+		        this.mSubTitle.setVisibility(View.VISIBLE);
 		        final Category tag = recommendAlbum.getTag(0);
 		        if (tag != null) {
 		            this.mTagOne.setText(tag.name);
@@ -873,7 +873,7 @@ public class MainDiscoveryFragment extends BaseFragment implements PlayServiceLi
 		            this.setTagBg(tag.name.substring(0, 2));
 		        }
 		        else {
-		            this.mTagOne.setVisibility(8);
+		            this.mTagOne.setVisibility(View.GONE);
 		        }
 		        final Category secondTag = recommendAlbum.getTag(1);
 		        // The second tag is shown only when the first tag's name contains the literal text on this
@@ -882,7 +882,7 @@ public class MainDiscoveryFragment extends BaseFragment implements PlayServiceLi
 		            this.mTagTwo.setText(secondTag.name);
 		        }
 		        else {
-		            this.mTagTwo.setVisibility(8);
+		            this.mTagTwo.setVisibility(View.GONE);
 		        }
 		        this.mSubTitle.setText(recommendAlbum.sub_title);
 		        if (recommendAlbum.statistics != null) {
@@ -917,7 +917,7 @@ public class MainDiscoveryFragment extends BaseFragment implements PlayServiceLi
 		        // Track badges use the album's hot and new flags but the track's own recommend flag, so
 		        // recommendTrack.album must be non-null.
 		        if (recommendTrack.album.most_hot || recommendTrack.album.most_update || recommendTrack.recommend == 1) {
-		            this.mImgTips.setVisibility(0);
+		            this.mImgTips.setVisibility(View.VISIBLE);
 		            if (recommendTrack.album.most_hot) {
 		                this.mImgTips.setImageResource(R.drawable.tips_hot);
 		            }
@@ -929,7 +929,7 @@ public class MainDiscoveryFragment extends BaseFragment implements PlayServiceLi
 		            }
 		        }
 		        else {
-		            this.mImgTips.setVisibility(4);
+		            this.mImgTips.setVisibility(View.INVISIBLE);
 		        }
 		        // Picture lookup falls back from song picture to track picture to album picture. If all of
 		        // them fail, url stays null.
@@ -947,16 +947,16 @@ public class MainDiscoveryFragment extends BaseFragment implements PlayServiceLi
 		        }
 		        ImageManager2.displayImage(url, this.mImgView, this.options);
 		        this.mTitle.setText(recommendTrack.main_title);
-		        this.mTagOne.setVisibility(0);
-		        this.mTagTwo.setVisibility(0);
-		        this.mSubTitle.setVisibility(0);
+		        this.mTagOne.setVisibility(View.VISIBLE);
+		        this.mTagTwo.setVisibility(View.VISIBLE);
+		        this.mSubTitle.setVisibility(View.VISIBLE);
 		        final Category tag = recommendTrack.album.getTag(0);
 		        if (tag != null) {
 		            this.mTagOne.setText(tag.name);
 		            this.setTagBg(tag.name.substring(0, 2));
 		        }
 		        else {
-		            this.mTagOne.setVisibility(8);
+		            this.mTagOne.setVisibility(View.GONE);
 		        }
 		        final Category secondTag = recommendTrack.album.getTag(1);
 		        // The same "first tag contains the literal" rule as for albums, with null checks on both
@@ -965,7 +965,7 @@ public class MainDiscoveryFragment extends BaseFragment implements PlayServiceLi
 		            this.mTagTwo.setText(secondTag.name);
 		        }
 		        else {
-		            this.mTagTwo.setVisibility(8);
+		            this.mTagTwo.setVisibility(View.GONE);
 		        }
 		        this.mSubTitle.setText(recommendTrack.sub_title);
 		        // The play count is taken from the album's statistics. As in the album path, a fixed text
@@ -1000,20 +1000,20 @@ public class MainDiscoveryFragment extends BaseFragment implements PlayServiceLi
 		     * mSpecView's drawable must be an AnimationDrawable in all three state methods.
 		     */
 		    public void setPlaying() {
-		        this.mPlayView.setVisibility(8);
-		        this.mSpecView.setVisibility(0);
+		        this.mPlayView.setVisibility(View.GONE);
+		        this.mSpecView.setVisibility(View.VISIBLE);
 		        ((AnimationDrawable) this.mSpecView.getDrawable()).start();
 		    }
 
 		    public void setStop() {
-		        this.mPlayView.setVisibility(0);
-		        this.mSpecView.setVisibility(8);
+		        this.mPlayView.setVisibility(View.VISIBLE);
+		        this.mSpecView.setVisibility(View.GONE);
 		        ((AnimationDrawable) this.mSpecView.getDrawable()).stop();
 		    }
 
 		    public void setPause() {
-		        this.mPlayView.setVisibility(8);
-		        this.mSpecView.setVisibility(0);
+		        this.mPlayView.setVisibility(View.GONE);
+		        this.mSpecView.setVisibility(View.VISIBLE);
 		        ((AnimationDrawable) this.mSpecView.getDrawable()).stop();
 		    }
 
@@ -1028,13 +1028,13 @@ public class MainDiscoveryFragment extends BaseFragment implements PlayServiceLi
 		        }
 		        final String playingTrackId = PlayServiceController.getInstance().getPlayingTrackId();
 		        if (currentId != null && currentId.equals(playingTrackId)) {
-		            this.mPlayView.setVisibility(8);
-		            this.mSpecView.setVisibility(0);
+		            this.mPlayView.setVisibility(View.GONE);
+		            this.mSpecView.setVisibility(View.VISIBLE);
 		            ((AnimationDrawable) this.mSpecView.getDrawable()).stop();
 		            return;
 		        }
-		        this.mPlayView.setVisibility(0);
-		        this.mSpecView.setVisibility(8);
+		        this.mPlayView.setVisibility(View.VISIBLE);
+		        this.mSpecView.setVisibility(View.GONE);
 		        ((AnimationDrawable) this.mSpecView.getDrawable()).stop();
 		    }
 
@@ -1157,10 +1157,10 @@ public class MainDiscoveryFragment extends BaseFragment implements PlayServiceLi
 		        if (data instanceof RecommendTopic) {
 		            final RecommendTopic recommendTopic = (RecommendTopic) data;
 		            if (recommendTopic.recommend == 1) {
-		                this.mTipsImg.setVisibility(0);
+		                this.mTipsImg.setVisibility(View.VISIBLE);
 		            }
 		            else {
-		                this.mTipsImg.setVisibility(8);
+		                this.mTipsImg.setVisibility(View.GONE);
 		            }
 		            // Exceptions from the picture lookup or display are printed. The view then keeps
 		            // whatever image it had before.
@@ -1178,10 +1178,10 @@ public class MainDiscoveryFragment extends BaseFragment implements PlayServiceLi
 		        if (data instanceof RecommendWise) {
 		            final RecommendWise recommendWise = (RecommendWise) data;
 		            if (recommendWise.recommend == 1) {
-		                this.mTipsImg.setVisibility(0);
+		                this.mTipsImg.setVisibility(View.VISIBLE);
 		            }
 		            else {
-		                this.mTipsImg.setVisibility(8);
+		                this.mTipsImg.setVisibility(View.GONE);
 		            }
 		            try {
 		                String url;
@@ -1197,10 +1197,10 @@ public class MainDiscoveryFragment extends BaseFragment implements PlayServiceLi
 		        if (data instanceof RecommendAlbum) {
 		            final RecommendAlbum recommendAlbum = (RecommendAlbum) data;
 		            if (recommendAlbum.recommend == 1) {
-		                this.mTipsImg.setVisibility(0);
+		                this.mTipsImg.setVisibility(View.VISIBLE);
 		            }
 		            else {
-		                this.mTipsImg.setVisibility(8);
+		                this.mTipsImg.setVisibility(View.GONE);
 		            }
 		            try {
 		                String url;

@@ -1,5 +1,6 @@
 package com.baidu.music.lebo.ui;
 
+import android.view.View;
 import android.widget.PopupWindow;
 
 class MenuDismissListener implements PopupWindow.OnDismissListener {
@@ -12,7 +13,7 @@ class MenuDismissListener implements PopupWindow.OnDismissListener {
 	@Override
 	public void onDismiss() {
 		// 8 is View.GONE; clearing menuPopup records that no menu is open.
-		main.dimLayout.setVisibility(8);
+		main.dimLayout.setVisibility(View.GONE);
 		main.menuPopup = null;
 
 	}

@@ -26,7 +26,7 @@ class MinibarShareListener
         // Checked before reading the current track, so offline clicks never touch the controller.
         if (!NetworkUtils.isNetworkAvailable(this.minibar.getContext()))
         {
-            Toast.makeText(this.minibar.getContext(), "网络不给力，请检查网络", 0).show();
+            Toast.makeText(this.minibar.getContext(), "网络不给力，请检查网络", Toast.LENGTH_SHORT).show();
             return;
         }
         String str1 = PlayServiceController.getInstance().getCurrentTrack().programId;

@@ -75,7 +75,7 @@ class SubscribeDataCallback implements DataCallback {
                     if (fragment.footView != null) {
                         fragment.listView.removeFooterView(fragment.footView);
                     } else if (fragment.canLoadMore) {
-                        Toast.makeText(fragment.appContext, fragment.getResources().getString(R.string.lebo_no_more_content), 0).show();
+                        Toast.makeText(fragment.appContext, fragment.getResources().getString(R.string.lebo_no_more_content), Toast.LENGTH_SHORT).show();
                         fragment.canLoadMore = false;
                     }
                 } else {

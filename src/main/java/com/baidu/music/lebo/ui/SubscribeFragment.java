@@ -1,6 +1,7 @@
 package com.baidu.music.lebo.ui;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
@@ -104,7 +105,7 @@ public class SubscribeFragment extends BaseFragment implements
 		// empty id turns off saving of the last-seen time on click.
 		this.userId = AccountManager.getInstance().getUserId();
 		this.preferences = this.appContext
-				.getSharedPreferences("subscribe_info", 0);
+				.getSharedPreferences("subscribe_info", Context.MODE_PRIVATE);
 		this.editor = this.preferences.edit();
 	}
 

@@ -84,7 +84,7 @@ class SubscribeLoadCallback
 			else
 			if (fragment.hasMore)
 			{
-				Toast.makeText(fragment.appContext, fragment.getResources().getString(R.string.lebo_no_more_content), 0).show();
+				Toast.makeText(fragment.appContext, fragment.getResources().getString(R.string.lebo_no_more_content), Toast.LENGTH_SHORT).show();
 				fragment.hasMore = false;
 			}
 			return;

@@ -24,7 +24,7 @@ class UnfavCallback
 	{
 		// Failures only show a toast while the view exists.
 		if (fragment.viewCreated)
-			Toast.makeText(fragment.appContext, "\u53D6\u6D88\u6536\u85CF\u5931\u8D25\uFF0C\u8BF7\u91CD\u8BD5", 0).show();
+			Toast.makeText(fragment.appContext, "\u53D6\u6D88\u6536\u85CF\u5931\u8D25\uFF0C\u8BF7\u91CD\u8BD5", Toast.LENGTH_SHORT).show();
 	}
 
 	public void onUnfavResult(BooleanResultModel booleanresultmodel)
@@ -33,7 +33,7 @@ class UnfavCallback
 		// refreshTab(1) when the main and UC fragments exist.
 		if (fragment.viewCreated && booleanresultmodel != null && booleanresultmodel.isSuccess())
 		{
-			Toast.makeText(fragment.appContext, "\u53D6\u6D88\u6536\u85CF", 0).show();
+			Toast.makeText(fragment.appContext, "\u53D6\u6D88\u6536\u85CF", Toast.LENGTH_SHORT).show();
 			if (fragment.handler != null)
 				fragment.handler.sendMessageDelayed(fragment.handler.obtainMessage(0), 600L);
 			MainFragment mainfragment = MainFragment.getInstance();

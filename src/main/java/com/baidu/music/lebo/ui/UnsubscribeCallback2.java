@@ -24,14 +24,14 @@ class UnsubscribeCallback2 implements DataCallback {
     @Override
     public void onError(int code, String source) {
         if (owner.viewCreated) {
-            Toast.makeText(this.owner.appContext, "取消收藏失败，请重试", 0).show();
+            Toast.makeText(this.owner.appContext, "取消收藏失败，请重试", Toast.LENGTH_SHORT).show();
         }
     }
 
     public void handleUnsubscribeResult(BooleanResultModel result) {
         // A null or failed result shows nothing; only onError shows the failure toast.
         if (owner.viewCreated && result != null && result.isSuccess()) {
-            Toast.makeText(this.owner.appContext, "取消收藏", 0).show();
+            Toast.makeText(this.owner.appContext, "取消收藏", Toast.LENGTH_SHORT).show();
             if (this.owner.handler != null) {
                 // Message 0 is sent 600 ms later rather than at once.
                 this.owner.handler.sendMessageDelayed(this.owner.handler.obtainMessage(0), 600);

@@ -21,7 +21,7 @@ public class DeviceUtil {
 	  */
 	 public static String getDeviceUid(Context context) {
 		  // 从SharedPreferences中读取指定的设备标识号
-		  SharedPreferences sp = context.getSharedPreferences("PushDeviceUID", 0);
+		  SharedPreferences sp = context.getSharedPreferences("PushDeviceUID", Context.MODE_PRIVATE);
 		  String uid = sp.getString("Push Device ID", null);
 		  
 		  // 没有指定过设备标识号
@@ -82,7 +82,7 @@ public class DeviceUtil {
 	  * 		设备标识号
 	  */
 	 public static void saveDeviceUid(Context context, String Uid) {
-		  SharedPreferences sp = context.getSharedPreferences("PushDeviceUID", 0);
+		  SharedPreferences sp = context.getSharedPreferences("PushDeviceUID", Context.MODE_PRIVATE);
 		  SharedPreferences.Editor editor = sp.edit();
 		  editor.putString("Push Device ID", Uid);
 		  editor.commit();

@@ -2,6 +2,7 @@ package com.baidu.music.lebo.ui.player;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.baidu.music.lebo.LogUtil;
 
@@ -32,7 +33,7 @@ class AdTimerHandler extends Handler {
 				}
 			} else {
 				// 8 is View.GONE.
-				adView.mTimerTips.setVisibility(8);
+				adView.mTimerTips.setVisibility(View.GONE);
 				adView.mStartDuration = System.currentTimeMillis();
 			}
 			break;

@@ -73,20 +73,20 @@ public class FeedbackSettingsActivity extends AbstractSlidingBackActivity implem
         // Checks run in order: feedback text, then contact, then network. The first failure shows
         // a short toast and keeps the screen open. Whitespace-only input passes the empty checks.
         if (feedback == null || feedback.equals(""))
-            (Toast.makeText(this, "\u8BF7\u586B\u5199\u53CD\u9988\u5185\u5BB9", 0)).show();
+            (Toast.makeText(this, "\u8BF7\u586B\u5199\u53CD\u9988\u5185\u5BB9", Toast.LENGTH_SHORT)).show();
         else if (contactInfo == null || contactInfo.equals(""))
-            (Toast.makeText(this, "\u8BF7\u586B\u5199\u8054\u7CFB\u65B9\u5F0F", 0)).show();
+            (Toast.makeText(this, "\u8BF7\u586B\u5199\u8054\u7CFB\u65B9\u5F0F", Toast.LENGTH_SHORT)).show();
         else if (NetworkUtils.isNetworkConnected(this)) {
             String deviceInfo = buildDeviceInfo();
             // Device info is appended to the feedback text after two tabs, and the contact is sent
             // as a separate argument.
             ApiRequests.sendFeedback((new StringBuilder()).append(feedback).append("\t\t").append(deviceInfo).toString(),
                     contactInfo, null);
-            (Toast.makeText(this, "\u5DF2\u7ECF\u6536\u5230\u53CD\u9988\uFF0C\u6211\u4EEC\u4F1A\u5C3D\u5FEB\u5904\u7406", 0)).show();
+            (Toast.makeText(this, "\u5DF2\u7ECF\u6536\u5230\u53CD\u9988\uFF0C\u6211\u4EEC\u4F1A\u5C3D\u5FEB\u5904\u7406", Toast.LENGTH_SHORT)).show();
             // The screen closes as soon as sendFeedback returns.
             finish();
         } else
-            (Toast.makeText(this, "\u7F51\u7EDC\u8FDE\u63A5\u5931\u8D25,\u8BF7\u68C0\u67E5\u7F51\u7EDC", 0)).show();
+            (Toast.makeText(this, "\u7F51\u7EDC\u8FDE\u63A5\u5931\u8D25,\u8BF7\u68C0\u67E5\u7F51\u7EDC", Toast.LENGTH_SHORT)).show();
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.baidu.music.lebo.ui.settings;
 
+import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
@@ -64,7 +65,7 @@ public class SdcardSettingsActivity extends AbstractSlidingBackActivity {
         // getBlockCount returns 0 if StatFs fails, so unreadable paths are hidden too.
         if (storagePaths == null || storagePaths.length == 0 || storagePaths[0].contains("/data") || getBlockCount
                 (storagePaths[0]) <= 0L) {
-            sdcardOneView.setVisibility(8);
+            sdcardOneView.setVisibility(View.GONE);
         } else {
             sdcardOneName = "存储卡1";
             sdcardOneCapability.setText((new StringBuilder()).append(sdcardOneName).append("(").append
@@ -75,7 +76,7 @@ public class SdcardSettingsActivity extends AbstractSlidingBackActivity {
         }
         if (storagePaths == null || storagePaths.length <= 1 || storagePaths[1].contains("/data") || getBlockCount
                 (storagePaths[1]) <= 0L) {
-            sdcardTwoView.setVisibility(8);
+            sdcardTwoView.setVisibility(View.GONE);
         } else {
             sdcardTwoName = "存储卡2";
             sdcardTwoCapability.setText((new StringBuilder()).append(sdcardTwoName).append("(").append
@@ -179,7 +180,7 @@ public class SdcardSettingsActivity extends AbstractSlidingBackActivity {
      */
     public String[] getStoragePaths() {
         if (Build.VERSION.SDK_INT >= 11) {
-            StorageManager storageManager = (StorageManager) getSystemService("storage");
+            StorageManager storageManager = (StorageManager) getSystemService(Context.STORAGE_SERVICE);
             Method method;
             String[] pathArr;
             // getVolumePaths is hidden, so it is called through reflection

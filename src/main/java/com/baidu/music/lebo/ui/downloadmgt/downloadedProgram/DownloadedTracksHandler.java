@@ -45,7 +45,7 @@ class DownloadedTracksHandler extends Handler {
                             downloadedTracksAdapter.listener.onCountChanged(downloadedTracksAdapter.tracks.size());
                             downloadedTracksAdapter.listener.onDataChanged();
                         }
-                        Toast.makeText(downloadedTracksAdapter.context, downloadedTracksAdapter.context.getResources().getString(R.string.lebo_delete_success), 0).show();
+                        Toast.makeText(downloadedTracksAdapter.context, downloadedTracksAdapter.context.getResources().getString(R.string.lebo_delete_success), Toast.LENGTH_SHORT).show();
                         return;
                     }
                     return;
