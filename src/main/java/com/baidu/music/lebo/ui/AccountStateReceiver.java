@@ -6,9 +6,9 @@ class AccountStateReceiver extends AbstractAccountStateReceiver
 {
     final MainUCFragment fragment;
 
-    AccountStateReceiver(MainUCFragment paramMainUCFragment)
+    AccountStateReceiver(MainUCFragment fragment)
     {
-        this.fragment = paramMainUCFragment;
+        this.fragment = fragment;
     }
 
     @Override

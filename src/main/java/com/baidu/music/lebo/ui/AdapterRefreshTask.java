@@ -6,8 +6,8 @@ package com.baidu.music.lebo.ui;
 class AdapterRefreshTask implements Runnable {
 	final MainHotFragment hotFragment;
 
-	AdapterRefreshTask(MainHotFragment paramMainHotFragment) {
-		this.hotFragment = paramMainHotFragment;
+	AdapterRefreshTask(MainHotFragment hotFragment) {
+		this.hotFragment = hotFragment;
 	}
 
 	@Override

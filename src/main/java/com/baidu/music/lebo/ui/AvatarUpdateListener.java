@@ -7,18 +7,18 @@ class AvatarUpdateListener implements PortraitListener
 {
     final MainUCFragment fragment;
 
-    AvatarUpdateListener(MainUCFragment paramMainUCFragment)
+    AvatarUpdateListener(MainUCFragment fragment)
     {
-        this.fragment = paramMainUCFragment;
+        this.fragment = fragment;
     }
 
     @Override
-    public void onPortraitChanged(String paramString)
+    public void onPortraitChanged(String portraitUrl)
     {
-        AccountManager localAccountManager = AccountManager.getInstance();
+        AccountManager accountManager = AccountManager.getInstance();
         // The avatar is updated before the listener is removed, so this update still shows.
-        this.fragment.coverView.updateUserAvatarInfo(paramString);
+        this.fragment.coverView.updateUserAvatarInfo(portraitUrl);
         // Removes the fragment's loginCallback, not this object, from the portrait listeners.
-        localAccountManager.removePortraitListener(this.fragment.loginCallback);
+        accountManager.removePortraitListener(this.fragment.loginCallback);
     }
 }

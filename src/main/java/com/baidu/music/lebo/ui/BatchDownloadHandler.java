@@ -11,18 +11,18 @@ class BatchDownloadHandler extends LooperHandler
     /**
      * The string is passed through to LooperHandler unchanged.
      */
-    BatchDownloadHandler(BatchDownloadBaseFragment paramBatchDownloadBaseFragment, String paramString)
+    BatchDownloadHandler(BatchDownloadBaseFragment fragment, String name)
     {
-        super(paramString);
-        this.fragment = paramBatchDownloadBaseFragment;
+        super(name);
+        this.fragment = fragment;
     }
 
     @Override
-    public void handleMessage(Message paramMessage)
+    public void handleMessage(Message msg)
     {
         // Base handling runs first, then every message goes to the fragment whatever its what
         // value.
-        super.handleMessage(paramMessage);
-        fragment.handleStorageMessage(paramMessage);
+        super.handleMessage(msg);
+        fragment.handleStorageMessage(msg);
     }
 }

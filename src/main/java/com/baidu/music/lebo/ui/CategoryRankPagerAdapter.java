@@ -226,7 +226,7 @@ class CategoryRankPagerAdapter extends PagerAdapter implements
 		}
 
 		Album mAlbum = (Album) parent.getAdapter().getItem(position);
-		String paramID = mAlbum.id + "";
+		String albumId = mAlbum.id + "";
 		// The tab name comes from the current page. With the surge tab: 0 is HOTTEST, 1 is
 		// CLASSICS, anything else is LATTEST. Without it: 0 is HOTTEST, anything else is LATTEST.
 		String pagetab = fragment.currentPage == 0 ? "HOTTEST" : "LATTEST";
@@ -234,7 +234,7 @@ class CategoryRankPagerAdapter extends PagerAdapter implements
 			pagetab = fragment.currentPage == 0 ? "HOTTEST"
 					: fragment.currentPage == 1 ? "CLASSICS" : "LATTEST";
 		}
-		PlayLauncher.showProgramDetailFragment(paramID, false,
+		PlayLauncher.showProgramDetailFragment(albumId, false,
 				this.getClass().getSimpleName(), fragment.statTracker.getKeyWithSuffix(pagetab),
 				PageContext.getSource());
 	}

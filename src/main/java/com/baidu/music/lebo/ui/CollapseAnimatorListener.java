@@ -8,22 +8,22 @@ class CollapseAnimatorListener extends com.nineoldandroids.animation.AnimatorLis
     final int position;
     final View itemView;
 
-    CollapseAnimatorListener(MainHotFragment.LeboExpandableListItemAdapter paramView, int paramInt, View paramItemView) {
-        this.adapter = paramView;
-        this.position = paramInt;
-        this.itemView = paramItemView;
+    CollapseAnimatorListener(MainHotFragment.LeboExpandableListItemAdapter adapter, int position, View itemView) {
+        this.adapter = adapter;
+        this.position = position;
+        this.itemView = itemView;
     }
 
     @Override
-    public void onAnimationEnd(com.nineoldandroids.animation.Animator paramAnimator) {
+    public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
         // Removes the row's data first, then restores the view: a recycled view must not keep its
         // collapsed state.
         this.adapter.refreshAfterRemove(this.position);
         com.nineoldandroids.view.ViewHelper.setAlpha(this.itemView, 1.0F);
         com.nineoldandroids.view.ViewHelper.setTranslationX(this.itemView, 0.0F);
-        ViewGroup.LayoutParams localLayoutParams = this.itemView.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = this.itemView.getLayoutParams();
         // Leaving the animated height in place would give a reused row the wrong height.
-        localLayoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-        this.itemView.setLayoutParams(localLayoutParams);
+        layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+        this.itemView.setLayoutParams(layoutParams);
     }
 }

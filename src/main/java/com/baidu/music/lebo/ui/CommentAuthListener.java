@@ -8,13 +8,13 @@ class CommentAuthListener extends AuthorizationListener
 {
     final ProgramCommentActivity activity;
 
-    CommentAuthListener(ProgramCommentActivity paramProgramCommentActivity)
+    CommentAuthListener(ProgramCommentActivity activity)
     {
-        this.activity = paramProgramCommentActivity;
+        this.activity = activity;
     }
 
     @Override
-    public void onFailed(int paramInt, String paramString)
+    public void onFailed(int resultCode, String resultTip)
     {
     }
 

@@ -14,28 +14,28 @@ class CommentPostCallback
 {
     final ProgramCommentActivity activity;
 
-    CommentPostCallback(ProgramCommentActivity paramProgramCommentActivity)
+    CommentPostCallback(ProgramCommentActivity activity)
     {
-        this.activity = paramProgramCommentActivity;
+        this.activity = activity;
     }
 
     @Override
-    public void onDateGet(BaseModel paramBaseModel)
+    public void onDateGet(BaseModel entity)
     {
-        onPostSuccess((BooleanResultModel)paramBaseModel);
+        onPostSuccess((BooleanResultModel)entity);
     }
 
     @Override
-    public void onError(int paramInt, String paramString)
+    public void onError(int errorCode, String errorMessage)
     {
         // The server's message is shown as is, as a long toast.
-        ToastUtils.showLongText(paramString);
+        ToastUtils.showLongText(errorMessage);
     }
 
     /**
      * Counts a successful post before clearing the input and scrolling to the new bottom.
      */
-    public void onPostSuccess(BooleanResultModel paramBooleanResultModel)
+    public void onPostSuccess(BooleanResultModel booleanResultModel)
     {
         ((StartAction)StatisticsManager.getInstance(this.activity.appContext).getStartLogAction()).commentSuccCount++;
         Toast.makeText(this.activity.appContext, "发表成功", Toast.LENGTH_SHORT).show();

@@ -7,13 +7,13 @@ class CommentRefreshClickListener
 {
     final ProgramCommentActivity activity;
 
-    CommentRefreshClickListener(ProgramCommentActivity paramProgramCommentActivity)
+    CommentRefreshClickListener(ProgramCommentActivity activity)
     {
-        this.activity = paramProgramCommentActivity;
+        this.activity = activity;
     }
 
     @Override
-    public void onClick(View paramView)
+    public void onClick(View view)
     {
         // Same load call as the scroll path, but with the second flag true.
         this.activity.loadComments(false, true);

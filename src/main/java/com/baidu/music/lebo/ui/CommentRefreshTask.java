@@ -8,9 +8,9 @@ class CommentRefreshTask
 {
     final ProgramCommentActivity activity;
 
-    CommentRefreshTask(ProgramCommentActivity paramProgramCommentActivity)
+    CommentRefreshTask(ProgramCommentActivity activity)
     {
-        this.activity = paramProgramCommentActivity;
+        this.activity = activity;
     }
 
     @Override

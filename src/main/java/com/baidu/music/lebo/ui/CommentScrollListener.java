@@ -7,24 +7,24 @@ class CommentScrollListener
 {
     final ProgramCommentActivity activity;
 
-    CommentScrollListener(ProgramCommentActivity paramProgramCommentActivity)
+    CommentScrollListener(ProgramCommentActivity activity)
     {
-        this.activity = paramProgramCommentActivity;
+        this.activity = activity;
     }
 
     @Override
-    public void onScroll(AbsListView paramAbsListView, int paramInt1, int paramInt2, int paramInt3)
+    public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount)
     {
         // Index of the last visible row. E.g. first 5 with 6 visible gives 10.
-        this.activity.pageOffset = (-1 + (paramInt1 + paramInt2));
+        this.activity.pageOffset = (-1 + (firstVisibleItem + visibleItemCount));
     }
 
     @Override
-    public void onScrollStateChanged(AbsListView paramAbsListView, int paramInt)
+    public void onScrollStateChanged(AbsListView absListView, int scrollState)
     {
         // Loads only when idle, when pageOffset equals the loaded count, and while that count
         // differs from commentCount. Once they match, no more requests are made.
-        if ((paramInt == 0) && (this.activity.pageOffset == this.activity.comments.size()) && (this.activity.comments.size() != this.activity.commentCount))
+        if ((scrollState == 0) && (this.activity.pageOffset == this.activity.comments.size()) && (this.activity.comments.size() != this.activity.commentCount))
         {
             this.activity.showFooterLoading();
             this.activity.loadComments(false, false);

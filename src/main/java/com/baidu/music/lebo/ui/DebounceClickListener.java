@@ -8,13 +8,13 @@ class DebounceClickListener implements View.OnClickListener
 {
     final MainHotFragment.LeboExpandableListItemAdapter.TitleView titleView;
 
-    DebounceClickListener(MainHotFragment.LeboExpandableListItemAdapter.TitleView paramTitleView)
+    DebounceClickListener(MainHotFragment.LeboExpandableListItemAdapter.TitleView titleView)
     {
-        this.titleView = paramTitleView;
+        this.titleView = titleView;
     }
 
     @Override
-    public void onClick(View paramView)
+    public void onClick(View view)
     {
         long l = System.currentTimeMillis();
         // Clicks within 300 ms of the previous one are dropped. The timestamp still moves, so taps
@@ -26,7 +26,7 @@ class DebounceClickListener implements View.OnClickListener
         }
         this.titleView.adapter.fragment.lastLoadTime = l;
         // Tag chain: the title view's tag is the row view, and that row's tag is its ItemHolder.
-        View localView = (View)this.titleView.getTag();
-        ((ItemHolder)localView.getTag()).manipulator.animateRemove(localView);
+        View row = (View)this.titleView.getTag();
+        ((ItemHolder)row.getTag()).manipulator.animateRemove(row);
     }
 }

@@ -5,9 +5,9 @@ class DismissDialogTask
 {
     final ProgramCommentActivity activity;
 
-    DismissDialogTask(ProgramCommentActivity paramProgramCommentActivity)
+    DismissDialogTask(ProgramCommentActivity activity)
     {
-        this.activity = paramProgramCommentActivity;
+        this.activity = activity;
     }
 
     @Override

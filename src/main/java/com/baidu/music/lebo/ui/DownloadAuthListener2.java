@@ -6,16 +6,16 @@ class DownloadAuthListener2 extends AuthorizationListener
 {
     final MainHotFragment.LeboExpandableListItemAdapter.OperationView operationView;
 
-    DownloadAuthListener2(MainHotFragment.LeboExpandableListItemAdapter.OperationView paramOperationView)
+    DownloadAuthListener2(MainHotFragment.LeboExpandableListItemAdapter.OperationView operationView)
     {
-        this.operationView = paramOperationView;
+        this.operationView = operationView;
     }
 
     /**
      * A failed authorization starts nothing and gives no feedback from here.
      */
     @Override
-    public void onFailed(int paramInt, String paramString)
+    public void onFailed(int resultCode, String resultTip)
     {
     }
 

@@ -11,13 +11,13 @@ class DownloadClickListener2 implements View.OnClickListener
 {
     final MainHotFragment.LeboExpandableListItemAdapter.OperationView operationView;
 
-    DownloadClickListener2(MainHotFragment.LeboExpandableListItemAdapter.OperationView paramOperationView)
+    DownloadClickListener2(MainHotFragment.LeboExpandableListItemAdapter.OperationView operationView)
     {
-        this.operationView = paramOperationView;
+        this.operationView = operationView;
     }
 
     @Override
-    public void onClick(View paramView)
+    public void onClick(View view)
     {
         // Without network, nothing more happens.
         if (this.operationView.adapter.fragment.checkNetworkWithToast())

@@ -7,9 +7,9 @@ class DownloadLoginCallback2 implements TaskCallback
 {
     final DownloadClickListener2 downloadClick;
 
-    DownloadLoginCallback2(DownloadClickListener2 paramDownloadClickListener)
+    DownloadLoginCallback2(DownloadClickListener2 downloadClick)
     {
-        this.downloadClick = paramDownloadClickListener;
+        this.downloadClick = downloadClick;
     }
 
     @Override

@@ -10,13 +10,13 @@ class FootViewClickListener2 implements View.OnClickListener
 {
     final MainHotFragment.FootView footView;
 
-    FootViewClickListener2(MainHotFragment.FootView paramFootView)
+    FootViewClickListener2(MainHotFragment.FootView footView)
     {
-        this.footView = paramFootView;
+        this.footView = footView;
     }
 
     @Override
-    public void onClick(View paramView)
+    public void onClick(View view)
     {
         this.footView.fragment.scrollToTop();
     }

@@ -6,13 +6,13 @@ class HateClickListener2 implements View.OnClickListener
 {
     final MainHotFragment.LeboExpandableListItemAdapter.OperationView operationView;
 
-    HateClickListener2(MainHotFragment.LeboExpandableListItemAdapter.OperationView paramOperationView)
+    HateClickListener2(MainHotFragment.LeboExpandableListItemAdapter.OperationView operationView)
     {
-        this.operationView = paramOperationView;
+        this.operationView = operationView;
     }
 
     @Override
-    public void onClick(View paramView)
+    public void onClick(View view)
     {
         // The clicked view is ignored; the operation acts on its own item.
         this.operationView.onHate();

@@ -9,17 +9,17 @@ class HeightUpdateListener2 implements com.nineoldandroids.animation.ValueAnimat
 
     final View itemView;
 
-    HeightUpdateListener2(MainHotFragment.LeboExpandableListItemAdapter paramView, ViewGroup.LayoutParams paramLayoutParams, View paramItemView) {
-        this.adapter = paramView;
-        this.params = paramLayoutParams;
-        this.itemView = paramItemView;
+    HeightUpdateListener2(MainHotFragment.LeboExpandableListItemAdapter adapter, ViewGroup.LayoutParams params, View itemView) {
+        this.adapter = adapter;
+        this.params = params;
+        this.itemView = itemView;
     }
 
     @Override
-    public void onAnimationUpdate(com.nineoldandroids.animation.ValueAnimator paramAnimator) {
+    public void onAnimationUpdate(com.nineoldandroids.animation.ValueAnimator animation) {
         // The value must be an Integer, or the cast throws. The shared params get the new height
         // in pixels.
-        this.params.height = ((Integer) paramAnimator.getAnimatedValue()).intValue();
+        this.params.height = ((Integer) animation.getAnimatedValue()).intValue();
         // Reassigning the params is what makes the view lay out again; changing height alone does
         // not.
         this.itemView.setLayoutParams(this.params);

@@ -10,19 +10,19 @@ class HotFragmentClickListener implements View.OnClickListener
 {
     final MainHotFragment hotFragment;
 
-    HotFragmentClickListener(MainHotFragment paramMainHotFragment)
+    HotFragmentClickListener(MainHotFragment hotFragment)
     {
-        this.hotFragment = paramMainHotFragment;
+        this.hotFragment = hotFragment;
     }
 
     @Override
-    public void onClick(View paramView)
+    public void onClick(View view)
     {
-        MainFragment localMainFragment = MainFragment.getInstance();
+        MainFragment mainFragment = MainFragment.getInstance();
         // The counter is only bumped when the MainFragment singleton exists. The scroll still
         // happens when it does not.
-        if (localMainFragment != null)
-            localMainFragment.getStartAction().backTopCount = (1 + localMainFragment.getStartAction().backTopCount);
+        if (mainFragment != null)
+            mainFragment.getStartAction().backTopCount = (1 + mainFragment.getStartAction().backTopCount);
         this.hotFragment.scrollToTop();
         // 8 is View.GONE. The button stays hidden until something else shows it again.
         this.hotFragment.returnTopView.setVisibility(View.GONE);

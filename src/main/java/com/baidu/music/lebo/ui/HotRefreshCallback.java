@@ -19,27 +19,27 @@ class HotRefreshCallback
 	final MainHotFragment hotFragment;
 	final boolean refresh;
 
-	HotRefreshCallback(MainHotFragment paramMainHotFragment, boolean paramBoolean) {
-		this.hotFragment = paramMainHotFragment;
-		this.refresh = paramBoolean;
+	HotRefreshCallback(MainHotFragment hotFragment, boolean refresh) {
+		this.hotFragment = hotFragment;
+		this.refresh = refresh;
 	}
 
 	@Override
-	public void onDateGet(BaseModel paramBaseModel) {
-		onItemsLoaded((RecommendItem) paramBaseModel);
+	public void onDateGet(BaseModel entity) {
+		onItemsLoaded((RecommendItem) entity);
 	}
 
 	@Override
-	public void onError(int paramInt, String paramString) {
+	public void onError(int errorCode, String errorMessage) {
 		// loading is cleared on every path so the next request is not blocked.
 		this.hotFragment.loading = false;
 		this.hotFragment.listView.onRefreshComplete();
 		// With nothing on screen, the whole-page error state is shown instead of footer or tip
 		// changes.
 		if (this.hotFragment.adapter.getCount() == 0) {
-			this.hotFragment.loadStatusContainer.onError(paramString);
+			this.hotFragment.loadStatusContainer.onError(errorMessage);
 			Toast.makeText(this.hotFragment.hostActivity, "加载失败，请检查网络", Toast.LENGTH_SHORT).show();
-		} else if (paramInt == 20010) {
+		} else if (errorCode == 20010) {
 			if (this.refresh) {
 				this.hotFragment.newTipsView.setText("暂无新鲜内容，请休息一会儿");
 				this.hotFragment.newTipsView.setVisibility(View.VISIBLE);
@@ -73,12 +73,12 @@ class HotRefreshCallback
 				this.hotFragment.firstLoad = false;
 			}
 
-			ArrayList localArrayList = new ArrayList();
+			ArrayList items = new ArrayList();
 			for (int i = 0; i < response.objects.size(); i++) {
-				ListItem localListItem = new ListItem();
-				localListItem.selected = false;
-				localListItem.data = response.objects.get(i);
-				localArrayList.add(localListItem);
+				ListItem listItem = new ListItem();
+				listItem.selected = false;
+				listItem.data = response.objects.get(i);
+				items.add(listItem);
 			}
 			this.hotFragment.listView.onRefreshComplete();
 
@@ -89,12 +89,12 @@ class HotRefreshCallback
 				// Refresh results go to the top, and the tip reports their count, e.g. 5 items
 				// gives a message ending in 5. Load-more results are appended.
 				this.hotFragment.adapter.setLimit(1);
-				this.hotFragment.adapter.insertItems(0, localArrayList);
-				this.hotFragment.newTipsView.setText("乐播为你推荐了" + localArrayList.size() + "条内容");
+				this.hotFragment.adapter.insertItems(0, items);
+				this.hotFragment.newTipsView.setText("乐播为你推荐了" + items.size() + "条内容");
 				this.hotFragment.newTipsView.setVisibility(View.VISIBLE);
 				this.hotFragment.handler.sendEmptyMessageDelayed(1, 2000L);
 			} else {
-				this.hotFragment.adapter.appendItems(localArrayList);
+				this.hotFragment.adapter.appendItems(items);
 			}
 			this.hotFragment.adapter.notifyDataSetChanged();
 			// The footer is created and attached once, after the first non-empty response. Before

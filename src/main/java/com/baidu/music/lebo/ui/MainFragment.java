@@ -695,22 +695,22 @@ public class MainFragment extends BaseFragment implements
             arags.putAll(data);
             fragment.setArguments(arags);
         }
-        final FragmentTransaction localFragmentTransaction = getChildFragmentManager().beginTransaction();
+        final FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
         if (returnFlag) {
             // Only the enter and pop-exit animations are set. Exit and pop-enter use 0, meaning no
             // animation.
-            localFragmentTransaction.setCustomAnimations(
+            fragmentTransaction.setCustomAnimations(
                     R.anim.slide_in_from_right, 0, 0, R.anim.slide_out_to_left);
         }
         // The fragment is added, not replaced, so lower fragments in main_frame stay. The tag and
         // the back-stack name are both the simple class name.
-        localFragmentTransaction.add(R.id.main_frame,
+        fragmentTransaction.add(R.id.main_frame,
                 fragment, fragment.getClass().getSimpleName());
-        localFragmentTransaction.addToBackStack(fragment.getClass().getSimpleName());
+        fragmentTransaction.addToBackStack(fragment.getClass().getSimpleName());
         try {
             // Allows committing after state has been saved. Any exception is only logged, and the
             // fragment is then not added.
-            localFragmentTransaction.commitAllowingStateLoss();
+            fragmentTransaction.commitAllowingStateLoss();
         } catch (Exception e) {
             LeboLogger.error("MainFragment", e);
         }

@@ -7,18 +7,18 @@ class MinibarHandler extends Handler
 {
     final Minibar minibar;
 
-    MinibarHandler(Minibar paramMinibar)
+    MinibarHandler(Minibar minibar)
     {
-        this.minibar = paramMinibar;
+        this.minibar = minibar;
     }
 
     @Override
-    public void handleMessage(Message paramMessage)
+    public void handleMessage(Message msg)
     {
         // Messages arriving before the minibar is initialised are dropped, not queued.
         if (!this.minibar.mInited)
             return;
-        switch (paramMessage.what)
+        switch (msg.what)
         {
         default:
             return;

@@ -10,13 +10,13 @@ class MinibarPlayClickListener
 {
     final Minibar minibar;
 
-    MinibarPlayClickListener(Minibar paramMinibar)
+    MinibarPlayClickListener(Minibar minibar)
     {
-        this.minibar = paramMinibar;
+        this.minibar = minibar;
     }
 
     @Override
-    public void onClick(View paramView)
+    public void onClick(View view)
     {
         // Clicks with an empty playlist do nothing.
         if (!PlaylistManager.getInstance().isPlaylistEmpty())

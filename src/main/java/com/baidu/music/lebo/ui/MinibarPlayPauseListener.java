@@ -10,13 +10,13 @@ class MinibarPlayPauseListener
 {
     final Minibar minibar;
 
-    MinibarPlayPauseListener(Minibar paramMinibar)
+    MinibarPlayPauseListener(Minibar minibar)
     {
-        this.minibar = paramMinibar;
+        this.minibar = minibar;
     }
 
     @Override
-    public void onClick(View paramView)
+    public void onClick(View view)
     {
         // Skipping is ignored on an empty playlist.
         if (!PlaylistManager.getInstance().isPlaylistEmpty())

@@ -11,18 +11,18 @@ class MinibarShareListener
 {
     final Minibar minibar;
 
-    MinibarShareListener(Minibar paramMinibar)
+    MinibarShareListener(Minibar minibar)
     {
-        this.minibar = paramMinibar;
+        this.minibar = minibar;
     }
 
     @Override
-    public void onClick(View paramView)
+    public void onClick(View view)
     {
-        MainFragment localMainFragment = MainFragment.getInstance();
+        MainFragment mainFragment = MainFragment.getInstance();
         // The counter is bumped even when the network check below fails.
-        if (localMainFragment != null)
-            localMainFragment.getStartAction().proDetailCount = (1 + localMainFragment.getStartAction().proDetailCount);
+        if (mainFragment != null)
+            mainFragment.getStartAction().proDetailCount = (1 + mainFragment.getStartAction().proDetailCount);
         // Checked before reading the current track, so offline clicks never touch the controller.
         if (!NetworkUtils.isNetworkAvailable(this.minibar.getContext()))
         {

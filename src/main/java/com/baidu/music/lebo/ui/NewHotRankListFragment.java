@@ -172,20 +172,20 @@ public class NewHotRankListFragment extends AbstractSlidingBackFragment implemen
         loadingMore = false;
     }
 
-    public void showAlbums(AlbumsResult paramAlbumsResult) {
+    public void showAlbums(AlbumsResult albumsResult) {
         if (viewCreated == false) {
             return;
         }
 
         loadStatusContainer.onSuccess();
-        List<Album> localList = paramAlbumsResult.albums;
-        if ((localList != null) && (localList.size() > 0)) {
-            albumAdapter.addAlbums(localList);
+        List<Album> albums = albumsResult.albums;
+        if ((albums != null) && (albums.size() > 0)) {
+            albumAdapter.addAlbums(albums);
             albumAdapter.notifyDataSetChanged();
             // Advances by the page size even when fewer than 50 albums came back.
             page += 50;
             // add the load-more footer once more items are available
-            if (page - 1 < paramAlbumsResult.totalNum && footView == null) {
+            if (page - 1 < albumsResult.totalNum && footView == null) {
                 footView = new FootView(appContext);
                 footView.setLoadingText(appContext.getString(R.string.loading_content));
                 footView.setLoadState();

@@ -7,9 +7,9 @@ class PlaybackStateListener
 {
     final Minibar minibar;
 
-    PlaybackStateListener(Minibar paramMinibar)
+    PlaybackStateListener(Minibar minibar)
     {
-        this.minibar = paramMinibar;
+        this.minibar = minibar;
     }
 
     @Override

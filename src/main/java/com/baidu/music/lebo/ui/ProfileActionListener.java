@@ -9,18 +9,18 @@ class ProfileActionListener implements OperateCallback
     final Activity activity;
     final MainUCFragment fragment;
 
-    ProfileActionListener(MainUCFragment paramMainUCFragment, Activity paramActivity)
+    ProfileActionListener(MainUCFragment fragment, Activity activity)
     {
-        this.fragment = paramMainUCFragment;
-        this.activity = paramActivity;
+        this.fragment = fragment;
+        this.activity = activity;
     }
 
     @Override
-    public void onOperateResult(int paramInt, String paramString)
+    public void onOperateResult(int what, String message)
     {
         // 0 picks an image. 1 (logout) leaves the switch and logs the account out below. Any other
         // value is ignored.
-        switch (paramInt)
+        switch (what)
         {
         default:
             return;

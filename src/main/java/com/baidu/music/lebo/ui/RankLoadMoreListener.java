@@ -6,9 +6,9 @@ class RankLoadMoreListener implements StateCallback
 {
     final NewHotRankListFragment fragment;
 
-    RankLoadMoreListener(NewHotRankListFragment paramNewHotRankListFragment)
+    RankLoadMoreListener(NewHotRankListFragment fragment)
     {
-        this.fragment = paramNewHotRankListFragment;
+        this.fragment = fragment;
     }
 
     @Override

@@ -6,9 +6,9 @@ class RankRefreshListener implements StateCallback
 {
     final MainRankFragment fragment;
 
-    RankRefreshListener(MainRankFragment paramMainRankFragment)
+    RankRefreshListener(MainRankFragment fragment)
     {
-        this.fragment = paramMainRankFragment;
+        this.fragment = fragment;
     }
 
     @Override

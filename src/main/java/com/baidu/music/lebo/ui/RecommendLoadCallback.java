@@ -15,40 +15,40 @@ class RecommendLoadCallback
 {
     final MainHotFragment hotFragment;
 
-    RecommendLoadCallback(MainHotFragment paramMainHotFragment)
+    RecommendLoadCallback(MainHotFragment hotFragment)
     {
-        this.hotFragment = paramMainHotFragment;
+        this.hotFragment = hotFragment;
     }
 
     @Override
-    public void onDateGet(BaseModel paramBaseModel)
+    public void onDateGet(BaseModel entity)
     {
-        addRecommendItems((RecommendItem)paramBaseModel);
+        addRecommendItems((RecommendItem)entity);
     }
 
     /**
      * Errors are ignored here, so the status container keeps whatever state it had.
      */
     @Override
-    public void onError(int paramInt, String paramString)
+    public void onError(int errorCode, String errorMessage)
     {
     }
 
-    public void addRecommendItems(RecommendItem paramRecommendItem)
+    public void addRecommendItems(RecommendItem recommendItem)
     {
-        if ((paramRecommendItem == null) || (paramRecommendItem.objects == null) || (paramRecommendItem.objects.size() == 0))
+        if ((recommendItem == null) || (recommendItem.objects == null) || (recommendItem.objects.size() == 0))
             return;
         // Success is only reported once there is at least one item to show.
         this.hotFragment.loadStatusContainer.onSuccess();
-        ArrayList localArrayList = new ArrayList();
-        for (int i = 0; i < paramRecommendItem.objects.size(); i++)
+        ArrayList items = new ArrayList();
+        for (int i = 0; i < recommendItem.objects.size(); i++)
         {
             // Each model object is wrapped unselected, keeping its position from the response.
-            ListItem localListItem = new ListItem();
-            localListItem.selected = false;
-            localListItem.data = paramRecommendItem.objects.get(i);
-            localArrayList.add(localListItem);
+            ListItem listItem = new ListItem();
+            listItem.selected = false;
+            listItem.data = recommendItem.objects.get(i);
+            items.add(listItem);
         }
-        this.hotFragment.adapter.appendItems(localArrayList);
+        this.hotFragment.adapter.appendItems(items);
     }
 }

@@ -7,13 +7,13 @@ class ScrollToTopClickListener
 {
     final NewHotRankListFragment fragment;
 
-    ScrollToTopClickListener(NewHotRankListFragment paramNewHotRankListFragment)
+    ScrollToTopClickListener(NewHotRankListFragment fragment)
     {
-        this.fragment = paramNewHotRankListFragment;
+        this.fragment = fragment;
     }
 
     @Override
-    public void onClick(View paramView)
+    public void onClick(View view)
     {
         // Jumps to the first row without animation.
         this.fragment.rankListView.setSelection(0);

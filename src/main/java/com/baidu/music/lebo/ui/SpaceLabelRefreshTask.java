@@ -8,9 +8,9 @@ class SpaceLabelRefreshTask
 {
     final BatchDownloadBaseFragment fragment;
 
-    SpaceLabelRefreshTask(BatchDownloadBaseFragment paramBatchDownloadBaseFragment)
+    SpaceLabelRefreshTask(BatchDownloadBaseFragment fragment)
     {
-        this.fragment = paramBatchDownloadBaseFragment;
+        this.fragment = fragment;
     }
 
     @Override

@@ -325,7 +325,7 @@ public class SubscribeFragmentBKEnd extends BaseFragment implements AdapterView.
         ArrayList<Album> temp = new ArrayList<Album>();
 
         // 本地历史数据
-        ArrayList<Album> localAlbums = new ArrayList<Album>();
+        ArrayList<Album> historyAlbums = new ArrayList<Album>();
         List<PlayHistory> historys = PlayHistoryDbHelper.getInstance().getAllHistory();
         if (historys != null && historys.size() != 0) {
 
@@ -353,7 +353,7 @@ public class SubscribeFragmentBKEnd extends BaseFragment implements AdapterView.
                     } else {
                         album.subscribeHeaderType = 4;
                     }
-                    localAlbums.add(album);
+                    historyAlbums.add(album);
                 }
             }
         }
@@ -396,8 +396,8 @@ public class SubscribeFragmentBKEnd extends BaseFragment implements AdapterView.
 
         }
 
-        if (!localAlbums.isEmpty()) {
-            temp.addAll(localAlbums);
+        if (!historyAlbums.isEmpty()) {
+            temp.addAll(historyAlbums);
         }
 
         if (!downloadAlbums.isEmpty()) {

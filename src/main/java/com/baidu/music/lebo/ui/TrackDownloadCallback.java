@@ -9,10 +9,10 @@ class TrackDownloadCallback
     final MainHotFragment.LeboExpandableListItemAdapter.OperationView operationView;
     final RecommendTrack track;
 
-    TrackDownloadCallback(MainHotFragment.LeboExpandableListItemAdapter.OperationView paramOperationView, RecommendTrack paramRecommendTrack)
+    TrackDownloadCallback(MainHotFragment.LeboExpandableListItemAdapter.OperationView operationView, RecommendTrack track)
     {
-        this.operationView = paramOperationView;
-        this.track = paramRecommendTrack;
+        this.operationView = operationView;
+        this.track = track;
     }
 
     /**

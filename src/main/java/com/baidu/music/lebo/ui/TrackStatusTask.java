@@ -4,9 +4,9 @@ class TrackStatusTask implements Runnable
 {
     final TrackDownloadCallback callback;
 
-    TrackStatusTask(TrackDownloadCallback paramTrackDownloadCallback)
+    TrackStatusTask(TrackDownloadCallback callback)
     {
-        this.callback = paramTrackDownloadCallback;
+        this.callback = callback;
     }
 
     @Override

@@ -67,9 +67,9 @@ public class ParallaxImageView extends ImageView {
 			}
 
 			if (mBitmap != null) {
-				Paint localPaint = new Paint();
-				localPaint.setAntiAlias(true);
-				localPaint.setFilterBitmap(true);
+				Paint paint = new Paint();
+				paint.setAntiAlias(true);
+				paint.setFilterBitmap(true);
 				Rect srcRect = new Rect(0, 0, bitmap_width, bitmap_height);
 				// The whole bitmap (srcRect) is stretched into a width by height rectangle, moved
 				// up by the offset.
@@ -86,7 +86,7 @@ public class ParallaxImageView extends ImageView {
 					bottom = view_height;
 				}
 				Rect desRect = new Rect(0, top, width, bottom);
-				canvas.drawBitmap(mBitmap, srcRect, desRect, localPaint);
+				canvas.drawBitmap(mBitmap, srcRect, desRect, paint);
 			}
 		}
 	}

@@ -43,9 +43,9 @@ public class NormalPlaylist
     return (index >= 0) && (index < this.tracks.size()) ? (Track)this.tracks.get(index) : PlaylistManager.NULL_TRACK;
   }
 
-  private int resolveIndex(boolean paramBoolean)
+  private int resolveIndex(boolean forward)
   {
-    return resolveIndex(paramBoolean, -1);
+    return resolveIndex(forward, -1);
   }
 
   @Override
@@ -72,81 +72,81 @@ public void setPosition(int position)
    * Order result -2 maps to END_OF_LIST and -1 to NULL_TRACK. Any other value becomes the new
    * position.
    */
-  public Track getNextTrack(int paramInt)
+  public Track getNextTrack(int reason)
   {
-    int i = resolveIndex(true, paramInt);
+    int i = resolveIndex(true, reason);
    LeboLogger.debug("NormalPlaylist", "getNextTrack -> " + i);
-    Track localTrack;
+    Track track;
     if (i == -2)
     {
-      localTrack = PlaylistManager.END_OF_LIST;
+      track = PlaylistManager.END_OF_LIST;
     }
     else if (i == -1)
     {
-      localTrack = PlaylistManager.NULL_TRACK;
+      track = PlaylistManager.NULL_TRACK;
     }
     else
     {
       synchronized (this.tracks)
       {
         this.position = i;
-        localTrack = this.tracks.get(i);
+        track = this.tracks.get(i);
       }
     }
-    return localTrack;
+    return track;
   }
 
   public Track getPreTrack()
   {
     int i = resolveIndex(false);
    LeboLogger.debug("NormalPlaylist", "getPreTrack -> " + i);
-    Track localTrack;
+    Track track;
     // Going backwards, -3 maps to START_OF_LIST.
     if (i == -3)
     {
-      localTrack = PlaylistManager.START_OF_LIST;
+      track = PlaylistManager.START_OF_LIST;
     }
     else if (i == -1)
     {
-      localTrack = PlaylistManager.NULL_TRACK;
+      track = PlaylistManager.NULL_TRACK;
     }
     else
     {
       synchronized (this.tracks)
       {
         this.position = i;
-        localTrack = this.tracks.get(i);
+        track = this.tracks.get(i);
       }
     }
-    return localTrack;
+    return track;
   }
 
- private int resolveIndex(boolean paramBoolean, int paramInt)
+ private int resolveIndex(boolean forward, int reason)
   {
     if (this.currentOrder == null)
       this.currentOrder = this.sequentialOrder;
     // Passes the cached trackCount, not tracks.size(), so trackCount must be updated wherever
-    // tracks changes. The last argument tells the order whether paramInt was 0.
-    return paramBoolean ? this.currentOrder.next(this.trackCount, this.position, paramInt == 0) : this.currentOrder.previous(this.trackCount, this.position);
+    // tracks changes. The last argument tells the order whether reason was 0.
+    return forward ? this.currentOrder.next(this.trackCount, this.position, reason == 0) : this.currentOrder.previous(this.trackCount, this.position);
   }
 
   
-  public void addListener(PlaylistListener paramPlaylistListener)
+  public void addListener(PlaylistListener playlistListener)
   {
     if (this.listeners != null)
       synchronized (this.listeners)
       {
-        if (!this.listeners.contains(paramPlaylistListener))
-          this.listeners.add(paramPlaylistListener);
+        if (!this.listeners.contains(playlistListener))
+          this.listeners.add(playlistListener);
       }
   }
 
-  public void removeListener(PlaylistListener paramPlaylistListener)
+  public void removeListener(PlaylistListener playlistListener)
   {
     if (this.listeners != null)
       synchronized (this.listeners)
       {
-        this.listeners.remove(paramPlaylistListener);
+        this.listeners.remove(playlistListener);
        
       }
   }

@@ -40,12 +40,12 @@ public class PlaylistManager
 	// Returns whether the current track is loopable. isPlaylistEmpty reports emptiness.
 	return playlist.isLoopable();
   }
-  public void setPlayMode(int paramInt)
+  public void setPlayMode(int mode)
   {
-	playMode = paramInt;
+	playMode = mode;
 	// Mode 1 selects the normal playlist and 2 the program playlist. Other values are recorded in
 	// playMode but keep the previous playlist.
-	switch (paramInt)
+	switch (mode)
     {
       default:
         break;
@@ -73,10 +73,10 @@ public class PlaylistManager
 	return savedPosition;
   }
 
-  public void setPosition(int paramInt)
+  public void setPosition(int sortType)
   {
 	// Always acts on the program playlist's sort type, whatever the mode.
-	programPlaylist.setSortType(paramInt);
+	programPlaylist.setSortType(sortType);
   }
 
   public int getPosition()
@@ -84,9 +84,9 @@ public class PlaylistManager
     return programPlaylist.getSortType();
   }
 
-  public void setShuffle(boolean paramBoolean)
+  public void setShuffle(boolean autoLoad)
   {
-	programPlaylist.setAutoLoad(paramBoolean);
+	programPlaylist.setAutoLoad(autoLoad);
   }
 
   public boolean isShuffle()
@@ -123,9 +123,9 @@ public class PlaylistManager
     return this.playlist.previousTrack();
   }
 
-  public Track getNextTrackAt(int paramInt)
+  public Track getNextTrackAt(int reason)
   {
-	return  this.playlist.nextTrack(paramInt);
+	return  this.playlist.nextTrack(reason);
   }
 
   public Track getCurrentTrack()
@@ -133,14 +133,14 @@ public class PlaylistManager
     return this.playlist.getCurrentTrack();
   }
 
-  public Track getTrack(int paramInt)
+  public Track getTrack(int position)
   {
-    return this.playlist.getTrackAt(paramInt);
+    return this.playlist.getTrackAt(position);
   }
 
-  public void setTracks(List<Track> paramList)
+  public void setTracks(List<Track> tracks)
   {
-    this.playlist.setTracks(paramList);
+    this.playlist.setTracks(tracks);
   }
 
   public List<Track> getTrackList()
@@ -154,14 +154,14 @@ public class PlaylistManager
     return this.playlist.getPosition();
   }
 
-  public void setCurrentTrack(Track paramTrack)
+  public void setCurrentTrack(Track track)
   {
-    this.playlist.setCurrentTrack(paramTrack);
+    this.playlist.setCurrentTrack(track);
   }
 
-  public void setPlaylistPosition(int paramInt)
+  public void setPlaylistPosition(int position)
   {
-    this.playlist.setPosition(paramInt);
+    this.playlist.setPosition(position);
   }
 
   public void addListener(PlaylistListener PlaylistListener)

@@ -44,9 +44,9 @@ public class MutexAudioLock {
 					if (i >= 2) {
 						break;
 					}
-				} catch (Exception localException) {
+				} catch (Exception e) {
 					LogUtil.logDebug("MutexAudioLock", "in MutexAudioLock  requestAudioFocus error");
-					localException.printStackTrace();
+					e.printStackTrace();
 					if (i >= 2)
 						break;
 				}
@@ -62,9 +62,9 @@ public class MutexAudioLock {
 				// Exceptions are logged and swallowed, so callers never see a failure from this
 				// method.
 				this.mAudioManager.abandonAudioFocus(listener);
-			} catch (Exception localException) {
+			} catch (Exception e) {
 				LogUtil.logDebug("MutexAudioLock", "in MutexAudioLock  abandonAudioFocus  error");
-				localException.printStackTrace();
+				e.printStackTrace();
 			}
 		}
 	}

@@ -75,9 +75,9 @@ import java.util.List;
 		}
 
 		@Override
-		public void onDateGet(BaseModel paramT) {
+		public void onDateGet(BaseModel entity) {
 			// Assumes the response is always an AlbumResult.
-			AlbumResult result = (AlbumResult)paramT;
+			AlbumResult result = (AlbumResult)entity;
 			handleResult(result);
 		}
 

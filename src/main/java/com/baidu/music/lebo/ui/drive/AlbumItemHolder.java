@@ -13,8 +13,8 @@ class AlbumItemHolder {
 	ImageView image = null;
 	TextView title =  null;
 
-	AlbumItemHolder(CategoryAdapter paramCategoryAdapter) {
-		this.owner = paramCategoryAdapter;
+	AlbumItemHolder(CategoryAdapter owner) {
+		this.owner = owner;
 	}
 	
 	

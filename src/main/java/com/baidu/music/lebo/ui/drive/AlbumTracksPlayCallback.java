@@ -21,12 +21,12 @@ class AlbumTracksPlayCallback implements DataCallback {
 	}
 
 	@Override
-	public void onDateGet(BaseModel paramBaseModel) {
-		handleAlbumResult((AlbumResult)paramBaseModel);
+	public void onDateGet(BaseModel entity) {
+		handleAlbumResult((AlbumResult)entity);
 	}
 
 	@Override
-	public void onError(int paramInt, String paramString) {
+	public void onError(int errorCode, String errorMessage) {
 		DialogUtils.showDriverTipDialog(R.string.lebo_play_error);
 	}
 	

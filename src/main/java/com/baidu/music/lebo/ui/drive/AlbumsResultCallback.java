@@ -13,12 +13,12 @@ class AlbumsResultCallback implements DataCallback {
 	}
 
 	@Override
-	public void onDateGet(BaseModel paramBaseModel) {
-		handleAlbums((AlbumsResult)paramBaseModel);
+	public void onDateGet(BaseModel entity) {
+		handleAlbums((AlbumsResult)entity);
 	}
 
 	@Override
-	public void onError(int paramInt, String paramString) {
+	public void onError(int errorCode, String errorMessage) {
 		fragment.loadingView.onError();
 	}
 

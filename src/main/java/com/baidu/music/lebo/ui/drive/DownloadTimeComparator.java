@@ -11,26 +11,26 @@ import com.baidu.music.lebo.ui.view.download.DownloadedProgram;
 public class DownloadTimeComparator implements Comparator {
 
 	final LocalDownloadFragment fragment;
-	public DownloadTimeComparator(LocalDownloadFragment localDownloadFragment) {
-		this.fragment = localDownloadFragment;
+	public DownloadTimeComparator(LocalDownloadFragment fragment) {
+		this.fragment = fragment;
 	}
 
-	public int compare(Object paramObject1, Object paramObject2) {
-		DownloadedProgram localRecord1 = (DownloadedProgram) paramObject1;
-		DownloadedProgram localRecord2 = (DownloadedProgram) paramObject2;
-		return compareDownloads(localRecord1, localRecord2);
+	public int compare(Object lhs, Object rhs) {
+		DownloadedProgram first = (DownloadedProgram) lhs;
+		DownloadedProgram second = (DownloadedProgram) rhs;
+		return compareDownloads(first, second);
 	}
 
 	/**
 	 * A null first argument sorts first. Otherwise the later time comes first, e.g. times 100 and
 	 * 200 give 200 - 100 = 100, putting 200 ahead.
 	 */
-	public int compareDownloads(DownloadedProgram localRecord1,DownloadedProgram localRecord2){
-		if(localRecord1 == null)
+	public int compareDownloads(DownloadedProgram first,DownloadedProgram second){
+		if(first == null)
 			return -1;
-		if(localRecord2 == null)
+		if(second == null)
 			return 1;
-		return (int) (localRecord2.time - localRecord1.time);
+		return (int) (second.time - first.time);
 	}
 
 }

@@ -37,13 +37,13 @@ public class LocalDownloadAdapter extends BaseListAdapter{
 	}
 	
 	@Override
-	public long getItemId(int paramInt) {
+	public long getItemId(int position) {
 		// Every id is 0, so ids cannot tell rows apart.
 		return 0;
 	}
 	
 	@Override
-	public View getView(int paramInt, View convertView, ViewGroup parent) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		LocalDownloadHolder holder;
 		View view;
 		DownloadedProgram record;
@@ -60,7 +60,7 @@ public class LocalDownloadAdapter extends BaseListAdapter{
 			view = convertView;
 			holder = (LocalDownloadHolder) convertView.getTag();
 		}
-		record = (DownloadedProgram)items.get(paramInt);
+		record = (DownloadedProgram)items.get(position);
 		holder.title.setText(record.title);
 		// A new listener is set on every bind, so a recycled row opens its current record.
 		holder.cover.setOnClickListener(new LocalDownloadClickListener(this,record));

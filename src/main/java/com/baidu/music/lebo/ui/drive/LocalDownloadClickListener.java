@@ -8,8 +8,8 @@ class LocalDownloadClickListener implements View.OnClickListener {
 
 	final LocalDownloadAdapter adapter;
 	final DownloadedProgram item;
-	LocalDownloadClickListener(LocalDownloadAdapter localDownloadAdapter, DownloadedProgram downloadodProgram) {
-		this.adapter = localDownloadAdapter;
+	LocalDownloadClickListener(LocalDownloadAdapter adapter, DownloadedProgram downloadodProgram) {
+		this.adapter = adapter;
 		this.item = downloadodProgram;
 	}
 

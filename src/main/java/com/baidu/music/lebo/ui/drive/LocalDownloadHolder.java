@@ -13,7 +13,7 @@ class LocalDownloadHolder {
     TextView title = null;
 	ImageView cover = null;
 	View container = null;
-	LocalDownloadHolder(LocalDownloadAdapter localDownloadAdapter){
-		this.adapter = localDownloadAdapter;
+	LocalDownloadHolder(LocalDownloadAdapter adapter){
+		this.adapter = adapter;
 	}
 }

@@ -8,8 +8,8 @@ class LocalDownloadTrackClickListener implements View.OnClickListener {
 
 	final LocalDownloadTrackAdapter adapter;
 	final int position;
-	LocalDownloadTrackClickListener(LocalDownloadTrackAdapter localDownloadTrackAdapter, int index) {
-		this.adapter = localDownloadTrackAdapter;
+	LocalDownloadTrackClickListener(LocalDownloadTrackAdapter adapter, int index) {
+		this.adapter = adapter;
 		this.position = index;
 	}
 

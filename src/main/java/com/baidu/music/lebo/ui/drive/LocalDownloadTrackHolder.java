@@ -13,7 +13,7 @@ class LocalDownloadTrackHolder {
 	TextView name = null;
 	ImageView cover = null;
 	View container = null;
-	LocalDownloadTrackHolder(LocalDownloadTrackAdapter localDownloadTrackAdapter) {
-		this.adapter = localDownloadTrackAdapter;
+	LocalDownloadTrackHolder(LocalDownloadTrackAdapter adapter) {
+		this.adapter = adapter;
 	}
 }

@@ -4,5 +4,5 @@ package com.baidu.music.lebo.ui.player;
  * Receives praise, more and comment clicks, identified by ClickType.
  */
 public interface PraiseClickCallback {
-	void onPraiseClick(PraiseView.ClickType paramClickType);
+	void onPraiseClick(PraiseView.ClickType clickType);
 }

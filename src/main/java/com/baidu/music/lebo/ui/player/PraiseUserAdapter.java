@@ -30,10 +30,10 @@ public class PraiseUserAdapter extends ArrayAdapter {
 		return getUser(position);
 	}
 
-	public PraiseUserAdapter(PraiseListActivity activity, Context paramContext, List paramList) {
-		super(paramContext, 0, 0, paramList);
+	public PraiseUserAdapter(PraiseListActivity activity, Context context, List users) {
+		super(context, 0, 0, users);
 		this.activity = activity;
-		this.context = paramContext;
+		this.context = context;
 	}
 
 	public PraiseUser getUser(int index) {
@@ -47,7 +47,7 @@ public class PraiseUserAdapter extends ArrayAdapter {
 	}
 
 	@Override
-	public View getView(int paramInt, View convertView, ViewGroup parent) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		PraiseUserViewHolder viewHolder = null;
 		if (convertView == null) {
 			convertView = LayoutInflater.from(getContext()).inflate(R.layout.praise_list_item, null);
@@ -59,7 +59,7 @@ public class PraiseUserAdapter extends ArrayAdapter {
 			viewHolder = (PraiseUserViewHolder) convertView.getTag();
 		}
 
-		PraiseUser user = getUser(paramInt);
+		PraiseUser user = getUser(position);
 
 		if (user != null) {
 			String avatarUrl = user.avatarBig;

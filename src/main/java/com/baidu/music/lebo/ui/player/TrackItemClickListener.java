@@ -19,7 +19,7 @@ class TrackItemClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		// The click is logged before playback is requested.
 		StatisticsManager.getInstance(adapter.context).logPlayEvent(adapter.helper.getFromSource(), track.programType, "1",
 				"click_play", "playerList", adapter.helper.getFromPath(), adapter.helper.getFromContext(),

@@ -5,6 +5,6 @@ public interface OnTimeChangedListener {
 	/**
 	 * Receives three int values when the picked time changes.
 	 */
-	void onTimeChanged(int paramInt1, int paramInt2, int paramInt3);
+	void onTimeChanged(int hour, int minute, int dayMoment);
 	
 }

@@ -108,10 +108,10 @@ public class HotFocusView extends BaseViewRelativeLayout implements
 			mDocIndicator.setVisibility(View.VISIBLE);
 			mPageViews.clear();
 			for (int i = 0; i < cnt; i++) {
-				HotFocusItemView localFocusItem = new HotFocusItemView(mContext);
-				localFocusItem.setData(mData.get(i));
-				localFocusItem.setIndex(i);
-				mPageViews.add(localFocusItem);
+				HotFocusItemView focusItem = new HotFocusItemView(mContext);
+				focusItem.setData(mData.get(i));
+				focusItem.setIndex(i);
+				mPageViews.add(focusItem);
 			}
 			mFoucsPager.removeAllViews();
 			// The adapter reports Integer.MAX_VALUE pages even though mPageViews holds at most cnt
