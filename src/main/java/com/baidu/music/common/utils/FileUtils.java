@@ -215,11 +215,11 @@ public class FileUtils {
     /**
      * 写对象到文件
      */
-    public static boolean writeObject(String filePath, Object obj,
+    public static boolean writeObject(String filePath, Object object,
             boolean append) {
         boolean rs = false;
         File file = new File(filePath);
-        // The file is created up front, so it exists afterwards even when obj is null and false is
+        // The file is created up front, so it exists afterwards even when object is null and false is
         // returned.
         if (!file.exists()) {
             try {
@@ -231,7 +231,7 @@ public class FileUtils {
             }
         }
 
-        if (obj != null) {
+        if (object != null) {
             FileOutputStream fos = null;
             ObjectOutputStream out = null;
             try {
@@ -239,7 +239,7 @@ public class FileUtils {
                 // With append true, the file gets one header per object.
                 fos = new FileOutputStream(file, append);
                 out = new ObjectOutputStream(fos);
-                out.writeObject(obj);
+                out.writeObject(object);
                 out.flush();
                 rs = true;
             } catch (FileNotFoundException e) {
@@ -268,7 +268,7 @@ public class FileUtils {
      */
     public static Object readObject(String filePath) {
         // Null is returned both for a missing file and for any read failure.
-        Object obj = null;
+        Object object = null;
         File file = new File(filePath);
         if (file.exists()) {
             ObjectInputStream in = null;
@@ -276,7 +276,7 @@ public class FileUtils {
             try {
                 fis = new FileInputStream(file);
                 in = new ObjectInputStream(fis);
-                obj = in.readObject();
+                object = in.readObject();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             } catch (IOException e) {
@@ -296,7 +296,7 @@ public class FileUtils {
                 }
             }
         }
-        return obj;
+        return object;
     }
 
     /**

@@ -37,6 +37,6 @@ final class ActivityUsersRequest implements ApiRequest {
         request.addIntParam("item_type", itemType);
         request.addIntParam("start", start);
         request.addIntParam("limit", limit);
-        return (PraiseUsersResult) request.fetchWithCache(new PraiseUsersResult(), -1);
+        return request.fetchWithCache(new PraiseUsersResult(), -1);
     }
 }

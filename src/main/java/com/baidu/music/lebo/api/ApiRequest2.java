@@ -108,10 +108,10 @@ class ApiRequest2<T extends BaseModel> {
     /**
      * get the json from api server, try use http cache
      */
-    public T fetchWithCache(T obj, long timeToLive) {
+    public T fetchWithCache(T model, long timeToLive) {
         String json = null;
         String key = null;
-        if (null != request && obj != null) {
+        if (null != request && model != null) {
             LogUtil.logError("api", request.getUrl());
 
             // The key is computed from the URL before fetchJson appends any auth parameters.
@@ -123,12 +123,12 @@ class ApiRequest2<T extends BaseModel> {
             if (NetworkUtils.preferNetwork(context)) {
                 json = fetchJson();
                 if (StringUtils.isEmpty(json)) {
-                    obj = loadFromCache(obj);
-                    if (obj.isSuccess()) return obj;
+                    model = loadFromCache(model);
+                    if (model.isSuccess()) return model;
                 }
             } else {
-                obj = loadFromCache(obj);
-                if (obj.isSuccess()) return obj;
+                model = loadFromCache(model);
+                if (model.isSuccess()) return model;
                 json = fetchJson();
             }
 
@@ -142,37 +142,37 @@ class ApiRequest2<T extends BaseModel> {
                 CacheManager.getInstance(context).put(key, json, timeToLive);
                 // 走网络返回了json, 解析数据
                 try {
-                    obj = (T) JsonParser.fromJson2(json, obj);
+                    model = JsonParser.fromJson2(json, model);
                 } catch (Exception je) {
-                    obj.errno = -1;
+                    model.errno = -1;
                     je.printStackTrace();
                 }
             } else {
                 // 网络不能使用并且缓存实效了, 读取错误信息
                 if (!isNetworkConnected()) {
-                    obj.errno = -5;
-                    obj.errmsg = ErrorMessages.errorMessages.get(obj.errno);
+                    model.errno = -5;
+                    model.errmsg = ErrorMessages.errorMessages.get(model.errno);
                 } else {
-                    obj.errno = -3;
-                    obj.errmsg = ErrorMessages.errorMessages.get(obj.errno);
+                    model.errno = -3;
+                    model.errmsg = ErrorMessages.errorMessages.get(model.errno);
                 }
             }
         } else {
-            obj = null;
+            model = null;
         }
-        return obj;
+        return model;
     }
 
     /**
      * 从缓存中读取数据并解析
      */
-    public T loadFromCache(T obj) {
+    public T loadFromCache(T model) {
         // Expired and never-cached entries both leave json empty and give errno -4. Only
         // JsonSyntaxException is caught while parsing, so any other parser exception reaches the
         // caller.
         String json = null;
         String key = null;
-        if (null != request && null != obj) {
+        if (null != request && null != model) {
             String url = null;
             url = request.getUrl();
             key = CacheManager.getKey(request.getUrl());
@@ -186,22 +186,22 @@ class ApiRequest2<T extends BaseModel> {
             }
 
             if (StringUtils.isEmpty(json)) {
-                obj.errno = -4;
-                obj.errmsg = ErrorMessages.errorMessages.get(obj.errno);
+                model.errno = -4;
+                model.errmsg = ErrorMessages.errorMessages.get(model.errno);
             } else {
                 try {
-                    obj = (T)JsonParser.fromJson2(json, obj);
+                    model = JsonParser.fromJson2(json, model);
                 } catch (JsonSyntaxException je) {
-                    obj.errno = -1;
-                    obj.errmsg = ErrorMessages.errorMessages.get(obj.errno);
+                    model.errno = -1;
+                    model.errmsg = ErrorMessages.errorMessages.get(model.errno);
                     LogUtil.logThrowable("api", je);
                 }
             }
         } else {
-            obj = null;
+            model = null;
         }
 
-        return obj;
+        return model;
     }
 
     private boolean isNetworkConnected() {
@@ -320,12 +320,12 @@ class ApiRequest2<T extends BaseModel> {
      * 兼容老数据
      */
     @Deprecated
-    public T fetchLegacy(T obj, long timeToLive) {
+    public T fetchLegacy(T model, long timeToLive) {
         // Same flow as fetchWithCache, except that it parses with HybridJsonParser and sets errmsg
         // when parsing fails.
         String json = null;
         String key = null;
-        if (null != request && obj != null) {
+        if (null != request && model != null) {
             LogUtil.logError("api", request.getUrl());
 
             key = CacheManager.getKey(request.getUrl());
@@ -334,12 +334,12 @@ class ApiRequest2<T extends BaseModel> {
                 // 优先走网络，网络中断走缓存
                 json = fetchJson();
                 if (StringUtils.isEmpty(json)) {
-                    obj = loadFromCacheLegacy(obj);
-                    if (obj.isSuccess()) return obj;
+                    model = loadFromCacheLegacy(model);
+                    if (model.isSuccess()) return model;
                 }
             } else {
-                obj = loadFromCacheLegacy(obj);
-                if (obj.isSuccess()) return obj;
+                model = loadFromCacheLegacy(model);
+                if (model.isSuccess()) return model;
                 json = fetchJson();
             }
 
@@ -349,38 +349,38 @@ class ApiRequest2<T extends BaseModel> {
                 CacheManager.getInstance(context).put(key, json, timeToLive);
                 // 走网络返回了json, 解析数据
                 try {
-                    obj = HybridJsonParser.parse(json, obj);
+                    model = HybridJsonParser.parse(json, model);
                 } catch (Exception je) {
-                    obj.errno = -1;
-                    obj.errmsg = ErrorMessages.errorMessages.get(obj.errno);
+                    model.errno = -1;
+                    model.errmsg = ErrorMessages.errorMessages.get(model.errno);
                     LogUtil.logThrowable("api", je);
                 }
             } else {
                 // 网络不能使用并且缓存实效了, 读取错误信息
                 if (!isNetworkConnected()) {
-                    obj.errno = -5;
-                    obj.errmsg = ErrorMessages.errorMessages.get(obj.errno);
+                    model.errno = -5;
+                    model.errmsg = ErrorMessages.errorMessages.get(model.errno);
                 } else {
-                    obj.errno = -3;
-                    obj.errmsg = ErrorMessages.errorMessages.get(obj.errno);
+                    model.errno = -3;
+                    model.errmsg = ErrorMessages.errorMessages.get(model.errno);
                 }
             }
         } else {
-            obj = null;
+            model = null;
         }
-        return obj;
+        return model;
     }
 
     /**
      * 兼容老数据
      */
     @Deprecated
-    public T loadFromCacheLegacy(T obj) {
+    public T loadFromCacheLegacy(T model) {
         // Same as loadFromCache but uses HybridJsonParser, and any parser exception, not only a
         // syntax error, becomes errno -1.
         String json = null;
         String key = null;
-        if (null != request && null != obj) {
+        if (null != request && null != model) {
             String url = null;
             url = request.getUrl();
             key = CacheManager.getKey(request.getUrl());
@@ -394,34 +394,34 @@ class ApiRequest2<T extends BaseModel> {
             }
 
             if (StringUtils.isEmpty(json)) {
-                obj.errno = -4;
-                obj.errmsg = ErrorMessages.errorMessages.get(obj.errno);
+                model.errno = -4;
+                model.errmsg = ErrorMessages.errorMessages.get(model.errno);
             } else {
                 try {
-                    obj = HybridJsonParser.parse(json, obj);
+                    model = HybridJsonParser.parse(json, model);
                 } catch (Exception je) {
-                    obj.errno = -1;
-                    obj.errmsg = ErrorMessages.errorMessages.get(obj.errno);
+                    model.errno = -1;
+                    model.errmsg = ErrorMessages.errorMessages.get(model.errno);
                     LogUtil.logThrowable("api", je);
                 }
             }
         } else {
-            obj = null;
+            model = null;
         }
 
-        return obj;
+        return model;
     }
 
     /**
      * 兼容老数据
      */
     @Deprecated
-    public T fetchRawLegacy(T obj, long timeToLive) {
+    public T fetchRawLegacy(T model, long timeToLive) {
         // Network only: the cache is written but never read. An empty body gives errno -1 whatever
         // the connectivity.
         String json = null;
         String key = null;
-        if (null != request && obj != null) {
+        if (null != request && model != null) {
             request.getUrl();
 
             key = CacheManager.getKey(request.getUrl());
@@ -432,19 +432,19 @@ class ApiRequest2<T extends BaseModel> {
                 CacheManager.getInstance(context).put(key, json, timeToLive);
                 // 走网络返回了json, 解析数据
                 try {
-                    obj = HybridJsonParser.parse(json, obj);
+                    model = HybridJsonParser.parse(json, model);
                 } catch (Exception je) {
-                    obj.errno = -1;
-                    obj.errmsg = ErrorMessages.errorMessages.get(obj.errno);
+                    model.errno = -1;
+                    model.errmsg = ErrorMessages.errorMessages.get(model.errno);
                     je.printStackTrace();
                 }
             } else {
-                obj.errno = -1;
-                obj.errmsg = ErrorMessages.errorMessages.get(obj.errno);
+                model.errno = -1;
+                model.errmsg = ErrorMessages.errorMessages.get(model.errno);
             }
         } else {
-            obj = null;
+            model = null;
         }
-        return obj;
+        return model;
     }
 }

@@ -23,6 +23,6 @@ final class FocusListRequest implements ApiRequest {
     public FocusItem fetch() {
         ApiRequest2<FocusItem> request = new ApiRequest2<>("focus", "getFocusList");
         request.addReplaceParam("args", args);
-        return (FocusItem) request.fetchLegacy(new FocusItem(), 3600);
+        return request.fetchLegacy(new FocusItem(), 3600);
     }
 }

@@ -36,7 +36,7 @@ final class RecommendForYouRequest implements ApiRequest {
         request.addReplaceParam("tags", tags);
         request.addReplaceParam("refresh", refresh);
         request.addReplaceParam("args", args);
-        return (RecommendItem) request.fetchLegacy(new RecommendItem(), 3600);
+        return request.fetchLegacy(new RecommendItem(), 3600);
     }
 
 }

@@ -32,6 +32,6 @@ final class RecommendListCachedRequest implements ApiRequest {
         request.addReplaceParam("tags", tags);
         request.addReplaceParam("refresh", refresh);
         request.addReplaceParam("args", args);
-        return (RecommendItem) request.fetchRawLegacy(new RecommendItem(), 3600);
+        return request.fetchRawLegacy(new RecommendItem(), 3600);
     }
 }

@@ -33,6 +33,6 @@ final class RecommendListRequest implements ApiRequest {
         request.addReplaceParam("tags", tags);
         request.addReplaceParam("refresh", refresh);
         request.addReplaceParam("args", args);
-        return (RecommendItem) request.loadFromCacheLegacy(new RecommendItem());
+        return request.loadFromCacheLegacy(new RecommendItem());
     }
 }

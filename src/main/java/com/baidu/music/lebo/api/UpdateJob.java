@@ -33,7 +33,7 @@ final class UpdateJob extends Job {
     protected void doWork() {
         ApiRequest2<UpdateBaseModel> request = ApiClient.buildCommonParams(context, url, method);
         // A null result is kept and later reported as -900 or -800.
-        result = (UpdateBaseModel) parser.buildRequest(request);
+        result = parser.buildRequest(request);
         if (result != null) {
             Log.e("Job", "error1:" + result.getErrorCode() + " error2:" + result.errno + "  msg2:" + result.errmsg );
         }

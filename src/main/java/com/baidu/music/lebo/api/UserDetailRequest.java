@@ -17,7 +17,7 @@ final class UserDetailRequest implements ApiRequest {
     public User fetchUserDetail() {
         // No parameters are sent, so the user is identified only by what buildRequest or the auth
         // parameters add.
-        return (User)new ApiRequest2<User>("user", "getUserDetail")
+        return new ApiRequest2<User>("user", "getUserDetail")
                 .fetchWithCache(new User(), -1);
     }
 }

@@ -14,9 +14,9 @@ class AlbumUpdateComparator
 		fragment = subscribefragment;
 	}
 
-	public int compare(Object obj, Object obj1)
+	public int compare(Object lhs, Object rhs)
 	{
-		return compareByLastUpTime((Album)obj, (Album)obj1);
+		return compareByLastUpTime((Album)lhs, (Album)rhs);
 	}
 
 	public int compareByLastUpTime(Album album, Album album1)

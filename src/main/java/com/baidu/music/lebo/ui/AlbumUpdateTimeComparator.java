@@ -16,8 +16,8 @@ class AlbumUpdateTimeComparator implements Comparator {
     }
 
     @Override
-    public int compare(Object obj1, Object obj2) {
-        return compareAlbums((Album) obj1, (Album) obj2);
+    public int compare(Object lhs, Object rhs) {
+        return compareAlbums((Album) lhs, (Album) rhs);
     }
 
     public int compareAlbums(Album album1, Album album2) {

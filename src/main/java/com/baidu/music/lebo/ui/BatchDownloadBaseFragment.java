@@ -264,12 +264,12 @@ public abstract class BatchDownloadBaseFragment extends AbstractSlidingBackFragm
      * @return
      */
     public boolean checkSdcardAvailable() {
-        boolean flag = true;
+        boolean available = true;
         if (!StorageUtils.isExternalStorageMounted()) {
-            flag = false;
+            available = false;
             showToast(getString(R.string.lebo_me_download_mgt_error_sdcard_not_available));
         }
-        return flag;
+        return available;
     }
 
     /**
@@ -313,12 +313,12 @@ public abstract class BatchDownloadBaseFragment extends AbstractSlidingBackFragm
      * @return
      */
     public boolean isNetworkConnected() {
-        boolean flag = true;
+        boolean connected = true;
         if (!NetworkUtils.isNetworkAvailable(appContext)) {
-            flag = false;
+            connected = false;
             showToast(getString(R.string.error_no_network));
         }
-        return flag;
+        return connected;
     }
 
     /**

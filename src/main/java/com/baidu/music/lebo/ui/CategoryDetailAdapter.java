@@ -47,7 +47,7 @@ public class CategoryDetailAdapter extends BaseAdapter {
 		} else {
 			holder = (AlbumItemHolder) convertView.getTag();
 		}
-		final Album album = (Album) fragment.albums.get(position);
+		final Album album = fragment.albums.get(position);
 		holder.bindData(album);
 		return convertView;
 	}

@@ -53,7 +53,7 @@ public class CategoryHeaderAdapter extends BaseAdapter {
 		} else {
 			holder = (CategoryHeaderHolder) convertView.getTag();
 		}
-		Category item = (Category) headerView.mCatList.get(position);
+		Category item = headerView.mCatList.get(position);
 		holder.label.setText(item.name);
 		// The background is set in both branches, because a recycled label may still show the
 		// previous row's selection.

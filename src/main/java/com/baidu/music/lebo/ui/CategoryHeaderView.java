@@ -138,7 +138,7 @@ public class CategoryHeaderView extends RelativeLayout implements OnClickListene
 		//category
 		mCateLayout = (LinearLayout)mView.findViewById(R.id.cate_layout);
 		mSub_cate_list = (HorizontalListView)mView.findViewById(R.id.sub_cate_list);
-		mCateDivider = (View)mView.findViewById(R.id.cate_divider);
+		mCateDivider = mView.findViewById(R.id.cate_divider);
 		
 		mSort_hot.setOnClickListener(this);
 		mSort_time.setOnClickListener(this);
@@ -192,10 +192,10 @@ public class CategoryHeaderView extends RelativeLayout implements OnClickListene
 		mSort_biaosheng.setBackgroundDrawable(null);
 		filter.setBackgroundResource(R.drawable.list_selection);
 		//set flag
-		boolean flag = (mTypeSort!=typeSort);
+		boolean changed = (mTypeSort!=typeSort);
 		mTypeSort = typeSort;
 		//change
-		if(flag && mListener!=null){
+		if(changed && mListener!=null){
 			mListener.onCategoryChanged();
 		}
 	}
@@ -210,11 +210,11 @@ public class CategoryHeaderView extends RelativeLayout implements OnClickListene
 		mFilter_end.setBackgroundDrawable(null);
 		filter.setBackgroundResource(R.drawable.list_selection);
 		//set flag
-		boolean flag = !mTypeFilter.equals(typeFilter);
+		boolean changed = !mTypeFilter.equals(typeFilter);
 		//change type
 		mTypeFilter = typeFilter;
 		//change
-		if(flag && mListener!=null){
+		if(changed && mListener!=null){
 			mListener.onCategoryChanged();
 		}
 	}

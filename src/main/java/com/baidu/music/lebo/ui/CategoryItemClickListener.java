@@ -3,8 +3,6 @@ package com.baidu.music.lebo.ui;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.baidu.music.lebo.api.model.Category;
-
 /**
  * Moves the single selection mark to the tapped category. The listener fires only when the id
  * differs, so tapping the selected item just redraws.
@@ -22,8 +20,8 @@ class CategoryItemClickListener implements AdapterView.OnItemClickListener {
 			headerView.mSelectCategory.select = false; // 取消标记
 		}
 		// The comparison must run before mSelectCategory is reassigned below.
-		boolean changed = (headerView.mSelectCategory.id != ((Category) headerView.mCatList.get(position)).id);
-		headerView.mSelectCategory = (Category) headerView.mCatList.get(position); // 赋值
+		boolean changed = (headerView.mSelectCategory.id != headerView.mCatList.get(position).id);
+		headerView.mSelectCategory = headerView.mCatList.get(position); // 赋值
 		headerView.mSelectCategory.select = true; // 设置标记
 		headerView.mSubCategoryAdapter.notifyDataSetChanged();
 		if (changed && headerView.mListener != null) {

@@ -46,7 +46,7 @@ class CategoryLoadCallback implements DataCallback
 				int indexcount = 0;
 				while (indexcount < size)
 				{
-					Category category = (Category) categorys.categorys
+					Category category = categorys.categorys
 							.get(indexcount);
 					CategoryGuideFragment.CategoryInfo categoryinfo = new CategoryGuideFragment.CategoryInfo();
 					categoryinfo.canSelect = true;
@@ -70,7 +70,7 @@ class CategoryLoadCallback implements DataCallback
 				{
 					if (!iterator.hasNext())
 						return;
-					categoryinfo1 = (CategoryGuideFragment.CategoryInfo) iterator
+					categoryinfo1 = iterator
 							.next();
 				} while (!"世界杯".equalsIgnoreCase(categoryinfo1.categoryName)
 						&& !"11373645".equalsIgnoreCase((new StringBuilder(

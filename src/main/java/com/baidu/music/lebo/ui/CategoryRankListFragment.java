@@ -447,7 +447,7 @@ public class CategoryRankListFragment extends AbstractSlidingBackFragment
 		// type and reused on later calls.
 		pullRefreshView.setMode(PullToRefreshBase.Mode.DISABLED);
 
-		FootView footView = (FootView) footViews.get(type);
+		FootView footView = footViews.get(type);
 		if(null ==  footView){
 			footView = new FootView(appContext);
 			footViews.put(type,  footView);
@@ -466,7 +466,7 @@ public class CategoryRankListFragment extends AbstractSlidingBackFragment
 		PullToRefreshListView pullRefreshView = listViews.get(type);
 		// Pull-to-refresh also stays disabled after the footer is hidden.
 		pullRefreshView.setMode(PullToRefreshBase.Mode.DISABLED);
-		FootView footView = (FootView) footViews.get(type);
+		FootView footView = footViews.get(type);
         if(null != footView) {
             try {
                 footView.setGone();

@@ -76,7 +76,7 @@ public class CommentAdapter extends BaseAdapter
 		}
 		try
 		{
-			Comment comment = (Comment) activity.comments.get(i);
+			Comment comment = activity.comments.get(i);
 			// A null entry leaves a recycled row showing its previous content. Any exception is
 			// printed and the row is still returned.
 			if (comment != null)

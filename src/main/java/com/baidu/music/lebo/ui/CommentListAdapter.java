@@ -58,7 +58,7 @@ public class CommentListAdapter extends BaseAdapter {
         // A non-String item or a bad position is caught and logged, leaving a recycled row's
         // previous title.
         try {
-            String info = (String) activity.testItems.get(position);
+            String info = activity.testItems.get(position);
             cvh.commentTitle.setText(info);
         } catch (Exception e) {
             e.printStackTrace();

@@ -1,7 +1,6 @@
 package com.baidu.music.lebo.ui;
 
 import android.view.View;
-import android.widget.ListView;
 
 class DjScrollToTopListener implements View.OnClickListener
 {
@@ -18,6 +17,6 @@ class DjScrollToTopListener implements View.OnClickListener
   @Override
   public void onClick(View view)
   {
-    ((ListView)fragment.programList.getRefreshableView()).setSelection(0);
+    fragment.programList.getRefreshableView().setSelection(0);
   }
 }

@@ -15,8 +15,8 @@ class DownloadItemComparator implements Comparator {
     }
 
     @Override
-    public int compare(Object obj1, Object obj2) {
-        return compareDownloadItems((DownloadedProgram) obj1, (DownloadedProgram) obj2);
+    public int compare(Object lhs, Object rhs) {
+        return compareDownloadItems((DownloadedProgram) lhs, (DownloadedProgram) rhs);
     }
 
     public int compareDownloadItems(DownloadedProgram program1, DownloadedProgram program2) {

@@ -15,7 +15,7 @@ class HotRankScrollToTopListener implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View v) {
-		((ListView) fragment.rankList.getRefreshableView()).setSelection(0);
+		fragment.rankList.getRefreshableView().setSelection(0);
 
 	}
 

@@ -1,7 +1,6 @@
 package com.baidu.music.lebo.ui;
 
 import android.view.View;
-import android.widget.ListView;
 import android.widget.Toast;
 
 import com.baidu.music.lebo.api.DataCallback;
@@ -102,7 +101,7 @@ class HotRefreshCallback
 			if (this.hotFragment.footView == null) {
 				this.hotFragment.footView = new MainHotFragment.FootView(this.hotFragment, this.hotFragment.appContext);
 				this.hotFragment.footView.setLoadState();
-				((ListView) this.hotFragment.listView.getRefreshableView()).addFooterView(this.hotFragment.footView);
+				this.hotFragment.listView.getRefreshableView().addFooterView(this.hotFragment.footView);
 			}
 		}
 		// Runs for empty responses too, recording the adapter's current count.

@@ -15,7 +15,7 @@ class HotWordScrollToTopListener implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View v) {
-		((ListView) fragment.refreshList.getRefreshableView()).setSelection(0);
+		fragment.refreshList.getRefreshableView().setSelection(0);
 
 	}
 

@@ -17,10 +17,10 @@ class LeboMainCallback extends com.c.a.a.k
   }
 
   @Override
-  public void a(boolean flag)
+  public void a(boolean connected)
   {
-    // Only a true flag opens driver mode; false does nothing.
-    if (flag)
+    // Only a connection opens driver mode; a disconnection does nothing.
+    if (connected)
     {
       main.openDriverMode();
     }

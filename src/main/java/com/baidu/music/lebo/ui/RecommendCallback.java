@@ -1,7 +1,6 @@
 package com.baidu.music.lebo.ui;
 
 import android.view.View;
-import android.widget.ListView;
 import android.widget.Toast;
 
 import com.baidu.music.lebo.api.DataCallback;
@@ -96,7 +95,7 @@ class RecommendCallback implements DataCallback {
 			if (fragment.footView == null) {
 				fragment.footView = new MainDiscoveryFragment.FootView(fragment, fragment.appContext);
 				fragment.footView.setLoadState();
-				((ListView) fragment.pullListView.getRefreshableView())
+				fragment.pullListView.getRefreshableView()
 						.addFooterView(fragment.footView);
 			}
 		} else {

@@ -22,10 +22,10 @@ class SdCardReceiver extends BroadcastReceiver
 	    // fragments exist.
 	    if (LeboMain.instance.mainFragment != null && LeboMain.instance.mainFragment.getDownloadFragment() != null)
 	    {
-	      boolean flag = LeboMain.instance.mainFragment.getDownloadFragment().viewCreated;
+	      boolean viewCreated = LeboMain.instance.mainFragment.getDownloadFragment().viewCreated;
 	      // Before the download view is created the event is only logged and dropped.
-	      if (!flag)
-	        LeboLogger.debug("LeboMain", (new StringBuilder("mSDCardReceiver onReceive -> getMainDownloadMgtFragment().mInited = ")).append(flag).toString());
+	      if (!viewCreated)
+	        LeboLogger.debug("LeboMain", (new StringBuilder("mSDCardReceiver onReceive -> getMainDownloadMgtFragment().mInited = ")).append(viewCreated).toString());
 	      else
 	      if (s.equals("android.intent.action.MEDIA_UNMOUNTED") || s.equals("android.intent.action.MEDIA_EJECT"))
 	        LeboMain.instance.mainFragment.getDownloadFragment().showSdcardStatus(false);

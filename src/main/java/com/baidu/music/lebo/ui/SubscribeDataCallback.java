@@ -124,7 +124,7 @@ class SubscribeDataCallback implements DataCallback {
                             // count is reused as the loop index; its totalNum value is no longer
                             // needed.
                             for (count = 0; count < fragment.albums.size(); count++) {
-                                if (((Album) fragment.albums.get(count)).id == fragment.selectedAlbum.id) {
+                                if (fragment.albums.get(count).id == fragment.selectedAlbum.id) {
                                     selectedIdx = count;
                                 }
                             }

@@ -130,7 +130,7 @@ class SubscribeLoadCallback
 				// match is the one removed.
 				int j = -1;
 				for (int k = 0; k < fragment.albums.size(); k++)
-					if (((Album)fragment.albums.get(k)).id == fragment.selectedAlbum.id)
+					if (fragment.albums.get(k).id == fragment.selectedAlbum.id)
 						j = k;
 
 				if (-1 != j)

@@ -21,15 +21,15 @@ class TopicClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// All three branches are skipped when the network check fails.
 		if (topicView.adapter.fragment.checkNetworkWithToast()) {
-			Object obj = topicView.mViewData.data;
+			Object data = topicView.mViewData.data;
 			// These checks are separate ifs, not else-if, so every matching type is handled.
-			if (obj instanceof RecommendTopic) {
-				RecommendTopic topic = (RecommendTopic) obj;
+			if (data instanceof RecommendTopic) {
+				RecommendTopic topic = (RecommendTopic) data;
 				PlayLauncher.showWebViewFragment(topic.topic_url, topic.topic_title, topic.getPicUrl(), false, 4,
 						topicView.mStatisticsContext.getFromContext());
 			}
-			if (obj instanceof RecommendWise) {
-				RecommendWise wise = (RecommendWise) obj;
+			if (data instanceof RecommendWise) {
+				RecommendWise wise = (RecommendWise) data;
 				// Failures while opening this page are only printed, and the click then does
 				// nothing.
 				try {
@@ -39,8 +39,8 @@ class TopicClickListener implements View.OnClickListener {
 					e.printStackTrace();
 				}
 			}
-			if (obj instanceof RecommendAlbum) {
-				RecommendAlbum ra = (RecommendAlbum) obj;
+			if (data instanceof RecommendAlbum) {
+				RecommendAlbum ra = (RecommendAlbum) data;
 				// An Album is built from the string ids parsed into numbers.
 				Album album = new Album();
 				album.id = StringUtils.parseLongSafely(ra.album_id);

@@ -327,12 +327,12 @@ public class MedianCutQuantizer {
 				if (difference1 <= difference2) {
 					// Moves the cut halfway into the longer upper side. For example, min 0, max
 					// 20, s 4 gives n = min(19, 4 + 8) = 12. The ~~ leaves an int unchanged.
-					n = (int) Math
+					n = Math
 							.min(greatestRasterAxis - 1, ~~(n + difference2 / 2));
 				} else {
 					// Otherwise the cut moves into the longer lower side. For example, min 0, max
 					// 20, s 16 gives n = max(0, 16 - 1 - 8) = 7.
-					n = (int) Math.max(rasterAxisMin, ~~(n - 1 - difference1 / 2));
+					n = Math.max(rasterAxisMin, ~~(n - 1 - difference1 / 2));
 				}
 
 				// avoid 0-count colorBoxes by incrementing n if there are no

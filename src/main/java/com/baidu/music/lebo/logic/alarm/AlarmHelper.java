@@ -115,9 +115,9 @@ public class AlarmHelper {
     private synchronized Alarm readAlarm(){
             // A null result from the file read gives null. Synchronized with writeAlarm on this
             // instance, so a read never overlaps a write.
-            Object obj = FileUtils.readObject(getAlarmFile().getAbsolutePath());
-            if(obj != null){
-                return (Alarm)obj;
+            Object stored = FileUtils.readObject(getAlarmFile().getAbsolutePath());
+            if(stored != null){
+                return (Alarm)stored;
             }
         return null;
     }

@@ -205,10 +205,10 @@ public class PlayHistoryDbHelper {
 	/**
 	 * Runs on the caller's thread. Null entries in the list are skipped.
 	 */
-	private void notifyContentChange(int type, PlayHistory obj) {
+	private void notifyContentChange(int type, PlayHistory history) {
 		for (PlayHistoryListener l : listeners) {
 			if (l != null) {
-				l.onContentChange(type, obj);
+				l.onContentChange(type, history);
 			}
 		}
 	}

@@ -14,7 +14,6 @@ import com.baidu.music.lebo.LeboLogger;
 import com.baidu.music.lebo.LogUtil;
 import com.baidu.music.lebo.api.model.AnchorInfo;
 import com.baidu.music.lebo.api.model.NoiseInfo;
-import com.baidu.music.lebo.api.model.TrackFile;
 import com.baidu.music.lebo.api.model.TrackFileResult;
 import com.baidu.music.lebo.logic.statistics.StatisticsManager;
 import com.baidu.music.lebo.logic.action.LocalPlayAction;
@@ -141,7 +140,7 @@ class LocalPlayer extends AbstractMusicPlayer {
         }
 
         if (trackFileResult.getTrackFiles() != null && !trackFileResult.getTrackFiles().isEmpty()) {
-            applyNoiseAndAnchors(track, (TrackFile) trackFileResult.getTrackFiles().get(0));
+            applyNoiseAndAnchors(track, trackFileResult.getTrackFiles().get(0));
         }
         track.trackId = trackFileResult.getFirstTrackFile().trackId;
         Logger.debug("LocalPlayer", "track id: " + track.trackId);

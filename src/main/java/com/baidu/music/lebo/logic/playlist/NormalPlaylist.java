@@ -40,7 +40,7 @@ public class NormalPlaylist
   {
     // Out-of-range indexes give the NULL_TRACK sentinel instead of throwing, so callers compare
     // the result by identity.
-    return (index >= 0) && (index < this.tracks.size()) ? (Track)this.tracks.get(index) : PlaylistManager.NULL_TRACK;
+    return (index >= 0) && (index < this.tracks.size()) ? this.tracks.get(index) : PlaylistManager.NULL_TRACK;
   }
 
   private int resolveIndex(boolean forward)
@@ -64,7 +64,7 @@ public void setPosition(int position)
     
 	  synchronized (this.tracks)
 	  {
-		  return (this.position >= 0) && (this.position < this.tracks.size()) ? (Track)this.tracks.get(this.position) : PlaylistManager.NULL_TRACK;
+		  return (this.position >= 0) && (this.position < this.tracks.size()) ? this.tracks.get(this.position) : PlaylistManager.NULL_TRACK;
 	  }
   }
 

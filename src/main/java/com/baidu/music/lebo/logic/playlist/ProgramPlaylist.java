@@ -160,16 +160,16 @@ public class ProgramPlaylist implements Playlist<Track> {
                     ArrayList<Track> mblist = fetchRemoteTracks(true);
                     if (mblist != null && !mblist.isEmpty()) {
                         for (Track mb : mblist) {
-                            boolean flag = false;
+                            boolean found = false;
                             for (Track le : tracks) {
                                 // Fetched tracks whose trackId is already in the list are dropped,
                                 // so repeated fetches don't add duplicates.
                                 if (le.trackId == mb.trackId) {
-                                    flag = true;
+                                    found = true;
                                     break;
                                 }
                             }
-                            if (!flag) {
+                            if (!found) {
                                 tracks.add(mb);
                             }
                         }
@@ -340,15 +340,15 @@ public class ProgramPlaylist implements Playlist<Track> {
     public void setCurrentTrack(Track b) {
         synchronized (tracks) {
             int pos = -1;
-            boolean flag = false;
+            boolean found = false;
             for (Track t : tracks) {
                 pos++;
                 if (t == b) {
-                    flag = true;
+                    found = true;
                     break;
                 }
             }
-            if (flag) {
+            if (found) {
                 position = pos;
             }
         }

@@ -567,10 +567,10 @@ public class AppSettings {
     }
 
     public User loadUserInfo() {
-        Object obj = FileUtils.readObject(dataPath + File.separator + USER_INFO_FILE);
+        Object stored = FileUtils.readObject(dataPath + File.separator + USER_INFO_FILE);
         // Null when readObject yields nothing. An object of another type would fail the cast with
         // ClassCastException.
-        return obj == null ? null : (User) obj;
+        return stored == null ? null : (User) stored;
     }
 
     private static synchronized AppSettings createInstance(Context appContext) {

@@ -408,7 +408,7 @@ public class StatisticsManager {
 			createDownloadLogAction(id);
 		}
 
-		return (LogRecord) this.downloadLogActions.get(Integer
+		return this.downloadLogActions.get(Integer
 				.valueOf(id));
 	}
 

@@ -1,7 +1,6 @@
 package com.baidu.music.lebo.ui.alarm;
 
 import android.view.View;
-import android.widget.ListView;
 
 /**
  * Jumps the ring list back to its first row.
@@ -14,6 +13,6 @@ class ScrollToTopClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-	    ((ListView)fragment.pullToRefreshList.getRefreshableView()).setSelection(0);
+	    fragment.pullToRefreshList.getRefreshableView().setSelection(0);
 	}
 }

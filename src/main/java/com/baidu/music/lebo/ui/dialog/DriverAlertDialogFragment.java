@@ -119,8 +119,8 @@ public class DriverAlertDialogFragment extends SimpleDialogFragment {
 		final LayoutInflater inflater = LayoutInflater.from(getActivity());
 		View root = inflater.inflate(R.layout.driver_dialog_alert, null);
 		tipView = (TextView) root.findViewById(R.id.tip);
-		leftButton = (View) root.findViewById(R.id.left_button);
-		rightButton = (View) root.findViewById(R.id.right_button);
+		leftButton = root.findViewById(R.id.left_button);
+		rightButton = root.findViewById(R.id.right_button);
 
 		leftButtonText = (TextView) root.findViewById(R.id.left_button_text);
 		rightButtonText = (TextView) root.findViewById(R.id.right_button_text);

@@ -101,7 +101,7 @@ public class DriverTipDialogFragment extends SimpleDialogFragment {
 		final LayoutInflater inflater = LayoutInflater.from(getActivity());
 		View root = inflater.inflate(R.layout.driver_dialog_tip, null);
 		tipView = (TextView) root.findViewById(R.id.tip);
-		sureButton = (View) root.findViewById(R.id.sure_button);
+		sureButton = root.findViewById(R.id.sure_button);
 
 		sureButtonText = (TextView) root.findViewById(R.id.sure_button_text);
 

@@ -30,7 +30,7 @@ class CategoryClickListener implements View.OnClickListener {
 		} else {
 			// Read from the adapter's list at click time, using the position fixed when the view
 			// was bound.
-			Category cat = (Category) adapter.categories.get(position);
+			Category cat = adapter.categories.get(position);
 			DriverActivity.getInstance().createOnlineProgramFragment(cat);
 		}
 	}

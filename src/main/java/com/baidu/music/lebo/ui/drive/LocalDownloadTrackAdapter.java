@@ -60,7 +60,7 @@ class LocalDownloadTrackAdapter extends BaseListAdapter {
 			view = contentView;
 			holder = (LocalDownloadTrackHolder) contentView.getTag();
 		}
-		downloadTrack = (Track) tracks.get(pos);
+		downloadTrack = tracks.get(pos);
 		holder.name.setText(downloadTrack.trackName);
 		// pos is the position within this page. The click listener adds the page offset.
 		holder.cover.setOnClickListener(new LocalDownloadTrackClickListener(this,pos));

@@ -31,7 +31,7 @@ public class ProgramPagerAdapter extends PagerAdapter{
         clickListener = listener;
     }
 	@Override
-	public void destroyItem(ViewGroup container, int position, Object obj) {
+	public void destroyItem(ViewGroup container, int position, Object object) {
 		 // Removes the shared view for this slot. Page 6 reuses page 0's view.
 		 container.removeView(gridViews.get(position % 6));
 	}
@@ -64,8 +64,8 @@ public class ProgramPagerAdapter extends PagerAdapter{
 	}
 
 	@Override
-	public boolean isViewFromObject(View view, Object obj) {
-		return view == obj;
+	public boolean isViewFromObject(View view, Object object) {
+		return view == object;
 	}
 
 	public ProgramPagerAdapter(Context ctx, List<Album> albumList) {

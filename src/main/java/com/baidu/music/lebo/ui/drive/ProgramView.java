@@ -78,7 +78,7 @@ public class ProgramView extends BaseViewRelativeLayout {
 				R.layout.drive_mode_online_program_item, this, true);
 		mProgramName = (TextView) mContentView.findViewById(R.id.name);
 		mProgramCover = (ImageView) mContentView.findViewById(R.id.image);
-		mCoverContainer = (View) mContentView.findViewById(R.id.image_container);
+		mCoverContainer = mContentView.findViewById(R.id.image_container);
 	}
 
 	public void setData(Album data) {

@@ -56,7 +56,7 @@ public class ResponsiveImageView extends BaseViewRelativeLayout {
 		mContentView = LayoutInflater.from(mContext).inflate(
 				R.layout.view_responsive_image, this, true);
 		mProgramCover = (ImageView) mContentView.findViewById(R.id.image);
-		mCoverContainer = (View) mContentView
+		mCoverContainer = mContentView
 				.findViewById(R.id.image_container);
 	}
 

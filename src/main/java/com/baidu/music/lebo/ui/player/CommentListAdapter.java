@@ -62,7 +62,7 @@ public class CommentListAdapter extends BaseAdapter {
 
 		try {
 			// A null entry leaves the recycled row's views unchanged.
-			Comment comment = (Comment) fragment.comments.get(position);
+			Comment comment = fragment.comments.get(position);
 			if (comment != null) {
 				viewHolder.titleView.setText(comment.content);
 				viewHolder.nameView.setText(comment.userName);

@@ -172,7 +172,7 @@ public class PlayerAdView extends BaseViewRelativeLayout implements View.OnClick
 		if (mData != null) {
 			Iterator<AdInfo> iter = mData.iterator();
 			while (iter.hasNext()) {
-				AdInfo adInfo = (AdInfo) iter.next();
+				AdInfo adInfo = iter.next();
 				if (adInfo.id == adId) {
 					mCurAdInfo = adInfo;
 					break;

@@ -121,10 +121,10 @@ public class PlayerControlView extends BaseViewRelativeLayout implements
 	/**
 	 * 设置下载按钮的显示效果
 	 * 
-	 * @param flag
+	 * @param clickable
 	 */
-	public void setClickableDownloadBtn(boolean flag) {
-		if (!flag) {
+	public void setClickableDownloadBtn(boolean clickable) {
+		if (!clickable) {
 			mDownloadBtn
 					.setImageResource(R.drawable.bt_playing_subsidiary_downloaded_nor);
 		} else {

@@ -1454,7 +1454,7 @@ public class PlayerFragmentNew extends BaseFragment implements
 	/*** 网络接口回调 **/
 
 	@Override
-	public void likeProgramSucc(String trackId, BooleanResultModel obj) {
+	public void likeProgramSucc(String trackId, BooleanResultModel informResult) {
 		// Responses for a track that is no longer current are ignored.
 		if (currentTrack != null && !StringUtils.isEmpty(trackId)
 				&& trackId.equals(currentTrack.trackId)) {
@@ -1469,7 +1469,7 @@ public class PlayerFragmentNew extends BaseFragment implements
 	}
 
 	@Override
-	public void subscribeProgramSucc(String programId, BooleanResultModel obj,
+	public void subscribeProgramSucc(String programId, BooleanResultModel informResult,
 			boolean isCollect) {
 		// programId here is the parameter, not the field. A response for a program other than the
 		// current track's is ignored.
@@ -1492,7 +1492,7 @@ public class PlayerFragmentNew extends BaseFragment implements
 	}
 
 	@Override
-	public void commentProgramSucc(String trackId, BooleanResultModel obj) {
+	public void commentProgramSucc(String trackId, BooleanResultModel informResult) {
 		if (currentTrack != null && !StringUtils.isEmpty(trackId)
 				&& trackId.equals(currentTrack.trackId)) {
 			loadComments(true);

@@ -55,7 +55,7 @@ public class PlayerListHeaderView extends BaseViewRelativeLayout implements
 
 	public void initView() {
 		mTrackImage = (ImageView) mContentView.findViewById(R.id.track_img);
-		mBackGroundLayout = (View) findViewById(R.id.background);
+		mBackGroundLayout = findViewById(R.id.background);
 
 		final Handler mHandler = new Handler(Looper.getMainLooper());
 		mHandler.postDelayed(new ResetHeaderRunnable(this), 200);

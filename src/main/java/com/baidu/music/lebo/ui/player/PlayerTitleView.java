@@ -79,8 +79,8 @@ public class PlayerTitleView extends BaseViewRelativeLayout implements
 		mTrackName.setText(text);
 	}
 
-	public void setProgramDetailBtnClickable(boolean flag) {
-		mProgramDetail.setClickable(flag);
+	public void setProgramDetailBtnClickable(boolean clickable) {
+		mProgramDetail.setClickable(clickable);
 	}
 
 	public void setOnPlayerTitleItemClickListener(

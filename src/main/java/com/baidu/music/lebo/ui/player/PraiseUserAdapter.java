@@ -41,7 +41,7 @@ public class PraiseUserAdapter extends ArrayAdapter {
 		// Returns null for a null or empty list, or an index out of range.
 		if (activity.praiseUsers != null && !activity.praiseUsers.isEmpty() && index >= 0
 				&& index < activity.praiseUsers.size()) {
-			user = (PraiseUser) activity.praiseUsers.get(index);
+			user = activity.praiseUsers.get(index);
 		}
 		return user;
 	}

@@ -152,9 +152,9 @@ public class PraiseView extends BaseViewRelativeLayout implements
 		return mNoCommentView.getVisibility() == View.VISIBLE;
 	}
 
-	public void setClickablePraiseBtn(boolean flag) {
-		mPraiseBtn.setClickable(flag);
-		mPraiseBtnText.setClickable(flag);
+	public void setClickablePraiseBtn(boolean clickable) {
+		mPraiseBtn.setClickable(clickable);
+		mPraiseBtnText.setClickable(clickable);
 	}
 
 	/**

@@ -42,7 +42,7 @@ public class TrackListAdapter extends ArrayAdapter {
         Track track = null;
         // Returns null for a null or empty list, or a position outside 0..size-1.
         if (tracks != null && !tracks.isEmpty() && position >= 0 && position < tracks.size()) {
-            track = (Track) tracks.get(position);
+            track = tracks.get(position);
         }
         return track;
     }

@@ -27,8 +27,8 @@ class AlbumResultCallback implements DataCallback {
         }
 
         @Override
-        public void onDateGet(BaseModel obj) {
-            handleAlbumResult((AlbumResult)obj);
+        public void onDateGet(BaseModel entity) {
+            handleAlbumResult((AlbumResult)entity);
         }
 
         /**

@@ -15,8 +15,8 @@ class CellTrackZanCallback implements DataCallback {
     }
 
     @Override
-    public void onDateGet(BaseModel obj) {
-        onZanSuccess((BooleanResultModel) obj);
+    public void onDateGet(BaseModel entity) {
+        onZanSuccess((BooleanResultModel) entity);
     }
 
     @Override
@@ -25,7 +25,7 @@ class CellTrackZanCallback implements DataCallback {
         Toast.makeText(track.mContext, "赞失败，请重试", Toast.LENGTH_SHORT).show();
     }
 
-    public void onZanSuccess(BooleanResultModel obj) {
+    public void onZanSuccess(BooleanResultModel result) {
         // Updates local state without a re-fetch, adding 1 to the shown count.
         track.mTrackInfo.isZan = true;
         track.mTrackInfo.statistics.zanCount += 1;

@@ -312,7 +312,7 @@ public class ProgramListPresenter extends BaseTabView {
 
             for (int i = 0; i < tracks.size(); i++) {
                 Track track = new Track();
-                track.applyTrackInfo((TrackInfo) tracks.get(i));
+                track.applyTrackInfo(tracks.get(i));
                 track.programName = albumName;
                 track.programId = albumId;
                 track.albumNo = tracks.get(i).albumNo;
@@ -371,7 +371,7 @@ public class ProgramListPresenter extends BaseTabView {
                 anchorFound = false;
                 LeboLogger.debug(LOG_TAG, "programlist play position = " + position + ", trackId = " + latestSongId);
                 // Clears the new mark on the clicked track.
-                TrackInfo t = (TrackInfo) tracks.get(position);
+                TrackInfo t = tracks.get(position);
                 if (t != null) {
                     t.isNew = false;
                 }

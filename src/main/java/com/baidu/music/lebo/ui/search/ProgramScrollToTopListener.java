@@ -1,7 +1,6 @@
 package com.baidu.music.lebo.ui.search;
 
 import android.view.View;
-import android.widget.ListView;
 
 /**
  * Footer click handler that jumps the track list back to its first row.
@@ -16,7 +15,7 @@ class ProgramScrollToTopListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ((ListView) fragment.listView.getRefreshableView())
+        fragment.listView.getRefreshableView()
                 .setSelection(0);
     }
 

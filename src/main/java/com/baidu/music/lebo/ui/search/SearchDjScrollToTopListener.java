@@ -1,7 +1,6 @@
 package com.baidu.music.lebo.ui.search;
 
 import android.view.View;
-import android.widget.ListView;
 
 class SearchDjScrollToTopListener implements View.OnClickListener {
     final SearchResultDjFragment fragment;
@@ -14,6 +13,6 @@ class SearchDjScrollToTopListener implements View.OnClickListener {
      * Jumps to the first row without scrolling animation.
      */
     public void onClick(View view) {
-        ((ListView) fragment.listView.getRefreshableView()).setSelection(0);
+        fragment.listView.getRefreshableView().setSelection(0);
     }
 }

@@ -14,11 +14,11 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
      * returns false so the default handling runs.
      */
     public boolean onEditorAction(TextView textview, int i, KeyEvent keyevent) {
-        boolean flag = false;
+        boolean handled = false;
         if (i == 3) {
             fragment.search(textview.getText().toString());
-            flag = true;
+            handled = true;
         }
-        return flag;
+        return handled;
     }
 }

@@ -14,8 +14,8 @@ class SearchFocusChangeListener implements View.OnFocusChangeListener {
      * History and hotwords are never shown together. Focus shows history with tips state 2, and
      * losing focus shows hotwords with state 1.
      */
-    public void onFocusChange(View view, boolean flag) {
-        if (flag) {
+    public void onFocusChange(View view, boolean hasFocus) {
+        if (hasFocus) {
             fragment.historyView.setVisibility(View.VISIBLE);
             fragment.hotwordView.setVisibility(View.GONE);
             fragment.showTips(2);

@@ -103,12 +103,12 @@ class SearchHistoryAdapter2 extends BaseAdapter {
     }
 
     public Object getItem(int i) {
-        Object obj;
+        Object item;
         if (items == null || i < 0 || i >= items.size())
-            obj = null;
+            item = null;
         else
-            obj = items.get(i);
-        return obj;
+            item = items.get(i);
+        return item;
     }
 
     public long getItemId(int i) {

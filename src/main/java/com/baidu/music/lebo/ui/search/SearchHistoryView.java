@@ -133,13 +133,13 @@ public class SearchHistoryView extends RelativeLayout implements AdapterView.OnI
                     SearchRecord rec = (SearchRecord) mAdapter.getItem(position);
                     mListner.onRecordSelected(rec);
                 } else {
-                    Serializable obj = (Serializable) mSugAdapter.getItem(position);
+                    Serializable item = (Serializable) mSugAdapter.getItem(position);
                     // Track suggestions go to onSugTrackSelected. Every other suggestion type goes
                     // to onItemSelected.
-                    if (obj instanceof SugSearchResultData.SugResultTrack) {
-                        playTrack((SugSearchResultData.SugResultTrack) obj);
+                    if (item instanceof SugSearchResultData.SugResultTrack) {
+                        playTrack((SugSearchResultData.SugResultTrack) item);
                     } else {
-                        mListner.onItemSelected(obj);
+                        mListner.onItemSelected(item);
                     }
                 }
 
@@ -149,9 +149,9 @@ public class SearchHistoryView extends RelativeLayout implements AdapterView.OnI
         }
     }
 
-    private void playTrack(SugSearchResultData.SugResultTrack obj) {
+    private void playTrack(SugSearchResultData.SugResultTrack track) {
         if (mListner != null) {
-            mListner.onSugTrackSelected(obj);
+            mListner.onSugTrackSelected(track);
         }
     }
 

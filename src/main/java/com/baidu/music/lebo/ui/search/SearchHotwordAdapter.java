@@ -46,7 +46,7 @@ class SearchHotwordAdapter extends BaseAdapter {
         }
 
         SearchHotwordHolder holder = (SearchHotwordHolder) view.getTag();
-        Album album = (Album) hotwordView.mListData.get(i);
+        Album album = hotwordView.mListData.get(i);
         holder.valueView.setText(album.title);
         // Ranks are 1-based, so position 0 shows "1".
         holder.rankView.setText(String.valueOf(i + 1));

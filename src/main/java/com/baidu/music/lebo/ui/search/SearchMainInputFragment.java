@@ -411,7 +411,7 @@ public class SearchMainInputFragment extends BaseFragment implements ViewPager.O
     }
 
     @Override
-    public void onItemSelected(Object obj) {
+    public void onItemSelected(Object item) {
         // Maps suggestion kinds to two different numbers: program 1/1, DJ 2/3, track 3/2 (doSearch
         // argument / record.type). The first number arrives in doSearch as its page parameter.
         int type = 1;
@@ -421,21 +421,21 @@ public class SearchMainInputFragment extends BaseFragment implements ViewPager.O
         }
 
         // Null is checked only after the network, so offline null clicks still show the toast.
-        if (obj == null) {
+        if (item == null) {
             return;
         }
         SearchRecord record = new SearchRecord();
         String title = null;
-        if (obj instanceof SugResultProgram) {
-            title = ((SugResultProgram) obj).mProgramName;
+        if (item instanceof SugResultProgram) {
+            title = ((SugResultProgram) item).mProgramName;
             type = 1;
             record.type = 1;
-        } else if (obj instanceof SugResultDj) {
-            title = ((SugResultDj) obj).mDjName;
+        } else if (item instanceof SugResultDj) {
+            title = ((SugResultDj) item).mDjName;
             type = 2;
             record.type = 3;
-        } else if (obj instanceof SugResultTrack) {
-            title = ((SugResultTrack) obj).mTrackName;
+        } else if (item instanceof SugResultTrack) {
+            title = ((SugResultTrack) item).mTrackName;
             type = 3;
             record.type = 2;
         }

@@ -461,7 +461,7 @@ public class SearchMainResultFragment extends BaseFragment implements ViewPager.
     }
 
     @Override
-    public void onItemSelected(Object obj) {
+    public void onItemSelected(Object item) {
        
         // Counted before the null check and without any network check.
         MainFragment mf = MainFragment.getInstance();
@@ -469,19 +469,19 @@ public class SearchMainResultFragment extends BaseFragment implements ViewPager.
             mf.getStartAction().searchSugCount++;
         }
         
-        if (obj == null) {
+        if (item == null) {
             return;
         }
 
-        if (obj instanceof SugResultProgram) {
-            PlayLauncher.showProgramDetailFragment(((SugResultProgram) obj).mProgramId, false, getClass().getSimpleName() + "#"
+        if (item instanceof SugResultProgram) {
+            PlayLauncher.showProgramDetailFragment(((SugResultProgram) item).mProgramId, false, getClass().getSimpleName() + "#"
                     + SearchResultProgramFragment.class.getSimpleName(), pageContext.getPagePath(),
                     pageContext.getFromSource());
-        } else if (obj instanceof SugResultDj) {
-            PlayLauncher.showDjDetailFragment(((SugResultDj) obj).mDjId,
-                    ((SugResultDj) obj).mDjName, pageContext.getPagePath());
-        } else if (obj instanceof SugResultTrack) {
-            playSuggestTrack((SugResultTrack) obj);
+        } else if (item instanceof SugResultDj) {
+            PlayLauncher.showDjDetailFragment(((SugResultDj) item).mDjId,
+                    ((SugResultDj) item).mDjName, pageContext.getPagePath());
+        } else if (item instanceof SugResultTrack) {
+            playSuggestTrack((SugResultTrack) item);
         }
     }
 

@@ -1,7 +1,6 @@
 package com.baidu.music.lebo.ui.search;
 
 import android.view.View;
-import android.widget.ListView;
 
 class SearchProgramScrollToTopListener implements View.OnClickListener {
     final SearchResultProgramFragment fragment;
@@ -14,7 +13,7 @@ class SearchProgramScrollToTopListener implements View.OnClickListener {
      * Jumps to the first row of the program result list without animation.
      */
     public void onClick(View view) {
-        ((ListView) fragment.listView.getRefreshableView()).setSelection(0);
+        fragment.listView.getRefreshableView().setSelection(0);
 
     }
 

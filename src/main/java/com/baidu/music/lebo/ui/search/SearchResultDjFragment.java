@@ -65,7 +65,7 @@ public class SearchResultDjFragment extends BaseFragment implements
         // Pull-to-refresh stays off. More rows come only through the last-item listener that
         // showItems sets.
         listView.setMode(Mode.DISABLED);
-        innerListView = (ListView) listView.getRefreshableView();
+        innerListView = listView.getRefreshableView();
         innerListView.setOnItemClickListener(this);
         EmptyView emptyView = (EmptyView) contentView
                 .findViewById(R.id.empty_view);

@@ -68,7 +68,7 @@ public class SearchResultProgramFragment extends BaseFragment implements
                 .findViewById(R.id.search_result_list_program);
         // Pull-to-refresh stays off. Paging runs only through the last-item listener.
         listView.setMode(Mode.DISABLED);
-        innerListView = (ListView) listView.getRefreshableView();
+        innerListView = listView.getRefreshableView();
         innerListView.setOnItemClickListener(this);
         EmptyView emptyView = (EmptyView) contentView
                 .findViewById(R.id.empty_view);

@@ -65,7 +65,7 @@ public class SearchResultTrackFragment extends BaseFragment implements
                 .findViewById(R.id.search_result_list_track);
         // Pull-to-refresh stays off. Paging runs only through the last-item listener.
         listView.setMode(Mode.DISABLED);
-        innerListView = (ListView) listView.getRefreshableView();
+        innerListView = listView.getRefreshableView();
         innerListView.setOnItemClickListener(this);
         EmptyView emptyView = (EmptyView) contentView
                 .findViewById(R.id.empty_view);

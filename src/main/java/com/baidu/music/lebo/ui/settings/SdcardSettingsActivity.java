@@ -185,7 +185,7 @@ public class SdcardSettingsActivity extends AbstractSlidingBackActivity {
             String[] pathArr;
             // getVolumePaths is hidden, so it is called through reflection
             try {
-                method = (Method) storageManager.getClass().getMethod("getVolumePaths");
+                method = storageManager.getClass().getMethod("getVolumePaths");
             } catch (NoSuchMethodException e1) {
                 method = null;
                 e1.printStackTrace();

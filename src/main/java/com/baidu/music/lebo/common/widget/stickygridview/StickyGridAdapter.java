@@ -87,7 +87,7 @@ public class StickyGridAdapter extends BaseAdapter implements
             section.incrementItemCount();
             sectionMap.put(Long.valueOf(headerId),section);
         }
-        return (Section[])sectionList.toArray(new Section[sectionList.size()]);
+        return sectionList.toArray(new Section[sectionList.size()]);
     }
 
 }

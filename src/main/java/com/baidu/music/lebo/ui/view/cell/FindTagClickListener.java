@@ -27,7 +27,7 @@ class FindTagClickListener implements View.OnClickListener {
 				// A link that is not a number leaves id at -1, and the screen still opens.
 				long id = -1;
 				try {
-					id = (long) Long.parseLong(tag.mData.link);
+					id = Long.parseLong(tag.mData.link);
 				} catch (NumberFormatException e) {
 				}
 				// Types other than 0, 1 and 2 do nothing.

@@ -34,11 +34,11 @@ class DownloadedProgramAdapter extends BaseListAdapter {
     
     @Override
     public Object getItem(int position) {
-        Object obj = null;
+        Object item = null;
         if (items != null && position >= 0 && position < items.size()) {
-            obj = items.get(position);
+            item = items.get(position);
         }
-        return obj;
+        return item;
     }
     
     @Override

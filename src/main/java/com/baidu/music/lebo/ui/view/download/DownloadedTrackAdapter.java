@@ -39,11 +39,11 @@ class DownloadedTrackAdapter extends BaseListAdapter {
     
     @Override
     public Object getItem(int position) {
-        Object obj = null;
+        Object item = null;
         if (owner.mTracks != null && position >= 0 && position < owner.mTracks.size()) {
-            obj = owner.mTracks.get(position);
+            item = owner.mTracks.get(position);
         }
-        return obj;
+        return item;
     }
     
     @Override

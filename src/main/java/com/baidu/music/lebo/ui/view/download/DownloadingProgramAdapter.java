@@ -38,11 +38,11 @@ class DownloadingProgramAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        Object obj = null;
+        Object item = null;
         if (tasks != null && position >= 0 && position < tasks.size()) {
-            obj = tasks.get(position);
+            item = tasks.get(position);
         }
-        return obj;
+        return item;
     }
 
     @Override

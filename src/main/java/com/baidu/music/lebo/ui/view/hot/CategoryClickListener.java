@@ -24,7 +24,7 @@ class CategoryClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		Category category;
-		category = (Category) adapter.categoryView.mCategoryList.get(position);
+		category = adapter.categoryView.mCategoryList.get(position);
 		if (category.id == adapter.categoryView.mIndexEmptyLocate)
 			return;
 		if (category.id == adapter.categoryView.mIndexEmpty) {
@@ -32,7 +32,7 @@ class CategoryClickListener implements View.OnClickListener {
 			if (!adapter.categoryView.mIsMore) {
 				// The toggle is the last entry. It is taken off, the custom categories from index
 				// 7 onward are appended, and then it is put back at the end.
-				lastCategory = (Category) adapter.categoryView.mCategoryList
+				lastCategory = adapter.categoryView.mCategoryList
 						.remove(adapter.categoryView.mCategoryList.size() - 1);
 				
 				adapter.categoryView.mCategoryList
@@ -83,7 +83,7 @@ class CategoryClickListener implements View.OnClickListener {
 		} else {
 			// The same position indexes mNewCustomCategoryList here. CategoryRestoreTask puts the
 			// entry back at index 0 after 600 ms.
-			Category category1 = (Category) adapter.categoryView.mNewCustomCategoryList
+			Category category1 = adapter.categoryView.mNewCustomCategoryList
 					.remove(position);
 			PlayLauncher.showCategoryDetailFragment(category1.id
 					+ "", category1.name, adapter.statInfo.getFromContext());

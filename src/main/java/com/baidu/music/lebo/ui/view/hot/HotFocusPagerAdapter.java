@@ -21,10 +21,10 @@ public class HotFocusPagerAdapter extends PagerAdapter {
 		count = i;
 	}
 
-	public void destroyItem(ViewGroup viewgroup, int i, Object obj) {
+	public void destroyItem(ViewGroup viewgroup, int i, Object object) {
 		if (focusView.mPageViews.size() != 0) {
 			int j = i % focusView.mPageViews.size();
-			viewgroup.removeView((View) focusView.mPageViews.get(j));
+			viewgroup.removeView(focusView.mPageViews.get(j));
 		}
 	}
 
@@ -32,7 +32,7 @@ public class HotFocusPagerAdapter extends PagerAdapter {
 		View view;
 		try {
 			int j = i % focusView.mPageViews.size();
-			view = (View) focusView.mPageViews.get(j);
+			view = focusView.mPageViews.get(j);
 			// A view can be shown at several positions, so it may still be attached; it is removed
 			// before being added again.
 			if(view.getParent() != null)
@@ -50,11 +50,11 @@ public class HotFocusPagerAdapter extends PagerAdapter {
 		return count;
 	}
 
-	public boolean isViewFromObject(View view, Object obj) {
-		return view == obj;
+	public boolean isViewFromObject(View view, Object object) {
+		return view == object;
 	}
 
-	public int getItemPosition(Object obj) {
+	public int getItemPosition(Object object) {
 		// 返回POSITION_NONE, 通知ViewPager重新创建View
 		return android.support.v4.view.PagerAdapter.POSITION_NONE;
 	}
