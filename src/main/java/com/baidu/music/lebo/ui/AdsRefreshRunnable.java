@@ -7,9 +7,9 @@ class AdsRefreshRunnable implements Runnable
 {
   final AdsFragment fragment;
 
-  AdsRefreshRunnable(AdsFragment adsfragment)
+  AdsRefreshRunnable(AdsFragment adsFragment)
   {
-    fragment = adsfragment;
+    fragment = adsFragment;
   }
 
   @Override

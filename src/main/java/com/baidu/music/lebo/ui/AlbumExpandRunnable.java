@@ -11,9 +11,9 @@ class AlbumExpandRunnable implements Runnable {
 	/**
 	 * Argument order is group position, then child position.
 	 */
-	AlbumExpandRunnable(MainDiscoveryFragment.LeboExpandableListItemAdapter leboexpandablelistitemadapter,
+	AlbumExpandRunnable(MainDiscoveryFragment.LeboExpandableListItemAdapter adapter,
 			Album album, int i, int j) {
-		this.adapter = leboexpandablelistitemadapter;
+		this.adapter = adapter;
 		this.album = album;
 		this.groupPosition = i;
 		this.childPosition = j;

@@ -9,9 +9,9 @@ class AlbumUpdateComparator
 	implements Comparator
 {
 
-	AlbumUpdateComparator(SubscribeFragment subscribefragment)
+	AlbumUpdateComparator(SubscribeFragment subscribeFragment)
 	{
-		fragment = subscribefragment;
+		fragment = subscribeFragment;
 	}
 
 	public int compare(Object lhs, Object rhs)

@@ -8,15 +8,15 @@ class ArtistResultCallback implements DataCallback
 {
   final DjDetailFragment fragment;
 
-  ArtistResultCallback(DjDetailFragment djdetailfragment)
+  ArtistResultCallback(DjDetailFragment fragment)
   {
-	this.fragment = djdetailfragment;
+	this.fragment = fragment;
   }
 
   @Override
-  public void onDateGet(BaseModel basemodel)
+  public void onDateGet(BaseModel entity)
   {
-    handleArtistResult((ArtistResult)basemodel);
+    handleArtistResult((ArtistResult)entity);
   }
 
   @Override
@@ -29,12 +29,12 @@ class ArtistResultCallback implements DataCallback
   /**
    * A result missing data or artist is ignored, leaving djId and the title unchanged.
    */
-  public void handleArtistResult(ArtistResult artistresult)
+  public void handleArtistResult(ArtistResult artistResult)
   {
-    if (artistresult != null && artistresult.data != null && artistresult.data.artist != null)
+    if (artistResult != null && artistResult.data != null && artistResult.data.artist != null)
     {
-      fragment.djId = artistresult.data.artist.id;
-      fragment.titleText.setText(artistresult.data.artist.name);
+      fragment.djId = artistResult.data.artist.id;
+      fragment.titleText.setText(artistResult.data.artist.name);
       // Dj info and albums load only after djId is set from the artist and passes the fragment's
       // check.
       if (!fragment.isInvalidDjId())

@@ -11,8 +11,8 @@ class CategoryDeleteListener implements View.OnClickListener {
 	final CategoryEditAdapter adapter;
 	final Category category;
 	
-	CategoryDeleteListener(CategoryEditAdapter categoryeditadapter,Category category) {
-		this.adapter=categoryeditadapter;
+	CategoryDeleteListener(CategoryEditAdapter adapter,Category category) {
+		this.adapter=adapter;
 		this.category=category;
 	}
 

@@ -9,12 +9,12 @@ class CategoryLabelCallback implements DataCallback {
 
 	final MainCategoryFragment fragment;
 	
-	CategoryLabelCallback(MainCategoryFragment maincategoryfragment) {
-		this.fragment=maincategoryfragment;
+	CategoryLabelCallback(MainCategoryFragment fragment) {
+		this.fragment=fragment;
 	}
 	@Override
-	public void onDateGet(BaseModel basemodel) {
-		handleLabels((CategoryLabelList) basemodel);
+	public void onDateGet(BaseModel entity) {
+		handleLabels((CategoryLabelList) entity);
 	}
 
 	@Override
@@ -30,10 +30,10 @@ class CategoryLabelCallback implements DataCallback {
 	/**
 	 * The footer reads leafItems only after showCategories has run.
 	 */
-	public void handleLabels(CategoryLabelList categorylabellist) {
+	public void handleLabels(CategoryLabelList categoryLabelList) {
 		fragment.markLoadSuccess();
 		if (fragment.viewCreated) {
-			fragment.showCategories(categorylabellist);
+			fragment.showCategories(categoryLabelList);
 			// The spec footer is created once and reused; later loads only refresh its data.
 			if (fragment.specFooter == null) {
 				fragment.specFooter = new CategoryFooterSpecView(fragment.appContext);

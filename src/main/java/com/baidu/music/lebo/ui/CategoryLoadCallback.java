@@ -11,14 +11,14 @@ import com.baidu.music.lebo.api.model.Categorys;
 class CategoryLoadCallback implements DataCallback
 {
 
-	CategoryLoadCallback(SplashFragment splashfragment)
+	CategoryLoadCallback(SplashFragment splashFragment)
 	{
-		fragment = splashfragment;
+		fragment = splashFragment;
 	}
 
-	public void onDateGet(BaseModel basemodel)
+	public void onDateGet(BaseModel entity)
 	{
-		onCategoriesLoaded((Categorys) basemodel);
+		onCategoriesLoaded((Categorys) entity);
 	}
 
 	public void onError(int errorCode, String message)
@@ -48,35 +48,35 @@ class CategoryLoadCallback implements DataCallback
 				{
 					Category category = categorys.categorys
 							.get(indexcount);
-					CategoryGuideFragment.CategoryInfo categoryinfo = new CategoryGuideFragment.CategoryInfo();
-					categoryinfo.canSelect = true;
-					categoryinfo.categoryId = category.id;
-					categoryinfo.categoryName = category.name;
-					categoryinfo.resId = 0;
-					categoryinfo.resUrl = category.iconUrl;
+					CategoryGuideFragment.CategoryInfo categoryInfo = new CategoryGuideFragment.CategoryInfo();
+					categoryInfo.canSelect = true;
+					categoryInfo.categoryId = category.id;
+					categoryInfo.categoryName = category.name;
+					categoryInfo.resId = 0;
+					categoryInfo.resUrl = category.iconUrl;
 					if (indexcount < count)
-						categoryinfo.selcect = true;
+						categoryInfo.selcect = true;
 					else
-						categoryinfo.selcect = false;
-					fragment.categories.add(categoryinfo);
+						categoryInfo.selcect = false;
+					fragment.categories.add(categoryInfo);
 					indexcount++;
 				}
 
 				// Deselect the first matching special category and select the next one after the default range
 				Iterator<CategoryGuideFragment.CategoryInfo> iterator = fragment.categories
 						.iterator();
-				CategoryGuideFragment.CategoryInfo categoryinfo1;
+				CategoryGuideFragment.CategoryInfo categoryInfo1;
 				do
 				{
 					if (!iterator.hasNext())
 						return;
-					categoryinfo1 = iterator
+					categoryInfo1 = iterator
 							.next();
-				} while (!"世界杯".equalsIgnoreCase(categoryinfo1.categoryName)
+				} while (!"世界杯".equalsIgnoreCase(categoryInfo1.categoryName)
 						&& !"11373645".equalsIgnoreCase((new StringBuilder(
-								String.valueOf(categoryinfo1.categoryId)))
+								String.valueOf(categoryInfo1.categoryId)))
 								.toString()));
-				categoryinfo1.selcect = false;
+				categoryInfo1.selcect = false;
 				// With five or fewer entries there is no next entry, so only the deselection
 				// applies. A match beyond the first five still adds one more selection.
 				if (fragment.categories.size() > count)

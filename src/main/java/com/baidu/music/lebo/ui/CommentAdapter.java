@@ -21,9 +21,9 @@ public class CommentAdapter extends BaseAdapter
 {
 	final ProgramCommentActivity activity;
 
-	public CommentAdapter(ProgramCommentActivity programcommentactivity)
+	public CommentAdapter(ProgramCommentActivity programCommentActivity)
 	{
-		activity = programcommentactivity;
+		activity = programCommentActivity;
 	}
 
 	@Override
@@ -51,28 +51,28 @@ public class CommentAdapter extends BaseAdapter
 			.withEmptyResId(R.drawable.user_default).build();
 
 	@Override
-	public View getView(int i, View view, ViewGroup viewgroup)
+	public View getView(int i, View view, ViewGroup viewGroup)
 	{
-		CommentViewHolder commentviewholder;
+		CommentViewHolder commentViewHolder;
 		// A recycled row already carries its holder in its tag, so only new rows are inflated and
 		// looked up.
 		if (view == null)
 		{
 			view = activity.getLayoutInflater().inflate(
 					R.layout.listview_comment_item, null, false);
-			commentviewholder = new CommentViewHolder(this);
-			commentviewholder.avatarView = (ImageView) view
+			commentViewHolder = new CommentViewHolder(this);
+			commentViewHolder.avatarView = (ImageView) view
 					.findViewById(R.id.user_img);
-			commentviewholder.titleView = (TextView) view
+			commentViewHolder.titleView = (TextView) view
 					.findViewById(R.id.comment_title);
-			commentviewholder.nameView = (TextView) view
+			commentViewHolder.nameView = (TextView) view
 					.findViewById(R.id.user_name);
-			commentviewholder.timeView = (TextView) view
+			commentViewHolder.timeView = (TextView) view
 					.findViewById(R.id.comment_time);
-			view.setTag(commentviewholder);
+			view.setTag(commentViewHolder);
 		} else
 		{
-			commentviewholder = (CommentViewHolder) view.getTag();
+			commentViewHolder = (CommentViewHolder) view.getTag();
 		}
 		try
 		{
@@ -81,15 +81,15 @@ public class CommentAdapter extends BaseAdapter
 			// printed and the row is still returned.
 			if (comment != null)
 			{
-				commentviewholder.titleView.setText(comment.content);
-				commentviewholder.nameView.setText(comment.userName);
+				commentViewHolder.titleView.setText(comment.content);
+				commentViewHolder.nameView.setText(comment.userName);
 				// The value is scaled by 1000 before formatting, e.g. 1400000000 becomes
 				// 1400000000000. The 1000L keeps the product in long.
-				commentviewholder.timeView
+				commentViewHolder.timeView
 						.setText(TimeUtils.formatRelativeTime(comment.mdDateTime * 1000L));
 
 				ImageManager2.displayImage(comment.iconUrl,
-						commentviewholder.avatarView, displayOptions);
+						commentViewHolder.avatarView, displayOptions);
 			}
 		} catch (Exception exception)
 		{

@@ -23,9 +23,9 @@ class CommentLoadCallback implements DataCallback
 	}
 
 	@Override
-	public void onDateGet(BaseModel basemodel)
+	public void onDateGet(BaseModel entity)
 	{
-		onCommentsLoaded((CommentsResult) basemodel);
+		onCommentsLoaded((CommentsResult) entity);
 	}
 
 	@Override
@@ -41,38 +41,38 @@ class CommentLoadCallback implements DataCallback
 			Toast.makeText(activity.getApplicationContext(), "获取更多评论失败", Toast.LENGTH_SHORT).show();
 	}
 
-	public void onCommentsLoaded(CommentsResult commentsresult)
+	public void onCommentsLoaded(CommentsResult commentsResult)
 	{
 		// A null result, a missing list or an unsuccessful result is handled by onError: the
 		// loading indicators go and the error view or a toast shows.
-		if (commentsresult != null
-				&& commentsresult.comments != null
-				&& commentsresult.isSuccess())
+		if (commentsResult != null
+				&& commentsResult.comments != null
+				&& commentsResult.isSuccess())
 		{
 		    activity.hideFooterLoading();
 		    activity.loadingView.dismiss();
 		    activity.errorView.dismiss();
-		    activity.commentCount = commentsresult.totalCount;
-		    // A totalCount of zero shows the empty view (0 is VISIBLE) and skips the footer check
+		    activity.commentCount = commentsResult.totalCount;
+		    // A totalCount of zero shows the empty view and skips the footer check
 		    // below.
-		    if (commentsresult.totalCount == 0)
+		    if (commentsResult.totalCount == 0)
 		    {
 		        activity.emptyView.setVisibility(View.VISIBLE);
 		        return;
 		    }
 		    activity.emptyView.setVisibility(View.GONE);
 		    boolean flag = false;
-		    if (commentsresult.responseCount != 0)
+		    if (commentsResult.responseCount != 0)
 		    {
 		        // Clearing happens only here, so a refresh that returns zero items keeps the old
 		        // comments.
 		        if (refresh)
 		            activity.comments.clear();
-		        activity.comments.addAll(commentsresult.comments);
+		        activity.comments.addAll(commentsResult.comments);
 		        activity.commentAdapter.notifyDataSetChanged();
-		        activity.programTitle.setText((new StringBuilder("\u8bc4\u8bba(")).append(commentsresult.totalCount).append(")").toString());
+		        activity.programTitle.setText((new StringBuilder("\u8bc4\u8bba(")).append(commentsResult.totalCount).append(")").toString());
 		    }
-		    else if (commentsresult.responseCount == 0)
+		    else if (commentsResult.responseCount == 0)
 		        flag = true;
 		    // The footer is removed once all totalCount comments are held, or when a page came
 		    // back with zero items.

@@ -24,7 +24,7 @@ class CommentScrollListener
     {
         // Loads only when idle, when pageOffset equals the loaded count, and while that count
         // differs from commentCount. Once they match, no more requests are made.
-        if ((scrollState == 0) && (this.activity.pageOffset == this.activity.comments.size()) && (this.activity.comments.size() != this.activity.commentCount))
+        if ((scrollState == SCROLL_STATE_IDLE) && (this.activity.pageOffset == this.activity.comments.size()) && (this.activity.comments.size() != this.activity.commentCount))
         {
             this.activity.showFooterLoading();
             this.activity.loadComments(false, false);

@@ -9,8 +9,8 @@ import android.widget.TextView;
 public class CommentViewHolder {
 	final CommentAdapter adapter;
 
-	public CommentViewHolder(CommentAdapter commentadapter) {
-		adapter = commentadapter;
+	public CommentViewHolder(CommentAdapter commentAdapter) {
+		adapter = commentAdapter;
 	}
 
 	public ImageView avatarView;

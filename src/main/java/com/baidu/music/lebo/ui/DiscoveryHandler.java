@@ -8,8 +8,8 @@ import android.view.animation.Animation;
 class DiscoveryHandler extends Handler {
 	final MainDiscoveryFragment fragment;
 	
-	DiscoveryHandler(MainDiscoveryFragment maindiscoveryfragment) {
-		this.fragment=maindiscoveryfragment;
+	DiscoveryHandler(MainDiscoveryFragment fragment) {
+		this.fragment=fragment;
 	}
 
 	@Override

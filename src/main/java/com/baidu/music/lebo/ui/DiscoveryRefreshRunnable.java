@@ -4,8 +4,8 @@ class DiscoveryRefreshRunnable implements Runnable {
 
 	final MainDiscoveryFragment fragment;
 
-	DiscoveryRefreshRunnable(MainDiscoveryFragment maindiscoveryfragment) {
-		this.fragment = maindiscoveryfragment;
+	DiscoveryRefreshRunnable(MainDiscoveryFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -5,8 +5,8 @@ import com.baidu.music.lebo.common.widget.StateCallback;
 class DiscoveryRetryListener implements StateCallback {
 	final MainDiscoveryFragment fragment;
 	
-	DiscoveryRetryListener(MainDiscoveryFragment maindiscoveryfragment) {
-		this.fragment=maindiscoveryfragment;
+	DiscoveryRetryListener(MainDiscoveryFragment fragment) {
+		this.fragment=fragment;
 	}
 
 	@Override

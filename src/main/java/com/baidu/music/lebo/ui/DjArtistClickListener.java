@@ -7,9 +7,9 @@ class DjArtistClickListener implements ArtistLoadCallback
 {
   final DjDetailFragment fragment;
 
-  DjArtistClickListener(DjDetailFragment djdetailfragment)
+  DjArtistClickListener(DjDetailFragment fragment)
   {
-	this.fragment = djdetailfragment;
+	this.fragment = fragment;
   }
 
   /**

@@ -9,10 +9,10 @@ class DjBackgroundSetter implements Runnable
   final DjDetailFragment fragment;
   final BitmapDrawable bd;
 
-  DjBackgroundSetter(DjDetailFragment djdetailfragment, BitmapDrawable bitmapdrawable)
+  DjBackgroundSetter(DjDetailFragment fragment, BitmapDrawable bd)
   {
-	this.fragment = djdetailfragment;
-	this.bd = bitmapdrawable;
+	this.fragment = fragment;
+	this.bd = bd;
   }
 
   @Override

@@ -9,10 +9,10 @@ class DjCoverBackgroundSetter implements Runnable
   final DjDetailFragment fragment;
   final BitmapDrawable bd;
 
-  DjCoverBackgroundSetter(DjDetailFragment djdetailfragment, BitmapDrawable bitmapdrawable)
+  DjCoverBackgroundSetter(DjDetailFragment fragment, BitmapDrawable bd)
   {
-	  this.fragment = djdetailfragment;
-	  this.bd = bitmapdrawable;
+	  this.fragment = fragment;
+	  this.bd = bd;
   }
 
   @Override

@@ -7,9 +7,9 @@ class DjDetailIdleRunnable implements Runnable
 {
   final DjDetailFragment fragment;
 
-  DjDetailIdleRunnable(DjDetailFragment djdetailfragment) {
+  DjDetailIdleRunnable(DjDetailFragment fragment) {
 	
-		this.fragment = djdetailfragment;
+		this.fragment = fragment;
 	
 }
 

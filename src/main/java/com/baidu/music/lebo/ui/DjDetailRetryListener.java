@@ -5,8 +5,8 @@ import com.baidu.music.lebo.common.widget.StateCallback;
 class DjDetailRetryListener implements StateCallback {
 	final DjDetailFragment fragment;
 	
-	DjDetailRetryListener(DjDetailFragment djdetailfragment) {
-		this.fragment=djdetailfragment;
+	DjDetailRetryListener(DjDetailFragment fragment) {
+		this.fragment=fragment;
 	}
 
 

@@ -6,9 +6,9 @@ class DjScrollToTopListener implements View.OnClickListener
 {
   final DjDetailFragment fragment;
 
-  DjScrollToTopListener(DjDetailFragment djdetailfragment)
+  DjScrollToTopListener(DjDetailFragment fragment)
   {
-	this.fragment = djdetailfragment;
+	this.fragment = fragment;
   }
 
   /**

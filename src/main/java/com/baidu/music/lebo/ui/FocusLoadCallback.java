@@ -8,14 +8,14 @@ class FocusLoadCallback
 	implements DataCallback
 {
 
-	FocusLoadCallback(SplashFragment splashfragment)
+	FocusLoadCallback(SplashFragment splashFragment)
 	{
-		fragment = splashfragment;
+		fragment = splashFragment;
 	}
 
-	public void onDateGet(BaseModel basemodel)
+	public void onDateGet(BaseModel entity)
 	{
-		onFocusLoaded((FocusItem) basemodel);
+		onFocusLoaded((FocusItem) entity);
 	}
 
 	public void onError(int i, String s)
@@ -26,10 +26,10 @@ class FocusLoadCallback
 	 * Keeps the first focus object when there is one. loadHybridContent runs regardless, even for
 	 * empty results. Errors do nothing.
 	 */
-	public void onFocusLoaded(FocusItem focusitem)
+	public void onFocusLoaded(FocusItem focusItem)
 	{
-		if (focusitem != null && focusitem.objects != null && focusitem.objects.size() != 0)
-			fragment.hybridData.data = focusitem.objects.get(0);
+		if (focusItem != null && focusItem.objects != null && focusItem.objects.size() != 0)
+			fragment.hybridData.data = focusItem.objects.get(0);
 		fragment.loadHybridContent();
 	}
 

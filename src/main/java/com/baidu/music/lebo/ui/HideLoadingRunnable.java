@@ -8,13 +8,13 @@ class HideLoadingRunnable
 	implements Runnable
 {
 
-	HideLoadingRunnable(ProgramCommentActivity programcommentactivity)
+	HideLoadingRunnable(ProgramCommentActivity programCommentActivity)
 	{
-		activity = programcommentactivity;
+		activity = programCommentActivity;
 	}
 
 	/**
-	 * Hides the footer (8 is GONE) and detaches its loading view's animation.
+	 * Hides the footer and detaches its loading view's animation.
 	 */
 	public void run()
 	{

@@ -24,7 +24,7 @@ class HotFragmentClickListener implements View.OnClickListener
         if (mainFragment != null)
             mainFragment.getStartAction().backTopCount = (1 + mainFragment.getStartAction().backTopCount);
         this.hotFragment.scrollToTop();
-        // 8 is View.GONE. The button stays hidden until something else shows it again.
+        // The button stays hidden until something else shows it again.
         this.hotFragment.returnTopView.setVisibility(View.GONE);
     }
 }

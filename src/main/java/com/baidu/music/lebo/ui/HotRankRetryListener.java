@@ -5,8 +5,8 @@ import com.baidu.music.lebo.common.widget.StateCallback;
 class HotRankRetryListener implements StateCallback {
 	final HotRankListFragment fragment;
 	
-	HotRankRetryListener(HotRankListFragment hotranklistfragment) {
-		this.fragment=hotranklistfragment;
+	HotRankRetryListener(HotRankListFragment fragment) {
+		this.fragment=fragment;
 	}
 
 	/**

@@ -6,8 +6,8 @@ import android.widget.ListView;
 class HotRankScrollToTopListener implements View.OnClickListener {
 	final HotRankListFragment fragment;
 	
-	HotRankScrollToTopListener(HotRankListFragment hotranklistfragment) {
-		fragment=hotranklistfragment;
+	HotRankScrollToTopListener(HotRankListFragment hotRankListFragment) {
+		fragment=hotRankListFragment;
 	}
 
 	/**

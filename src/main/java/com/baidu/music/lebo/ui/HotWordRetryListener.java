@@ -6,8 +6,8 @@ class HotWordRetryListener implements StateCallback {
 
 	final HotWordListFragment fragment;
 	
-	HotWordRetryListener(HotWordListFragment hotwordlistfragment) {
-		this.fragment=hotwordlistfragment;
+	HotWordRetryListener(HotWordListFragment fragment) {
+		this.fragment=fragment;
 	}
 
 	/**

@@ -6,8 +6,8 @@ import android.widget.ListView;
 class HotWordScrollToTopListener implements View.OnClickListener {
 	final HotWordListFragment fragment;
 	
-	HotWordScrollToTopListener(HotWordListFragment hotwordlistfragment) {
-		this.fragment=hotwordlistfragment;
+	HotWordScrollToTopListener(HotWordListFragment fragment) {
+		this.fragment=fragment;
 	}
 
 	/**

@@ -5,9 +5,9 @@ import com.baidu.sapi2.shell.listener.AuthorizationListener;
 class LoginSuccessListener extends AuthorizationListener
 {
 
-	LoginSuccessListener(SubscribeLoginAction subscribeloginaction)
+	LoginSuccessListener(SubscribeLoginAction subscribeLoginAction)
 	{
-		owner = subscribeloginaction;
+		owner = subscribeLoginAction;
 	}
 
 	public void onFailed(int i, String s)

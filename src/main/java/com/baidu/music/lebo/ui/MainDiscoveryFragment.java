@@ -1231,9 +1231,8 @@ public class MainDiscoveryFragment extends BaseFragment implements PlayServiceLi
 		        // Full screen width with a fixed 680:328 aspect ratio
 		        final float screenWidth = this.adapter.getScreenWidth(this.adapter.fragment.appContext);
 		        this.adapter.getScreenDensity(this.adapter.fragment.appContext);
-		        // 1073741824 is MeasureSpec.EXACTLY, so the children are forced to exactly this size
-		        // regardless of what the parent offers.
-		        super.onMeasure(View.MeasureSpec.makeMeasureSpec((int) screenWidth, 1073741824), View.MeasureSpec.makeMeasureSpec((int) (screenWidth * 328.0f / 680.0), 1073741824));
+		        // EXACTLY forces the children to exactly this size regardless of what the parent offers.
+		        super.onMeasure(View.MeasureSpec.makeMeasureSpec((int) screenWidth, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec((int) (screenWidth * 328.0f / 680.0), View.MeasureSpec.EXACTLY));
 		    }
 		}
 	}

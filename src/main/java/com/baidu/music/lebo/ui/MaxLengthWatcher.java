@@ -11,8 +11,8 @@ public class MaxLengthWatcher implements
 
 	final ProgramCommentActivity activity;
 
-	public MaxLengthWatcher(ProgramCommentActivity programcommentactivity) {
-		activity = programcommentactivity;
+	public MaxLengthWatcher(ProgramCommentActivity programCommentActivity) {
+		activity = programCommentActivity;
 	}
 
 	@Override
@@ -20,14 +20,14 @@ public class MaxLengthWatcher implements
 	}
 
 	@Override
-	public void beforeTextChanged(CharSequence charsequence, int start,
+	public void beforeTextChanged(CharSequence charSequence, int start,
 			int count, int after) {
 	}
 
-	public void onTextChanged(CharSequence charsequence, int start,
+	public void onTextChanged(CharSequence charSequence, int start,
 			int before, int count) {
 		// The limit compares the display width from StringUtils.getDisplayWidth, not the char count.
-		int len = (int) StringUtils.getDisplayWidth(charsequence
+		int len = (int) StringUtils.getDisplayWidth(charSequence
 				.toString());
 		// Reaching the limit exactly, not only passing it, already truncates the text and shows
 		// the toast.
@@ -39,7 +39,7 @@ public class MaxLengthWatcher implements
 			Toast.makeText(activity.getApplicationContext(),
 					"达到最大输入长度", 0).show();
 
-			String s = StringUtils.truncateByWidth(charsequence.toString(), activity.maxInputLength);
+			String s = StringUtils.truncateByWidth(charSequence.toString(), activity.maxInputLength);
 
 			activity.commentInput.setText(s);
 			// Puts the cursor at the end of the truncated text.

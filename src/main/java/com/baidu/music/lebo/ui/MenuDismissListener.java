@@ -12,7 +12,7 @@ class MenuDismissListener implements PopupWindow.OnDismissListener {
 
 	@Override
 	public void onDismiss() {
-		// 8 is View.GONE; clearing menuPopup records that no menu is open.
+		// Clearing menuPopup records that no menu is open.
 		main.dimLayout.setVisibility(View.GONE);
 		main.menuPopup = null;
 

@@ -5,10 +5,10 @@ import com.baidu.music.lebo.logic.image.ImageManager2;
 public class PreloadThread extends Thread
 {
 
-	public PreloadThread(SplashFragment splashfragment, String s)
+	public PreloadThread(SplashFragment splashFragment, String s)
 	{
 		url = null;
-		fragment = splashfragment;
+		fragment = splashFragment;
 		url = s;
 	}
 

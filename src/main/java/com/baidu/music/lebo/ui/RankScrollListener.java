@@ -23,9 +23,8 @@ class RankScrollListener
     @Override
     public void onScrollStateChanged(AbsListView absListView, int scrollState)
     {
-        // 0 is SCROLL_STATE_IDLE. Loading waits until the fling stops, and an empty list never
-        // triggers it.
-        if ((scrollState == 0) && (this.fragment.hasData))
+        // Loading waits until the fling stops, and an empty list never triggers it.
+        if ((scrollState == SCROLL_STATE_IDLE) && (this.fragment.hasData))
             this.fragment.loadAlbums();
     }
 }

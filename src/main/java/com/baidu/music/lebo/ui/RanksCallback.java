@@ -9,12 +9,12 @@ class RanksCallback implements DataCallback {
 
 	final MainCategoryFragment fragment;
 	
-	RanksCallback(MainCategoryFragment maincategoryfragment) {
-		fragment=maincategoryfragment;
+	RanksCallback(MainCategoryFragment mainCategoryFragment) {
+		fragment=mainCategoryFragment;
 	}
 	@Override
-	public void onDateGet(BaseModel basemodel) {
-		handleRanks((Ranks) basemodel);
+	public void onDateGet(BaseModel entity) {
+		handleRanks((Ranks) entity);
 	}
 
 	@Override

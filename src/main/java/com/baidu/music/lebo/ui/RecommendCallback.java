@@ -25,8 +25,8 @@ class RecommendCallback implements DataCallback {
 	}
 
 	@Override
-	public void onDateGet(BaseModel basemodel) {
-		handleRecommend((RecommendItem) basemodel);
+	public void onDateGet(BaseModel entity) {
+		handleRecommend((RecommendItem) entity);
 
 	}
 

@@ -6,8 +6,8 @@ class RetryClickListener implements View.OnClickListener {
 
 	final BaseFragment fragment;
 	
-	RetryClickListener(BaseFragment basefragment) {
-		this.fragment=basefragment;
+	RetryClickListener(BaseFragment fragment) {
+		this.fragment=fragment;
 	}
 
 	/**

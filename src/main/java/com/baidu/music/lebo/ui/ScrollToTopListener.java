@@ -6,9 +6,9 @@ class ScrollToTopListener
 	implements android.view.View.OnClickListener
 {
 
-	ScrollToTopListener(SubscribeLoadCallback subscribeloadcallback)
+	ScrollToTopListener(SubscribeLoadCallback subscribeLoadCallback)
 	{
-		callback = subscribeloadcallback;
+		callback = subscribeLoadCallback;
 	}
 
 	public void onClick(View view)

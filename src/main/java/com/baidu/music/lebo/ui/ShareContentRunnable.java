@@ -7,9 +7,9 @@ class ShareContentRunnable
 	implements Runnable
 {
 
-	ShareContentRunnable(ShareContentActivity sharecontentactivity)
+	ShareContentRunnable(ShareContentActivity shareContentActivity)
 	{
-		activity = sharecontentactivity;
+		activity = shareContentActivity;
 	}
 
 	public void run()

@@ -7,9 +7,9 @@ class ShareErrorRunnable
 	implements Runnable
 {
 
-	ShareErrorRunnable(ShareTrackCallback sharetrackcallback)
+	ShareErrorRunnable(ShareTrackCallback shareTrackCallback)
 	{
-		callback = sharetrackcallback;
+		callback = shareTrackCallback;
 	}
 
 	public void run()

@@ -10,9 +10,9 @@ class ShareFailRunnable
 	implements Runnable
 {
 
-	ShareFailRunnable(ShareListener sharelistener, Throwable throwable)
+	ShareFailRunnable(ShareListener shareListener, Throwable throwable)
 	{
-		listener = sharelistener;
+		listener = shareListener;
 		error = throwable;
 	}
 

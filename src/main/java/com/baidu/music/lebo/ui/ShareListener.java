@@ -13,16 +13,16 @@ public class ShareListener
 	implements PlatformActionListener
 {
 
-	public ShareListener(ShareContentActivity sharecontentactivity)
+	public ShareListener(ShareContentActivity shareContentActivity)
 	{
-		activity = sharecontentactivity;
+		activity = shareContentActivity;
 	}
 
 	public void onCancel(Platform platform, int i)
 	{
 	}
 
-	public void onComplete(Platform platform, int i, HashMap<String, Object> hashmap)
+	public void onComplete(Platform platform, int i, HashMap<String, Object> result)
 	{
 		activity.handler.post(new ShareSuccessToastRunnable(this));
 	}

@@ -9,9 +9,9 @@ class ShareSuccessToastRunnable
 	implements Runnable
 {
 
-	ShareSuccessToastRunnable(ShareListener sharelistener)
+	ShareSuccessToastRunnable(ShareListener shareListener)
 	{
-		listener = sharelistener;
+		listener = shareListener;
 	}
 
 	public void run()

@@ -10,15 +10,15 @@ import com.baidu.music.lebo.api.model.TrackFileResult;
 class ShareTrackCallback implements DataCallback
 {
 
-	ShareTrackCallback(ShareContentActivity sharecontentactivity)
+	ShareTrackCallback(ShareContentActivity shareContentActivity)
 	{
-		activity = sharecontentactivity;
+		activity = shareContentActivity;
 	}
 
 
-	public void onDateGet(BaseModel basemodel)
+	public void onDateGet(BaseModel entity)
 	{
-		onTrackFileLoaded((TrackFileResult) basemodel);
+		onTrackFileLoaded((TrackFileResult) entity);
 	}
 
 
@@ -28,11 +28,11 @@ class ShareTrackCallback implements DataCallback
 		activity.handler.postDelayed(new ShareErrorRunnable(this), 200L);
 	}
 
-	public void onTrackFileLoaded(TrackFileResult trackfileresult)
+	public void onTrackFileLoaded(TrackFileResult trackFileResult)
 	{
 		// Without a first track file, musicUrl keeps its earlier value.
-		if (trackfileresult.getFirstTrackFile() != null)
-			activity.musicUrl = trackfileresult.getFirstTrackFile().link;
+		if (trackFileResult.getFirstTrackFile() != null)
+			activity.musicUrl = trackFileResult.getFirstTrackFile().link;
 		activity.share();
 		activity.handler.postDelayed(new ShareTrackReadyRunnable(this), 200L);
 	}

@@ -7,9 +7,9 @@ class ShareTrackReadyRunnable
 	implements Runnable
 {
 
-	ShareTrackReadyRunnable(ShareTrackCallback sharetrackcallback)
+	ShareTrackReadyRunnable(ShareTrackCallback shareTrackCallback)
 	{
-		callback = sharetrackcallback;
+		callback = shareTrackCallback;
 	}
 
 	public void run()

@@ -7,8 +7,8 @@ class SplashHandler extends Handler{
 
 	final SplashFragment fragment;
 
-	SplashHandler(SplashFragment splashfragment) {
-		fragment = splashfragment;
+	SplashHandler(SplashFragment splashFragment) {
+		fragment = splashFragment;
 	}
 
 	public void handleMessage(Message message) {

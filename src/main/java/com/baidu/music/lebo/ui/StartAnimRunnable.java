@@ -9,10 +9,10 @@ class StartAnimRunnable
 	implements Runnable
 {
 
-	StartAnimRunnable(ProgramCommentActivity programcommentactivity, ImageView imageview)
+	StartAnimRunnable(ProgramCommentActivity programCommentActivity, ImageView imageView)
 	{
-		activity = programcommentactivity;
-		view = imageview;
+		activity = programCommentActivity;
+		view = imageView;
 	}
 
 	public void run()

@@ -8,10 +8,10 @@ class StorageRefreshTimer
 	extends CountDownTimer
 {
 
-	StorageRefreshTimer(BatchDownloadBaseFragment batchdownloadbasefragment, long l, long l1)
+	StorageRefreshTimer(BatchDownloadBaseFragment batchDownloadBaseFragment, long l, long l1)
 	{
 		super(l, l1);
-		fragment = batchdownloadbasefragment;
+		fragment = batchDownloadBaseFragment;
 	}
 
 	public void onFinish()

@@ -7,9 +7,9 @@ class SubscribeHandler
 	extends Handler
 {
 
-	SubscribeHandler(SubscribeFragment subscribefragment)
+	SubscribeHandler(SubscribeFragment subscribeFragment)
 	{
-		fragment = subscribefragment;
+		fragment = subscribeFragment;
 	}
 
 	public void handleMessage(Message message)

@@ -14,14 +14,14 @@ class SubscribeLoadCallback
 	implements DataCallback
 {
 
-	SubscribeLoadCallback(SubscribeFragment subscribefragment)
+	SubscribeLoadCallback(SubscribeFragment subscribeFragment)
 	{
-		fragment = subscribefragment;
+		fragment = subscribeFragment;
 	}
 
-	public void onDateGet(BaseModel basemodel)
+	public void onDateGet(BaseModel entity)
 	{
-		onSubscribesLoaded((SubscibesResult) basemodel);
+		onSubscribesLoaded((SubscibesResult) entity);
 	}
 
 	public void onError(int i, String s)
@@ -44,7 +44,7 @@ class SubscribeLoadCallback
 		LeboLogger.error("UC", (new StringBuilder("get subscribe error: ")).append(i).toString());
 	}
 
-	public void onSubscribesLoaded(SubscibesResult subscibesresult)
+	public void onSubscribesLoaded(SubscibesResult subscibesResult)
 	{
 		if (!fragment.viewCreated)
 			return;
@@ -54,9 +54,9 @@ class SubscribeLoadCallback
 		// The container is marked successful before the null check, so a malformed result still
 		// counts as success.
 		fragment.loadStatus.onSuccess();
-		if (subscibesresult == null || subscibesresult.data == null || subscibesresult.data.albums == null)
+		if (subscibesResult == null || subscibesResult.data == null || subscibesResult.data.albums == null)
 			return;
-		int i = subscibesresult.data.totalNum;
+		int i = subscibesResult.data.totalNum;
 		if (MainFragment.getInstance() != null)
 			MainFragment.getInstance().getStartAction().favNumCount = i;
 		if (fragment.pageNo == 1)
@@ -77,7 +77,7 @@ class SubscribeLoadCallback
 		}
 		// An empty later page removes the footer. With no footer, an auto refresh shows a one-time
 		// toast instead.
-		if (subscibesresult.data.albums.size() <= 0)
+		if (subscibesResult.data.albums.size() <= 0)
 		{
 			if (fragment.footView != null)
 				fragment.listView.removeFooterView(fragment.footView);
@@ -90,8 +90,8 @@ class SubscribeLoadCallback
 			return;
 		}
 		if (fragment.pageNo == 1)
-			fragment.ucUnitView.setFavCount(subscibesresult.data.totalNum);
-		for (Album album : subscibesresult.data.albums)
+			fragment.ucUnitView.setFavCount(subscibesResult.data.totalNum);
+		for (Album album : subscibesResult.data.albums)
 		{
 			// Keeps only ordered albums and skips duplicates across pages, using equals through
 			// contains.
@@ -111,7 +111,7 @@ class SubscribeLoadCallback
 			fragment.footView.setLoadingText(fragment.appContext.getString(R.string.loading_content));
 			fragment.footView.setOnClickListener(new ScrollToTopListener(this));
 			fragment.listView.addFooterView(fragment.footView);
-			if (fragment.albums.size() == subscibesresult.data.totalNum)
+			if (fragment.albums.size() == subscibesResult.data.totalNum)
 			{
 				if (fragment.footView != null)
 					fragment.footView.setGone();

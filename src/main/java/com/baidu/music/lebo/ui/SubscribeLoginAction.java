@@ -6,9 +6,9 @@ class SubscribeLoginAction
 	implements StateCallback
 {
 
-	SubscribeLoginAction(SubscribeFragment subscribefragment)
+	SubscribeLoginAction(SubscribeFragment subscribeFragment)
 	{
-		fragment = subscribefragment;
+		fragment = subscribeFragment;
 	}
 
 	public void onStateChanged()

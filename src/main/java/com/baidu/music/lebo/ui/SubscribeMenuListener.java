@@ -7,12 +7,12 @@ class SubscribeMenuListener
     implements OnMenuItemSelectedListener
 {
 
-	SubscribeMenuListener(SubscribeFragment subscribefragment)
+	SubscribeMenuListener(SubscribeFragment subscribeFragment)
 	{
-		fragment = subscribefragment;
+		fragment = subscribeFragment;
 	}
 
-	public void onItemClick(PopupMenuItem popupmenuitem, int i)
+	public void onItemClick(PopupMenuItem item, int i)
 	{
 		// Only position 0 acts, unsubscribing the selected album. Other positions are ignored.
 		switch (i)

@@ -6,9 +6,9 @@ class SubscribeSuccessRunnable
 	implements Runnable
 {
 
-	SubscribeSuccessRunnable(SubscribeFragment subscribefragment, boolean flag)
+	SubscribeSuccessRunnable(SubscribeFragment subscribeFragment, boolean flag)
 	{
-		fragment = subscribefragment;
+		fragment = subscribeFragment;
 		success = flag;
 	}
 

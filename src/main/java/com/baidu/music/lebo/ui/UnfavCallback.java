@@ -10,14 +10,14 @@ class UnfavCallback
 	implements DataCallback
 {
 
-	UnfavCallback(SubscribeFragment subscribefragment)
+	UnfavCallback(SubscribeFragment subscribeFragment)
 	{
-		fragment = subscribefragment;
+		fragment = subscribeFragment;
 	}
 
-	public void onDateGet(BaseModel basemodel)
+	public void onDateGet(BaseModel entity)
 	{
-		onUnfavResult((BooleanResultModel) basemodel);
+		onUnfavResult((BooleanResultModel) entity);
 	}
 
 	public void onError(int i, String s)
@@ -27,21 +27,21 @@ class UnfavCallback
 			Toast.makeText(fragment.appContext, "\u53D6\u6D88\u6536\u85CF\u5931\u8D25\uFF0C\u8BF7\u91CD\u8BD5", Toast.LENGTH_SHORT).show();
 	}
 
-	public void onUnfavResult(BooleanResultModel booleanresultmodel)
+	public void onUnfavResult(BooleanResultModel booleanResultModel)
 	{
 		// On success, shows a toast and after 600 ms sends message 0 to mainHandler. Then calls
 		// refreshTab(1) when the main and UC fragments exist.
-		if (fragment.viewCreated && booleanresultmodel != null && booleanresultmodel.isSuccess())
+		if (fragment.viewCreated && booleanResultModel != null && booleanResultModel.isSuccess())
 		{
 			Toast.makeText(fragment.appContext, "\u53D6\u6D88\u6536\u85CF", Toast.LENGTH_SHORT).show();
 			if (fragment.handler != null)
 				fragment.handler.sendMessageDelayed(fragment.handler.obtainMessage(0), 600L);
-			MainFragment mainfragment = MainFragment.getInstance();
-			if (mainfragment != null)
+			MainFragment mainFragment = MainFragment.getInstance();
+			if (mainFragment != null)
 			{
-				MainUCFragment mainucfragment = mainfragment.getUcFragment();
-				if (mainucfragment != null)
-					mainucfragment.refreshTab(1);
+				MainUCFragment mainUCFragment = mainFragment.getUcFragment();
+				if (mainUCFragment != null)
+					mainUCFragment.refreshTab(1);
 			}
 		}
 	}

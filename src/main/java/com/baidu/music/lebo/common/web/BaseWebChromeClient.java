@@ -56,9 +56,9 @@ public class BaseWebChromeClient extends WebChromeClient {
 
 	@Override
 	public boolean onJsAlert(WebView s, String error, String des,
-			JsResult jsresult) {
-		if (jsresult != null) {
-			jsresult.cancel();
+			JsResult jsResult) {
+		if (jsResult != null) {
+			jsResult.cancel();
 			LeboLogger.debug("BaseWebChromeClient","message : " + des);
 		}
 		return true;

@@ -23,9 +23,9 @@ class LoadStatusWebViewClient extends BaseWebViewClient
 	}
 
 	@Override
-	public void onPageFinished(WebView webview, String s)
+	public void onPageFinished(WebView webView, String s)
 	{
-		super.onPageFinished(webview, s);
+		super.onPageFinished(webView, s);
 		if (!hasError)
 		{
 			activity.loadStatus.onSuccess();
@@ -33,9 +33,9 @@ class LoadStatusWebViewClient extends BaseWebViewClient
 	}
 
 	@Override
-	public void onReceivedError(WebView webview, int i, String s, String s1)
+	public void onReceivedError(WebView webView, int i, String s, String s1)
 	{
-		super.onReceivedError(webview, i, s, s1);
+		super.onReceivedError(webView, i, s, s1);
 		hasError = true;
 		activity.loadStatus.onError();
 	}

@@ -13,7 +13,7 @@ class NoOpTouchListener implements View.OnTouchListener
 	}
 
 	@Override
-	public boolean onTouch(View view, MotionEvent motionevent)
+	public boolean onTouch(View view, MotionEvent motionEvent)
 	{
 		return false;
 	}

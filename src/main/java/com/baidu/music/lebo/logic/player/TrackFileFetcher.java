@@ -6,9 +6,9 @@ import com.baidu.music.lebo.api.model.TrackFileResult;
 class TrackFileFetcher extends Thread {
     final LocalPlayer player;
 
-    TrackFileFetcher(LocalPlayer localplayer) {
+    TrackFileFetcher(LocalPlayer localPlayer) {
         super();
-        player = localplayer;
+        player = localPlayer;
     }
 
     @Override

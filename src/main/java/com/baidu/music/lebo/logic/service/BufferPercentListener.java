@@ -7,9 +7,9 @@ class BufferPercentListener
         implements OnStateChangedListener {
     final PlayService playService;
 
-    BufferPercentListener(PlayService playservice) {
+    BufferPercentListener(PlayService playService) {
         super();
-        this.playService = playservice;
+        this.playService = playService;
     }
 
     @Override

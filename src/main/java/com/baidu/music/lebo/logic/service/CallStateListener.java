@@ -7,8 +7,8 @@ import com.baidu.music.common.utils.VolumeHelper;
 import com.baidu.music.lebo.LogUtil;
 
 /**
- * Pauses playback on ringing or off-hook calls. playService.paused serves as the resume-after-call
- * flag.
+ * Pauses playback on ringing or off-hook calls, and records in playService.resumeAfterCall that
+ * playback was active.
  */
 class CallStateListener extends PhoneStateListener
 {
@@ -25,31 +25,31 @@ class CallStateListener extends PhoneStateListener
     {
         if(state == TelephonyManager.CALL_STATE_RINGING)
         {
-            LogUtil.logDebug(PlayService.TAG, (new StringBuilder()).append("onCallStateChanged: ringing, mResumeAfterCall: ").append(playService.paused).append(", isPlaying: ").append(playService.isPlayerActive()).toString());
+            LogUtil.logDebug(PlayService.TAG, (new StringBuilder()).append("onCallStateChanged: ringing, mResumeAfterCall: ").append(playService.resumeAfterCall).append(", isPlaying: ").append(playService.isPlayerActive()).toString());
             // The OR keeps the flag set if an earlier state already recorded active playback, so
             // ringing followed by off-hook does not lose it.
-            playService.paused = playService.isPlayerActive() || playService.paused;
-            playService.playCount = VolumeHelper.getVolume(playService.getApplicationContext());
+            playService.resumeAfterCall = playService.isPlayerActive() || playService.resumeAfterCall;
+            playService.targetVolume = VolumeHelper.getVolume(playService.getApplicationContext());
             if(playService.isPlayerActive())
                 playService.requestPause();
         } else
         if(state == TelephonyManager.CALL_STATE_OFFHOOK)
         {
-            LogUtil.logDebug(PlayService.TAG, (new StringBuilder()).append("onCallStateChanged: offhook, mResumeAfterCall: ").append(playService.paused).append(", isPlaying: ").append(playService.isPlayerActive()).toString());
-            playService.paused = playService.isPlayerActive() || playService.paused;
-            playService.playCount = VolumeHelper.getVolume(playService.getApplicationContext());
+            LogUtil.logDebug(PlayService.TAG, (new StringBuilder()).append("onCallStateChanged: offhook, mResumeAfterCall: ").append(playService.resumeAfterCall).append(", isPlaying: ").append(playService.isPlayerActive()).toString());
+            playService.resumeAfterCall = playService.isPlayerActive() || playService.resumeAfterCall;
+            playService.targetVolume = VolumeHelper.getVolume(playService.getApplicationContext());
             if(playService.isPlayerActive())
                 playService.requestPause();
         } else
-        if(state == 0)
+        if(state == TelephonyManager.CALL_STATE_IDLE)
         {
-            // Idle (0): only when the flag is set does it schedule progress updates and clear the
+            // Idle: only when the flag is set does it schedule progress updates and clear the
             // flag. Playback itself is not restarted here.
-            LogUtil.logDebug(PlayService.TAG, (new StringBuilder()).append("onCallStateChanged: idle, mResumeAfterCall: ").append(playService.paused).append(", isPlaying: ").append(playService.isPlayerActive()).toString());
-            if(playService.paused)
+            LogUtil.logDebug(PlayService.TAG, (new StringBuilder()).append("onCallStateChanged: idle, mResumeAfterCall: ").append(playService.resumeAfterCall).append(", isPlaying: ").append(playService.isPlayerActive()).toString());
+            if(playService.resumeAfterCall)
             {
                 playService.scheduleProgressUpdate();
-                playService.paused = false;
+                playService.resumeAfterCall = false;
             }
         }
     }

@@ -12,9 +12,9 @@ class MediaEventReceiver
         extends BroadcastReceiver {
     final PlayService playService;
 
-    MediaEventReceiver(PlayService playservice) {
+    MediaEventReceiver(PlayService playService) {
         super();
-        this.playService = playservice;
+        this.playService = playService;
     }
 
     @Override

@@ -22,10 +22,10 @@ class MusicPlayerResetListener implements OnModeChangeListener
         // disarmed before the service shuts down.
         if(!fromUser)
         {
-            ShutdownController shutdowncontroller = ShutdownController.getInstance();
-            if(shutdowncontroller.isTimerActive())
+            ShutdownController shutdownController = ShutdownController.getInstance();
+            if(shutdownController.isTimerActive())
             {
-                shutdowncontroller.setTimerActive(false);
+                shutdownController.setTimerActive(false);
                 playService.shutdownService();
             }
         }

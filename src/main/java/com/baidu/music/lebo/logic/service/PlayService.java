@@ -45,15 +45,14 @@ public class PlayService extends Service {
     Player player;
     PlaylistChangeListener playlistChangeListener = new PlaylistChangeListener();
     boolean sdCardAvailable = true;
-    /** Resume-after-call flag. */
-    boolean paused = false;
+    boolean resumeAfterCall = false;
     /** Set when loss of audio focus paused playback. */
-    boolean flag = false;
+    boolean pausedByFocusLoss = false;
     /** Set while an ad plays. */
     boolean playing = false;
     /** Player state, see Player: 0 idle, 1 loading, 2 playing, 3 paused, 4 stopped. */
     volatile int playState = 0;
-    int playCount = 0;
+    int targetVolume = 0;
     /** Position to seek to once the opened track is prepared; 0 for none. */
     int seekPosition = 0;
     PowerManager.WakeLock wakeLock;
@@ -490,8 +489,8 @@ public class PlayService extends Service {
 
     /** Lowers the volume for a ducking request and ramps it back (PlayServiceHandler message 4). */
     void sendVolumeSteps() {
-        playCount = VolumeHelper.getVolume(getApplicationContext());
-        uiHandler.volume = playCount / 5;
+        targetVolume = VolumeHelper.getVolume(getApplicationContext());
+        uiHandler.volume = targetVolume / 5;
         uiHandler.sendEmptyMessage(4);
     }
 

@@ -31,7 +31,7 @@ class PlayServiceHandler extends Handler {
                 service.releaseWakeLock();
                 break;
             // Fade-in: each step raises volume and re-posts what 4 to service.uiHandler after 10
-            // ms, until volume reaches playCount. With a playCount of 50 the step is 5, so about
+            // ms, until volume reaches targetVolume. With a targetVolume of 50 the step is 5, so about
             // ten steps.
             case 4:
                 // While the player is inactive, this mutes, requests play and retries until
@@ -45,14 +45,14 @@ class PlayServiceHandler extends Handler {
                                     4, 10);
                     break;
                 }
-                if (service.playCount < 10) {
+                if (service.targetVolume < 10) {
                     volume++;
                 } else {
-                    volume = volume + service.playCount / 10;
+                    volume = volume + service.targetVolume / 10;
                 }
-                volume = Math.min(volume, service.playCount);
+                volume = Math.min(volume, service.targetVolume);
                 VolumeHelper.setVolume(service.getApplicationContext(), volume);
-                if (volume >= service.playCount) {
+                if (volume >= service.targetVolume) {
                     break;
                 }
                 service.uiHandler

@@ -6,9 +6,9 @@ class PlaybackCompletionListener
         implements OnStartListener {
     final PlayService playService;
 
-    PlaybackCompletionListener(PlayService playservice) {
+    PlaybackCompletionListener(PlayService playService) {
         super();
-        this.playService = playservice;
+        this.playService = playService;
     }
 
     @Override

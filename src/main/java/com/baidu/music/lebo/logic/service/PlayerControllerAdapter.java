@@ -131,15 +131,15 @@ class PlayerControllerAdapter extends PlayServiceStub
     }
 
     @Override
-    public void registerCallback(PlayListener playlistener)
+    public void registerCallback(PlayListener callback)
     {
-        PlayService.registerCallback(playService, playlistener);
+        PlayService.registerCallback(playService, callback);
     }
 
     @Override
-    public void unregisterCallback(PlayListener playlistener)
+    public void unregisterCallback(PlayListener callback)
     {
-        PlayService.unregisterCallback(playService, playlistener);
+        PlayService.unregisterCallback(playService, callback);
     }
 
     @Override

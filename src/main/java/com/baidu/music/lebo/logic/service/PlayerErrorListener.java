@@ -12,9 +12,9 @@ class PlayerErrorListener
         implements OnProgressListener {
     final PlayService playService;
 
-    PlayerErrorListener(PlayService playservice) {
+    PlayerErrorListener(PlayService playService) {
         super();
-        this.playService = playservice;
+        this.playService = playService;
     }
 
     @Override

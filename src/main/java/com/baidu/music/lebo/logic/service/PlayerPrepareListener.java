@@ -6,9 +6,9 @@ class PlayerPrepareListener
         implements OnPlaybackListener {
     final PlayService playService;
 
-    PlayerPrepareListener(PlayService playservice) {
+    PlayerPrepareListener(PlayService playService) {
         super();
-        this.playService = playservice;
+        this.playService = playService;
     }
 
     @Override

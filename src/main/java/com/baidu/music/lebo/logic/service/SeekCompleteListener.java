@@ -7,9 +7,9 @@ class SeekCompleteListener
         implements OnPauseListener {
     final PlayService playService;
 
-    SeekCompleteListener(PlayService playservice) {
+    SeekCompleteListener(PlayService playService) {
         super();
-        this.playService = playservice;
+        this.playService = playService;
     }
 
     @Override

@@ -14,7 +14,7 @@ class UpdateStatCallback implements UpdateCallback {
     }
 
     @Override
-    public void onSuccess(UpdateBaseModel updatebasemodel) {
+    public void onSuccess(UpdateBaseModel result) {
         Log.d("UpdateHelper", "更新统计上报成功");
     }
 

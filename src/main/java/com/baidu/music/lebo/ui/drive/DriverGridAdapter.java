@@ -32,11 +32,11 @@ public class DriverGridAdapter<T> extends BaseViewAdapter {
 	}
 
 	@Override
-	public View getView(int i, View view, ViewGroup viewgroup) {
+	public View getView(int i, View view, ViewGroup parent) {
 		GridViewHolder gridViewHolder;
 		// A new view keeps its GridViewHolder in the tag, so a recycled view skips the lookup.
 		if (view == null) {
-			view = inflater.inflate(R.layout.driver_grid_view, viewgroup, false);
+			view = inflater.inflate(R.layout.driver_grid_view, parent, false);
 			gridViewHolder = new GridViewHolder(view);
 			view.setTag(gridViewHolder);
 		} else {

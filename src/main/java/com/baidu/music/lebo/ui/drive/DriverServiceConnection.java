@@ -28,7 +28,7 @@ class DriverServiceConnection implements ServiceConnection {
 	}
 
 	@Override
-	public void onServiceDisconnected(ComponentName componentname) {
+	public void onServiceDisconnected(ComponentName componentName) {
 		LeboLogger.debug("DrivePlayerFragment", "service unconnected");
 		// Clears the service so the network listeners skip their calls while unbound.
 		fragment.setPlayService(null);

@@ -20,8 +20,8 @@ class LocalDownloadTrackAdapter extends BaseListAdapter {
 	/**
 	 * Keeps the list it is given. A null list gives a count of 0.
 	 */
-	LocalDownloadTrackAdapter(LocalDownloadTrackFragment localdownloadtrackfragment, List downloadTracks) {
-		fragment = localdownloadtrackfragment;
+	LocalDownloadTrackAdapter(LocalDownloadTrackFragment localDownloadTrackFragment, List downloadTracks) {
+		fragment = localDownloadTrackFragment;
 		tracks = downloadTracks;
 	}
 

@@ -98,7 +98,7 @@ class PlayListener extends PlayStateChangedListenerStub {
 	public void onBaseTrackError(Track item) {
 	}
 
-	public void onBaseTrackInfoChange(TrackInfo trackinfo) {
+	public void onBaseTrackInfoChange(TrackInfo trackInfo) {
 	}
 
 	public void onBaseTrackChanged(Track track, int reason, boolean success, Track track2) {

@@ -52,7 +52,7 @@ public class ProgramGridAdapter extends BaseListAdapter {
     }
 
     @Override
-    public View getView(int i, View convertView, ViewGroup viewgroup) {
+    public View getView(int i, View convertView, ViewGroup viewGroup) {
         AlbumViewHolder holder;
         View view;
         Album album;

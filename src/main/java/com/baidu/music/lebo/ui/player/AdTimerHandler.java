@@ -32,7 +32,6 @@ class AdTimerHandler extends Handler {
 					adView.mHandler.sendMessageDelayed(msg_duration, 1000);
 				}
 			} else {
-				// 8 is View.GONE.
 				adView.mTimerTips.setVisibility(View.GONE);
 				adView.mStartDuration = System.currentTimeMillis();
 			}

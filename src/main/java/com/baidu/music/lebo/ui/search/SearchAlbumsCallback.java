@@ -11,9 +11,9 @@ import com.baidu.music.lebo.api.model.BaseModel;
 class SearchAlbumsCallback implements DataCallback {
     final SearchMainInputFragment fragment;
 
-    SearchAlbumsCallback(SearchMainInputFragment searchmaininputfragment) {
+    SearchAlbumsCallback(SearchMainInputFragment searchMainInputFragment) {
         super();
-        fragment = searchmaininputfragment;
+        fragment = searchMainInputFragment;
     }
 
 

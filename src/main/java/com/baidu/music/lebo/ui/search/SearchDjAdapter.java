@@ -57,12 +57,12 @@ class SearchDjAdapter extends BaseAdapter {
         return (long) i;
     }
 
-    public View getView(int i, View view, ViewGroup viewgroup) {
+    public View getView(int i, View view, ViewGroup viewGroup) {
         SearchDjHolder holder;
         Artist artist;
 
         if (view == null) {
-            view = LayoutInflater.from(fragment.appContext).inflate(R.layout.listview_search_result_dj_item, viewgroup, false);
+            view = LayoutInflater.from(fragment.appContext).inflate(R.layout.listview_search_result_dj_item, viewGroup, false);
             holder = new SearchDjHolder(this);
             holder.avatarView = (ImageView) view.findViewById(R.id.search_result_dj_avatar);
             holder.nameView = (TextView) view.findViewById(R.id.search_result_dj_name);

@@ -11,8 +11,8 @@ class SearchDjHolder {
     ImageView avatarView;
     final SearchDjAdapter adapter;
 
-    SearchDjHolder(SearchDjAdapter searchdjadapter) {
-        adapter = searchdjadapter;
+    SearchDjHolder(SearchDjAdapter searchDjAdapter) {
+        adapter = searchDjAdapter;
         nameView = null;
         avatarView = null;
     }

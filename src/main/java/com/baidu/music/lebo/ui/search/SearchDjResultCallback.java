@@ -7,13 +7,13 @@ import com.baidu.music.lebo.api.model.SearchResult;
 class SearchDjResultCallback implements DataCallback {
     final SearchResultDjFragment fragment;
 
-    SearchDjResultCallback(SearchResultDjFragment searchresultdjfragment) {
-        fragment = searchresultdjfragment;
+    SearchDjResultCallback(SearchResultDjFragment searchResultDjFragment) {
+        fragment = searchResultDjFragment;
     }
 
-    public void onDateGet(BaseModel basemodel) {
-        SearchResult searchresult = (SearchResult) basemodel;
-        showDjResults(searchresult);
+    public void onDateGet(BaseModel entity) {
+        SearchResult searchResult = (SearchResult) entity;
+        showDjResults(searchResult);
     }
 
     /**
@@ -25,8 +25,8 @@ class SearchDjResultCallback implements DataCallback {
         fragment.listView.onRefreshComplete();
     }
 
-    public void showDjResults(SearchResult searchresult) {
-        fragment.showItems(searchresult.data.artists);
+    public void showDjResults(SearchResult searchResult) {
+        fragment.showItems(searchResult.data.artists);
         fragment.listView.onRefreshComplete();
     }
 

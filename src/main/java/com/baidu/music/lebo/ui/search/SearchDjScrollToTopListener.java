@@ -5,8 +5,8 @@ import android.view.View;
 class SearchDjScrollToTopListener implements View.OnClickListener {
     final SearchResultDjFragment fragment;
 
-    SearchDjScrollToTopListener(SearchResultDjFragment searchresultdjfragment) {
-        fragment = searchresultdjfragment;
+    SearchDjScrollToTopListener(SearchResultDjFragment searchResultDjFragment) {
+        fragment = searchResultDjFragment;
     }
 
     /**

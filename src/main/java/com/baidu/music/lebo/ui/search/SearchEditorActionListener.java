@@ -1,22 +1,23 @@
 package com.baidu.music.lebo.ui.search;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 class SearchEditorActionListener implements TextView.OnEditorActionListener {
     final SearchMainInputFragment fragment;
 
-    SearchEditorActionListener(SearchMainInputFragment searchmaininputfragment) {
-        fragment = searchmaininputfragment; }
+    SearchEditorActionListener(SearchMainInputFragment searchMainInputFragment) {
+        fragment = searchMainInputFragment; }
 
     /**
-     * Action 3 is EditorInfo.IME_ACTION_SEARCH. Returning true marks it handled; any other action
-     * returns false so the default handling runs.
+     * Returning true marks the search action handled; any other action returns false so the
+     * default handling runs.
      */
-    public boolean onEditorAction(TextView textview, int i, KeyEvent keyevent) {
+    public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         boolean handled = false;
-        if (i == 3) {
-            fragment.search(textview.getText().toString());
+        if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+            fragment.search(textView.getText().toString());
             handled = true;
         }
         return handled;

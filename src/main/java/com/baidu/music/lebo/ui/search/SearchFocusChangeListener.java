@@ -5,9 +5,9 @@ import android.view.View;
 class SearchFocusChangeListener implements View.OnFocusChangeListener {
     final SearchMainInputFragment fragment;
 
-    SearchFocusChangeListener(SearchMainInputFragment searchmaininputfragment) {
+    SearchFocusChangeListener(SearchMainInputFragment searchMainInputFragment) {
         super();
-        fragment = searchmaininputfragment;
+        fragment = searchMainInputFragment;
     }
 
     /**

@@ -10,9 +10,9 @@ import android.os.Message;
 class SearchFragmentHandler extends Handler {
     final SearchMainInputFragment fragment;
 
-    SearchFragmentHandler(SearchMainInputFragment searchmaininputfragment) {
+    SearchFragmentHandler(SearchMainInputFragment searchMainInputFragment) {
         super();
-        fragment = searchmaininputfragment;
+        fragment = searchMainInputFragment;
     }
 
     public void handleMessage(Message message) {

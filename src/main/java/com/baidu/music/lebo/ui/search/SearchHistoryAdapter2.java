@@ -26,24 +26,24 @@ class SearchHistoryAdapter2 extends BaseAdapter {
     private List<Serializable> items = null;
     final SearchHistoryView historyView;
 
-    SearchHistoryAdapter2(SearchHistoryView searchhistoryview) {
+    SearchHistoryAdapter2(SearchHistoryView searchHistoryView) {
         super();
-        historyView = searchhistoryview;
+        historyView = searchHistoryView;
     }
 
     /**
      * Replaces the rows without calling notifyDataSetChanged, so the caller must refresh the list
      * itself.
      */
-    public void setData(SugSearchResultData sugsearchresultdata) {
-        items = buildItems(sugsearchresultdata);
+    public void setData(SugSearchResultData sugSearchResultData) {
+        items = buildItems(sugSearchResultData);
     }
 
     // Takes up to two entries of each kind and orders the kinds as given by mProOder.
-    private List<Serializable> buildItems(SugSearchResultData sugsearchresultdata) {
+    private List<Serializable> buildItems(SugSearchResultData sugSearchResultData) {
         // Returns null when the data or its mDataList is null, and getCount then reports 0.
         List<Serializable> result;
-        if (sugsearchresultdata == null || sugsearchresultdata.mDataList == null) {
+        if (sugSearchResultData == null || sugSearchResultData.mDataList == null) {
             result = null;
         } else {
             List albums = new ArrayList<SugResultProgram>();
@@ -53,25 +53,25 @@ class SearchHistoryAdapter2 extends BaseAdapter {
                 try {
                     // The first two entries of each list are taken; the passed lists stay as
                     // they are.
-                    ArrayList programList = sugsearchresultdata.mDataList.mProgramList;
+                    ArrayList programList = sugSearchResultData.mDataList.mProgramList;
                     if (programList != null && count >= 0 && count < programList.size())
                         albums.add(programList.get(count));
-                } catch (IndexOutOfBoundsException indexoutofboundsexception) {
-                    indexoutofboundsexception.printStackTrace();
+                } catch (IndexOutOfBoundsException indexOutOfBoundsException) {
+                    indexOutOfBoundsException.printStackTrace();
                 }
                 try {
-                    ArrayList trackList = sugsearchresultdata.mDataList.mTrackList;
+                    ArrayList trackList = sugSearchResultData.mDataList.mTrackList;
                     if (trackList != null && count >= 0 && count < trackList.size())
                         tracks.add(trackList.get(count));
-                } catch (IndexOutOfBoundsException indexoutofboundsexception1) {
-                    indexoutofboundsexception1.printStackTrace();
+                } catch (IndexOutOfBoundsException indexOutOfBoundsException1) {
+                    indexOutOfBoundsException1.printStackTrace();
                 }
                 try {
-                    ArrayList djList = sugsearchresultdata.mDataList.mDjList;
+                    ArrayList djList = sugSearchResultData.mDataList.mDjList;
                     if (djList != null && count >= 0 && count < djList.size())
                         djs.add(djList.get(count));
-                } catch (IndexOutOfBoundsException indexoutofboundsexception2) {
-                    indexoutofboundsexception2.printStackTrace();
+                } catch (IndexOutOfBoundsException indexOutOfBoundsException2) {
+                    indexOutOfBoundsException2.printStackTrace();
                 }
             }
 
@@ -79,7 +79,7 @@ class SearchHistoryAdapter2 extends BaseAdapter {
             // adds tracks. Unknown names add nothing, a kind missing from mProOder is left out,
             // and a kind listed twice appears twice.
             result = new ArrayList<Serializable>();
-            Iterator iterator = Arrays.asList(sugsearchresultdata.mProOder).iterator();
+            Iterator iterator = Arrays.asList(sugSearchResultData.mProOder).iterator();
             do {
                 if (!iterator.hasNext())
                     break;
@@ -119,9 +119,9 @@ class SearchHistoryAdapter2 extends BaseAdapter {
      * A holder is created only when a new row is inflated; recycled rows reuse the holder kept in
      * their tag.
      */
-    public View getView(int i, View view, ViewGroup viewgroup) {
+    public View getView(int i, View view, ViewGroup viewGroup) {
         if (view == null) {
-            view = historyView.mInflater.inflate(R.layout.listview_search_sug_result_item, viewgroup, false);
+            view = historyView.mInflater.inflate(R.layout.listview_search_sug_result_item, viewGroup, false);
             SearchHistoryHolder holder = new SearchHistoryHolder(this);
             holder.typeView = (TextView) view.findViewById(R.id.search_result_instant_type);
             holder.valueView = (TextView) view.findViewById(R.id.search_result_instant_value);

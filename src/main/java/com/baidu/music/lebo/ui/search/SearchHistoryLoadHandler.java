@@ -14,9 +14,9 @@ import java.util.ArrayList;
 class SearchHistoryLoadHandler extends LooperHandler {
     final SearchMainInputFragment fragment;
 
-    SearchHistoryLoadHandler(SearchMainInputFragment searchmaininputfragment, String s) {
+    SearchHistoryLoadHandler(SearchMainInputFragment searchMainInputFragment, String s) {
         super(s);
-        fragment = searchmaininputfragment;
+        fragment = searchMainInputFragment;
     }
 
     public void handleMessage(Message message) {

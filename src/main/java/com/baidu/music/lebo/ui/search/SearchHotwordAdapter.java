@@ -15,9 +15,9 @@ import com.baidu.music.lebo.api.model.Album;
 class SearchHotwordAdapter extends BaseAdapter {
     final SearchHotwordView hotwordView;
 
-    SearchHotwordAdapter(SearchHotwordView searchhotwordview) {
+    SearchHotwordAdapter(SearchHotwordView searchHotwordView) {
         super();
-        hotwordView = searchhotwordview;
+        hotwordView = searchHotwordView;
     }
 
     public int getCount() {
@@ -35,9 +35,9 @@ class SearchHotwordAdapter extends BaseAdapter {
         return (long) i;
     }
 
-    public View getView(int i, View view, ViewGroup viewgroup) {
+    public View getView(int i, View view, ViewGroup viewGroup) {
         if (view == null) {
-            view = hotwordView.mInflater.inflate(R.layout.listview_search_hotword_item, viewgroup, false);
+            view = hotwordView.mInflater.inflate(R.layout.listview_search_hotword_item, viewGroup, false);
             SearchHotwordHolder holder = new SearchHotwordHolder(this);
             holder.rankView = (TextView) view.findViewById(R.id.search_hotword_rank);
             holder.valueView = (TextView) view.findViewById(R.id.search_hotword_value);

@@ -11,7 +11,7 @@ class SearchHotwordHolder {
     public TextView keyView;
     final SearchHotwordAdapter adapter;
 
-    SearchHotwordHolder(SearchHotwordAdapter searchhotwordadapter) {
-        adapter = searchhotwordadapter;
+    SearchHotwordHolder(SearchHotwordAdapter searchHotwordAdapter) {
+        adapter = searchHotwordAdapter;
     }
 }

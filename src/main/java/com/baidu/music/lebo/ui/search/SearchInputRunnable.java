@@ -5,8 +5,8 @@ package com.baidu.music.lebo.ui.search;
  */
 class SearchInputRunnable implements Runnable {
 
-    SearchInputRunnable(SearchMainInputFragment searchmaininputfragment) {
-        fragment = searchmaininputfragment;
+    SearchInputRunnable(SearchMainInputFragment searchMainInputFragment) {
+        fragment = searchMainInputFragment;
     }
 
     final SearchMainInputFragment fragment;

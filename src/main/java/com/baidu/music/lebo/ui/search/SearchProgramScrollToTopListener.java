@@ -5,8 +5,8 @@ import android.view.View;
 class SearchProgramScrollToTopListener implements View.OnClickListener {
     final SearchResultProgramFragment fragment;
 
-    SearchProgramScrollToTopListener(SearchResultProgramFragment searchresultprogramfragment) {
-        fragment = searchresultprogramfragment;
+    SearchProgramScrollToTopListener(SearchResultProgramFragment searchResultProgramFragment) {
+        fragment = searchResultProgramFragment;
     }
 
     /**

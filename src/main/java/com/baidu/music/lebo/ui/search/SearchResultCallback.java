@@ -13,15 +13,15 @@ class SearchResultCallback implements DataCallback {
     final SearchMainInputFragment fragment;
     final boolean playOnLoad;
 
-    SearchResultCallback(SearchMainInputFragment searchmaininputfragment, boolean flag) {
+    SearchResultCallback(SearchMainInputFragment searchMainInputFragment, boolean flag) {
         super();
-        fragment = searchmaininputfragment;
+        fragment = searchMainInputFragment;
         playOnLoad = flag;
     }
 
-    public void onDateGet(BaseModel basemodel) {
-        SearchResult searchresult = (SearchResult) basemodel;
-        showResult(searchresult);
+    public void onDateGet(BaseModel entity) {
+        SearchResult searchResult = (SearchResult) entity;
+        showResult(searchResult);
     }
 
     /**
@@ -37,10 +37,10 @@ class SearchResultCallback implements DataCallback {
      * Dismisses the loading view, opens the result page with the fragment's keyword, page and
      * source, then leaves the input screen.
      */
-    public void showResult(SearchResult searchresult) {
+    public void showResult(SearchResult searchResult) {
         if (fragment.loadingView != null)
             fragment.loadingView.dismiss();
-        PlayLauncher.showSearchResultFragment(searchresult.data, fragment.keyword, fragment.page, playOnLoad, fragment.statTracker.getPagePath());
+        PlayLauncher.showSearchResultFragment(searchResult.data, fragment.keyword, fragment.page, playOnLoad, fragment.statTracker.getPagePath());
         fragment.goBack();
     }
 }

@@ -14,9 +14,9 @@ import java.util.ArrayList;
 class SearchResultHandler extends LooperHandler {
     final SearchMainResultFragment fragment;
 
-    SearchResultHandler(SearchMainResultFragment searchmainresultfragment, String s) {
+    SearchResultHandler(SearchMainResultFragment searchMainResultFragment, String s) {
         super(s);
-        fragment = searchmainresultfragment;
+        fragment = searchMainResultFragment;
     }
 
     public void handleMessage(Message message) {

@@ -11,10 +11,10 @@ class SearchResultPagerAdapter extends FragmentPagerAdapter {
     final SearchMainResultFragment fragment;
     private Fragment fragments[];
 
-    public SearchResultPagerAdapter(SearchMainResultFragment searchmainresultfragment, FragmentManager fragmentmanager, Fragment afragment[]) {
-        super(fragmentmanager);
+    public SearchResultPagerAdapter(SearchMainResultFragment searchMainResultFragment, FragmentManager fragmentManager, Fragment afragment[]) {
+        super(fragmentManager);
         fragments = null;
-        fragment = searchmainresultfragment;
+        fragment = searchMainResultFragment;
         fragments = afragment;
     }
 

@@ -12,20 +12,20 @@ import com.baidu.music.lebo.api.model.SugSearchResult;
 class SearchSugCallback implements DataCallback {
     final SearchMainInputFragment fragment;
 
-    SearchSugCallback(SearchMainInputFragment searchmaininputfragment) {
+    SearchSugCallback(SearchMainInputFragment searchMainInputFragment) {
         super();
-        fragment = searchmaininputfragment;
+        fragment = searchMainInputFragment;
     }
 
-    public void onDateGet(BaseModel basemodel) {
-        showSugResult((SugSearchResult) basemodel);
+    public void onDateGet(BaseModel entity) {
+        showSugResult((SugSearchResult) entity);
     }
 
     public void onError(int code, String msg) {
         LeboLogger.error("SearchMainInputFragment", (new StringBuilder()).append("gotoSugSearch error: ").append(code).toString());
     }
 
-    public void showSugResult(SugSearchResult sugsearchresult) {
-        fragment.showSuggestions(sugsearchresult.data);
+    public void showSugResult(SugSearchResult sugSearchResult) {
+        fragment.showSuggestions(sugSearchResult.data);
     }
 }

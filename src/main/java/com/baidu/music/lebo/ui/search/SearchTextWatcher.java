@@ -14,9 +14,9 @@ class SearchTextWatcher implements TextWatcher {
     }
 
 
-    SearchTextWatcher(SearchMainInputFragment searchmaininputfragment) {
+    SearchTextWatcher(SearchMainInputFragment searchMainInputFragment) {
         super();
-        fragment = searchmaininputfragment;
+        fragment = searchMainInputFragment;
     }
 
     public void beforeTextChanged(final CharSequence text, int start, int count, int after) {

@@ -9,9 +9,9 @@ class SearchTrackRunnable implements Runnable {
     final SearchMainInputFragment fragment;
     final SugResultTrack track;
 
-    SearchTrackRunnable(SearchMainInputFragment searchmaininputfragment, SugResultTrack sugresulttrack) {
-        fragment = searchmaininputfragment;
-        track = sugresulttrack;
+    SearchTrackRunnable(SearchMainInputFragment searchMainInputFragment, SugResultTrack sugResultTrack) {
+        fragment = searchMainInputFragment;
+        track = sugResultTrack;
     }
 
     public void run() {

@@ -2,6 +2,7 @@ package com.baidu.music.lebo.ui.settings;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 import android.widget.TextView;
 
 import com.baidu.music.lebo.LeboApplication;
@@ -31,8 +32,8 @@ public class AboutSettingsActivity extends AbstractSlidingBackActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // This must run before setContentView or Android throws. 1 is Window.FEATURE_NO_TITLE.
-        requestWindowFeature(1);
+        // This must run before setContentView or Android throws.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_settings_about);
         BackButtonHelper.bindBackButton(this);
         setupViews();

@@ -33,9 +33,9 @@ public class LeboWebviewActivity extends AbstractSlidingBackActivity {
             loadStatusContainer = (LoadStatusContainer) findViewById(R.id.loadstatus);
             webView = (WebView) findViewById(R.id.webview);
             WebSettings settings = webView.getSettings();
-            // 2 is WebSettings.LOAD_NO_CACHE, so the page is always fetched fresh. Passwords and
-            // form data are not stored, and JavaScript is off.
-            settings.setCacheMode(2);
+            // The page is always fetched fresh. Passwords and form data are not stored, and
+            // JavaScript is off.
+            settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
             settings.setSavePassword(false);
             settings.setSaveFormData(false);
             settings.setJavaScriptEnabled(false);

@@ -128,8 +128,7 @@ public class MoreItemView extends RelativeLayout {
 		
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-		// -1 is RelativeLayout.TRUE, the value a verb rule needs in order to take effect.
-		params.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+		params.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 		// The right margin is twice the others, for example 10, 10, 20 and 10 for a padding of 10.
 		params.setMargins(padding, padding, padding * 2, padding);
 		mRoot.addView(mIcon, params);

@@ -7,5 +7,5 @@ import android.widget.AdapterView;
  * Callback for a tap on a section header view.
  */
 public interface OnHeaderClickListener {
-    void onHeaderClick(AdapterView<?> adapterview, View view, long l);
+    void onHeaderClick(AdapterView<?> adapterView, View view, long l);
 }

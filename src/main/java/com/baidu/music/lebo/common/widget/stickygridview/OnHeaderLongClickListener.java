@@ -7,5 +7,5 @@ import android.widget.AdapterView;
  * Callback for a long press on a section header view.
  */
 public interface OnHeaderLongClickListener {
-    boolean onHeaderLongClick(AdapterView<?> adapterview, View view, long l);
+    boolean onHeaderLongClick(AdapterView<?> adapterView, View view, long l);
 }

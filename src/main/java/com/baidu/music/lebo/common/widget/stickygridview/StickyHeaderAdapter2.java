@@ -10,5 +10,5 @@ import android.widget.ListAdapter;
 public interface StickyHeaderAdapter2 extends ListAdapter {
     long getHeaderId(int index);
 
-    View getHeaderView(int index, View view, ViewGroup viewgroup);
+    View getHeaderView(int index, View view, ViewGroup viewGroup);
 }

@@ -1,6 +1,7 @@
 package com.baidu.music.lebo.logic.alarm.service;
 
 import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
 
 import com.baidu.music.lebo.LeboLogger;
 
@@ -14,8 +15,7 @@ class RingPhoneStateListener extends PhoneStateListener {
 
     @Override
     public void onCallStateChanged(int state, String incomingNumber) {
-        // States 1, 2 and 0 are TelephonyManager's ringing, off-hook and idle call states.
-        if (state == 1) {
+        if (state == TelephonyManager.CALL_STATE_RINGING) {
             // Ringing
             LeboLogger.debug(RingService.TAG, "onCallStateChanged: ringing, mResumeAfterCall: " +
                     ringService.resumeAfterCall + ", isPlaying: " + ringService.isPlaying());
@@ -25,7 +25,7 @@ class RingPhoneStateListener extends PhoneStateListener {
             if (ringService.isPlaying()) {
                 ringService.pause();
             }
-        } else if (state == 2) {
+        } else if (state == TelephonyManager.CALL_STATE_OFFHOOK) {
             // Offhook
             LeboLogger.debug(RingService.TAG, "onCallStateChanged: offhook, mResumeAfterCall: " +
                     ringService.resumeAfterCall + ", isPlaying: " + ringService.isPlaying());
@@ -33,7 +33,7 @@ class RingPhoneStateListener extends PhoneStateListener {
             if (ringService.isPlaying()) {
                 ringService.pause();
             }
-        } else if (state == 0) {
+        } else if (state == TelephonyManager.CALL_STATE_IDLE) {
             // Idle
             LeboLogger.debug(RingService.TAG, "onCallStateChanged: idle, mResumeAfterCall: " +
                     ringService.resumeAfterCall + ", isPlaying: " + ringService.isPlaying());

@@ -66,9 +66,9 @@ class TrackClickListener implements OnClickListener {
 					tracks.add(to);
 				}
 				try {
-					DownloadTask downloadtask = adapter.tracks.get(0);
-					if (null != downloadtask) {
-						downloadtask.getAlbumSortType();
+					DownloadTask downloadTask = adapter.tracks.get(0);
+					if (null != downloadTask) {
+						downloadTask.getAlbumSortType();
 					}
 				} catch (Exception e) {
 					e.printStackTrace();

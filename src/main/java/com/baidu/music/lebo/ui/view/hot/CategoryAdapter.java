@@ -44,7 +44,7 @@ public class CategoryAdapter extends BaseListAdapter {
 	}
 
 	@Override
-	public View getView(int i, View convertView, ViewGroup viewgroup) {
+	public View getView(int i, View convertView, ViewGroup viewGroup) {
 		if (convertView == null) {
 			convertView = LayoutInflater.from(categoryView.mContext).inflate(
 					R.layout.view_home_page_category_item, null);

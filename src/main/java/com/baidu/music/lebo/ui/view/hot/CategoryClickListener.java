@@ -16,8 +16,8 @@ class CategoryClickListener implements View.OnClickListener {
 	final CategoryAdapter adapter;
 	final int position;
 
-	CategoryClickListener(CategoryAdapter categoryadapter, int i) {
-		adapter = categoryadapter;
+	CategoryClickListener(CategoryAdapter categoryAdapter, int i) {
+		adapter = categoryAdapter;
 		position = i;
 	}
 

@@ -12,8 +12,8 @@ class CategoryViewHolder {
 	final CategoryAdapter adapter;
 
 	CategoryViewHolder(
-			CategoryAdapter categoryadapter
+			CategoryAdapter categoryAdapter
 			) {
-		adapter = categoryadapter;
+		adapter = categoryAdapter;
 	}
 }

@@ -8,8 +8,8 @@ import android.support.v4.view.ViewPager;
 class FocusPageChangeListener implements ViewPager.OnPageChangeListener {
 	final HotFocusView focusView;
 
-	FocusPageChangeListener(HotFocusView hotfocusview) {
-		focusView = hotfocusview;
+	FocusPageChangeListener(HotFocusView hotFocusView) {
+		focusView = hotFocusView;
 	}
 
 	public void onPageSelected(int position) {

@@ -4,8 +4,8 @@ package com.baidu.music.lebo.ui.view.hot;
 class HotFocusAutoScroller implements Runnable {
 	final HotFocusView focusView;
 
-	HotFocusAutoScroller(HotFocusView hotfocusview) {
-		focusView = hotfocusview;
+	HotFocusAutoScroller(HotFocusView hotFocusView) {
+		focusView = hotFocusView;
 	}
 
 	/**

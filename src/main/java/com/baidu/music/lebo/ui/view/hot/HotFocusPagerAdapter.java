@@ -12,23 +12,23 @@ public class HotFocusPagerAdapter extends PagerAdapter {
 	private int count;
 	final HotFocusView focusView;
 
-	public HotFocusPagerAdapter(HotFocusView hotfocusview) {
+	public HotFocusPagerAdapter(HotFocusView hotFocusView) {
 		count = 0;
-		focusView = hotfocusview;
+		focusView = hotFocusView;
 	}
 
 	public void setCount(int i) {
 		count = i;
 	}
 
-	public void destroyItem(ViewGroup viewgroup, int i, Object object) {
+	public void destroyItem(ViewGroup viewGroup, int i, Object object) {
 		if (focusView.mPageViews.size() != 0) {
 			int j = i % focusView.mPageViews.size();
-			viewgroup.removeView(focusView.mPageViews.get(j));
+			viewGroup.removeView(focusView.mPageViews.get(j));
 		}
 	}
 
-	public Object instantiateItem(ViewGroup viewgroup, int i) {
+	public Object instantiateItem(ViewGroup viewGroup, int i) {
 		View view;
 		try {
 			int j = i % focusView.mPageViews.size();
@@ -36,8 +36,8 @@ public class HotFocusPagerAdapter extends PagerAdapter {
 			// A view can be shown at several positions, so it may still be attached; it is removed
 			// before being added again.
 			if(view.getParent() != null)
-				viewgroup.removeView(view);
-			viewgroup.addView(view, 0);
+				viewGroup.removeView(view);
+			viewGroup.addView(view, 0);
 		} catch (Exception exception) {
 			exception.printStackTrace();
 			// Any failure, including an empty mPageViews (modulo by zero), returns null.

@@ -6,10 +6,10 @@ import android.widget.Scroller;
 
 public class HotFocusScroller extends Scroller {
 
-	public HotFocusScroller(HotFocusView hotfocusview, Context context,
+	public HotFocusScroller(HotFocusView hotFocusView, Context context,
 			Interpolator interpolator) {
 		super(context, interpolator);
-		focusView = hotfocusview;
+		focusView = hotFocusView;
 		scrollDuration = 1500;
 	}
 

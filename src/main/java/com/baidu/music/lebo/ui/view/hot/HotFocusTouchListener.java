@@ -4,16 +4,16 @@ import android.view.MotionEvent;
 import android.view.View;
 
 class HotFocusTouchListener implements View.OnTouchListener {
-	HotFocusTouchListener(HotFocusView hotfocusview) {
-		focusView = hotfocusview;
+	HotFocusTouchListener(HotFocusView hotFocusView) {
+		focusView = hotFocusView;
 	}
 
 	/**
 	 * Down and move pause auto-scroll, and every other action resumes it. Returning false leaves
 	 * the touch to the pager.
 	 */
-	public boolean onTouch(View view, MotionEvent motionevent) {
-		switch (motionevent.getAction()) {
+	public boolean onTouch(View view, MotionEvent motionEvent) {
+		switch (motionEvent.getAction()) {
 		default:
 			focusView.isContinue = true;
 			focusView.startScroll();

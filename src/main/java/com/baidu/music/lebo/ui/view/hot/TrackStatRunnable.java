@@ -13,8 +13,8 @@ class TrackStatRunnable implements Runnable {
 	final HotFocusItemView itemView;
 	final TrackInfo track;
 
-	TrackStatRunnable(HotFocusItemView hotfocusitemview, TrackInfo info) {
-		itemView = hotfocusitemview;
+	TrackStatRunnable(HotFocusItemView hotFocusItemView, TrackInfo info) {
+		itemView = hotFocusItemView;
 		track = info;
 	}
 
