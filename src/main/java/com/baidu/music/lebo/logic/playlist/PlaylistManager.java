@@ -73,23 +73,23 @@ public class PlaylistManager
 	return savedPosition;
   }
 
-  public void setPosition(int sortType)
+  public void setSortType(int sortType)
   {
 	// Always acts on the program playlist's sort type, whatever the mode.
 	programPlaylist.setSortType(sortType);
   }
 
-  public int getPosition()
+  public int getSortType()
   {
     return programPlaylist.getSortType();
   }
 
-  public void setShuffle(boolean autoLoad)
+  public void setAutoLoad(boolean autoLoad)
   {
 	programPlaylist.setAutoLoad(autoLoad);
   }
 
-  public boolean isShuffle()
+  public boolean isAutoLoad()
   {
     return programPlaylist.isAutoLoad();
   }

@@ -551,8 +551,8 @@ public class PlayServiceController {
     }
 
     /**
-     * Mode 2 additionally stores onlineOnly as shuffle and tipCount as the playlist position. It
-     * catches any Exception, not only RemoteException.
+     * Mode 2 additionally stores onlineOnly as the programme list's auto-load and tipCount as its
+     * sort type. It catches any Exception, not only RemoteException.
      */
     void startTypedPlayback(ArrayList<Track> tracks, int position, int playMode, boolean onlineOnly,
             int tipCount, String context, int source, int programType) {
@@ -560,8 +560,8 @@ public class PlayServiceController {
         playlist.setSavedPosition(0);
         playlist.setTracks(tracks);
         playlist.setPlaylistPosition(position);
-        playlist.setShuffle(onlineOnly);
-        playlist.setPosition(tipCount);
+        playlist.setAutoLoad(onlineOnly);
+        playlist.setSortType(tipCount);
         if (playService == null) {
             startPlayOrPauseWidget();
         } else {
@@ -583,8 +583,8 @@ public class PlayServiceController {
         playlist.setSavedPosition(0);
         playlist.setTracks(tracks);
         playlist.setPlaylistPosition(position);
-        playlist.setShuffle(onlineOnly);
-        playlist.setPosition(tipCount);
+        playlist.setAutoLoad(onlineOnly);
+        playlist.setSortType(tipCount);
         if (playService == null) {
             startPlayOrPauseWidget();
         } else {

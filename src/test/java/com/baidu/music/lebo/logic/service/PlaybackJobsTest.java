@@ -259,7 +259,7 @@ public class PlaybackJobsTest extends StandInTest {
     public void b6_theHeadsetsNextWithNothingQueuedPlaysNothing() throws Exception {
         // as on a fresh install (an earlier test of this process may have queued a programme)
         PlaylistManager.getInstance().setPlayMode(2);
-        PlaylistManager.getInstance().setShuffle(false); // the programme list's autoLoad
+        PlaylistManager.getInstance().setAutoLoad(false);
         PlaylistManager.getInstance().setTracks(new ArrayList<Track>());
         press(100);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
