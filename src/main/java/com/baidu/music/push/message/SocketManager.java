@@ -12,7 +12,7 @@ import java.nio.channels.UnresolvedAddressException;
 import java.util.Iterator;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import com.baidu.music.push.util.Base642;
+import com.baidu.music.push.util.Base64;
 import com.baidu.music.push.util.Logger;
 
 /**
@@ -271,7 +271,7 @@ class SocketManager {
         String proxyAuthenticationString = "PROXY_USER:PROXY_PASSWORD";
         String credEncoded = null;
         try {
-            credEncoded = Base642.encode(proxyAuthenticationString.getBytes(),
+            credEncoded = Base64.encode(proxyAuthenticationString.getBytes(),
                     "UTF-8");
         } catch (UnsupportedEncodingException e) {
             Logger.printStackTrace(e);

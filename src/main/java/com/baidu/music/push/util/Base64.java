@@ -5,7 +5,7 @@ import java.io.UnsupportedEncodingException;
 /**
  * 此类用于对字节数组等数据进行Base64编码
  */
-public final class Base642 {
+public final class Base64 {
 
 	 /**
 	  * 默认字符分页大小
