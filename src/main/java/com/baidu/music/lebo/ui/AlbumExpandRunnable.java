@@ -12,11 +12,11 @@ class AlbumExpandRunnable implements Runnable {
 	 * Argument order is group position, then child position.
 	 */
 	AlbumExpandRunnable(MainDiscoveryFragment.LeboExpandableListItemAdapter adapter,
-			Album album, int i, int j) {
+			Album album, int groupPosition, int childPosition) {
 		this.adapter = adapter;
 		this.album = album;
-		this.groupPosition = i;
-		this.childPosition = j;
+		this.groupPosition = groupPosition;
+		this.childPosition = childPosition;
 
 	}
 

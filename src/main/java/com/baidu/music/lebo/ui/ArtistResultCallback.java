@@ -20,10 +20,10 @@ class ArtistResultCallback implements DataCallback
   }
 
   @Override
-  public void onError(int i, String s)
+  public void onError(int errorCode, String errorMessage)
   {
     // Errors are passed to the load-status view with the server's message.
-    fragment.loadStatus.onError(s);
+    fragment.loadStatus.onError(errorMessage);
   }
 
   /**

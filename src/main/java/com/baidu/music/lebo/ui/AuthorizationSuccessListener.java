@@ -16,6 +16,6 @@ class AuthorizationSuccessListener extends AuthorizationListener {
 	}
 
 	@Override
-	public void onFailed(int arg0, String arg1) {
+	public void onFailed(int resultCode, String resultTip) {
 	}
 }

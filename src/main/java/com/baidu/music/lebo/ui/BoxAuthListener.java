@@ -21,7 +21,7 @@ class BoxAuthListener extends AuthorizationListener {
 	}
 
 	@Override
-	public void onFailed(int arg0, String arg1) {
+	public void onFailed(int resultCode, String resultTip) {
 	}
 
 }

@@ -29,11 +29,11 @@ class CategoryDetailAlbumsCallback implements DataCallback {
 	}
 
 	@Override
-	public void onError(int arg0, String arg1) {
+	public void onError(int errorCode, String errorMessage) {
 		// A failure on the first page replaces the list with the error state. On later pages the
 		// loaded rows stay, and only the footer hides with a short message.
 		if (fragment.page == 1) {
-			fragment.loadStatus.onError(arg1);
+			fragment.loadStatus.onError(errorMessage);
 		} else {
 			if (fragment.footView != null) {
 				fragment.footView.setGone();

@@ -35,8 +35,8 @@ public class CategoryEditAdapter implements ItemAdapter {
 	}
 
 	@Override
-	public Object getItem(int i) {
-		return activity.selectedCategories.get(i);
+	public Object getItem(int position) {
+		return activity.selectedCategories.get(position);
 	}
 
 	@Override

@@ -20,7 +20,7 @@ class CategoryListCallback implements DataCallback {
 	}
 
 	@Override
-	public void onError(int arg0, String arg1) {
+	public void onError(int errorCode, String errorMessage) {
 		headerView.mCateLayout.setVisibility(View.GONE);
 	}
 

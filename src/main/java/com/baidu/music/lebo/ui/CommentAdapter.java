@@ -33,13 +33,13 @@ public class CommentAdapter extends BaseAdapter
 	}
 
 	@Override
-	public Object getItem(int i)
+	public Object getItem(int position)
 	{
 		return null;
 	}
 
 	@Override
-	public long getItemId(int i)
+	public long getItemId(int position)
 	{
 		return 0L;
 	}
@@ -51,7 +51,7 @@ public class CommentAdapter extends BaseAdapter
 			.withEmptyResId(R.drawable.user_default).build();
 
 	@Override
-	public View getView(int i, View view, ViewGroup viewGroup)
+	public View getView(int position, View view, ViewGroup viewGroup)
 	{
 		CommentViewHolder commentViewHolder;
 		// A recycled row already carries its holder in its tag, so only new rows are inflated and
@@ -76,7 +76,7 @@ public class CommentAdapter extends BaseAdapter
 		}
 		try
 		{
-			Comment comment = activity.comments.get(i);
+			Comment comment = activity.comments.get(position);
 			// A null entry leaves a recycled row showing its previous content. Any exception is
 			// printed and the row is still returned.
 			if (comment != null)

@@ -18,7 +18,7 @@ class FocusLoadCallback
 		onFocusLoaded((FocusItem) entity);
 	}
 
-	public void onError(int i, String s)
+	public void onError(int errorCode, String errorMessage)
 	{
 	}
 

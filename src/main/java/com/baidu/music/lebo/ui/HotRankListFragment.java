@@ -220,8 +220,8 @@ public class HotRankListFragment extends AbstractSlidingBackFragment implements 
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> parent, View arg1, int position,
-			long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
 		// Network is checked before the item is read, so offline taps open nothing.
 		if (!(NetworkUtils.isNetworkAvailable(activity))) {
 			Toast.makeText(activity,

@@ -26,6 +26,6 @@ class ItemClickAuthListener extends AuthorizationListener {
     }
 
     @Override
-    public void onFailed(int i, String s) {
+    public void onFailed(int resultCode, String resultTip) {
     }
 }

@@ -12,7 +12,7 @@ class LeboMainCallback extends com.c.a.a.k
 	}
 
   @Override
-  public void a(int i)
+  public void a(int event)
   {
   }
 

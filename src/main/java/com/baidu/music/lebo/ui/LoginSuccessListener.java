@@ -10,7 +10,7 @@ class LoginSuccessListener extends AuthorizationListener
 		owner = subscribeLoginAction;
 	}
 
-	public void onFailed(int i, String s)
+	public void onFailed(int resultCode, String resultTip)
 	{
 	}
 

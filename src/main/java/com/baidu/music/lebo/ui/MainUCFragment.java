@@ -209,21 +209,21 @@ public class MainUCFragment extends BaseFragment implements
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageSelected(int arg0) {
+    public void onPageSelected(int position) {
         // After onDestroyView both views are null, so this does nothing and currentTab keeps its
         // old value.
         if (historyView != null && subscribeView != null) {
-            switch (arg0) {
+            switch (position) {
                 case 0:
                     historyView.onUnitSelected(true);
                     subscribeView.onUnitSelected(false);

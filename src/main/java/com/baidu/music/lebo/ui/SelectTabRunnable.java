@@ -5,9 +5,9 @@ class SelectTabRunnable implements Runnable
 	final LeboMain main;
 	final int index;
 	
-	SelectTabRunnable(LeboMain leboMain,int i) {
+	SelectTabRunnable(LeboMain leboMain,int index) {
 		this.main=leboMain;
-		this.index=i;
+		this.index=index;
 	}
 
   @Override

@@ -18,16 +18,16 @@ public class ShareListener
 		activity = shareContentActivity;
 	}
 
-	public void onCancel(Platform platform, int i)
+	public void onCancel(Platform platform, int action)
 	{
 	}
 
-	public void onComplete(Platform platform, int i, HashMap<String, Object> result)
+	public void onComplete(Platform platform, int action, HashMap<String, Object> result)
 	{
 		activity.handler.post(new ShareSuccessToastRunnable(this));
 	}
 
-	public void onError(Platform platform, int i, Throwable throwable)
+	public void onError(Platform platform, int action, Throwable throwable)
 	{
 		activity.handler.post(new ShareFailRunnable(this, throwable));
 	}

@@ -17,7 +17,7 @@ class SubscribeAuthListener extends AuthorizationListener {
     }
 
     @Override
-    public void onFailed(int arg0, String arg1) {
+    public void onFailed(int resultCode, String resultTip) {
     }
 
     @Override

@@ -24,24 +24,24 @@ class SubscribeLoadCallback
 		onSubscribesLoaded((SubscibesResult) entity);
 	}
 
-	public void onError(int i, String s)
+	public void onError(int errorCode, String errorMessage)
 	{
 		// Errors after the view is gone are dropped.
 		if (!fragment.viewCreated)
 			return;
 		// The error code is kept in itemCount, where the login check reads it.
-		fragment.loadedCount = i;
+		fragment.loadedCount = errorCode;
 		// On the first page, the list is cleared and the error shown. Later pages step pageIndex
 		// back to the last loaded page.
 		if (fragment.pageNo == 1)
 		{
 			fragment.albums.clear();
-			fragment.loadStatus.onError(s);
+			fragment.loadStatus.onError(errorMessage);
 		} else
 		{
 			fragment.pageNo--;
 		}
-		LeboLogger.error("UC", (new StringBuilder("get subscribe error: ")).append(i).toString());
+		LeboLogger.error("UC", (new StringBuilder("get subscribe error: ")).append(errorCode).toString());
 	}
 
 	public void onSubscribesLoaded(SubscibesResult subscibesResult)

@@ -12,10 +12,10 @@ class SubscribeMenuListener
 		fragment = subscribeFragment;
 	}
 
-	public void onItemClick(PopupMenuItem item, int i)
+	public void onItemClick(PopupMenuItem item, int index)
 	{
 		// Only position 0 acts, unsubscribing the selected album. Other positions are ignored.
-		switch (i)
+		switch (index)
 		{
 		case 0:
 			fragment.cancelSubscribe();

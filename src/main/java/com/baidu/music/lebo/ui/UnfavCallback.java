@@ -20,7 +20,7 @@ class UnfavCallback
 		onUnfavResult((BooleanResultModel) entity);
 	}
 
-	public void onError(int i, String s)
+	public void onError(int errorCode, String errorMessage)
 	{
 		// Failures only show a toast while the view exists.
 		if (fragment.viewCreated)

@@ -17,16 +17,16 @@ public class ShareActionListener implements PlatformActionListener {
 	}
 
 	@Override
-	public void onCancel(Platform arg0, int arg1) {
+	public void onCancel(Platform platform, int action) {
 	}
 
 	@Override
-	public void onComplete(final Platform arg0, int arg1, HashMap<String, Object> arg2) {
-		manager.handler.post(new ShareSuccessRunnable(this, arg0));
+	public void onComplete(final Platform platform, int action, HashMap<String, Object> result) {
+		manager.handler.post(new ShareSuccessRunnable(this, platform));
 	}
 
 	@Override
-	public void onError(Platform arg0, int arg1, final Throwable arg2) {
-		manager.handler.post(new ShareErrorRunnable(this, arg2));
+	public void onError(Platform platform, int action, final Throwable t) {
+		manager.handler.post(new ShareErrorRunnable(this, t));
 	}
 }

@@ -12,9 +12,9 @@ class RecalcTask extends AsyncTask<Void, Void, Void> {
 
     final CacheListener listener;
 
-    RecalcTask(CacheManager m, CacheListener l) {
+    RecalcTask(CacheManager m, CacheListener listener) {
         this.manager = m;
-        this.listener = l;
+        this.listener = listener;
     }
 
     @Override

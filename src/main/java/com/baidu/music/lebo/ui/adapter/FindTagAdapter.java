@@ -144,7 +144,7 @@ public class FindTagAdapter extends BaseAdapter implements StickyHeaderAdapter {
     /**
      * Applies only to cells bound after this call, because nothing here triggers a rebind.
      */
-    public void setSource(String s) {
-        this.source = s;
+    public void setSource(String source) {
+        this.source = source;
     }
 }

@@ -32,7 +32,7 @@ public class DriverGridAdapter<T> extends BaseViewAdapter {
 	}
 
 	@Override
-	public View getView(int i, View view, ViewGroup parent) {
+	public View getView(int position, View view, ViewGroup parent) {
 		GridViewHolder gridViewHolder;
 		// A new view keeps its GridViewHolder in the tag, so a recycled view skips the lookup.
 		if (view == null) {
@@ -42,7 +42,7 @@ public class DriverGridAdapter<T> extends BaseViewAdapter {
 		} else {
 			gridViewHolder = (GridViewHolder) view.getTag();
 		}
-		gridViewHolder.gridView.setAdapter((BaseListAdapter) items.get(i));
+		gridViewHolder.gridView.setAdapter((BaseListAdapter) items.get(position));
 		return view;
 	}
 

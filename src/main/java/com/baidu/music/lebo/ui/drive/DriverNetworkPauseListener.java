@@ -14,9 +14,9 @@ class DriverNetworkPauseListener implements NetworkCheckCallback {
 	}
 
 	@Override
-	public void onRejected(int i) {
+	public void onRejected(int error) {
 		// Only code -1 shows the no-network tip.
-		if (i == -1)
+		if (error == -1)
 			DialogUtils.showDriverTipDialog(R.string.no_network_in_driver_mode);
 	}
 

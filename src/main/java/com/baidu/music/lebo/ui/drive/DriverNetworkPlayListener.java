@@ -17,9 +17,9 @@ class DriverNetworkPlayListener implements NetworkCheckCallback {
 	 * 播放被拒绝, 弹框提示
 	 */
 	@Override
-	public void onRejected(int i) {
+	public void onRejected(int error) {
 		// Only code -1 shows the no-network tip.
-		if (i == -1)
+		if (error == -1)
 			DialogUtils.showDriverTipDialog(R.string.no_network_in_driver_mode);
 	}
 

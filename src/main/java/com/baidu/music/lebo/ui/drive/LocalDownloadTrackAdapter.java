@@ -37,7 +37,7 @@ class LocalDownloadTrackAdapter extends BaseListAdapter {
 	}
 
 	@Override
-	public long getItemId(int i) {
+	public long getItemId(int position) {
 		// Every id is 0, so ids cannot tell rows apart.
 		return 0L;
 	}

@@ -52,7 +52,7 @@ public class ProgramGridAdapter extends BaseListAdapter {
     }
 
     @Override
-    public View getView(int i, View convertView, ViewGroup viewGroup) {
+    public View getView(int position, View convertView, ViewGroup viewGroup) {
         AlbumViewHolder holder;
         View view;
         Album album;
@@ -70,7 +70,7 @@ public class ProgramGridAdapter extends BaseListAdapter {
             holder = (AlbumViewHolder) convertView.getTag();
         }
         // i must be within albums. The click listener is replaced on every bind.
-        album = albums.get(i);
+        album = albums.get(position);
         holder.titleView.setText(album.title);
         // Uses the pager's shared image options, so every cell gets the same default and caching.
         ImageManager2.displayImage(album.getFirstPicUrl(), holder.coverView, pager.imageOptions);

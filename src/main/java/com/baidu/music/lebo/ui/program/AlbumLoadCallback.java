@@ -23,9 +23,9 @@ class AlbumLoadCallback implements DataCallback {
 
 
     @Override
-    public void onError(int i, String s) {
+    public void onError(int errorCode, String errorMessage) {
         // Any load error is shown with the server's message.
-        fragment.showError(s);
+        fragment.showError(errorMessage);
     }
 
 

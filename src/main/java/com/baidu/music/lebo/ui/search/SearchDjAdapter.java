@@ -49,15 +49,15 @@ class SearchDjAdapter extends BaseAdapter {
     /**
      * With a non-null list, an index out of range throws IndexOutOfBoundsException.
      */
-    public Object getItem(int i) {
-        return artists == null ? null : (Object) artists.get(i);
+    public Object getItem(int position) {
+        return artists == null ? null : (Object) artists.get(position);
     }
 
-    public long getItemId(int i) {
-        return (long) i;
+    public long getItemId(int position) {
+        return (long) position;
     }
 
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         SearchDjHolder holder;
         Artist artist;
 
@@ -69,7 +69,7 @@ class SearchDjAdapter extends BaseAdapter {
             view.setTag(holder);
         }
         holder = (SearchDjHolder) view.getTag();
-        artist = (Artist) getItem(i);
+        artist = (Artist) getItem(position);
 
         if (artist != null) {
             holder.nameView.setText(artist.name);

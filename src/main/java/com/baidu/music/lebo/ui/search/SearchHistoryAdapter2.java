@@ -102,17 +102,17 @@ class SearchHistoryAdapter2 extends BaseAdapter {
             return items.size();
     }
 
-    public Object getItem(int i) {
+    public Object getItem(int position) {
         Object item;
-        if (items == null || i < 0 || i >= items.size())
+        if (items == null || position < 0 || position >= items.size())
             item = null;
         else
-            item = items.get(i);
+            item = items.get(position);
         return item;
     }
 
-    public long getItemId(int i) {
-        return (long) i;
+    public long getItemId(int position) {
+        return (long) position;
     }
 
     /**

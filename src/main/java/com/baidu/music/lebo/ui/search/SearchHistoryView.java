@@ -124,7 +124,7 @@ public class SearchHistoryView extends RelativeLayout implements AdapterView.OnI
     }
 
     @Override
-    public void onItemClick(AdapterView<?> parent, View arg1, int position, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // An exception from a click, such as a position past the adapter's items, is printed and
         // the click is dropped.
         try {

@@ -27,12 +27,12 @@ class SearchHotwordAdapter extends BaseAdapter {
     /**
      * Always returns null; getView reads mListData directly instead.
      */
-    public Object getItem(int i) {
+    public Object getItem(int position) {
         return null;
     }
 
-    public long getItemId(int i) {
-        return (long) i;
+    public long getItemId(int position) {
+        return (long) position;
     }
 
     public View getView(int i, View view, ViewGroup viewGroup) {

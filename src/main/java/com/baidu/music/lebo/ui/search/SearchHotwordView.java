@@ -65,7 +65,7 @@ public class SearchHotwordView extends RelativeLayout implements AdapterView.OnI
     }
 
     @Override
-    public void onItemClick(AdapterView<?> parent, View arg1, int position, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The current screen is popped first, and then the album's detail page opens.
         LeboMain.getInstance().onBackPressed();
         // position is used directly as an index into mListData. setData must have run before the

@@ -129,12 +129,12 @@ public class SearchResultDjFragment extends BaseFragment implements
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View view, int position,
+    public void onItemClick(AdapterView<?> parent, View view, int position,
             long id) {
         // The item is resolved through the list's own adapter. Once the footer is added, that
         // adapter is the wrapper ListView puts around SearchDjAdapter, so the position is counted
         // against it.
-        Artist artist = (Artist) arg0.getAdapter().getItem(position);
+        Artist artist = (Artist) parent.getAdapter().getItem(position);
         if (itemClickListener != null) {
             itemClickListener.onArtistSelected(artist);
         }

@@ -21,10 +21,10 @@ class SearchResultPagerAdapter extends FragmentPagerAdapter {
     /**
      * A null array or an index outside it yields null instead of throwing.
      */
-    public Fragment getItem(int i) {
+    public Fragment getItem(int position) {
         Fragment ret = null;
         try {
-            ret = fragments[i];
+            ret = fragments[position];
         } catch (NullPointerException slit) {
 
             slit.printStackTrace();

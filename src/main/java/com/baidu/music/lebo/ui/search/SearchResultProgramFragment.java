@@ -128,11 +128,11 @@ public class SearchResultProgramFragment extends BaseFragment implements
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View view, int position,
+    public void onItemClick(AdapterView<?> parent, View view, int position,
             long id) {
         // The item is resolved through the list's adapter, which becomes the ListView wrapper once
         // the footer is added.
-        Album album = (Album) arg0.getAdapter().getItem(position);
+        Album album = (Album) parent.getAdapter().getItem(position);
         if (itemClickListener != null) {
             itemClickListener.onAlbumSelected(album);
         }

@@ -125,11 +125,11 @@ public class SearchResultTrackFragment extends BaseFragment implements
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View view, int position,
+    public void onItemClick(AdapterView<?> parent, View view, int position,
             long id) {
         // The item is looked up only when a listener is set.
         if (itemClickListener != null) {
-            TrackInfo trackInfo = (TrackInfo) arg0.getAdapter().getItem(position);
+            TrackInfo trackInfo = (TrackInfo) parent.getAdapter().getItem(position);
             itemClickListener.onTrackSelected(trackInfo);
         }
     }

@@ -10,7 +10,7 @@ import com.baidu.music.lebo.R;
 
 class SearchTextWatcher implements TextWatcher {
     final SearchMainInputFragment fragment;
-    public void onTextChanged(CharSequence charSequence, int i, int j, int k) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
     }
 
 

@@ -136,7 +136,7 @@ public class BatchDownloadBlockSelectorView extends RelativeLayout implements Ba
     }
 
     @Override
-    public void onScroll(int l, int t) {
+    public void onScroll(int currentX, int t) {
         // Any scroll shows both arrows; the boundary callbacks then hide the one at that edge.
         if (mLeftIcon != null)
             mLeftIcon.setVisibility(View.VISIBLE);

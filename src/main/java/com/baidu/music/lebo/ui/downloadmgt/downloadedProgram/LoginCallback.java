@@ -18,7 +18,7 @@ class LoginCallback extends AuthorizationListener {
 	}
 
 	@Override
-	public void onFailed(int i, String s) {
+	public void onFailed(int resultCode, String resultTip) {
 
 	}
 }

@@ -38,9 +38,9 @@ public class CategoryAdapter extends BaseListAdapter {
 	}
 
 	@Override
-	public Object getItem(int i) {
-		return (categoryView.mCategoryList == null || i < 0 || i >= categoryView.mCategoryList
-				.size()) ? null : categoryView.mCategoryList.get(i);
+	public Object getItem(int position) {
+		return (categoryView.mCategoryList == null || position < 0 || position >= categoryView.mCategoryList
+				.size()) ? null : categoryView.mCategoryList.get(position);
 	}
 
 	@Override

@@ -139,7 +139,7 @@ public class CategoryView extends BaseViewRelativeLayout implements DataCallback
 	}
 
 	@Override
-	public void onError(int arg0, String arg1) {
+	public void onError(int errorCode, String errorMessage) {
 	}
 
 	@Override

@@ -21,17 +21,17 @@ public class HotFocusPagerAdapter extends PagerAdapter {
 		count = i;
 	}
 
-	public void destroyItem(ViewGroup viewGroup, int i, Object object) {
+	public void destroyItem(ViewGroup viewGroup, int position, Object object) {
 		if (focusView.mPageViews.size() != 0) {
-			int j = i % focusView.mPageViews.size();
+			int j = position % focusView.mPageViews.size();
 			viewGroup.removeView(focusView.mPageViews.get(j));
 		}
 	}
 
-	public Object instantiateItem(ViewGroup viewGroup, int i) {
+	public Object instantiateItem(ViewGroup viewGroup, int position) {
 		View view;
 		try {
-			int j = i % focusView.mPageViews.size();
+			int j = position % focusView.mPageViews.size();
 			view = focusView.mPageViews.get(j);
 			// A view can be shown at several positions, so it may still be attached; it is removed
 			// before being added again.

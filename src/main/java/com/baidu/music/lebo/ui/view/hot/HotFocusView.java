@@ -125,7 +125,7 @@ public class HotFocusView extends BaseViewRelativeLayout implements
 	}
 
 	@Override
-	public void onError(int arg0, String arg1) {
+	public void onError(int errorCode, String errorMessage) {
 		LeboLogger.error(TAG, "error");
 	}
 

@@ -34,9 +34,9 @@ public class HotPlayAdapter extends BaseListAdapter {
 	}
 
 	@Override
-	public Object getItem(int i) {
-		return (playView.mHotPlayList == null || i < 0 || i >= playView.mHotPlayList
-				.size()) ? null : playView.mHotPlayList.get(i);
+	public Object getItem(int position) {
+		return (playView.mHotPlayList == null || position < 0 || position >= playView.mHotPlayList
+				.size()) ? null : playView.mHotPlayList.get(position);
 	}
 
 	@Override

@@ -107,7 +107,7 @@ public class HotPlayView extends BaseViewRelativeLayout implements
 	}
 
 	@Override
-	public void onError(int arg0, String arg1) {
+	public void onError(int errorCode, String errorMessage) {
 	}
 
 	@Override
