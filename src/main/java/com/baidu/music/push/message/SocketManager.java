@@ -149,8 +149,12 @@ class SocketManager {
      * 关闭 selector
      */
     public void closeSelector() {
+        // The socket thread's closeChannels may have closed and cleared the selector already.
+        Selector current = selector;
         try {
-            selector.close();
+            if (current != null) {
+                current.close();
+            }
         } catch (IOException e) {
             Logger.printStackTrace(e);
         }

@@ -40,7 +40,7 @@ public class CommandReceiverTest {
     public void setUp() throws Exception {
         PushProcessState.reset();
         app = RuntimeEnvironment.getApplication();
-        server = new PushStandInServer(0, 1);
+        server = new PushStandInServer(0, 3);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         PushServiceManager.setTestIp("127.0.0.1", String.valueOf(server.getPort()));
     }

@@ -167,6 +167,8 @@ public class PushReceiveTest {
         // with pushes switched off in the settings nothing shows
         AppSettings.getInstance().setReceivePushMsg(false);
         shadowOf(Looper.getMainLooper()).idle();
+        // the switch reaches the gateway as a config sync before the next push comes
+        assertNotNull("config sync", server.awaitFrame(PushStandInServer.CONFIG_SYNC, 10000));
         deliver(9004, "{\"message_type\":2,\"content\":\"More\"}");
         long end = System.currentTimeMillis() + 10000;
         while (server.getAcks().size() < 4 && System.currentTimeMillis() < end) {
