@@ -16,7 +16,7 @@ public abstract class g implements v, com.push.codec.PushCodec {
     protected void makeExtensionsImmutable() {
     }
 
-    /** parseUnknownField: skips the field; false at an end-group tag. */
+    /** Skips the field; false at an end-group tag. */
     protected boolean parseUnknownField(h input, ExtensionRegistryLite registry, int tag) throws IOException {
         return input.skip(tag);
     }

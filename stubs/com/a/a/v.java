@@ -4,12 +4,9 @@ package com.a.a;
 import java.io.IOException;
 
 public interface v {
-    /** Serialized size. */
     int getSerializedSize();
 
-    /** Whether every required field is set. */
     boolean isInitialized();
 
-    /** Writes the fields to the stream. */
     void writeTo(e output) throws IOException;
 }
