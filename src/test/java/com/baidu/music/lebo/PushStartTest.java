@@ -7,12 +7,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.HandlerThread;
+import android.os.Looper;
 
 import com.baidu.music.lebo.logic.settings.AppSettings;
 import com.baidu.music.push.datamodel.AppConfigDb;
@@ -116,5 +119,24 @@ public class PushStartTest {
         sync.setExtrasClassLoader(ConfigurationData.class.getClassLoader());
         assertEquals(0, ((ConfigurationData) sync.getParcelableExtra("CONFIG")).getPushEnable());
         assertFalse(prefs.getBoolean("push enable", true));
+    }
+
+    @Test
+    public void theConfigReachesOnlyAppsThatHoldThePushPermission() {
+        // this app without the permission stands for any other app
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).requestedPermissions = new String[0];
+        shadowOf(app).denyPermissions("com.baidu.music.push.permission.RECEIVE_CONFIG");
+        final List<Intent> received = new ArrayList<Intent>();
+        app.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                received.add(intent);
+            }
+        }, new IntentFilter("com.baidu.music.push.cmd"));
+        app.getSharedPreferences("PushSDKVersion", Context.MODE_PRIVATE).edit().putInt("appid", 2).commit();
+        PushServiceManager.setBaiduUID(app, "10001");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Sync Config", lastCommand().getStringExtra("CMD"));
+        assertTrue(received.isEmpty());
     }
 }

@@ -238,7 +238,9 @@ public class PushServiceManager {
       intent.putExtra("CONFIG", configData);
       intent.setExtrasClassLoader(ConfigurationData.class.getClassLoader());
       try {
-        context.sendBroadcast(intent);
+        // The config carries the user id and device token, so only apps that hold the
+        // signature permission receive it.
+        context.sendBroadcast(intent, "com.baidu.music.push.permission.RECEIVE_CONFIG");
       } catch (Exception e) {
         Logger.printStackTrace(e);
       }
