@@ -177,7 +177,7 @@ public class ContentServer {
     }
 
     /**
-     * Makes the next content-API answer this one, as a failing server would give it.
+     * Makes the next content- or update-API answer this one, as a failing server would give it.
      */
     public synchronized void answerNext(int status, String body) {
         faultStatus = status;
@@ -363,7 +363,7 @@ public class ContentServer {
         byte[] body;
         String host = r.host;
         if (host.equals("main-api.example") || host.equals("open-api.example") || host.equals("openapi.music.example")
-                || host.equals("leboapi.music.example")) {
+                || host.equals("leboapi.music.example") || host.equals("music-api.example")) {
             String fault = null;
             synchronized (this) {
                 if (faultStatus != 0) {
@@ -374,6 +374,8 @@ public class ContentServer {
             }
             if (fault != null) {
                 body = fault.getBytes("UTF-8");
+            } else if (host.equals("music-api.example") && r.path.startsWith("/v1/restserver/ting")) {
+                body = ting(r).toString().getBytes("UTF-8");
             } else if (r.path.contains("/leboapi/")) {
                 String ns = r.path.substring(r.path.lastIndexOf('/') + 1).toLowerCase(Locale.US);
                 JsonObject answer = api(ns, r.params.get("type"), r);
@@ -386,8 +388,6 @@ public class ContentServer {
                 status = 404;
                 body = error(ERR_METHOD, "unknown path").toString().getBytes("UTF-8");
             }
-        } else if (host.equals("music-api.example") && r.path.startsWith("/v1/restserver/ting")) {
-            body = ting(r).toString().getBytes("UTF-8");
         } else if (host.equals("log.example") || host.equals("click.stats.example") || host.equals("click.musicpush.example")) {
             synchronized (this) {
                 pings.add(r.url);

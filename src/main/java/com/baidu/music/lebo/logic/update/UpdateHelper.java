@@ -94,6 +94,9 @@ public class UpdateHelper {
 
     void handleUpdateType(boolean manual) {
         checking = false;
+        if (updateInfo == null) {
+            return;
+        }
         Log.d("UpdateHelper", "updateType:" + updateInfo.updateType);
         if (updateInfo.updateType == 0) {
             if (!manual) {

@@ -41,6 +41,8 @@ class UpdateInfoCallback implements UpdateCallback<UpdateInfo> {
 
     @Override
     public void onError(int errorCode, String errorMessage) {
+        // A failed check drops the last answer, so no stale update is offered.
+        helper.updateInfo = null;
         callback.onNoUpdate();
     }
 }

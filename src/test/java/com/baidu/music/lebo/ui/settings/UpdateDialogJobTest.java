@@ -13,6 +13,7 @@ import com.baidu.music.lebo.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -44,5 +45,23 @@ public class UpdateDialogJobTest extends MenuJobTest {
         assertNotNull("install intent", install);
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertNotNull(new java.util.zip.ZipFile(install.getData().getPath()).getEntry("AndroidManifest.xml"));
+    }
+
+    @Test
+    public void aCheckFromAboutThatTheServerRefusesOffersNoUpdateFromTheEarlierAnswer() throws Exception {
+        until("the start's update dialog", () -> ShadowDialog.getLatestDialog() != null);
+        moreMenu(3);
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, nextStarted()).setup().get();
+        tapRow(settings.findViewById(R.id.about_layout));
+        AboutSettingsActivity about = Robolectric.buildActivity(AboutSettingsActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+        int shown = ShadowDialog.getShownDialogs().size();
+        server.answerNext(200, "{\"error_code\":22452}");
+        tapRow(about.findViewById(R.id.about_update));
+        for (int i = 0; i < 300; i++) {
+            Thread.sleep(10);
+            idle();
+        }
+        assertEquals(shown, ShadowDialog.getShownDialogs().size());
     }
 }
