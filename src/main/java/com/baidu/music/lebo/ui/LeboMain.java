@@ -117,6 +117,7 @@ public class LeboMain extends BaseActivity {
 			driverPlayerContainer = this.findViewById(R.id.driver_player_container);
 		}
 		
+		intentConsumed = false;
 		if (!initialized) {
 			Bundle args = getIntent().getExtras();
 			boolean showAds = true;
@@ -138,7 +139,6 @@ public class LeboMain extends BaseActivity {
 		startStatAction.flCount = isLogicReady(); 
 		
 		AppSettings.getInstance().setFirstUse(false);
-		intentConsumed = false;
 		
 		// Launched with CLEAR_FULL_FRGS: the player is checked after a short delay. The intent is
 		// marked consumed so the following onResume does not handle it again.

@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.SystemClock;
 
+import com.baidu.music.lebo.logic.action.StartAction;
+import com.baidu.music.lebo.logic.statistics.StatisticsManager;
 import com.baidu.music.push.PushProcessState;
 import com.baidu.music.push.server.PushStandInServer;
 import com.baidu.music.push.service.PushService;
@@ -18,6 +20,7 @@ import com.baidu.music.push.service.PushService;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -58,5 +61,12 @@ public class PushFromStartTest extends FromLauncher {
         Intent opens = shadowOf(shown.contentIntent).getSavedIntent();
         assertEquals("com.baidu.music.lebo.push", opens.getAction());
         assertNotNull(opens.getStringExtra("weburl"));
+
+        // opened while the app runs, the screen is built anew and handles the push once
+        StartAction start = (StartAction) StatisticsManager.getInstance(app).getStartLogAction();
+        int pushes = start.pushCount;
+        main = Robolectric.buildActivity(LeboMain.class, opens).setup().get();
+        until("main screen", () -> shown() instanceof MainFragment && shown().getView() != null);
+        assertEquals(pushes + 1, start.pushCount);
     }
 }
