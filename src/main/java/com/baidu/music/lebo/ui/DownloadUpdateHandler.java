@@ -42,14 +42,14 @@ class DownloadUpdateHandler extends Handler {
                     }
                     fragment.loadStatusContainer.onSuccess();
                 }
-                // pendingLoad is consumed once here; with a network available the loaded tasks go
-                // to pauseTasks.
+                // pendingLoad is consumed once here; with a network available the loaded tasks are
+                // resumed.
                 if (fragment.pendingLoad) {
                     LeboLogger.debug("UCDownloadMgtFragment", "on sdcard changed -> " + fragment.pendingLoad);
                     fragment.pendingLoad = false;
                     if (NetworkUtils.isNetworkAvailable(fragment.appContext)) {
                         LeboLogger.debug("UCDownloadMgtFragment", "on sdcard changed, resume download" + fragment.pendingLoad);
-                        DownloadManager.getInstance(fragment.appContext).pauseTasks(fragment.downloadingPrograms);
+                        DownloadManager.getInstance(fragment.appContext).resumeTasks(fragment.downloadingPrograms);
                     }
                 }
                 break;

@@ -157,6 +157,7 @@ public class MainDiscoveryFragment extends BaseFragment implements PlayServiceLi
 	@Override
 	public void onDestroyView() {
 		PlayServiceController.getInstance().removeListener(this);
+		PlayServiceController.getInstance().removeListener(hotPlayView);
 		super.onDestroyView();
 	}
 

@@ -164,7 +164,7 @@ public class DragGridView extends ViewGroup implements View.OnLongClickListener,
         movingView = false;
         LeboLogger.debug(TAG, "dragged: " + dragged + ", lastTarget: " + lastTarget);
         if (dragged != -1) {
-            final View v = getChildAt(dragged);
+            final View v = getDraggedView();
             if (lastTarget != -1) {
                 relayoutChildren();
             } else {
@@ -576,7 +576,7 @@ public class DragGridView extends ViewGroup implements View.OnLongClickListener,
     }
 
     private void bringDraggedToFront() {
-        final View draggedView = getChildAt(dragged);
+        final View draggedView = getDraggedView();
         if (draggedView != null) {
             draggedView.bringToFront();
         }

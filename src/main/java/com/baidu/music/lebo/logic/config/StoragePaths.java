@@ -34,11 +34,8 @@ public class StoragePaths {
 		BaseUrlHolder.setBaseUrl(downloadDir);
 	}
 
-	/**
-	 * Always built from rootDir, so this ignores any value set through setDownloadDir.
-	 */
 	public static String getDownloadDir() {
-		return rootDir + File.separator + "download";
+		return downloadDir;
 	}
 
 }

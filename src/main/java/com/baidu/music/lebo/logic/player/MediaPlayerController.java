@@ -150,7 +150,7 @@ public class MediaPlayerController {
      * 停止播放
      */
     private void doStop() {
-        mCurrentPlayer.skipAd();
+        mCurrentPlayer.stopPlayer();
     }
 
     /**
@@ -188,7 +188,7 @@ public class MediaPlayerController {
      * 跳过当前正在播放的
      */
     private void doSkip() {
-        mCurrentPlayer.stopPlayer();
+        mCurrentPlayer.skipAd();
     }
 
     /**

@@ -17,15 +17,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Base for driving-mode paged grid fragments. onCreateView inflates layoutId and shows titleResId;
- * both stay 0 unless assigned.
+ * Base for driving-mode paged grid fragments. onCreateView inflates layoutId and shows titleResId,
+ * which a subclass assigns before its view is created.
  */
 public class DriverBaseFragment<T> extends BaseFragment {
     private int pageIndex = 0;
     private int pageCount = 0;
 
-    private int layoutId;
-    private int titleResId;
+    protected int layoutId;
+    protected int titleResId;
     private ViewPager pager;
     private DriverGridAdapter<T> pagerAdapter;
     private TextView titleView;

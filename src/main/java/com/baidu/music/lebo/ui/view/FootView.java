@@ -76,13 +76,13 @@ public class FootView extends BaseViewRelativeLayout {
 	}
 	
 	/**
-	 * Hides both the loading view and the end view and stops the animation. The root container
+	 * Hides the loading view, stops its animation and shows the end view. The root container
 	 * stays visible.
 	 */
 	public void setEndState(){
 		mLoadingView.setVisibility(View.GONE);
 		((AnimationDrawable)mImgLoading.getDrawable()).stop();
-		mEndView.setVisibility(View.GONE);
+		mEndView.setVisibility(View.VISIBLE);
 	}
 
 	/**

@@ -6,10 +6,10 @@ import com.j256.ormlite.table.DatabaseTable;
 @DatabaseTable(tableName = "program_order")
 public class ProgramOrder {
 	/**
-	 * Unlike DownloadProgramOrder, no field here is the table id, so program_id may repeat across
-	 * rows.
+	 * program_id is the primary key, so createOrUpdate replaces the existing row for the same
+	 * programId.
 	 */
-	@DatabaseField(columnName = "program_id")
+	@DatabaseField(columnName = "program_id", id = true)
 	String programId;
 	@DatabaseField(columnName = "order_type")
 	int orderType;

@@ -40,8 +40,7 @@ public class ProgramOrderManager {
 	}
 
 	/**
-	 * May return several rows, because program_id is not unique here. Returns null when the query
-	 * fails.
+	 * Returns null when the query fails.
 	 */
 	public List<ProgramOrder> queryByProgramId(String programId) {
 		List<ProgramOrder> list = null;

@@ -155,11 +155,11 @@ public class ProgramView extends BaseViewRelativeLayout implements
 							// This local handler, not the field, is used, so the task runs on the
 							// main looper.
 							Handler handler = new Handler(Looper.getMainLooper());
-							// Posted before trackInfo.album is read, so the task still runs if
-							// that lookup throws.
+							id = "" + trackInfo.album.id;
+							// Posted after trackInfo.album is read, so a track without its album
+							// queues no task that would read it.
 							handler.postDelayed(new ProgramStatTask(this, trackInfo), 600);
 
-							id = "" + trackInfo.album.id;
 							StatisticsManager.getInstance(mContext).logCountEvent("1", "" + (mIndex + 1),"hot","new_home", mStatisticsContext.getFromContext(),
 									"" + trackInfo.id, "" + trackInfo.albumId, "" + trackInfo.artistId, mIndex + 1);
 						}
