@@ -190,13 +190,15 @@ class SocketManager {
                 // write. Registering OP_WRITE replaces OP_READ until flushWriteBuffer restores it.
                 writePending.set(true);
                 // closeChannels locks the same channel, so it cannot close the channel between
-                // this check and register.
+                // this check and register. The channel is registered since connect, so register
+                // only changes its interest and does not wait for a running select. One wakeup
+                // only: a second one ends the next select with no key, and processSelect then
+                // reads nothing and takes the connection as lost.
                 synchronized (socketChannel) {
                     if (!isSocketConnected()) {
                         writePending.set(false);
                         return result;
                     }
-                    selector.wakeup();
                     socketChannel.register(selector, SelectionKey.OP_WRITE);
                     selector.wakeup();
                 }
