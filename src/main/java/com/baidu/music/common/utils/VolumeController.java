@@ -1,6 +1,7 @@
 package com.baidu.music.common.utils;
 
 import android.content.Context;
+import android.os.CountDownTimer;
 
 import com.baidu.music.push.util.AppContext;
 import com.baidu.music.common.log.Logger;
@@ -28,6 +29,12 @@ public class VolumeController {
 	static long durationMs = FADE_SECONDS * 1000; // 渐变时长，单位：毫秒
 	static long tickMs = durationMs / STEP_COUNT; // tick的时间间隔
 
+	/**
+	 * The fade that runs now, cancelled when the next one starts so that two never change the level
+	 * at once.
+	 */
+	private static CountDownTimer fadeTimer;
+
 	
 
 	private static void refreshVolumeState() {
@@ -44,6 +51,9 @@ public class VolumeController {
 	public static void stepVolumeUp() {
 
 		synchronized (lock) {
+			if (fadeTimer != null) {
+				fadeTimer.cancel();
+			}
 			refreshVolumeState();
 			// Mutes first, then the timer climbs from 0 back to the level just read. A level of 15
 			// gives steps of 0.15.
@@ -51,7 +61,7 @@ public class VolumeController {
 			if (currentVolume > 0) {
 				float stepSize = (currentVolume - 0) / STEP_COUNT; // 增量
 				currentVolume = 0;
-				new VolumeStepUpTimer(durationMs, tickMs, stepSize).start();
+				fadeTimer = new VolumeStepUpTimer(durationMs, tickMs, stepSize).start();
 
 				Logger.debug(logTag, "volumeStepUp created and start");
 			}
@@ -60,11 +70,14 @@ public class VolumeController {
 
 	public static void stepVolumeDown() {
 		synchronized (lock) {
+			if (fadeTimer != null) {
+				fadeTimer.cancel();
+			}
 			refreshVolumeState();
 			if (currentVolume > 0) {
 				float stepSize = (currentVolume / STEP_COUNT);
 				// Lowers from the current level toward 0 without resetting it first.
-				new VolumeStepDownTimer(durationMs, tickMs, stepSize).start();
+				fadeTimer = new VolumeStepDownTimer(durationMs, tickMs, stepSize).start();
 
 				Logger.debug(logTag, "volumeStepDown created and start");
 

@@ -16,8 +16,8 @@ final class VolumeStepUpTimer extends CountDownTimer {
 	@Override
 	public void onTick(long millisUntilFinished) {
 		VolumeController.currentVolume += stepSize;
-		// The cast truncates, so at step 0.15 the level stays 0 until tick seven. onFinish sets no
-		// final level.
+		// The cast truncates, so at step 0.15 the level stays 0 until tick seven. onFinish sets the
+		// level read before the fade, which the ticks can fall short of.
 		VolumeHelper.setVolume(VolumeController.appContext, (int) VolumeController.currentVolume);
 
 	}
@@ -25,6 +25,7 @@ final class VolumeStepUpTimer extends CountDownTimer {
 	@Override
 	public void onFinish() {
 		Logger.debug(VolumeController.logTag, "volumeStepUp onFinish");
+		VolumeController.restoreVolume();
 	}
 
 }

@@ -56,13 +56,14 @@ class HotRefreshCallback
 	}
 
 	/**
-	 * On an empty response only a toast appears. page, footer and list stay unchanged, and
-	 * onRefreshComplete is not called on this path.
+	 * On an empty response a toast appears and the refresh indicator is put away. page, footer
+	 * and list stay unchanged.
 	 */
 	public void onItemsLoaded(RecommendItem response) {
 		this.hotFragment.loading = false;
 		this.hotFragment.loadStatusContainer.onSuccess();
 		if ((response == null) || (response.objects == null) || (response.objects.size() == 0)) {
+			this.hotFragment.listView.onRefreshComplete();
 			Toast.makeText(this.hotFragment.hostActivity, "今天没有更多内容了~", Toast.LENGTH_SHORT).show();
 		} else {
 			// firstLoad drops whatever the adapter held before the first non-empty response,

@@ -21,6 +21,8 @@ import android.widget.TextView;
 import android.support.v4.app.Fragment;
 
 import com.baidu.music.lebo.R;
+import com.baidu.music.lebo.logic.sapi.AccountManager;
+import com.baidu.music.lebo.api.model.Category;
 import com.baidu.music.lebo.api.StandInTest;
 import com.baidu.music.lebo.logic.player.Track;
 import com.baidu.music.lebo.logic.playlist.PlaylistManager;
@@ -327,6 +329,28 @@ public class LeboMainTest extends StandInTest {
             main.onBackPressed();
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    @Test
+    public void twoCategoriesTappedQuicklyOpenEachAndMoveTheLastToTheFront() throws Exception {
+        setInitialized(true);
+        final LeboMain main = Robolectric.buildActivity(LeboMain.class).setup().get();
+        final View feed = mainPage(main).getFragmentAt(0).getView();
+        final GridView grid = await(() -> {
+            GridView g = (GridView) feed.findViewById(R.id.grid_view);
+            return g != null && g.getAdapter().getCount() > 2 ? g : null;
+        });
+        String first = ((Category) grid.getAdapter().getItem(0)).name;
+        String second = ((Category) grid.getAdapter().getItem(1)).name;
+        String third = ((Category) grid.getAdapter().getItem(2)).name;
+        // the second tap comes before the first page's 600 ms reordering has run
+        grid.getAdapter().getView(1, null, grid).performClick();
+        grid.getAdapter().getView(2, null, grid).performClick();
+        await(() -> ((Category) grid.getAdapter().getItem(0)).name.equals(third));
+        assertEquals(second, ((Category) grid.getAdapter().getItem(1)).name);
+        assertEquals(first, ((Category) grid.getAdapter().getItem(2)).name);
+        assertEquals(third, AccountManager.getInstance().getUserCategories().get(0).name);
+        assertEquals(second, AccountManager.getInstance().getUserCategories().get(1).name);
     }
 
     /** A finger's tap at the view's centre, as the window hands it on. */

@@ -410,17 +410,17 @@ public class DragGridView extends ViewGroup implements View.OnLongClickListener,
         int widthSizeComputed = actualWidth;
         int heightSizeComputed = actualHeight;
 
-        // For wrap-content, the width is sized to the widest child times the column count instead
-        // of the offered size.
-        if (widthMode == MeasureSpec.AT_MOST) {
+        // For wrap-content with a fixed column count, the width is sized to the widest child times
+        // the column count instead of the offered size.
+        if (widthMode == MeasureSpec.AT_MOST && columnCount != AUTOMATIC) {
             widthSizeComputed = columnCount * biggestChildWidth;
         }
+
+        computeGridMatrixSize(widthSizeComputed, heightSizeComputed);
 
         if (heightMode == MeasureSpec.AT_MOST) {
             heightSizeComputed = getRowCount() * biggestChildHeight;
         }
-
-        computeGridMatrixSize(widthSizeComputed, heightSizeComputed);
 
         computeColumnsAndRowsSizes(widthSizeComputed, heightSizeComputed);
 
@@ -449,6 +449,9 @@ public class DragGridView extends ViewGroup implements View.OnLongClickListener,
         } else if (biggestChildWidth > 0) {
             computedColumnCount = widthSizeComputed / biggestChildWidth;
         }
+        if (computedColumnCount == 0) {
+            computedColumnCount = 1;
+        }
 
         if (rowCount != AUTOMATIC) {
             computedRowCount = rowCount;
@@ -456,9 +459,6 @@ public class DragGridView extends ViewGroup implements View.OnLongClickListener,
             computedRowCount = getRowCount();
         } else if (biggestChildHeight > 0) {
             computedRowCount = heightSizeComputed / biggestChildHeight;
-        }
-        if (computedColumnCount == 0) {
-            computedColumnCount = 1;
         }
         if (computedRowCount == 0) {
             computedRowCount = 1;
@@ -487,11 +487,12 @@ public class DragGridView extends ViewGroup implements View.OnLongClickListener,
     }
 
     /**
-     * Ceiling division: 7 items in 3 columns gives 3 rows. Returns 0 when there is no adapter.
+     * Ceiling division: 7 items in 3 columns gives 3 rows. Returns 0 when there is no adapter. The
+     * column count is the one computeGridMatrixSize derived, so it runs after that.
      */
     private int getRowCount() {
-        return adapter == null ? 0 : (adapter.getCount() % columnCount == 0 ? adapter.getCount()
-                / columnCount : adapter.getCount() / columnCount + 1);
+        return adapter == null ? 0 : (adapter.getCount() % computedColumnCount == 0 ? adapter.getCount()
+                / computedColumnCount : adapter.getCount() / computedColumnCount + 1);
     }
 
     private void adaptChildrenMeasuresToViewSize(final int actualWidth, final int actualHeight) {

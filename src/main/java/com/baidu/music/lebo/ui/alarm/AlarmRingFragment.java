@@ -270,7 +270,7 @@ public class AlarmRingFragment extends AbstractSlidingBackFragment implements On
 			e.printStackTrace();
 			LeboLogger.logException("AlarmRingFragment", e);
 		}
-		// This Player call runs only if wasPlaying was set during monitoring.
+		// This Player call runs only if monitoring set wasPlaying and no later state has cleared it.
 		resumeRingService();
 		super.onDestroyView();
 	}
@@ -363,6 +363,7 @@ public class AlarmRingFragment extends AbstractSlidingBackFragment implements On
 
 	private void resumeRingService() {
 		if (wasPlaying) {
+			wasPlaying = false;
 			PlayServiceController.getInstance().pause();
 		}
 	}

@@ -267,7 +267,7 @@ public class AlarmRingFragmentBK extends AbstractSlidingBackFragment implements 
 
 	private void resumeRingService() {
 		if (PlayServiceController.getInstance().isPlaying()) {
-			// Remembered so pauseRingService acts only if Player was playing at state 0.
+			// Remembered so pauseRingService acts only if Player was playing at the last state 0.
 			wasPlaying = true;
 			PlayServiceController.getInstance().resume();
 		}
@@ -275,6 +275,7 @@ public class AlarmRingFragmentBK extends AbstractSlidingBackFragment implements 
 
 	private void pauseRingService() {
 		if (wasPlaying) {
+			wasPlaying = false;
 			PlayServiceController.getInstance().pause();
 		}
 	}

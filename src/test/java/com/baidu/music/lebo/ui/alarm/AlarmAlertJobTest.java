@@ -7,11 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
-import android.app.Application;
 import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.RingtoneManager;
 import android.os.Looper;
@@ -19,18 +19,20 @@ import android.telephony.TelephonyManager;
 import android.view.View;
 
 import com.baidu.music.lebo.R;
+import com.baidu.music.common.utils.VolumeController;
+import com.baidu.music.lebo.api.StandInTest;
 import com.baidu.music.push.util.AppContext;
 import com.baidu.music.lebo.logic.alarm.AlarmHelper;
 import com.baidu.music.lebo.logic.alarm.model.Alarm;
 import com.baidu.music.lebo.logic.alarm.receiver.AlarmReceiver;
 import com.baidu.music.lebo.logic.alarm.service.RingService;
+import com.baidu.music.lebo.logic.shutdown.ShutdownTimer;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -42,13 +44,11 @@ import java.util.Arrays;
 import java.util.Calendar;
 
 @RunWith(RobolectricTestRunner.class)
-public class AlarmAlertJobTest {
-    private Application app;
+public class AlarmAlertJobTest extends StandInTest {
     private AlarmAlertActivity alert;
 
     @Before
     public void setUp() throws Exception {
-        app = RuntimeEnvironment.getApplication();
         AppContext.setContext(app);
         Field instance = AlarmHelper.class.getDeclaredField("instance");
         instance.setAccessible(true);
@@ -112,6 +112,47 @@ public class AlarmAlertJobTest {
         alert.findViewById(R.id.cancel_tab_1).performClick();
         assertFalse(alert.ringService.isPlaying());
         assertTrue(alert.isFinishing());
+    }
+
+    /** Signed in, with a programme as the ring, at this music volume: the alarm goes off and its fade-in starts. */
+    private AudioManager programmeAlarmGoesOffAt(int volume) throws Exception {
+        signIn("10001");
+        onWifi();
+        // The audio service the app's volume control was given when the process started.
+        Field volumeContext = VolumeController.class.getDeclaredField("appContext");
+        volumeContext.setAccessible(true);
+        AudioManager audio = (AudioManager) ((Context) volumeContext.get(null)).getSystemService(Context.AUDIO_SERVICE);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, volume, 0);
+        Alarm alarm = AlarmHelper.getInstance().getAlarm();
+        alarm.setRing(new Alarm.Ring(2004, "相声精选"));
+        AlarmHelper.getInstance().saveAlarmSync(alarm, "ring");
+        alarmGoesOff();
+        for (int i = 0; i < 1000 && !alert.triggerAlarmInService; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(View.VISIBLE, alert.findViewById(R.id.layout_tab_two).getVisibility());
+        return audio;
+    }
+
+    @Test
+    public void signedInTheAlertPlaysTheProgrammeRingAndTheVolumeRisesBackToItsLevel() throws Exception {
+        // a level whose hundred steps of a hundredth add up to just under it
+        AudioManager audio = programmeAlarmGoesOffAt(8);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        assertEquals(8, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+    }
+
+    @Test
+    public void theSleepTimersFadeOutTakesOverFromTheAlarmsFadeIn() throws Exception {
+        AudioManager audio = programmeAlarmGoesOffAt(8);
+        // three seconds into the fade-in, the sleep timer reaches its last eleven seconds
+        ShutdownTimer timer = ShutdownTimer.getInstance();
+        timer.setDuration(14);
+        timer.start();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(13500));
+        assertEquals(0, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        timer.stop(true);
     }
 
     @Test

@@ -81,10 +81,10 @@ class CategoryClickListener implements View.OnClickListener {
 					.show();
 			return;
 		} else {
-			// The same position indexes mNewCustomCategoryList here. CategoryRestoreTask puts the
-			// entry back at index 0 after 600 ms.
+			// The same position indexes mNewCustomCategoryList here. CategoryRestoreTask moves the
+			// entry to index 0 after 600 ms, so both lists stay unchanged until then.
 			Category category1 = adapter.categoryView.mNewCustomCategoryList
-					.remove(position);
+					.get(position);
 			PlayLauncher.showCategoryDetailFragment(category1.id
 					+ "", category1.name, adapter.statInfo.getFromContext());
 			adapter.categoryView.postDelayed(

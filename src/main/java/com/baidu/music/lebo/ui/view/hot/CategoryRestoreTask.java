@@ -15,6 +15,7 @@ class CategoryRestoreTask implements Runnable {
 	}
 
 	public void run() {
+		clickListener.adapter.categoryView.mNewCustomCategoryList.remove(category);
 		clickListener.adapter.categoryView.mNewCustomCategoryList.add(0, category);
 
 		// With one or fewer custom categories, null is saved instead of the list.
@@ -27,7 +28,7 @@ class CategoryRestoreTask implements Runnable {
 					clickListener.adapter.categoryView.mNewCustomCategoryList);
 		}
 
-		clickListener.adapter.categoryView.mCategoryList.remove(clickListener.position);
+		clickListener.adapter.categoryView.mCategoryList.remove(category);
 		clickListener.adapter.categoryView.mCategoryList.add(0, category);
 		clickListener.adapter.categoryView.mCategoryAdapter.notifyDataSetChanged();
 	}

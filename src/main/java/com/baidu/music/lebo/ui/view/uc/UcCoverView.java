@@ -44,7 +44,7 @@ public class UcCoverView extends RelativeLayout implements View.OnClickListener 
     /** 得到用户信息是否出错 **/
     boolean mGetUserInfoError = true;
     /** 听力时长 **/
-    long mActiveTimeCache = 0;
+    long mActiveTimeCache = -1;
     User mUser;
     private static final String TAG = "UcCoverView";
 

@@ -30,11 +30,12 @@ class UserInfoCallback implements DataCallback {
     public void onError(int code, String message) {
         // On error, the play time from the last successful load is shown if one exists. -1 marks
         // that none is cached, and the statistics line is then hidden but keeps its space.
+        // Hidden before onNetWorkError, which shows it again when there is no user to show.
+        coverView.mExceptionTextView.setVisibility(View.GONE);
         coverView.onNetWorkError();
         // Set after onNetWorkError, which clears it when a cached user is shown, so that
         // onUserVisible tries again.
         coverView.mGetUserInfoError = true;
-        coverView.mExceptionTextView.setVisibility(View.GONE);
         if (coverView.mActiveTimeCache != -1) {
             coverView.setActivityTime(coverView.mActiveTimeCache);
             coverView.mUserStatisticsTextView.setVisibility(View.VISIBLE);
