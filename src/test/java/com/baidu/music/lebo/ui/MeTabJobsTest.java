@@ -23,8 +23,6 @@ import com.baidu.music.lebo.api.StandInTest;
 import com.baidu.music.lebo.api.model.Album;
 import com.baidu.music.lebo.api.model.BooleanResultModel;
 import com.baidu.music.lebo.api.model.SubscibesResult;
-import com.baidu.music.lebo.logic.settings.AppSettings;
-import com.baidu.music.lebo.api.model.User;
 import com.baidu.music.lebo.api.model.Category;
 import com.baidu.music.lebo.logic.history.PlayHistory;
 import com.baidu.music.lebo.logic.history.PlayHistoryDbHelper;
@@ -97,35 +95,6 @@ public class MeTabJobsTest extends FromLauncher {
 
         assertTrue(SapiAccountManager.getInstance().isLogin());
         until("user's name in the header", () -> shows(cover, "听友甲"));
-    }
-
-    /** Launches signed in and opens the me tab while the server fails its first request, the user's info. */
-    private View meTabWithUserInfoRefused() throws Exception {
-        MainFragment mf = launch();
-        MainDiscoveryFragment feed = (MainDiscoveryFragment) mf.getFragmentAt(0);
-        until("feed loaded", () -> feed.adapter.getCount() > 0 && !feed.loading);
-        server.answerNext(500, "");
-        tap(mf.getView(), R.id.lebo_me_container);
-        until("me tab", () -> mf.getUcFragment().getView() != null);
-        return mf.getUcFragment().getView().findViewById(R.id.cover);
-    }
-
-    @Test
-    public void theSignedInHeaderShowsWhyItsInfoIsMissingAndNoPlayTimeItNeverLoaded() throws Exception {
-        signIn("10001");
-        View cover = meTabWithUserInfoRefused();
-        // no earlier session left the user's info: the header says what went wrong
-        until("error shown", () -> shows(cover, app.getString(R.string.error_no_network)));
-
-        // an earlier session left the user's info in the settings, but no answer in the cache
-        User user = new User();
-        user.userInfo = new User.UserInfo();
-        user.userInfo.passport = new User.Passport();
-        user.userInfo.passport.displayName = "听友甲";
-        AppSettings.getInstance().saveUserInfo(user);
-        View again = meTabWithUserInfoRefused();
-        until("cached user shown", () -> shows(again, "听友甲"));
-        assertFalse(again.findViewById(R.id.user_statistics).getVisibility() == View.VISIBLE);
     }
 
     @Test

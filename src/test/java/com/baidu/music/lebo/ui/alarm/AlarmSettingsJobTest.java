@@ -1,23 +1,30 @@
 package com.baidu.music.lebo.ui.alarm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.media.RingtoneManager;
+import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.ListView;
 
 import com.baidu.music.lebo.R;
 import com.baidu.music.lebo.api.ApiRequests;
 import com.baidu.music.lebo.api.StandInTest;
+import com.baidu.music.lebo.api.model.Album;
 import com.baidu.music.lebo.api.model.BooleanResultModel;
 import com.baidu.music.push.util.AppContext;
 import com.baidu.music.lebo.common.widget.picker.TimePicker;
 import com.baidu.music.lebo.logic.alarm.AlarmHelper;
+import com.baidu.music.lebo.logic.alarm.service.RingService;
+import com.baidu.music.lebo.logic.service.PlayServiceController;
 import com.baidu.music.lebo.ui.dialog.TimePickerDialogActivity;
 import com.baidu.music.lebo.ui.settings.MenuJobTest;
 import com.baidu.music.lebo.ui.view.alarm.AlarmRingItemView;
@@ -28,9 +35,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.Calendar;
 
 import com.baidu.music.lebo.common.widget.scrollpicker.WheelView;
@@ -109,6 +119,42 @@ public class AlarmSettingsJobTest extends MenuJobTest {
         }
         // alarm.ser is read again for the ring
         assertEquals("相声精选", AlarmHelper.getInstance().getAlarm().getRingName());
+    }
+
+    @Test
+    public void aRingTriedOnTheRingPageGivesTheMusicBackOnceAndNotAfterTheUserPausedIt() throws Exception {
+        AppContext.setContext(app);
+        playable(4041);
+        onWifi();
+        PlayServiceController player = PlayServiceController.getInstance();
+        Album album = new Album();
+        album.id = 2005;
+        album.title = "晚安轻音乐";
+        album.tagrank = 1;
+        player.playAlbumFrom(main.get(), album, "4041", "test", "test", 0, 0);
+        until("music playing", () -> player.isPlaying());
+        // The device's alarm sound, and the system's part in binding the ring page to the ring service.
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app,
+                RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM)), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        RingService ringing = Robolectric.buildService(RingService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, RingService.class), ringing.onBind(null));
+
+        moreMenu(1);
+        AlarmFragment screen = (AlarmFragment) main.get().getSupportFragmentManager().findFragmentByTag("AlarmFragment");
+        tapRow(screen.getView().findViewById(R.id.ring_layout));
+        AlarmRingFragment rings = (AlarmRingFragment) main.get().getSupportFragmentManager().findFragmentByTag("AlarmRingFragment");
+        CheckBox tryRing = ((AlarmRingItemView) rings.getView().findViewById(R.id.ring_default)).getCheckBox();
+        tryRing.performClick();
+        until("ring instead of music", () -> ringing.isPlaying() && !player.isPlaying());
+        tryRing.performClick();
+        until("music back", () -> !ringing.isPlaying() && player.isPlaying());
+
+        // the user pauses the music with the button of its notification
+        app.sendBroadcast(new Intent("com.baidu.music.lebo.service.action.togglepause"));
+        until("music paused", () -> !player.isPlaying());
+        main.get().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertFalse(player.isPlaying());
     }
 
     private static AlarmRingItemView row(ListView list, String title) {
