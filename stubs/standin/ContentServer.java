@@ -82,6 +82,7 @@ public class ContentServer {
     private Set<String> likedTags = new LinkedHashSet<String>();
     private int faultStatus;
     private String faultBody;
+    private String faultFor;
     private boolean audioHeld;
 
     private ServerSocket serverSocket;
@@ -180,6 +181,15 @@ public class ContentServer {
      * Makes the next content- or update-API answer this one, as a failing server would give it.
      */
     public synchronized void answerNext(int status, String body) {
+        answerNext(null, status, body);
+    }
+
+    /**
+     * As answerNext, but only for the next request of this API method (its method or type
+     * parameter); any other request is answered as usual.
+     */
+    public synchronized void answerNext(String method, int status, String body) {
+        faultFor = method;
         faultStatus = status;
         faultBody = body;
     }
@@ -366,7 +376,8 @@ public class ContentServer {
                 || host.equals("leboapi.music.example") || host.equals("music-api.example")) {
             String fault = null;
             synchronized (this) {
-                if (faultStatus != 0) {
+                if (faultStatus != 0 && (faultFor == null || faultFor.equals(r.params.get("method"))
+                        || faultFor.equals(r.params.get("type")))) {
                     status = faultStatus;
                     fault = faultBody == null ? "" : faultBody;
                     faultStatus = 0;

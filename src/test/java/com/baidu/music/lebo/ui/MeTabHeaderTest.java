@@ -19,12 +19,10 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class MeTabHeaderTest extends FromLauncher {
 
-    /** Launches signed in and opens the me tab while the server fails its first request, the user's info. */
+    /** Launches signed in and opens the me tab while the server fails its request for the user's info. */
     private View meTabWithUserInfoRefused() throws Exception {
         MainFragment mf = launch();
-        MainDiscoveryFragment feed = (MainDiscoveryFragment) mf.getFragmentAt(0);
-        until("feed loaded", () -> feed.adapter.getCount() > 0 && !feed.loading);
-        server.answerNext(500, "");
+        server.answerNext("getUserDetail", 500, "");
         tap(mf.getView(), R.id.lebo_me_container);
         until("me tab", () -> mf.getUcFragment().getView() != null);
         return mf.getUcFragment().getView().findViewById(R.id.cover);

@@ -328,6 +328,8 @@ public class PlaybackJobsTest extends StandInTest {
         assertEquals("4031", history.get(0).getTrackId());
         assertEquals("相声精选", history.get(0).getProgramName());
 
+        // a play is reported with the time it played
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         controller.playNext();
         waitForTrack("4032", true);
         waitFor(new Callable<Boolean>() {

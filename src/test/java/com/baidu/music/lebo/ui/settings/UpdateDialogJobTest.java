@@ -56,7 +56,7 @@ public class UpdateDialogJobTest extends MenuJobTest {
         AboutSettingsActivity about = Robolectric.buildActivity(AboutSettingsActivity.class,
                 shadowOf(settings).getNextStartedActivity()).setup().get();
         int shown = ShadowDialog.getShownDialogs().size();
-        server.answerNext(200, "{\"error_code\":22452}");
+        server.answerNext("baidu.ting.user.checkSuggestVersion", 200, "{\"error_code\":22452}");
         tapRow(about.findViewById(R.id.about_update));
         for (int i = 0; i < 300; i++) {
             Thread.sleep(10);
