@@ -18,7 +18,6 @@ import android.widget.ListView;
 import com.baidu.music.lebo.R;
 import com.baidu.music.lebo.api.ApiRequests;
 import com.baidu.music.lebo.api.StandInTest;
-import com.baidu.music.lebo.api.model.Album;
 import com.baidu.music.lebo.api.model.BooleanResultModel;
 import com.baidu.music.push.util.AppContext;
 import com.baidu.music.lebo.common.widget.picker.TimePicker;
@@ -125,14 +124,7 @@ public class AlarmSettingsJobTest extends MenuJobTest {
     public void aRingTriedOnTheRingPageGivesTheMusicBackOnceAndNotAfterTheUserPausedIt() throws Exception {
         AppContext.setContext(app);
         playable(4041);
-        onWifi();
-        PlayServiceController player = PlayServiceController.getInstance();
-        Album album = new Album();
-        album.id = 2005;
-        album.title = "晚安轻音乐";
-        album.tagrank = 1;
-        player.playAlbumFrom(main.get(), album, "4041", "test", "test", 0, 0);
-        until("music playing", () -> player.isPlaying());
+        PlayServiceController player = playTheNightMusic();
         // The device's alarm sound, and the system's part in binding the ring page to the ring service.
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app,
                 RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM)), new ShadowMediaPlayer.MediaInfo(60000, 0));

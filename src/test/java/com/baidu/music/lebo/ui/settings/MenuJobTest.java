@@ -12,6 +12,8 @@ import android.widget.LinearLayout;
 
 import com.baidu.music.lebo.R;
 import com.baidu.music.lebo.api.StandInTest;
+import com.baidu.music.lebo.api.model.Album;
+import com.baidu.music.lebo.logic.service.PlayServiceController;
 import com.baidu.music.lebo.ui.LeboMain;
 import com.baidu.music.lebo.ui.MainFragment;
 
@@ -52,6 +54,19 @@ public abstract class MenuJobTest extends StandInTest {
     protected MainFragment mainFragment() {
         Fragment f = main.get().getSupportFragmentManager().findFragmentById(R.id.main_container);
         return f instanceof MainFragment && f.getView() != null ? (MainFragment) f : null;
+    }
+
+    /** On Wi-Fi, plays 晚安轻音乐 from its first track, as its programme page does, and waits until it plays. */
+    protected PlayServiceController playTheNightMusic() throws Exception {
+        onWifi();
+        PlayServiceController player = PlayServiceController.getInstance();
+        Album album = new Album();
+        album.id = 2005;
+        album.title = "晚安轻音乐";
+        album.tagrank = 1;
+        player.playAlbumFrom(main.get(), album, "4041", "test", "test", 0, 0);
+        until("4041 playing", () -> "4041".equals(player.getCurrentTrackId()) && player.isPlaying());
+        return player;
     }
 
     /** Opens the top bar's more-menu and taps its item at index. */

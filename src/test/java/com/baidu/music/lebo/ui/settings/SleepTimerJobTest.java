@@ -13,7 +13,6 @@ import android.os.Looper;
 
 import com.baidu.music.common.utils.VolumeController;
 import com.baidu.music.lebo.R;
-import com.baidu.music.lebo.api.model.Album;
 import com.baidu.music.lebo.logic.service.PlayServiceController;
 import com.baidu.music.lebo.logic.shutdown.ShutdownController;
 import com.baidu.music.lebo.logic.settings.AppSettings;
@@ -78,14 +77,7 @@ public class SleepTimerJobTest extends MenuJobTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://audio.example/song/4041.mp3"),
                 new ShadowMediaPlayer.MediaInfo(4000, 0));
         playable(4042);
-        onWifi();
-        PlayServiceController player = PlayServiceController.getInstance();
-        Album album = new Album();
-        album.id = 2005;
-        album.title = "晚安轻音乐";
-        album.tagrank = 1;
-        player.playAlbumFrom(main.get(), album, "4041", "test", "test", 0, 0);
-        until("4041 playing", () -> "4041".equals(player.getCurrentTrackId()) && player.isPlaying());
+        PlayServiceController player = playTheNightMusic();
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertFalse(shadowOf(notifications).getAllNotifications().isEmpty());
 
